@@ -1,0 +1,6 @@
+package app.types
+
+/**
+ * Marker interface with no members.
+ */
+interface PlainMarker

@@ -1,0 +1,16 @@
+package cn.jpush.im.android.database;
+
+import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.async.Continuation;
+
+final class HasRowsContinuation implements Continuation {
+   final UserInfoContinuation owner;
+
+   HasRowsContinuation(UserInfoContinuation owner) {
+      this.owner = owner;
+   }
+
+   public final Object then(AsyncExecutor task) throws Exception {
+      return Boolean.valueOf(((Long)task.getResult()).longValue() > 0L);
+   }
+}

@@ -1,0 +1,5 @@
+package com.rennonix.hailive;
+
+/*占位*/
+public class Placeholder {
+}

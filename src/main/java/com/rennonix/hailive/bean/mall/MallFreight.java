@@ -1,0 +1,26 @@
+package com.rennonix.hailive.bean.mall;
+
+/**
+ * Both values come as ints directly, with no string parsing; an absent field stays 0.
+ */
+public class MallFreight {
+
+    private int freight;
+    private int diff;
+
+    public int getDiff() {
+        return diff;
+    }
+
+    public int getFreight() {
+        return freight;
+    }
+
+    public void setDiff(int diff) {
+        this.diff = diff;
+    }
+
+    public void setFreight(int freight) {
+        this.freight = freight;
+    }
+}

@@ -1,0 +1,99 @@
+package com.rennonix.hailive.ui.baoliao;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.e.f_2;
+import com.rennonix.hailive.R;
+import com.rennonix.hailive.bean.HttpResult;
+import com.rennonix.hailive.bean.MyMsgBean;
+import com.rennonix.hailive.mvp.presenter.MinePresenter;
+import com.rennonix.hailive.mvp.view.BaseView;
+import com.rennonix.hailive.ui.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * @Description: 报料信息
+ */
+public class MsgBaoliaoFragment extends BaseFragment<MinePresenter> implements BaseView, f_2 {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    /**
+     * Zero-based page index; page 0 replaces the list, later pages append.
+     */
+    private int page = 0;
+    private MsgBaoliaoAdapter adapter;
+
+    @Override
+    protected MinePresenter createPresenter() {
+        return new MinePresenter(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_msg_update;
+    }
+
+    @Override
+    protected void initView(View view) {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        // Starts with no data; the first successful response fills it.
+        adapter = new MsgBaoliaoAdapter(R.layout.item_msg_baoliao, null);
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void loadData() {
+        presenter.getMyMessage("report", page);
+    }
+
+    @Override
+    public void onError() {
+
+    }
+
+    @Override
+    public void _dialogDismiss() {
+
+    }
+
+    @Override
+    public void _showDialog() {
+
+    }
+
+    @Override
+    public void o() {
+        // Load-more callback: the page is advanced before the request, so a failed request still
+        // leaves it advanced and the next attempt asks for the following page.
+        presenter.getMyMessage("report", ++page);
+    }
+
+    @Override
+    public void onSuccess(HttpResult result) {
+        List<MyMsgBean> datas = result.parseList(MyMsgBean.class);
+        // An empty first page returns early and leaves the list as it was.
+        if (page == 0) {
+            if (datas == null || datas.size() == 0) {
+                return;
+            }
+            adapter.m0(datas);
+        } else if (page > 0) {
+            if (datas == null || datas.size() == 0) {
+                // An empty later page marks loading as finished so no further load-more is
+                // triggered.
+                adapter.L().q();
+            } else {
+                adapter.g(datas);
+                adapter.L().p();
+            }
+        }
+    }
+}

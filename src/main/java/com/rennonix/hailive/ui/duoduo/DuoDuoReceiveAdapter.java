@@ -1,0 +1,35 @@
+package com.rennonix.hailive.ui.duoduo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rennonix.hailive.bean.duoduo.DuoDuoReceive;
+
+import java.util.List;
+
+/**
+ * Binds receive rows. No item fields are shown yet; each row only gets a click listener.
+ */
+public class DuoDuoReceiveAdapter extends BaseQuickAdapter<DuoDuoReceive, BaseViewHolder> {
+
+    private Context context;
+
+    public DuoDuoReceiveAdapter(Context context, List<DuoDuoReceive> data) {
+        super(2131493237, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DuoDuoReceive item) {
+        helper.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Starts an Intent with no target or action set.
+                context.startActivity(new Intent());
+            }
+        });
+    }
+}

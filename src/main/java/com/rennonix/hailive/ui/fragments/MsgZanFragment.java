@@ -1,0 +1,109 @@
+package com.rennonix.hailive.ui.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.e.f_2;
+import com.rennonix.hailive.R;
+import com.rennonix.hailive.bean.HttpResult;
+import com.rennonix.hailive.bean.MyMsgBean;
+import com.rennonix.hailive.mvp.presenter.MinePresenter;
+import com.rennonix.hailive.mvp.view.BaseView;
+import com.rennonix.hailive.ui.adapters.MsgZanAdapter;
+import com.rennonix.hailive.ui.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Lists the current user's messages of one kind, page by page, with load-more driven by the
+ * adapter's load-more module.
+ */
+public class MsgZanFragment extends BaseFragment<MinePresenter> implements BaseView, f_2 {
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+    private MsgZanAdapter mAdapter;
+    /**
+     * Pages start at 0; page 0 replaces the list and any higher page is appended.
+     */
+    private int mPage = 0;
+
+
+    @Override
+    protected MinePresenter createPresenter() {
+        return new MinePresenter(this);
+    }
+
+    @Override
+    public void _showDialog() {
+
+    }
+
+    @Override
+    public void _dialogDismiss() {
+
+    }
+
+    /**
+     * Load-more callback: always asks for the "zan" kind, whatever "value" the first load used.
+     */
+    @Override
+    public void o() {
+        mPage++;
+        presenter.getMyMessage("zan",mPage);
+    }
+
+    @Override
+    public void onSuccess(HttpResult data) {
+        List<MyMsgBean> list = data.parseList(MyMsgBean.class);
+        // An empty first page leaves the list as it is and shows no empty state.
+        if (mPage == 0) {
+            if (list == null || list.size() == 0) {
+                return;
+            }
+            mAdapter.m0(list);
+        } else if (mPage > 0) {
+            if (list == null || list.size() == 0) {
+                // An empty later page tells the load-more module there is nothing more to load.
+                mAdapter.L().q();
+                return;
+            } else {
+                mAdapter.g(list);
+                // Marks this load-more round finished so the next scroll to the end can trigger
+                // another.
+                mAdapter.L().p();
+            }
+        }
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_msg;
+    }
+
+    @Override
+    protected void initView(View view) {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        mAdapter = new MsgZanAdapter(R.layout.layout_msg_item, null);
+        // The fragment registers itself as the load-more listener, which is why it implements f_2.
+        mAdapter.L().x(this);
+        mRecyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void loadData() {
+        Bundle bundle=getArguments();
+        // Requires the "value" argument; getArguments() or its value being null is not handled
+        // here.
+        presenter.getMyMessage(bundle.getString("value"),mPage);
+    }
+
+}

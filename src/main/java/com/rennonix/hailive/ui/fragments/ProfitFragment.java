@@ -1,0 +1,124 @@
+package com.rennonix.hailive.ui.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.e.f_2;
+import com.github.nukc.stateview.StateView;
+import com.rennonix.hailive.R;
+import com.rennonix.hailive.bean.HttpResult;
+import com.rennonix.hailive.bean.Profit;
+import com.rennonix.hailive.mvp.presenter.ProfitPresenter;
+import com.rennonix.hailive.mvp.view.BaseView;
+import com.rennonix.hailive.ui.adapters.WalletProfitAdapter;
+import com.rennonix.hailive.ui.base.BaseFragment;
+import com.rennonix.hailive.util.UserSession;
+
+import java.util.List;
+
+/**
+ * 收益详情
+ */
+
+public class ProfitFragment extends BaseFragment<ProfitPresenter> implements BaseView, f_2 {
+
+    /**
+     * Container that StateView wraps to switch between the list and the empty view.
+     */
+    @BindView(R.id.mFL_content)
+    FrameLayout mFL_content;
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+    public WalletProfitAdapter adapter;
+    private int page = 0;
+
+    private StateView stateView9;
+    private View contentView;
+    private TextView titleView, subtitleView;
+
+    @Override
+    protected ProfitPresenter createPresenter() {
+        return new ProfitPresenter(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_bill;
+    }
+
+    @Override
+    protected void initView(View view) {
+        // Must run before onSuccess, which uses stateView9 to show or hide the empty view.
+        stateView9 = StateView.h(mFL_content);
+        stateView9.setEmptyResource(R.layout.view_empty);
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new WalletProfitAdapter(R.layout.item_account_record, null);
+        mRecyclerView.setAdapter(adapter);
+        adapter.L().x(this);
+    }
+
+    @Override
+    protected void loadData() {
+        // Loads the current page. The next page is loaded from o() instead.
+        presenter.getData(UserSession.getUserId(), page);
+    }
+
+    @Override
+    public void onError() {
+
+    }
+
+    @Override
+    public void _showDialog() {
+
+    }
+
+    @Override
+    public void _dialogDismiss() {
+
+    }
+
+    @Override
+    public void onSuccess(HttpResult data) {
+        List<Profit.DataBean> dataBeans = data.parseList(Profit.DataBean.class);
+        // The empty view is shown only when the first page is empty. An empty later page only ends
+        // paging.
+        if (page < 1) {
+            if (dataBeans == null || dataBeans.size() == 0) {
+                // m() shows the empty layout and returns it, so its two text views can be changed
+                // here.
+                contentView = stateView9.m();
+                titleView = (TextView) contentView.findViewById(R.id.txt_status_text);
+                subtitleView = (TextView) contentView.findViewById(R.id.txt_sub_text);
+                subtitleView.setVisibility(View.VISIBLE);
+                titleView.setText("你还没有任何收益");
+                subtitleView.setText("开通海星号发布直播可获得收益");
+            } else {
+                // Hides the empty or other state view so the list becomes visible.
+                stateView9.l();
+                adapter.m0(dataBeans);
+            }
+        } else {
+            if (dataBeans != null && dataBeans.size() != 0) {
+                adapter.g(dataBeans);
+                adapter.L().p();
+            } else {
+                adapter.L().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
+            }
+        }
+    }
+
+    @Override
+    public void o() {
+        // page is incremented even if the request fails, so that page is not asked for again.
+        page++;
+        presenter.getData(UserSession.getUserId(), page);
+    }
+}
