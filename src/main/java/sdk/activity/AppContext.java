@@ -6,14 +6,14 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import sdk.AppConfig;
+import com.distribution.sdk.AppConfig;
 import sdk.AppIcons;
-import sdk.CrashSdk;
+import com.distribution.sdk.CrashSdk;
 import sdk.feature.FeatureFlags;
 import sdk.model.ActivityRecord;
-import sdk.model.ErrorInfo;
-import sdk.model.ReportData;
-import sdk.model.ReportParams;
+import com.distribution.sdk.model.ErrorInfo;
+import com.distribution.sdk.model.ReportData;
+import com.distribution.sdk.model.ReportParams;
 import sdk.report.EventDispatcher;
 import sdk.report.EventStore;
 import e.h.a.util.ForceUpdateHelper;
@@ -90,7 +90,7 @@ public class AppContext {
 
             // The tracking flag controls both attach here and dismiss2 on destroy.
             if (isTracking()) {
-                ForceUpdateHelper.getInstance().attach(activity);
+                ForceUpdateHelper.getInstance().show(activity);
             }
 
             // The listener comes from the first init call. If that callback was null, this line
@@ -170,7 +170,7 @@ public class AppContext {
 
                 // 1024 is the session data type, and the event type set above tells foreground
                 // from background.
-                ReportData sendData = SendDataFactory.createSessionData(1024, reportParams);
+                ReportData sendData = SendDataFactory.createTimingData(1024, reportParams);
                 Logger.logDebug(TAG, "生成一条APP切到前台展示数据：" + JsonConverter.toJson(sendData));
                 EventDispatcher.getInstance().dispatch(sendData);
             } else {
@@ -210,7 +210,7 @@ public class AppContext {
                 ReportParams reportParams = new ReportParams();
                 reportParams.setEventType(1026);
                 reportParams.setErrorInfo(new ErrorInfo());
-                ReportData sendData = SendDataFactory.createSessionData(1024, reportParams);
+                ReportData sendData = SendDataFactory.createTimingData(1024, reportParams);
                 Logger.logDebug(TAG, "生成一条APP切到后台隐藏数据" + JsonConverter.toJson(sendData));
                 EventDispatcher.getInstance().dispatch(sendData);
             }

@@ -1,10 +1,14 @@
 package sdk.activity;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
 import sdk.AppIcons;
-import sdk.CrashSdk;
+import com.distribution.sdk.CrashSdk;
 import sdk.model.DeviceInfoModel;
 import sdk.model.MetricsModel;
 import e.h.a.util.AppUtils;
+import e.h.a.util.SharedPrefs;
 
 /**
  * Holds the page chain strings and a device snapshot shared through one lazily created instance.
@@ -84,6 +88,37 @@ public class DeviceInfo {
 
     public DeviceInfoModel getDeviceInfo() {
         return deviceInfo;
+    }
+
+    public String getOsVersion() {
+        return deviceInfo.getOsVersion();
+    }
+
+    public String getModel() {
+        return deviceInfo.getModel();
+    }
+
+    public String getDeviceId() {
+        return deviceInfo.getDeviceId();
+    }
+
+    /**
+     * The telephony device id, or null without permission to read it.
+     */
+    public String getImei() {
+        try {
+            TelephonyManager manager = (TelephonyManager) CrashSdk.context.getSystemService(Context.TELEPHONY_SERVICE);
+            return manager != null ? manager.getDeviceId() : null;
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The install password kept in the SDK's preferences, "" when none.
+     */
+    public String getPassword() {
+        return SharedPrefs.getString("password");
     }
 
     public void collectDeviceInfo() {

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import sdk.AnrError;
 import sdk.AnrWatchdog;
-import sdk.AppConfig;
-import sdk.CrashSdk;
+import com.distribution.sdk.AppConfig;
+import com.distribution.sdk.CrashSdk;
 import sdk.caton.CatonMonitor;
-import sdk.config.Constants;
+import com.distribution.sdk.config.Constants;
 import sdk.feature.FeatureFlags;
-import sdk.model.ReportData;
+import com.distribution.sdk.model.ReportData;
 import sdk.report.EventDispatcher;
 import sdk.report.EventStore;
 import sdk.setup.Initializer;
@@ -97,7 +97,7 @@ public class SdkRegister {
                     Logger.logInfo("ANR-Watchdog", "Error was successfully serialized" + string);
 
 
-                    ReportData sendData = SendDataFactory.createAnrData(anrErr);
+                    ReportData sendData = SendDataFactory.createExceptionData(anrErr);
                     // A null result means this ANR is not dispatched.
                     if (sendData != null) {
                         Logger.logDebug("ANR-Watchdog", "生成一条ANR报错信息：" + JsonConverter.toJson(sendData));
@@ -141,7 +141,7 @@ public class SdkRegister {
                     // 检查是否有新的版本需要更新
                     if (Constants.updateCheckEnabled && AppConfig.isEnabled(FeatureFlags.CHECK_UPDATE)) {
                         Log.d("PGY_SdkRegister", "start checkout apk version");
-                        UpdateChecker.getInstance().check(activity);
+                        UpdateChecker.getInstance().checkUpdate(activity);
                     }
                 }
             });

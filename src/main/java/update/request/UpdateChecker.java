@@ -13,17 +13,17 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import update.AppConfig;
-import update.AppIcons;
-import update.app.AppContext;
+import com.distribution.sdk.AppConfig;
+import sdk.AppIcons;
+import sdk.activity.AppContext;
 import update.callback.UpdateCallback;
 import update.callback.UpdateListener;
 import update.entity.UpdateInfo;
-import update.event.EventDispatcher;
+import sdk.report.EventDispatcher;
 import update.http.HttpCallback;
-import update.model.ErrorInfo;
-import update.model.ReportData;
-import update.model.ReportParams;
+import com.distribution.sdk.model.ErrorInfo;
+import com.distribution.sdk.model.ReportData;
+import com.distribution.sdk.model.ReportParams;
 import e.h.a.util.ForceUpdateHelper;
 import e.h.a.util.JsonConverter;
 import e.h.a.util.Logger;
@@ -107,7 +107,7 @@ public class UpdateChecker {
                         ForceUpdateHelper.getInstance().setTitle(buildUpdateDescription);
                         ForceUpdateHelper.getInstance().setContent(buildVersionNo);
                         ForceUpdateHelper.getInstance().show(AppContext.getInstance().getCurrentActivity());
-                        AppContext.getInstance().setForceUpdate(needForceUpdate);
+                        AppContext.getInstance().setTracking(needForceUpdate);
                     } else if (buildHaveNewVersion) {
                         Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(buildShortcutUrl));
                         PendingIntent pendingIntent = null;
@@ -206,9 +206,9 @@ public class UpdateChecker {
             ReportParams params = new ReportParams();
             params.setType(1282);
             ErrorInfo errorInfo = new ErrorInfo();
-            errorInfo.setValue((float) expendTime);
-            params.setData(errorInfo);
-            ReportData data = SendDataFactory.createReportData(1280, params);
+            errorInfo.setDuration((float) expendTime);
+            params.setErrorInfo(errorInfo);
+            ReportData data = SendDataFactory.createTimingData(1280, params);
             EventDispatcher.getInstance().dispatch(data);
         }
     }
@@ -308,7 +308,7 @@ public class UpdateChecker {
                 }
             } else {
                 Logger.logDebug("SDK_SdkHttpRequest", "上报奔溃日志-->>：" + errJson);
-                getInstance().postRequest("https://reports.example/", errJson, null, null);
+                getInstance().postRequest(AppConfig.serverUrl() + "/report", errJson, null, null);
             }
         } catch (Exception ex) {
             Log.e("SDK_SdkHttpRequest", "Exception=" + ex.getMessage());
@@ -322,7 +322,7 @@ public class UpdateChecker {
 
     // Computes the offset between the local clock and the server time
     public void syncServerTime() {
-        HttpRequest request = new HttpRequest("http://time.example/", "GET", new HttpCallback() {
+        HttpRequest request = new HttpRequest(AppConfig.serverUrl() + "/time", "GET", new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 long now = System.currentTimeMillis();

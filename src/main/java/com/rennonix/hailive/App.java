@@ -24,17 +24,17 @@ import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.shuyu.gsyvideoplayer.h.d_2;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
-import com.rennonix.hailive.config.user.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.AppSettings;
 import com.rennonix.hailive.widget.refresh.HZBHeaderView;
 
 import lib.im.core.ImEventReceiver;
-import lib.logger.core.LogAdapter;
-import lib.logger.core.Logger;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import lib.setup.core.SetupConfig;
 
 import java.util.ArrayList;
@@ -56,11 +56,11 @@ public class App extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
             public void initialize(Context context, RefreshLayout layout) {
-                layout.e(true);
-                layout.d(false);
-                layout.b(true);
-                layout.a(true);
-                layout.f(true);
+                layout.setEnableAutoLoadMore(true);
+                layout.setEnableOverScrollDrag(false);
+                layout.setEnableOverScrollBounce(true);
+                layout.setEnableLoadMoreWhenContentNotFull(true);
+                layout.setEnableScrollContentWhenRefreshed(true);
             }
         });
 
@@ -137,7 +137,7 @@ public class App extends MultiDexApplication {
      * Falls back to the default id whenever the stored value is empty, so callers never receive an
      * empty id from here.
      */
-    public static String getUserId() {
+    public static String getAppUserId() {
         if (StringUtils.isEmpty(userId)) {
             return "100000";
         }
@@ -237,13 +237,13 @@ public class App extends MultiDexApplication {
             e.printStackTrace();
         }
 
-        d_2.j(8);
+        IjkPlayerManager.setLogLevel(8);
 
         MMKV.initialize(this);
         initX5();//初始化X5浏览器内核
 
         //日志初始化
-        Logger.addLogAdapter(new LogAdapter() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             // Always returns false, so this adapter never writes log output.
             @Override
             public boolean isLoggable(int level, String tag) {

@@ -7,7 +7,6 @@ import android.util.Property;
 
 import androidx.annotation.NonNull;
 
-import compat.util.IntPropertyCompat;
 
 /**
  * 封装了{@link android.util.Property}类，值类型为 Integer。
@@ -36,7 +35,7 @@ public abstract class IntProperty<T> extends Property<T, Integer> {
         // API 18 and below get this object itself, so callers must treat the result only as a
         // generic Property and not assume it is the wrapper.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            return new IntPropertyCompat<T>(null) {
+            return new android.util.IntProperty<T>(null) {
                 @Override
                 public void setValue(@NonNull T object, int value) {
                     // Forwards to the abstract int setter, so subclasses implement set logic in

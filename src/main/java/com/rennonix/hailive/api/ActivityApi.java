@@ -23,7 +23,7 @@ public interface ActivityApi {
      */
     @FormUrlEncoded
     @POST("api.php/activity/get_detail_image")
-    stream.core.ApiCall<HttpResult> getDetailImage(@FieldMap Map<String, String> params, @Field("sign") String sign);
+    io.reactivex.Observable<HttpResult> getDetailImage(@FieldMap Map<String, String> params, @Field("sign") String sign);
 
     /**
      * APP端投票
@@ -34,7 +34,7 @@ public interface ActivityApi {
      */
     @FormUrlEncoded
     @POST("api.php/activity/app_vote")
-    stream.core.ApiCall<HttpResult> appVote(@FieldMap Map<String, String> params, @Field("sign") String sign);
+    io.reactivex.Observable<HttpResult> appVote(@FieldMap Map<String, String> params, @Field("sign") String sign);
 
     /**
      * APP端报名
@@ -45,7 +45,7 @@ public interface ActivityApi {
      */
     @FormUrlEncoded
     @POST("api.php/activity/app_sign_up")
-    stream.core.ApiCall<HttpResult> appSignUp(@FieldMap Map<String, String> params, @Field("sign") String sign);
+    io.reactivex.Observable<HttpResult> appSignUp(@FieldMap Map<String, String> params, @Field("sign") String sign);
 
 
 }

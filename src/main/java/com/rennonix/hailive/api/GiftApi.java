@@ -18,7 +18,7 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/get_coupons_by_user_id")
-    stream.core.ApiCall<HttpResult> getCouponsByUserId(@Body Map<String, Object> requestbody);
+    io.reactivex.Observable<HttpResult> getCouponsByUserId(@Body Map<String, Object> requestbody);
 
     /**
      * 获取新的优惠券领取码
@@ -27,7 +27,7 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/get_coupon_new_code")
-    stream.core.ApiCall<HttpResult> getNewCouponCode(@Body Map<String, Object> requestbody);
+    io.reactivex.Observable<HttpResult> getNewCouponCode(@Body Map<String, Object> requestbody);
 
     /**
      * 获取优惠券详情
@@ -36,7 +36,7 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/get_coupon_detail")
-    stream.core.ApiCall<HttpResult> getCouponDetail(@Body Map<String, Object> requestbody);
+    io.reactivex.Observable<HttpResult> getCouponDetail(@Body Map<String, Object> requestbody);
 
     /**
      * 获取分享链接
@@ -45,7 +45,7 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/get_share_url")
-    stream.core.ApiCall<HttpResult> getShareUrl(@Body Map<String, Object> requestbody);
+    io.reactivex.Observable<HttpResult> getShareUrl(@Body Map<String, Object> requestbody);
 
     /**
      * 获取活动列表
@@ -54,7 +54,7 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/get_activities")
-    stream.core.ApiCall<HttpResult> getActivities(@Body Map<String, Object> requestbody);
+    io.reactivex.Observable<HttpResult> getActivities(@Body Map<String, Object> requestbody);
 
     /**
      * 获取活动配置
@@ -62,7 +62,7 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/get_activity_config")
-    stream.core.ApiCall<HttpResult> getActivityConfig();
+    io.reactivex.Observable<HttpResult> getActivityConfig();
 
     /**
      * 获取活动详情
@@ -71,7 +71,7 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/get_activity_detail")
-    stream.core.ApiCall<HttpResult> getActivityDetail(@Body Map<String, Object> requestbody);
+    io.reactivex.Observable<HttpResult> getActivityDetail(@Body Map<String, Object> requestbody);
 
     /**
      * 获取活动信息以及用户的参与情况
@@ -80,7 +80,7 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/get_activity_detail_with_user_id")
-    stream.core.ApiCall<HttpResult> getActivityDetailWithUserId(@Body Map<String, Object> requestbody);
+    io.reactivex.Observable<HttpResult> getActivityDetailWithUserId(@Body Map<String, Object> requestbody);
 
     /**
      * 参加活动
@@ -89,7 +89,7 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/join_activity")
-    stream.core.ApiCall<HttpResult> joinActivity(@Body Map<String, Object> requestbody);
+    io.reactivex.Observable<HttpResult> joinActivity(@Body Map<String, Object> requestbody);
 
     /**
      * 获取用户活动信息
@@ -98,5 +98,5 @@ public interface GiftApi {
      * @return HttpResult
      */
     @POST("gifts/1/get_user_activities")
-    stream.core.ApiCall<HttpResult> getUserActivities(@Body Map<String, Object> requestbody);
+    io.reactivex.Observable<HttpResult> getUserActivities(@Body Map<String, Object> requestbody);
 }

@@ -18,7 +18,7 @@ public interface GoodsApi {
      * @return HttpResult
      */
     @GET("api.php/Goods/getlist_my_send")
-    stream.core.ApiCall<HttpResult> getMySendList(@Query("user_id") String user_id, @Query("page") int page);
+    io.reactivex.Observable<HttpResult> getMySendList(@Query("user_id") String user_id, @Query("page") int page);
 
     /**
      * 订单列表
@@ -26,6 +26,6 @@ public interface GoodsApi {
      * @return HttpResult
      */
     @GET("api.php/Goods/getlist_order")
-    stream.core.ApiCall<HttpResult> getOrderList();
+    io.reactivex.Observable<HttpResult> getOrderList();
 
 }

@@ -4,7 +4,7 @@ import com.rennonix.hailive.bean.HttpResult;
 
 import java.util.Map;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
@@ -26,14 +26,14 @@ public interface HailLiveApi {
      * 获取验证码
      */
     @POST("v1/sms/get_code")
-    l_2<HttpResult> requestSmsCode(@Body Map<String, Object> params);
+    Observable<HttpResult> requestSmsCode(@Body Map<String, Object> params);
 
 
     /**
      * 首页加载
      */
     @GET("v1/index/home")
-    l_2<HttpResult> getHomeIndex();
+    Observable<HttpResult> getHomeIndex();
 
     /**
      * 直播列表
@@ -41,26 +41,26 @@ public interface HailLiveApi {
      * @param pageIndex
      */
     @GET("v1/live/list/{page}")
-    l_2<HttpResult> getLiveList(@Path("page") int pageIndex);
+    Observable<HttpResult> getLiveList(@Path("page") int pageIndex);
 
 
     /**
      * 开始直播
      */
     @POST("v1/live/start_live")
-    l_2<HttpResult> startLive(@Body Map<String, Object> params);
+    Observable<HttpResult> startLive(@Body Map<String, Object> params);
 
     /**
      * 用户信息
      */
     @GET("v1/user/center")
-    l_2<HttpResult> getUserCenter();
+    Observable<HttpResult> getUserCenter();
 
     /**
      * 店铺列表
      */
     @GET("v1/shop/list/{page}")
-    l_2<HttpResult> getShopList(@Path("page") int pageIndex);
+    Observable<HttpResult> getShopList(@Path("page") int pageIndex);
 
     /**
      * 上架商品
@@ -68,20 +68,20 @@ public interface HailLiveApi {
      * @param arr
      */
     @POST("v1/good/shoper_on_sale/{id}")
-    l_2<HttpResult> putGoodOnSale(@Path("id") int arr);
+    Observable<HttpResult> putGoodOnSale(@Path("id") int arr);
 
     /**
      * This is the counterpart of putGoodOnSale. The parameter is named arr, but it is a single int
      * that becomes the id path segment.
      */
     @POST("v1/good/shoper_un_sale/{id}")
-    l_2<HttpResult> takeGoodOffSale(@Path("id") int arr);
+    Observable<HttpResult> takeGoodOffSale(@Path("id") int arr);
 
     /**
      * 不在直播间的商品
      */
     @GET("v1/live/goods_not_in_live/{live_id}")
-    l_2<HttpResult> getGoodsNotInLive(@Path("live_id") int id);
+    Observable<HttpResult> getGoodsNotInLive(@Path("live_id") int id);
 
     /**
      * 直播间
@@ -89,26 +89,26 @@ public interface HailLiveApi {
      * @param id
      */
     @GET("v1/live/into/{id}")
-    l_2<HttpResult> enterLive(@Path("id") int id);
+    Observable<HttpResult> enterLive(@Path("id") int id);
 
     /**
      * 申请入驻商家
      */
     @POST("v1/shop/register")
-    l_2<HttpResult> registerShop(@Body Map<String, Object> params);
+    Observable<HttpResult> registerShop(@Body Map<String, Object> params);
 
     /**
      * This sends no path or query values. Whatever the server returns depends only on the request
      * itself.
      */
     @GET("v1/shop/reg_query")
-    l_2<HttpResult> getShopRegistrationStatus();
+    Observable<HttpResult> getShopRegistrationStatus();
 
     /**
      * 提现信息
      */
     @GET("v1/withdrawals/withdrawals_info")
-    l_2<HttpResult> getWithdrawalsInfo();
+    Observable<HttpResult> getWithdrawalsInfo();
 
     /**
      * 提现记录
@@ -117,14 +117,14 @@ public interface HailLiveApi {
      * @param page
      */
     @GET("v1/withdrawals/get_list/{tab_status}/{page}")
-    l_2<HttpResult> getWithdrawalList(@Path("tab_status") int status,
+    Observable<HttpResult> getWithdrawalList(@Path("tab_status") int status,
                                       @Path("page") int page);
 
     /**
      * 添加商品
      */
     @POST("v1/good/shoper_create")
-    l_2<HttpResult> createShoperGood(@Body Map<String, Object> params);
+    Observable<HttpResult> createShoperGood(@Body Map<String, Object> params);
 
     /**
      * 增加收货地址
@@ -132,25 +132,25 @@ public interface HailLiveApi {
      * @param params
      */
     @POST("v1//user/address/create")
-    l_2<HttpResult> createAddress(@Body Map<String, Object> params);
+    Observable<HttpResult> createAddress(@Body Map<String, Object> params);
 
     /**
      * 获取快递方式列表
      */
     @GET("v1/order/express/list")
-    l_2<HttpResult> getExpressList();
+    Observable<HttpResult> getExpressList();
 
     /**
      * 删除收货地址
      */
     @POST("v1//user/address/delete/{id}")
-    l_2<HttpResult> deleteAddress(@Path("id") int id);
+    Observable<HttpResult> deleteAddress(@Path("id") int id);
 
     /**
      * 收货地址列表
      */
     @GET("v1/user/address/{page}")
-    l_2<HttpResult> getAddressList(@Path("page") int pageIndex);
+    Observable<HttpResult> getAddressList(@Path("page") int pageIndex);
 
     /**
      * 收货地址详情
@@ -158,31 +158,31 @@ public interface HailLiveApi {
      * @param id
      */
     @GET("v1/user/address/info/{id}")
-    l_2<HttpResult> getAddressInfo(@Path("id") int id);
+    Observable<HttpResult> getAddressInfo(@Path("id") int id);
 
     /**
      * 点赞商品
      */
     @POST("v1/good/like/{id}")
-    l_2<HttpResult> likeGood(@Path("id") int id);
+    Observable<HttpResult> likeGood(@Path("id") int id);
 
     /**
      * 点赞列表
      */
     @GET("v1/user/likes/{page}")
-    l_2<HttpResult> getLikes(@Path("page") int page);
+    Observable<HttpResult> getLikes(@Path("page") int page);
 
     /**
      * 商家管理信息
      */
     @GET("v1/shop/shop_admin_info")
-    l_2<HttpResult> getShopAdminInfo();
+    Observable<HttpResult> getShopAdminInfo();
 
     /**
      * 用户退款订单
      */
     @GET("v1/user/orders/{page}")
-    l_2<HttpResult> getUserRefundOrders(@Path("page") int page,
+    Observable<HttpResult> getUserRefundOrders(@Path("page") int page,
                                         @Query("refund_status") int refund_status);
 
     /**
@@ -190,20 +190,20 @@ public interface HailLiveApi {
      * status query, so any filtering is left to the server's default.
      */
     @GET("v1/user/orders/{page}")
-    l_2<HttpResult> getUserOrdersByPage(@Path("page") int page);
+    Observable<HttpResult> getUserOrdersByPage(@Path("page") int page);
 
     /**
      * This returns a raw ResponseBody instead of HttpResult. The caller must parse it itself and
      * close it after reading. An OkHttp body can be read only once.
      */
     @GET("v1/user/get_qn_info")
-    l_2<ResponseBody> getQiniuInfo();
+    Observable<ResponseBody> getQiniuInfo();
 
     /**
      * 更新规格库存
      */
     @GET("v1/shop/update_attr_stock/{goods_id}/{attr_id}/{attr_stock}")
-    l_2<HttpResult> updateAttrStock(@Path("goods_id") int goods_id,
+    Observable<HttpResult> updateAttrStock(@Path("goods_id") int goods_id,
                                     @Path("attr_id") int attr_id,
                                     @Path("attr_stock") int total_stock);
 
@@ -214,20 +214,20 @@ public interface HailLiveApi {
      * @param sort_type
      */
     @GET("v1/index/international/{page}")
-    l_2<HttpResult> getInternationalGoodsSorted(@Path("page") int pageIndex,
+    Observable<HttpResult> getInternationalGoodsSorted(@Path("page") int pageIndex,
                                                 @Query("sort_type") int sort_type);
 
     /**
      * 指定页面配置
      */
     @GET("v1/index/tags/{tag_id}")
-    l_2<HttpResult> getTagIndex(@Path("tag_id") int id);
+    Observable<HttpResult> getTagIndex(@Path("tag_id") int id);
 
     /**
      * 关闭订单
      */
     @POST("v1/order/cancel/{id}")
-    l_2<HttpResult> cancelOrder(@Path("id") int id);
+    Observable<HttpResult> cancelOrder(@Path("id") int id);
 
     /**
      * 通过退款申请
@@ -235,7 +235,7 @@ public interface HailLiveApi {
      * @param id
      */
     @POST("v1/order/refund/pass/{id}")
-    l_2<HttpResult> passRefund(@Path("id") int id);
+    Observable<HttpResult> passRefund(@Path("id") int id);
 
     /**
      * 修改收货地址
@@ -244,14 +244,14 @@ public interface HailLiveApi {
      * @param params
      */
     @POST("v1//user/address/edit/{id}")
-    l_2<HttpResult> editAddress(@Path("id") int id,
+    Observable<HttpResult> editAddress(@Path("id") int id,
                                 @Body Map<String, Object> params);
 
     /**
      * 按分类查询商品并排序
      */
     @GET("v1/index/goods_by_cate/{cate_id}/{page}")
-    l_2<HttpResult> getGoodsByCategoryAndSort(@Path("cate_id") int cate_id,
+    Observable<HttpResult> getGoodsByCategoryAndSort(@Path("cate_id") int cate_id,
                                               @Path("page") int pageIndex,
                                               @Query("sort_type") int sort_type);
 
@@ -259,20 +259,20 @@ public interface HailLiveApi {
      * This is a POST with no body, so the order id in the path is the only input.
      */
     @POST("v1/order/pay/{id}")
-    l_2<HttpResult> payOrder(@Path("id") int id);
+    Observable<HttpResult> payOrder(@Path("id") int id);
 
     /**
      * 直播间历史评论
      */
     @GET("v1/live/get_comment_history/{live_id}/{last_id}")
-    l_2<HttpResult> getCommentHistory(@Path("live_id") int id,
+    Observable<HttpResult> getCommentHistory(@Path("live_id") int id,
                                       @Path("last_id") int last_id);
 
     /**
      * 查询商品类名
      */
     @GET("v1/good/good_type")
-    l_2<HttpResult> getGoodTypes();
+    Observable<HttpResult> getGoodTypes();
 
     /**
      * 提现
@@ -280,7 +280,7 @@ public interface HailLiveApi {
      * @param number
      */
     @GET("v1/withdrawals/withdrawals/{number}")
-    l_2<HttpResult> getWithdrawal(@Path("number") float number);
+    Observable<HttpResult> getWithdrawal(@Path("number") float number);
 
     /**
      * 搜索商品
@@ -289,7 +289,7 @@ public interface HailLiveApi {
      * @param name
      */
     @GET("v1/search/good/{page}")
-    l_2<HttpResult> searchGoods(@Path("page") int pageIndex,
+    Observable<HttpResult> searchGoods(@Path("page") int pageIndex,
                                 @Query("name") String name);
 
     /**
@@ -298,26 +298,26 @@ public interface HailLiveApi {
      * @param id
      */
     @POST("v1/order/comfirm/{id}")
-    l_2<HttpResult> confirmOrder(@Path("id") int id);
+    Observable<HttpResult> confirmOrder(@Path("id") int id);
 
     /**
      * 用户订单
      */
     @GET("v1/user/orders/{page}")
-    l_2<HttpResult> getUserOrders(@Path("page") int page,
+    Observable<HttpResult> getUserOrders(@Path("page") int page,
                                   @Query("order_status") int orderStatus);
 
     /**
      * 删除商品
      */
     @POST("v1/good/shoper_del/{id}")
-    l_2<HttpResult> deleteShoperGood(@Path("id") int id);
+    Observable<HttpResult> deleteShoperGood(@Path("id") int id);
 
     /**
      * 直播间商品
      */
     @GET("v1/live/get_live_goods/{live_id}")
-    l_2<HttpResult> getLiveGoods(@Path("live_id") int id);
+    Observable<HttpResult> getLiveGoods(@Path("live_id") int id);
 
     /**
      * 领取优惠券
@@ -325,7 +325,7 @@ public interface HailLiveApi {
      * @param id
      */
     @GET("v1/coupon/get_coupon/{id}")
-    l_2<HttpResult> receiveCoupon(@Path("id") int id);
+    Observable<HttpResult> receiveCoupon(@Path("id") int id);
 
     /**
      * 商家退款订单
@@ -333,14 +333,14 @@ public interface HailLiveApi {
      * @param refund_status
      */
     @GET("v1/order/shoper_orders/{page}")
-    l_2<HttpResult> getShoperRefundOrders(@Path("page") int page,
+    Observable<HttpResult> getShoperRefundOrders(@Path("page") int page,
                                           @Query("refund_status") int refund_status);
 
     /**
      * 结束直播
      */
     @GET("v1/live/live_end/{id}")
-    l_2<HttpResult> endLive(@Path("id") int id);
+    Observable<HttpResult> endLive(@Path("id") int id);
 
     /**
      * 增加直播间评论
@@ -349,20 +349,20 @@ public interface HailLiveApi {
      * @param params
      */
     @POST("v1//live/comment/{live_id}")
-    l_2<HttpResult> postLiveComment(@Path("live_id") int live_id,
+    Observable<HttpResult> postLiveComment(@Path("live_id") int live_id,
                                     @Body Map<String, Object> params);
 
     /**
      * 商家订单列表
      */
     @GET("v1/order/shoper_orders/{page}")
-    l_2<HttpResult> getShoperOrderList(@Path("page") int page);
+    Observable<HttpResult> getShoperOrderList(@Path("page") int page);
 
     /**
      * 根据经纬度获取城市列表
      */
     @GET("v1/index/city_list/{longitude}/{latitude}")
-    l_2<HttpResult> getCityList(@Path("longitude") double longitude,
+    Observable<HttpResult> getCityList(@Path("longitude") double longitude,
                                 @Path("latitude") double latitude);
 
     /**
@@ -372,7 +372,7 @@ public interface HailLiveApi {
      * @param name
      */
     @GET("v1/shop/list/{page}")
-    l_2<HttpResult> searchShops(@Path("page") int pageIndex,
+    Observable<HttpResult> searchShops(@Path("page") int pageIndex,
                                 @Query("name") String name);
 
     /**
@@ -383,7 +383,7 @@ public interface HailLiveApi {
      * @param status
      */
     @GET("v1/live/good/set_explain/{live_id}/{good_id}/{status}")
-    l_2<HttpResult> setGoodExplain(@Path("live_id") int live_id,
+    Observable<HttpResult> setGoodExplain(@Path("live_id") int live_id,
                                    @Path("good_id") int good_id,
                                    @Path("status") int status);
 
@@ -393,7 +393,7 @@ public interface HailLiveApi {
      * @param params
      */
     @POST("v1/order/create")
-    l_2<HttpResult> createOrder(@Body Map<String, Object> params);
+    Observable<HttpResult> createOrder(@Body Map<String, Object> params);
 
     /**
      * 发货
@@ -401,14 +401,14 @@ public interface HailLiveApi {
      * @param id
      */
     @POST("v1/order/deliver/{id}")
-    l_2<HttpResult> deliverOrder(@Path("id") int id,
+    Observable<HttpResult> deliverOrder(@Path("id") int id,
                                  @Body Map<String, Object> params);
 
     /**
      * 店铺商品列表
      */
     @GET("v1/shop/{id}/good/list/{page}")
-    l_2<HttpResult> getShopGoods(@Path("id") int shop_id,
+    Observable<HttpResult> getShopGoods(@Path("id") int shop_id,
                                  @Path("page") int pageIndex,
                                  @Query("sort_type") int sort_type);
 
@@ -418,7 +418,7 @@ public interface HailLiveApi {
      * @param id
      */
     @GET("v1/index/goods_by_cate/{cate_id}/{page}")
-    l_2<HttpResult> getGoodsByCategory(@Path("cate_id") int id,
+    Observable<HttpResult> getGoodsByCategory(@Path("cate_id") int id,
                                        @Path("page") int pageIndex,
                                        @Query("sort_type") int sort_type,
                                        @Query("desc") int desc);
@@ -428,7 +428,7 @@ public interface HailLiveApi {
      * ints, they are always appended, even when they are 0.
      */
     @GET("v1/shop/{id}/good/list/{page}")
-    l_2<HttpResult> getShopGoodsSorted(@Path("id") int shop_id,
+    Observable<HttpResult> getShopGoodsSorted(@Path("id") int shop_id,
                                        @Path("page") int pageIndex,
                                        @Query("sort_type") int sort_type,
                                        @Query("desc") int desc);
@@ -440,7 +440,7 @@ public interface HailLiveApi {
      * @param name
      */
     @GET("v1/search/live/{page}")
-    l_2<HttpResult> searchLives(@Path("page") int pageIndex,
+    Observable<HttpResult> searchLives(@Path("page") int pageIndex,
                                 @Query("name") String name);
 
     /**
@@ -449,7 +449,7 @@ public interface HailLiveApi {
      * @param id
      */
     @GET("v1/good/info/{id}")
-    l_2<HttpResult> getGoodInfo(@Path("id") int id);
+    Observable<HttpResult> getGoodInfo(@Path("id") int id);
 
     /**
      * 全球购商品
@@ -459,7 +459,7 @@ public interface HailLiveApi {
      * @param desc
      */
     @GET("v1/index/international/{page}")
-    l_2<HttpResult> getInternationalGoods(@Path("page") int pageIndex,
+    Observable<HttpResult> getInternationalGoods(@Path("page") int pageIndex,
                                           @Query("sort_type") int sort_type,
                                           @Query("desc") int desc);
 
@@ -469,7 +469,7 @@ public interface HailLiveApi {
      * @param keyword
      */
     @GET("v1/index/international/search/{keyword}")
-    l_2<HttpResult> searchInternationalGoods(@Path("keyword") String keyword);
+    Observable<HttpResult> searchInternationalGoods(@Path("keyword") String keyword);
 
     /**
      * 订单详情
@@ -477,7 +477,7 @@ public interface HailLiveApi {
      * @param id
      */
     @GET("v1/order/info/{id}")
-    l_2<HttpResult> getOrderInfo(@Path("id") int id);
+    Observable<HttpResult> getOrderInfo(@Path("id") int id);
 
     /**
      * 物流信息
@@ -485,13 +485,13 @@ public interface HailLiveApi {
      * @param id
      */
     @GET("v1/order/express/{id}")
-    l_2<HttpResult> getExpressInfo(@Path("id") int id);
+    Observable<HttpResult> getExpressInfo(@Path("id") int id);
 
     /**
      * 申请退款
      */
     @POST("v1/order/refund/apply/{id}")
-    l_2<HttpResult> applyRefund(@Path("id") int id,
+    Observable<HttpResult> applyRefund(@Path("id") int id,
                                 @Body Map<String, Object> params);
 
     /**
@@ -501,7 +501,7 @@ public interface HailLiveApi {
      * @param status
      */
     @GET("v1/user/my_coupons/{page}/{status}")
-    l_2<HttpResult> getMyCoupons(@Path("page") int pageIndex,
+    Observable<HttpResult> getMyCoupons(@Path("page") int pageIndex,
                                  @Path("status") int status);
 
     /**
@@ -510,48 +510,48 @@ public interface HailLiveApi {
      * @param id
      */
     @GET("v1/order/express/refund/{id}")
-    l_2<HttpResult> getExpressRefund(@Path("id") int id);
+    Observable<HttpResult> getExpressRefund(@Path("id") int id);
 
     /**
      * The goods to add travel in the body map, whose keys are built by the caller. The live id
      * goes in the path.
      */
     @POST("v1/live/goods_add_to_live/{live_id}")
-    l_2<HttpResult> addGoodsToLive(@Path("live_id") int live_id,
+    Observable<HttpResult> addGoodsToLive(@Path("live_id") int live_id,
                                    @Body Map<String, Object> params);
 
     /**
      * Leaving a live room is a GET carrying only the live id.
      */
     @GET("v1//live/leave/{live_id}")
-    l_2<HttpResult> leaveLive(@Path("live_id") int live_id);
+    Observable<HttpResult> leaveLive(@Path("live_id") int live_id);
 
     /**
      * 直播记录
      */
     @GET("v1/live/lived/{page}")
-    l_2<HttpResult> getLivedList(@Path("page") int pageIndex);
+    Observable<HttpResult> getLivedList(@Path("page") int pageIndex);
 
     /**
      * This mirrors addGoodsToLive. It uses the same body shape from the caller, against the delete
      * path.
      */
     @POST("v1/live/goods_del_to_live/{live_id}")
-    l_2<HttpResult> removeGoodsFromLive(@Path("live_id") int live_id,
+    Observable<HttpResult> removeGoodsFromLive(@Path("live_id") int live_id,
                                         @Body Map<String, Object> params);
 
     /**
      * 编辑商品
      */
     @POST("v1/good/shoper_edit/{id}")
-    l_2<HttpResult> editShoperGood(@Path("id") int id,
+    Observable<HttpResult> editShoperGood(@Path("id") int id,
                                    @Body Map<String, Object> params);
 
     /**
      * 确认商品
      */
     @POST("v1/good/comfirm")
-    l_2<HttpResult> confirmGood(@Body Map<String, Object> params);
+    Observable<HttpResult> confirmGood(@Body Map<String, Object> params);
 
     /**
      * 拒绝退款申请
@@ -560,20 +560,20 @@ public interface HailLiveApi {
      * @param params
      */
     @POST("v1/order/refund/reject/{id}")
-    l_2<HttpResult> rejectRefund(@Path("id") int id,
+    Observable<HttpResult> rejectRefund(@Path("id") int id,
                                  @Body Map<String, Object> params);
 
     /**
      * 修改店铺信息
      */
     @POST("v1/shop/shop_info_edit")
-    l_2<HttpResult> editShopInfo(@Body Map<String, Object> params);
+    Observable<HttpResult> editShopInfo(@Body Map<String, Object> params);
 
     /**
      * 商家商品管理
      */
     @GET("v1/shop/good/list/{page}/{status}")
-    l_2<HttpResult> getShoperInfo(@Path("page") int pageIndex,
+    Observable<HttpResult> getShoperInfo(@Path("page") int pageIndex,
                                   @Path("status") int status);
 
     /**
@@ -582,48 +582,48 @@ public interface HailLiveApi {
      * @param id
      */
     @GET("v1/good/shoper_info/{id}")
-    l_2<HttpResult> getShoperRequest(@Path("id") int id);
+    Observable<HttpResult> getShoperRequest(@Path("id") int id);
 
     /**
      * 商家订单
      */
     @GET("v1/order/shoper_orders/{page}")
-    l_2<HttpResult> getShoperOrders(@Path("page") int page,
+    Observable<HttpResult> getShoperOrders(@Path("page") int page,
                                     @Query("order_status") int orderStatus);
 
     /**
      * This is a paged list. The page index goes into the path as given.
      */
     @GET("v1/index/coupon_activity/{page}")
-    l_2<HttpResult> getCouponActivities(@Path("page") int pageIndex);
+    Observable<HttpResult> getCouponActivities(@Path("page") int pageIndex);
 
     /**
      * 商品分类列表
      */
     @GET("v1/good/index/{page}")
-    l_2<HttpResult> getGoodsIndex(@Path("page") int page);
+    Observable<HttpResult> getGoodsIndex(@Path("page") int page);
 
     /**
      * 店铺详情页
      */
     @GET("v1/shop/detail/{id}")
-    l_2<HttpResult> getShopDetail(@Path("id") int shop_id);
+    Observable<HttpResult> getShopDetail(@Path("id") int shop_id);
 
     /**
      * This fetches refund details by id. The response shape is read from HttpResult by the caller.
      */
     @GET("v1/order/refund/info/{id}")
-    l_2<HttpResult> getRefundInfo(@Path("id") int id);
+    Observable<HttpResult> getRefundInfo(@Path("id") int id);
 
     /**
      * This is a POST with only the order id in the path and no body.
      */
     @POST("v1/order/delete/{id}")
-    l_2<HttpResult> deleteOrder(@Path("id") int id);
+    Observable<HttpResult> deleteOrder(@Path("id") int id);
 
     /**
      * 继续直播
      */
     @GET("v1/live/continue_live/{live_id}")
-    l_2<HttpResult> continueLive(@Path("live_id") int id);
+    Observable<HttpResult> continueLive(@Path("live_id") int id);
 }

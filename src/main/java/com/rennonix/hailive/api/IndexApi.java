@@ -24,7 +24,7 @@ public interface IndexApi {
      * @return 配置字符串
      */
     @GET("appconfig2.json")
-    stream.core.ApiCall<String> getAppConfig();
+    io.reactivex.Observable<String> getAppConfig();
 
     /**
      * 获取推荐列表
@@ -34,7 +34,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_recommend_0612")
-    stream.core.ApiCall<HttpResult> getRecommend0612(@Query("user_id") String user_id, @Query("page") int page, @Query("pid") int pid);
+    io.reactivex.Observable<HttpResult> getRecommend0612(@Query("user_id") String user_id, @Query("page") int page, @Query("pid") int pid);
 
     /**
      * 获取推荐列表
@@ -44,7 +44,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_recommend")
-    stream.core.ApiCall<HttpResult> getRecommend(@Query("user_id") String user_id, @Query("page") int page, @Query("pid") int pid);
+    io.reactivex.Observable<HttpResult> getRecommend(@Query("user_id") String user_id, @Query("page") int page, @Query("pid") int pid);
 
 
     /**
@@ -53,7 +53,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_first_adv")
-    stream.core.ApiCall<HttpResult> getFirstAdv();
+    io.reactivex.Observable<HttpResult> getFirstAdv();
 
     /**
      * 获取分类数据列表
@@ -64,7 +64,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/getlist_categorydata")
-    stream.core.ApiCall<HttpResult> getCategoryDataList(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> getCategoryDataList(@Query("user_id") String user_id,
                                                 @Query("page") int page,
                                                 @Query("pid") int pid,
                                                 @Query("category_id") String category_id);
@@ -76,7 +76,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_adv")
-    stream.core.ApiCall<HttpResult> getAdv(@Query("user_id") String user_id);
+    io.reactivex.Observable<HttpResult> getAdv(@Query("user_id") String user_id);
 
     /**
      * 检查点赞状态
@@ -86,7 +86,7 @@ public interface IndexApi {
      * @param name    名称
      */
     @GET("api.php/Index/check_zan_status")
-    stream.core.ApiCall<HttpResult> checkZanStatus(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> checkZanStatus(@Query("user_id") String user_id,
                                            @Query("id") String id,
                                            @Query("name") String name);
 
@@ -99,7 +99,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/getlist_video")
-    stream.core.ApiCall<HttpResult> getVideoList(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> getVideoList(@Query("user_id") String user_id,
                                          @Query("page") int page,
                                          @Query("pid") int pid);
 
@@ -111,7 +111,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/getlist_live_appointment")
-    stream.core.ApiCall<HttpResult> getLiveAppointmentList(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> getLiveAppointmentList(@Query("user_id") String user_id,
                                                    @Query("page") int page);
 
     /**
@@ -122,7 +122,7 @@ public interface IndexApi {
      */
     @FormUrlEncoded
     @POST("api.php/Index/get_index_feature_list")
-    stream.core.ApiCall<HttpResult> getFeatureList(@Field("user_id") String user_id);
+    io.reactivex.Observable<HttpResult> getFeatureList(@Field("user_id") String user_id);
 
     /**
      * 获取指定类型的精选主题数据
@@ -133,7 +133,7 @@ public interface IndexApi {
      */
     @FormUrlEncoded
     @POST("api.php/Index/get_index_feature_with_type")
-    stream.core.ApiCall<HttpResult> getFeatureWithType(@Field("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> getFeatureWithType(@Field("user_id") String user_id,
                                                @Field("label_id") String label_id);
 
     /**
@@ -142,7 +142,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @POST("api.php/Index/get_index_feature_type")
-    stream.core.ApiCall<HttpResult> getFeatureType();
+    io.reactivex.Observable<HttpResult> getFeatureType();
 
     /**
      * 获取首页资讯类型
@@ -150,7 +150,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_index_info_type")
-    stream.core.ApiCall<HttpResult> getIndexInfoType();
+    io.reactivex.Observable<HttpResult> getIndexInfoType();
 
     /**
      * 获取推荐用户
@@ -158,7 +158,7 @@ public interface IndexApi {
      * @return UserBean
      */
     @GET("api.php/Index/get_recommend_user")
-    stream.core.ApiCall<UserBean> getRecommendUser();
+    io.reactivex.Observable<UserBean> getRecommendUser();
 
 
     /**
@@ -170,7 +170,7 @@ public interface IndexApi {
      * @return NewsMore
      */
     @GET("api.php/Index/get_news_more")
-    stream.core.ApiCall<NewsMore> getNewsMore(@Query("user_id") String user_id,
+    io.reactivex.Observable<NewsMore> getNewsMore(@Query("user_id") String user_id,
                                       @Query("news_id") String news_id,
                                       @Query("page") int page);
 
@@ -183,7 +183,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/index_search")
-    stream.core.ApiCall<HttpResult> indexSearch(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> indexSearch(@Query("user_id") String user_id,
                                         @Query("page") int page,
                                         @Query("search") String search,
                                         @Query("is_ios") int is_ios);
@@ -196,7 +196,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/getlist_news")
-    stream.core.ApiCall<HttpResult> getNewsList(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> getNewsList(@Query("user_id") String user_id,
                                         @Query("page") int page,
                                         @Query("pid") int pid);
 
@@ -208,7 +208,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_follow_once")
-    stream.core.ApiCall<HttpResult> followOnce(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> followOnce(@Query("user_id") String user_id,
                                        @Query("follow_userid") String follow_user_id);
 
     /**
@@ -219,7 +219,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_live_list")
-    stream.core.ApiCall<HttpResult> getLiveList(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> getLiveList(@Query("user_id") String user_id,
                                         @Query("page") int page);
 
     /**
@@ -230,7 +230,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_live_recommend_list")
-    stream.core.ApiCall<HttpResult> getLiveRecommendList(@Query("page") int page,
+    io.reactivex.Observable<HttpResult> getLiveRecommendList(@Query("page") int page,
                                                  @Query("user_id") String user_id);
 
     /**
@@ -240,7 +240,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_recommend_category")
-    stream.core.ApiCall<HttpResult> getRecommendCategory(@Query("user_id") String user_id);
+    io.reactivex.Observable<HttpResult> getRecommendCategory(@Query("user_id") String user_id);
 
     /**
      * 首页搜索接口
@@ -252,7 +252,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/index_new_search")
-    stream.core.ApiCall<HttpResult> indexNewSearch(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> indexNewSearch(@Query("user_id") String user_id,
                                            @Query("page") int page,
                                            @Query("search") String search,
                                            @Query("type") int type);
@@ -264,7 +264,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_recommend_live")
-    stream.core.ApiCall<HttpResult> getRecommendLive(@Query("user_id") String user_id);
+    io.reactivex.Observable<HttpResult> getRecommendLive(@Query("user_id") String user_id);
 
     /**
      * 获取热搜
@@ -272,7 +272,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_search_hot")
-    stream.core.ApiCall<HttpResult> getSearchHot();
+    io.reactivex.Observable<HttpResult> getSearchHot();
 
     /**
      * 用户搜索历史接口
@@ -281,7 +281,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_search_history_index")
-    stream.core.ApiCall<HttpResult> getSearchHistory(@Query("user_id") String user_id);
+    io.reactivex.Observable<HttpResult> getSearchHistory(@Query("user_id") String user_id);
 
     /**
      * 热搜
@@ -289,7 +289,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/search_hot")
-    stream.core.ApiCall<HttpResult> searchHot();
+    io.reactivex.Observable<HttpResult> searchHot();
 
     /**
      * 添加搜索历史接口
@@ -297,7 +297,7 @@ public interface IndexApi {
      * @param user_id 用户ID
      */
     @GET("api.php/Index/add_search_history_index")
-    stream.core.ApiCall<HttpResult> addSearchHistory(@Query("user_id") String user_id);
+    io.reactivex.Observable<HttpResult> addSearchHistory(@Query("user_id") String user_id);
 
     /**
      * 获取滚动新闻
@@ -305,7 +305,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @POST("api.php/Index/get_index_roll_news")
-    stream.core.ApiCall<HttpResult> getIndexRollNews();
+    io.reactivex.Observable<HttpResult> getIndexRollNews();
 
     /**
      * 获取猜你喜欢
@@ -314,7 +314,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/getlist_you_like")
-    stream.core.ApiCall<YouLike> getYouLike(@Query("user_id") String user_id);
+    io.reactivex.Observable<YouLike> getYouLike(@Query("user_id") String user_id);
 
     /**
      * 用户搜索历史删除接口
@@ -322,7 +322,7 @@ public interface IndexApi {
      * @param user_id 用户ID
      */
     @GET("api.php/Index/delete_search_history_index")
-    stream.core.ApiCall<HttpResult> deleteSearchHistory(@Query("user_id") String user_id);
+    io.reactivex.Observable<HttpResult> deleteSearchHistory(@Query("user_id") String user_id);
 
     /**
      * Page number is sent as a form field rather than a query parameter, so the request body must
@@ -330,14 +330,14 @@ public interface IndexApi {
      */
     @FormUrlEncoded
     @POST("api.php/Index/get_index_hot_news_more")
-    stream.core.ApiCall<HttpResult> getHotNewsMore(@Field("page") int page);
+    io.reactivex.Observable<HttpResult> getHotNewsMore(@Field("page") int page);
 
     /**
      * Pages a rank list chosen by id; both values go in the form body.
      */
     @FormUrlEncoded
     @POST("api.php/Index/get_index_rank_list_more")
-    stream.core.ApiCall<HttpResult> getIndexRankListMore(@Field("page") int page,
+    io.reactivex.Observable<HttpResult> getIndexRankListMore(@Field("page") int page,
                                                  @Field("id") String id);
 
     /**
@@ -348,7 +348,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/follow")
-    stream.core.ApiCall<HttpResult> follow(@Query("user_id") String user_id,
+    io.reactivex.Observable<HttpResult> follow(@Query("user_id") String user_id,
                                    @Query("follow_userid") String follow_user_id);
 
 
@@ -360,7 +360,7 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_news")
-    stream.core.ApiCall<HttpResult> getNews(@Query("user_id") String user_id, @Query("id") String news_id);
+    io.reactivex.Observable<HttpResult> getNews(@Query("user_id") String user_id, @Query("id") String news_id);
 
     /**
      * 获取专题列表
@@ -371,5 +371,5 @@ public interface IndexApi {
      * @return HttpResult
      */
     @GET("api.php/Index/get_special")
-    stream.core.ApiCall<HttpResult> getSpecial(@Query("id") String id, @Query("page") int page, @Query("user_id") String user_id);
+    io.reactivex.Observable<HttpResult> getSpecial(@Query("id") String id, @Query("page") int page, @Query("user_id") String user_id);
 }

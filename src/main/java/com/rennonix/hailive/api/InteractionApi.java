@@ -6,7 +6,7 @@ import com.rennonix.hailive.bean.TestBean;
 
 import java.util.Map;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -24,7 +24,7 @@ import retrofit2.http.Query;
 public interface InteractionApi {
 
     @GET("api.php/Interaction/circle")
-    l_2<HttpResult> getCircle(@Query("user_id") String user_id,
+    Observable<HttpResult> getCircle(@Query("user_id") String user_id,
                                   @Query("type") String type,
                                   @Query("page") int page,
                                   @Query("last_time") String last_time,
@@ -36,11 +36,11 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/add_news")
-    l_2<HttpResult> addNews(@FieldMap Map<String, String> params,
+    Observable<HttpResult> addNews(@FieldMap Map<String, String> params,
                                 @Field("sign") String sign);
 
     @GET("api.php/Interaction/news_detail")
-    l_2<HttpResult> getNewsDetail(@Query("news_id") String news_id,
+    Observable<HttpResult> getNewsDetail(@Query("news_id") String news_id,
                                       @Query("user_id") String user_id);
 
     /**
@@ -49,7 +49,7 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/news_zan")
-    l_2<HttpResult> likeNews(@Field("user_id") String user_id,
+    Observable<HttpResult> likeNews(@Field("user_id") String user_id,
                                  @Field("news_id") String news_id);
 
     /**
@@ -58,7 +58,7 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/do_news_comment")
-    l_2<HttpResult> addNewsComment(@Field("user_id") String user_id,
+    Observable<HttpResult> addNewsComment(@Field("user_id") String user_id,
                                        @Field("news_id") String news_id,
                                        @Field("cid") String cid,
                                        @Field("content") String content);
@@ -68,7 +68,7 @@ public interface InteractionApi {
      * value the server expects.
      */
     @GET("api.php/Interaction/news_comment_list")
-    l_2<HttpResult> getNewsCommentList(@Query("news_id") String news_id,
+    Observable<HttpResult> getNewsCommentList(@Query("news_id") String news_id,
                                            @Query("user_id") String user_id,
                                            @Query("page") int page);
 
@@ -76,7 +76,7 @@ public interface InteractionApi {
      * Replies are looked up by the parent comment's cid alone, with no news_id.
      */
     @GET("api.php/Interaction/news_reply_list")
-    l_2<HttpResult> getNewsReplyList(@Query("user_id") String user_id,
+    Observable<HttpResult> getNewsReplyList(@Query("user_id") String user_id,
                                          @Query("page") int page,
                                          @Query("cid") String cid);
 
@@ -84,7 +84,7 @@ public interface InteractionApi {
      * question
      */
     @GET("api.php/Interaction/question_list")
-    l_2<AskList> getQuestionList(@Query("login_user_id") String login_user_id,
+    Observable<AskList> getQuestionList(@Query("login_user_id") String login_user_id,
                                      @Query("user_id") String user_id,
                                      @Query("page") int page,
                                      @Query("search") String search);
@@ -96,7 +96,7 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/add_question")
-    l_2<TestBean> addQuestion(@Field("name") String name,
+    Observable<TestBean> addQuestion(@Field("name") String name,
                                   @Field("description") String description,
                                   @Field("type") String type,
                                   @Field("vote_data") String vote_data,
@@ -108,7 +108,7 @@ public interface InteractionApi {
      * The question is identified by "id", not "question_id" as in the other question endpoints.
      */
     @GET("api.php/Interaction/question_detail")
-    l_2<HttpResult> getQuestionDetail(@Query("id") String id,
+    Observable<HttpResult> getQuestionDetail(@Query("id") String id,
                                           @Query("user_id") String user_id);
 
     /**
@@ -116,21 +116,21 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/delete_question")
-    l_2<HttpResult> deleteQuestion(@Field("id") String id,@Field("user_id") String user_id);
+    Observable<HttpResult> deleteQuestion(@Field("id") String id,@Field("user_id") String user_id);
 
     /**
      * phone_str is a single query string. A long contact list makes the URL grow with it, because
      * GET has no body.
      */
     @GET("api.php/Interaction/find_recommend_users")
-    l_2<HttpResult> findRecommendUsers(@Query("user_id") String user_id,
+    Observable<HttpResult> findRecommendUsers(@Query("user_id") String user_id,
                                            @Query("page") int page,
                                            @Query("phone_str") String phone_str,
                                            @Query("search") String search,
                                            @Query("question_id") String question_id);
 
     @GET("api.php/Interaction/get_more_associate_news")
-    l_2<HttpResult> getMoreAssociateNews(@Query("user_id") String user_id,
+    Observable<HttpResult> getMoreAssociateNews(@Query("user_id") String user_id,
                                     @Query("news_id") String news_id,
                                     @Query("title") String title,
                                     @Query("page") int page);
@@ -141,7 +141,7 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/find_popular_users")
-    l_2<HttpResult> findPopularUsers(@Field("user_id") String user_id,
+    Observable<HttpResult> findPopularUsers(@Field("user_id") String user_id,
                                          @Field("page") int page,
                                          @Field("phone_str") String phone_str,
                                          @Field("search") String search,
@@ -151,14 +151,14 @@ public interface InteractionApi {
      * answer_id is optional. Passing null leaves it out of the query.
      */
     @GET("api.php/Interaction/answer_list")
-    l_2<HttpResult> getAnswerList(@Query("login_user_id") String login_user_id,
+    Observable<HttpResult> getAnswerList(@Query("login_user_id") String login_user_id,
                                       @Query("question_id") String question_id,
                                       @Query("page") int page,
                                       @Query("answer_id") String answer_id);
 
     @FormUrlEncoded
     @POST("api.php/Interaction/invite_answer")
-    l_2<HttpResult> inviteAnswer(@Field("question_id") String question_id,
+    Observable<HttpResult> inviteAnswer(@Field("question_id") String question_id,
                                      @Field("user_id") String user_id,
                                      @Field("invite_user_id") String invite_user_id);
 
@@ -167,7 +167,7 @@ public interface InteractionApi {
      * bounded by URL limits.
      */
     @GET("api.php/Interaction/answer")
-    l_2<TestBean> getAnswer(@Query("user_id") String user_id, @Query("question_id") String question_id, @Query("content") String content);
+    Observable<TestBean> getAnswer(@Query("user_id") String user_id, @Query("question_id") String question_id, @Query("content") String content);
 
 
     /**
@@ -175,7 +175,7 @@ public interface InteractionApi {
      * getComplaintDetail.
      */
     @GET("api.php/Interaction/zan_list")
-    l_2<HttpResult> getZanList(@Query("name") String name,
+    Observable<HttpResult> getZanList(@Query("name") String name,
                                    @Query("id") String id,
                                    @Query("page") int page);
 
@@ -184,19 +184,19 @@ public interface InteractionApi {
      * activity
      */
     @GET("api.php/Interaction/activity_list")
-    l_2<HttpResult> getActivityList(@Query("page") int page);
+    Observable<HttpResult> getActivityList(@Query("page") int page);
 
     /**
      * Takes no user_id, unlike the other detail lookups.
      */
     @GET("api.php/Interaction/activity_detail")
-    l_2<HttpResult> getActivityDetail(@Query("activity_id") String activity_id);
+    Observable<HttpResult> getActivityDetail(@Query("activity_id") String activity_id);
 
     /**
      * Requests the same path as getActivityItemCommentList without activity_item_id.
      */
     @GET("api.php/Interaction/activity_comment_list")
-    l_2<HttpResult> getActivityCommentList(@Query("user_id") String user_id,
+    Observable<HttpResult> getActivityCommentList(@Query("user_id") String user_id,
                                                @Query("activity_id") String activity_id,
                                                @Query("page") int page);
 
@@ -205,7 +205,7 @@ public interface InteractionApi {
      * signature.
      */
     @GET("api.php/Interaction/activity_reply_list")
-    l_2<HttpResult> getActivityReplyList(@Query("user_id") String user_id,
+    Observable<HttpResult> getActivityReplyList(@Query("user_id") String user_id,
                                              @Query("cid") String cid,
                                            @Query("page") int page);
 
@@ -215,7 +215,7 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/do_activity_comment")
-    l_2<HttpResult> addActivityComment(@Field("user_id") String user_id,
+    Observable<HttpResult> addActivityComment(@Field("user_id") String user_id,
                                            @Field("activity_id") String activity_id,
                                            @Field("activity_item_id") String activity_item_id,
                                            @Field("cid") String cid,
@@ -226,7 +226,7 @@ public interface InteractionApi {
      * 投票
      */
     @GET("api.php/Interaction/activity_item_list")
-    l_2<HttpResult> getActivityItemList(@Query("activity_id") String activity_id,
+    Observable<HttpResult> getActivityItemList(@Query("activity_id") String activity_id,
                                     @Query("user_id") String user_id,
                                     @Query("page") int page,
                                     @Query("sort") String sort,
@@ -236,14 +236,14 @@ public interface InteractionApi {
      * The sign is sent in the query string of a GET, unlike the form-posted signs elsewhere.
      */
     @GET("api.php/Interaction/follow_all_recommend_users")
-    l_2<HttpResult> followAllRecommendUsers(@Query("user_id") String user_id,@Query("sign") String sign);
+    Observable<HttpResult> followAllRecommendUsers(@Query("user_id") String user_id,@Query("sign") String sign);
 
     /**
      * Same path as getActivityCommentList. It adds activity_item_id to narrow the comments to one
      * item.
      */
     @GET("api.php/Interaction/activity_comment_list")
-    l_2<HttpResult> getActivityItemCommentList(@Query("user_id") String user_id,
+    Observable<HttpResult> getActivityItemCommentList(@Query("user_id") String user_id,
                                                @Query("activity_id") String activity_id,
                                                @Query("activity_item_id") String activity_item_id,
                                                @Query("page") int page);
@@ -253,7 +253,7 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/add_activity")
-    l_2<HttpResult> addActivity(@FieldMap Map<String, String> params, @Field("sign") String sign);
+    Observable<HttpResult> addActivity(@FieldMap Map<String, String> params, @Field("sign") String sign);
 
 
 
@@ -262,20 +262,20 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/add_video")
-    l_2<HttpResult> addVideo(@FieldMap Map<String, String> params, @Field("sign") String sign);
+    Observable<HttpResult> addVideo(@FieldMap Map<String, String> params, @Field("sign") String sign);
 
     /**
      * Video detail is keyed by video_id, and user_id goes along with it.
      */
     @GET("api.php/Interaction/video_detail")
-    l_2<HttpResult> getVideoDetail(@Query("video_id") String video_id,
+    Observable<HttpResult> getVideoDetail(@Query("video_id") String video_id,
                                        @Query("user_id") String user_id);
 
     /**
      * Comments are paged with an int page that is always sent.
      */
     @GET("api.php/Interaction/video_comment_list")
-    l_2<HttpResult> getVideoCommentList(@Query("video_id") String video_id,
+    Observable<HttpResult> getVideoCommentList(@Query("video_id") String video_id,
                                             @Query("user_id") String user_id,
                                             @Query("page") int page);
 
@@ -283,7 +283,7 @@ public interface InteractionApi {
      * Replies are keyed by the parent cid only.
      */
     @GET("api.php/Interaction/video_reply_list")
-    l_2<HttpResult> getVideoReplyList(@Query("user_id") String user_id,
+    Observable<HttpResult> getVideoReplyList(@Query("user_id") String user_id,
                                           @Query("cid") String cid,
                                           @Query("page") int page);
 
@@ -291,7 +291,7 @@ public interface InteractionApi {
      * This submits a comment using GET, so content travels URL-encoded in the query string.
      */
     @GET("api.php/Interaction/do_video_comment")
-    l_2<HttpResult> doVideoComment(@Query("video_id") String video_id,
+    Observable<HttpResult> doVideoComment(@Query("video_id") String video_id,
                                        @Query("user_id") String user_id,
                                        @Query("cid") String cid,
                                        @Query("content") String content);
@@ -301,7 +301,7 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/do_complaint")
-    l_2<HttpResult> submitComplaint(@Field("name") String name,
+    Observable<HttpResult> submitComplaint(@Field("name") String name,
                                         @Field("id") String id,
                                         @Field("user_id") String user_id,
                                         @Field("reason") String reason,
@@ -313,27 +313,27 @@ public interface InteractionApi {
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/add_report")
-    l_2<HttpResult> addReport(@FieldMap Map<String, String> params, @Field("sign") String sign);
+    Observable<HttpResult> addReport(@FieldMap Map<String, String> params, @Field("sign") String sign);
 
     /**
      * Returns the raw ResponseBody unparsed. The caller must read and close it to release the
      * connection.
      */
     @GET("api.php/Interaction/get_token")
-    l_2<ResponseBody> getToken();
+    Observable<ResponseBody> getToken();
 
     /**
      * pid is sent only when non-null.
      */
     @GET("api.php/Interaction/circle_follow")
-    l_2<HttpResult> circleFollow(@Query("user_id") String user_id, @Query("pid") String pid);
+    Observable<HttpResult> circleFollow(@Query("user_id") String user_id, @Query("pid") String pid);
 
     /**
      * "type" picks up or down. The value is passed through as a string.
      */
     @FormUrlEncoded
     @POST("api.php/Interaction/up_or_down")
-    l_2<HttpResult> voteVideo(@Field("user_id") String user_id,
+    Observable<HttpResult> voteVideo(@Field("user_id") String user_id,
                                   @Field("video_id") String video_id,
                                   @Field("type") String type);
 
@@ -341,7 +341,7 @@ public interface InteractionApi {
      * is_ios is an int and is always sent.
      */
     @GET("api.php/Interaction/follow_info")
-    l_2<HttpResult> getFollowInfo(@Query("user_id") String user_id,
+    Observable<HttpResult> getFollowInfo(@Query("user_id") String user_id,
                                       @Query("page") int page,
                                       @Query("is_ios") int is_ios);
 
@@ -349,20 +349,20 @@ public interface InteractionApi {
      * Keyed by video_id and user_id, like getVideoDetail.
      */
     @GET("api.php/Interaction/video_play")
-    l_2<HttpResult> getVideoPlay(@Query("video_id") String video_id, @Query("user_id") String user_id);
+    Observable<HttpResult> getVideoPlay(@Query("video_id") String video_id, @Query("user_id") String user_id);
 
     /**
      * Same pair as getVideoPlay but in the opposite parameter order.
      */
     @GET("api.php/Interaction/notify_play")
-    l_2<HttpResult> notifyPlay(@Query("user_id") String user_id,
+    Observable<HttpResult> notifyPlay(@Query("user_id") String user_id,
                                    @Query("video_id") String video_id);
 
     /**
      * Looks up the complaint submitted through submitComplaint by its name and id.
      */
     @GET("api.php/Interaction/complaint_detail")
-    l_2<HttpResult> getComplaintDetail(@Query("name") String name, @Query("id") String id,
+    Observable<HttpResult> getComplaintDetail(@Query("name") String name, @Query("id") String id,
                                            @Query("user_id") String user_id);
 
 }

@@ -4,7 +4,7 @@ import com.rennonix.hailive.bean.HttpResult;
 
 import java.util.Map;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
@@ -26,7 +26,7 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Live/create_live")
-    l_2<ResponseBody> createLive(@Field("user_id") String user_id,
+    Observable<ResponseBody> createLive(@Field("user_id") String user_id,
                                      @Field("img") String img,
                                      @Field("title") String title,
                                      @Field("introduction") String introduction,
@@ -36,21 +36,21 @@ public interface LiveApi {
      * Sits under api/ rather than Live/, but is still resolved from the host root.
      */
     @GET("/api.php/api/relation_goods_live_add")
-    l_2<HttpResult> addLiveGoodsRelation(@Query("live_id") String live_id, @Query("goods_id") String goods_id);
+    Observable<HttpResult> addLiveGoodsRelation(@Query("live_id") String live_id, @Query("goods_id") String goods_id);
 
     /**
      * Raw body again, so it must be read and closed.
      */
     @GET("/api.php/Live/get_room_gift")
-    l_2<ResponseBody> getRoomGift(@Query("chat_roomid") String chat_roomid);
+    Observable<ResponseBody> getRoomGift(@Query("chat_roomid") String chat_roomid);
 
     @GET("/api.php/Live/live")
-    l_2<HttpResult> getLive(@Query("id") String id,
+    Observable<HttpResult> getLive(@Query("id") String id,
                                 @Query("user_id") String user_id);
 
     @FormUrlEncoded
     @POST("/api.php/Live/do_live_comment")
-    l_2<HttpResult> doLiveComment(@Field("id") String id,
+    Observable<HttpResult> doLiveComment(@Field("id") String id,
                                       @Field("user_id") String user_id,
                                       @Field("content") String content);
 
@@ -59,7 +59,7 @@ public interface LiveApi {
      * query.
      */
     @GET("/api.php/Live/get_live_comment")
-    l_2<HttpResult> getLiveComment(@Query("id") String id,
+    Observable<HttpResult> getLiveComment(@Query("id") String id,
                                        @Query("user_id") String user_id,
                                        @Query("page_size") int page_size,
                                        @Query("last_id") String last_id);
@@ -69,7 +69,7 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Live/room_notify")
-    l_2<HttpResult> notifyRoom(@Field("chat_roomid") String chat_roomid,
+    Observable<HttpResult> notifyRoom(@Field("chat_roomid") String chat_roomid,
                                    @Field("live_id") String live_id,
                                    @Field("user_id") String user_id,
                                    @Field("notify_type") String notify_type,
@@ -80,32 +80,32 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Live/end_live")
-    l_2<HttpResult> endLive(@FieldMap Map<String, String> params, @Field("sign") String sign);
+    Observable<HttpResult> endLive(@FieldMap Map<String, String> params, @Field("sign") String sign);
 
     /**
      * Same signing pattern as endLive.
      */
     @FormUrlEncoded
     @POST("/api.php/Live/delete_live")
-    l_2<HttpResult> deleteLive(@FieldMap Map<String, String> params, @Field("sign") String sign);
+    Observable<HttpResult> deleteLive(@FieldMap Map<String, String> params, @Field("sign") String sign);
 
     /**
      * getLiveEndDetailByAnchor takes the same id.
      */
     @GET("/api.php/Live/get_live_end_detail")
-    l_2<HttpResult> getLiveEndDetail(@Query("id") String id);
+    Observable<HttpResult> getLiveEndDetail(@Query("id") String id);
 
     @GET("/api.php/Live/get_live_end_detail_by_anchor")
-    l_2<HttpResult> getLiveEndDetailByAnchor(@Query("id") String id);
+    Observable<HttpResult> getLiveEndDetailByAnchor(@Query("id") String id);
 
     @GET("/api.php/Live/get_live_goods_list")
-    l_2<HttpResult> getLiveGoodsList(@Query("live_id") String live_id);
+    Observable<HttpResult> getLiveGoodsList(@Query("live_id") String live_id);
 
     /**
      * Sends both page and last_id. last_id is left out when null.
      */
     @GET("/api.php/Live/live_detail_list")
-    l_2<HttpResult> getLiveDetailList(@Query("id") String id,
+    Observable<HttpResult> getLiveDetailList(@Query("id") String id,
                                           @Query("page") int page,
                                           @Query("last_id") String last_id);
 
@@ -113,23 +113,23 @@ public interface LiveApi {
      * A state change sent as a GET with query parameters.
      */
     @GET("/api.php/Live/revokeLiveGoodsMessage")
-    l_2<HttpResult> revokeLiveGoodsMessage(@Query("chat_roomid") String chat_roomid, @Query("goods_id") String goods_id);
+    Observable<HttpResult> revokeLiveGoodsMessage(@Query("chat_roomid") String chat_roomid, @Query("goods_id") String goods_id);
 
     /**
      * Sends the map as a JSON or converter-serialized body, not as form fields.
      */
     @POST("lives/1/get_living_and_lived")
-    l_2<HttpResult> getLivingAndLived(@Body Map<String, Object> map);
+    Observable<HttpResult> getLivingAndLived(@Body Map<String, Object> map);
 
     @POST("lives/1/get_will_live")
-    l_2<HttpResult> getWillLive(@Body Map<String, Object> map);
+    Observable<HttpResult> getWillLive(@Body Map<String, Object> map);
 
     @POST("lives/1/get_lived_more")
-    l_2<HttpResult> getLivedMore(@Body Map<String, Object> map);
+    Observable<HttpResult> getLivedMore(@Body Map<String, Object> map);
 
     @POST("lives/1/get_lives_by_type")
-    l_2<HttpResult> getLivesByType(@Body Map<String, Object> map);
+    Observable<HttpResult> getLivesByType(@Body Map<String, Object> map);
 
     @POST("lives/1/get_live_types")
-    l_2<HttpResult> getLiveTypes();
+    Observable<HttpResult> getLiveTypes();
 }

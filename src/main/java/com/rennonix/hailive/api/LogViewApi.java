@@ -2,7 +2,7 @@ package com.rennonix.hailive.api;
 
 import com.rennonix.hailive.bean.HttpResult;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,26 +13,26 @@ import retrofit2.http.Query;
 public interface LogViewApi {
 
     @GET("api.php/LogView/do_view_video")
-    l_2<HttpResult> viewVideo(@Query("user_id") String user_id,
+    Observable<HttpResult> viewVideo(@Query("user_id") String user_id,
                                   @Query("id") String id);
 
     @GET("api.php/LogView/do_view_live")
-    l_2<HttpResult> viewLive(@Query("user_id") String user_id,
+    Observable<HttpResult> viewLive(@Query("user_id") String user_id,
                                  @Query("id") String id);
 
     @GET("api.php/LogView/do_view_question")
-    l_2<HttpResult> viewQuestion(@Query("user_id") String user_id,
+    Observable<HttpResult> viewQuestion(@Query("user_id") String user_id,
                                      @Query("id") String id);
 
     @GET("api.php/LogView/do_view_news")
-    l_2<HttpResult> viewNews(@Query("user_id") String user_id,
+    Observable<HttpResult> viewNews(@Query("user_id") String user_id,
                                         @Query("id") String id);
 
     /**
      * Answers are logged here, but LogCollectApi has no answer variant.
      */
     @GET("api.php/LogView/do_view_answer")
-    l_2<HttpResult> viewAnswer(@Query("user_id") String user_id,
+    Observable<HttpResult> viewAnswer(@Query("user_id") String user_id,
                                      @Query("id") String id);
 
 
@@ -40,7 +40,7 @@ public interface LogViewApi {
      * Unlike the other view logs, this one is signed. t and sign go in the query and must match.
      */
     @GET("api.php/LogView/empty_view")
-    l_2<HttpResult> logEmptyView(@Query("user_id") String user_id,
+    Observable<HttpResult> logEmptyView(@Query("user_id") String user_id,
                                      @Query("name") String name,
                                      @Query("t") String t,
                                      @Query("sign") String sign);

@@ -3,7 +3,7 @@ package com.rennonix.hailive.api;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.WechatLogin;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -22,7 +22,7 @@ public interface LoginApi {
      * sent.
      */
     @GET("/api.php/Login/get_code")
-    l_2<HttpResult> getCode(@Query("phone") String phone,
+    Observable<HttpResult> getCode(@Query("phone") String phone,
                                 @Query("t") String t,
                                 @Query("sign") String sign);
 
@@ -30,7 +30,7 @@ public interface LoginApi {
      * Returns WechatLogin instead of HttpResult.
      */
     @GET("/api.php/Login/wx_login")
-    l_2<WechatLogin> wxLogin(@Query("code") String code,
+    Observable<WechatLogin> wxLogin(@Query("code") String code,
                                  @Query("login_phoneid") String login_phoneid,
                                  @Query("login_phone_type") String login_phone_type);
 
@@ -40,7 +40,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Login/bind_user_phone")
-    l_2<HttpResult> bindUserPhone(@Field("icon") String icon,
+    Observable<HttpResult> bindUserPhone(@Field("icon") String icon,
                                       @Field("name") String name,
                                       @Field("phone") String phone,
                                       @Field("phone_code") String phone_code,
@@ -55,7 +55,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Login/pwd_login")
-    l_2<HttpResult> pwdLogin(@Field("phone") String phone,
+    Observable<HttpResult> pwdLogin(@Field("phone") String phone,
                                  @Field("password") String password,
                                  @Field("login_phoneid") String login_phoneid);
 
@@ -63,7 +63,7 @@ public interface LoginApi {
      * Parsed into WechatLogin, like wxLogin and weiboLogin.
      */
     @GET("/api.php/Login/qq_login")
-    l_2<WechatLogin> qqLogin(@Query("qq_open_id") String qq_open_id,
+    Observable<WechatLogin> qqLogin(@Query("qq_open_id") String qq_open_id,
                                  @Query("login_phoneid") String login_phoneid,
                                  @Query("login_phone_type") String login_phone_type);
 
@@ -72,7 +72,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Login/bind_qq_phone")
-    l_2<HttpResult> bindQqPhone(@Field("phone") String phone,
+    Observable<HttpResult> bindQqPhone(@Field("phone") String phone,
                                     @Field("phone_code") String phone_code,
                                     @Field("login_phone_type") String login_phone_type,
                                     @Field("login_phoneid") String login_phoneid,
@@ -83,7 +83,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Login/login")
-    l_2<HttpResult> login(@Field("phone") String phone,
+    Observable<HttpResult> login(@Field("phone") String phone,
                               @Field("phone_code") String phone_code,
                               @Field("login_phoneid") String login_phoneid,
                               @Field("login_phone_type") String login_phone_type);
@@ -92,7 +92,7 @@ public interface LoginApi {
      * Same response type as wxLogin.
      */
     @GET("/api.php/Login/weibo_login")
-    l_2<WechatLogin> weiboLogin(@Query("weibo_open_id") String weibo_open_id,
+    Observable<WechatLogin> weiboLogin(@Query("weibo_open_id") String weibo_open_id,
                                     @Query("login_phoneid") String login_phoneid,
                                     @Query("login_phone_type") String login_phone_type);
 
@@ -101,7 +101,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Login/bind_weibo_phone")
-    l_2<HttpResult> bindWeiboPhone(@Field("phone") String phone,
+    Observable<HttpResult> bindWeiboPhone(@Field("phone") String phone,
                                        @Field("phone_code") String phone_code,
                                        @Field("login_phone_type") String login_phone_type,
                                        @Field("login_phoneid") String login_phoneid,
@@ -113,7 +113,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Login/change_pwd")
-    l_2<HttpResult> changePwd(@Field("password") String password,
+    Observable<HttpResult> changePwd(@Field("password") String password,
                                   @Field("phone_code") String phone_code,
                                   @Field("phone") String phone);
 
@@ -122,7 +122,7 @@ public interface LoginApi {
      */
     @FormUrlEncoded
     @POST("/api.php/Login/device_login_status")
-    l_2<ResponseBody> deviceLoginStatus(@Field("user_id") String user_id,
+    Observable<ResponseBody> deviceLoginStatus(@Field("user_id") String user_id,
                                             @Field("t") String t,
                                             @Field("sign") String sign);
 }

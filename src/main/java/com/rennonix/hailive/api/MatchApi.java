@@ -2,7 +2,7 @@ package com.rennonix.hailive.api;
 
 import com.rennonix.hailive.bean.HttpResult;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -16,11 +16,11 @@ public interface MatchApi {
      * Retrofit URL-encodes the int category into the path segment, so 3 gives "match/1/index/3".
      */
     @GET("match/1/index/{category_id}")
-    l_2<HttpResult> getMatchIndexByCategory(@Path("category_id") int categoryId);
+    Observable<HttpResult> getMatchIndexByCategory(@Path("category_id") int categoryId);
 
     /**
      * The same index path with no category segment.
      */
     @GET("match/1/index")
-    l_2<HttpResult> getMatchIndex();
+    Observable<HttpResult> getMatchIndex();
 }

@@ -21,7 +21,7 @@ public interface MiscApi {
      * @return HttpResult
      */
     @GET("/api.php/api/version_info")
-    stream.core.ApiCall<HttpResult> getVersionInfo(@Query("system") String system, @Query("version") int version);
+    io.reactivex.Observable<HttpResult> getVersionInfo(@Query("system") String system, @Query("version") int version);
 
 
     /**
@@ -34,7 +34,7 @@ public interface MiscApi {
      */
     @FormUrlEncoded
     @POST("api.php/Add/comment_news_reply")
-    stream.core.ApiCall<HttpResult> replyToComment(@Field("user_id") String user_id, @Field("cid") String cid, @Field("content") String content);
+    io.reactivex.Observable<HttpResult> replyToComment(@Field("user_id") String user_id, @Field("cid") String cid, @Field("content") String content);
 
     /**
      * 添加评论
@@ -46,6 +46,6 @@ public interface MiscApi {
      */
     @FormUrlEncoded
     @POST("api.php/Add/comment_news")
-    stream.core.ApiCall<HttpResult> addComment(@Field("user_id") String user_id, @Field("news_id") String news_id, @Field("content") String content);
+    io.reactivex.Observable<HttpResult> addComment(@Field("user_id") String user_id, @Field("news_id") String news_id, @Field("content") String content);
 
 }

@@ -25,7 +25,7 @@ public interface UploadApi {
      */
     @Multipart
     @POST("api.php/Upload/images")
-    stream.core.ApiCall<Images> uploadImages(@Part List<MultipartBody.Part> pictures);
+    io.reactivex.Observable<Images> uploadImages(@Part List<MultipartBody.Part> pictures);
 
     /**
      * 上传图片(单)
@@ -35,6 +35,6 @@ public interface UploadApi {
      */
     @Multipart
     @POST("api.php/Upload/image")
-    stream.core.ApiCall<ResponseBody> uploadImage(@Part List<MultipartBody.Part> pictures);
+    io.reactivex.Observable<ResponseBody> uploadImage(@Part List<MultipartBody.Part> pictures);
 
 }

@@ -7,7 +7,7 @@ import com.rennonix.hailive.bean.TestBean;
 
 import java.util.Map;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
@@ -27,31 +27,31 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api.php/User/edit_user_item")
-    l_2<HttpResult> editUserItem(@FieldMap Map<String, String> params);
+    Observable<HttpResult> editUserItem(@FieldMap Map<String, String> params);
 
     /**
      * Returns a raw ResponseBody, which the caller must parse and close.
      */
     @GET("api.php/User/get_user_balance")
-    l_2<ResponseBody> getUserBalance(@Query("user_id") String user_id);
+    Observable<ResponseBody> getUserBalance(@Query("user_id") String user_id);
 
     /**
      * Feedback content is sent in the query string of a GET, so it is URL-encoded and limited in
      * length.
      */
     @GET("api.php/User/feedback")
-    l_2<HttpResult> submitFeedback(@Query("user_id") String user_id,
+    Observable<HttpResult> submitFeedback(@Query("user_id") String user_id,
                                        @Query("content") String content,
                                        @Query("contact_way") String contact_way);
 
     @GET("api.php/User/index")
-    l_2<HttpResult> getUserIndex(@Query("user_id") String user_id);
+    Observable<HttpResult> getUserIndex(@Query("user_id") String user_id);
 
     /**
      * user_id is the profile being listed. login_user_id is the viewer.
      */
     @GET("api.php/User/focus_list")
-    l_2<Follow> getFocusList(@Query("user_id") String user_id,
+    Observable<Follow> getFocusList(@Query("user_id") String user_id,
                                  @Query("login_user_id") String login_user_id,
                                  @Query("page") int page);
 
@@ -59,15 +59,15 @@ public interface UserApi {
      * Uses the same user_id and login_user_id pair as getFocusList.
      */
     @GET("api.php/User/fans_list")
-    l_2<Follow> getFansList(@Query("user_id") String user_id,
+    Observable<Follow> getFansList(@Query("user_id") String user_id,
                                 @Query("login_user_id") String login_user_id,
                                 @Query("page") int page);
 
     @GET("api.php/User/get_info")
-    l_2<MyInfo> getUserInfo(@Query("user_id") String user_id);
+    Observable<MyInfo> getUserInfo(@Query("user_id") String user_id);
 
     @GET("api.php/User/message")
-    l_2<HttpResult> getMessages(@Query("user_id") String user_id,
+    Observable<HttpResult> getMessages(@Query("user_id") String user_id,
                                     @Query("message_type") String message_type,
                                     @Query("page") int page);
 
@@ -75,7 +75,7 @@ public interface UserApi {
      * The whole phone book goes in a single query value, so the URL length grows with it.
      */
     @GET("api.php/User/update_user_book")
-    l_2<HttpResult> updateUserBook(@Query("user_id") String user_id,
+    Observable<HttpResult> updateUserBook(@Query("user_id") String user_id,
                                        @Query("phone_book") String phone_book);
 
     /**
@@ -83,7 +83,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api.php/User/set_cfg")
-    l_2<TestBean> setConfig(@Field("user_id") String user_id,
+    Observable<TestBean> setConfig(@Field("user_id") String user_id,
                                 @Field("name") String name,
                                 @Field("val") String val);
 
@@ -91,34 +91,34 @@ public interface UserApi {
      * tab selects the list. is_ios is always sent.
      */
     @GET("api.php/User/my")
-    l_2<HttpResult> getMyProfile(@Query("user_id") String user_id,
+    Observable<HttpResult> getMyProfile(@Query("user_id") String user_id,
                                      @Query("page") int page,
                                      @Query("tab") String tab,
                                      @Query("login_user_id") String login_user_id,
                                      @Query("is_ios") int is_ios);
 
     @GET("api.php/User/get_authentication_reject")
-    l_2<HttpResult> getAuthenticationReject(@Query("user_id") String user_id);
+    Observable<HttpResult> getAuthenticationReject(@Query("user_id") String user_id);
 
     @GET("api.php/User/get_authentication_status")
-    l_2<TestBean> getAuthenticationStatus(@Query("user_id") String user_id);
+    Observable<TestBean> getAuthenticationStatus(@Query("user_id") String user_id);
 
     /**
      * Form body built from the map, which must have no null keys or values.
      */
     @FormUrlEncoded
     @POST("api.php/User/authentication")
-    l_2<TestBean> authenticate(@FieldMap Map<String, String> params);
+    Observable<TestBean> authenticate(@FieldMap Map<String, String> params);
 
     @GET("api.php/Pay/get_pay_info")
-    l_2<HttpResult> getPayInfo();
+    Observable<HttpResult> getPayInfo();
 
     /**
      * tb_name and id pick the record to remove. t and sign travel with it in the form body.
      */
     @FormUrlEncoded
     @POST("api.php/User/user_del")
-    l_2<HttpResult> deleteUserItem(@Field("user_id") String user_id,
+    Observable<HttpResult> deleteUserItem(@Field("user_id") String user_id,
                                        @Field("tb_name") String tb_name,
                                        @Field("id") String id,
                                        @Field("type") String type,
@@ -126,42 +126,42 @@ public interface UserApi {
                                        @Field("sign") String sign);
 
     @GET("api.php/User/gift")
-    l_2<HttpResult> getGift();
+    Observable<HttpResult> getGift();
 
     /**
      * If params also contains "sign", two sign fields are sent.
      */
     @FormUrlEncoded
     @POST("api.php/User/send_gift")
-    l_2<HttpResult> sendGift(@FieldMap Map<String, String> params,
+    Observable<HttpResult> sendGift(@FieldMap Map<String, String> params,
                                  @Field("sign") String sign);
 
     /**
      * The sent records and getGiftRecord, the received ones, share one shape.
      */
     @GET("api.php/User/gift_record_send")
-    l_2<HttpResult> getGiftRecordSend(@Query("user_id") String user_id,
+    Observable<HttpResult> getGiftRecordSend(@Query("user_id") String user_id,
                                  @Query("page") int page);
 
     @GET("api.php/User/gift_record_get")
-    l_2<HttpResult> getGiftRecord(@Query("user_id") String user_id,
+    Observable<HttpResult> getGiftRecord(@Query("user_id") String user_id,
                                       @Query("page") int page);
 
     @GET("api.php/User/charge")
-    l_2<HttpResult> getCharge(@Query("user_id") String user_id,
+    Observable<HttpResult> getCharge(@Query("user_id") String user_id,
                                   @Query("page") int page);
 
     /**
      * A GET that triggers a state change on the server.
      */
     @GET("api.php/User/reapply")
-    l_2<HttpResult> reapply(@Query("user_id") String user_id);
+    Observable<HttpResult> reapply(@Query("user_id") String user_id);
 
     /**
      * The parameter order differs from findRecommendUsers. question_id is left out when null.
      */
     @GET("api.php/User/search_users")
-    l_2<HttpResult> searchUsers(@Query("page") int page,
+    Observable<HttpResult> searchUsers(@Query("page") int page,
                                     @Query("question_id") String question_id,
                                     @Query("user_id") String user_id,
                                     @Query("search") String search);

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.rennonix.hailive.App;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.config.user.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.ui.user.LoginActivity;
@@ -185,7 +185,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
             if (refreshLayout == null) {
                 return;
             }
-            refreshLayout.x(success);
+            refreshLayout.finishRefresh(success);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
                     if (adapter != null) {
                         // With a successful load and no items in the adapter the empty state is
                         // shown; when items exist the state view is left unchanged.
-                        if (adapter.z().size() < 1) {
+                        if (adapter.getData().size() < 1) {
                             stateView.showEmpty();
                         }
                     }

@@ -21,7 +21,7 @@ public class ObservableHelper {
         // callback is delivered on the Android main thread, so the observer may touch views
         // directly.
         call
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 // 监听下游数据流在那个线程执行
                 .observeOn(AndroidSchedulers.mainThread())
                 // 订阅
@@ -32,11 +32,15 @@ public class ObservableHelper {
     public <T> void subscribeCommon(Observable<T> call, CommonObserver<T> observer) {
         // Same thread arrangement as subscribeRefresh; only the observer type differs.
         call
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 // 监听下游数据流在那个线程执行
                 .observeOn(AndroidSchedulers.mainThread())
                 // 订阅
                 .subscribe(observer);
+    }
+
+    public <T> void subscribe(Observable<T> call, CommonObserver<T> observer) {
+        subscribeCommon(call, observer);
     }
 
     private ObservableHelper() {

@@ -6,7 +6,7 @@ import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import e.h.a.h_2;
 
@@ -71,7 +71,7 @@ public abstract class RefreshObserver<T> implements Observer<T> {
         cancelLoading();
         _onError();
         try {
-            f_2.b("请求失败" + e.getMessage());
+            Logger.d("请求失败" + e.getMessage());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -96,7 +96,7 @@ public abstract class RefreshObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        f_2.b("请求结束");
+        Logger.d("请求结束");
         cancelLoading();
     }
 
@@ -104,7 +104,7 @@ public abstract class RefreshObserver<T> implements Observer<T> {
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.x(success);
+        refreshLayout.finishRefresh(success);
     }
 
     @Override

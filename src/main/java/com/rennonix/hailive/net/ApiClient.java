@@ -39,7 +39,7 @@ public class ApiClient {
      * A fresh Retrofit and OkHttp client are built on every call. Callers should keep the returned
      * service rather than call this per request.
      */
-    public <S> S createApi(Class<S> serviceClass) {
+    public <S> S createService(Class<S> serviceClass) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(createHttpClient())
                 .addConverterFactory(JsonConverterFactory.create())
@@ -50,10 +50,14 @@ public class ApiClient {
         return retrofit.create(serviceClass);
     }
 
+    public <S> S create(Class<S> serviceClass) {
+        return createService(serviceClass);
+    }
+
     /**
      * The share API uses ApiConfig's base, not getShareBaseUrl.
      */
-    public <S> S createShareApi(Class<S> serviceClass) {
+    public <S> S createSecondaryService(Class<S> serviceClass) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(createHttpClient())
                 .addConverterFactory(JsonConverterFactory.create())
@@ -174,7 +178,7 @@ public class ApiClient {
                     .addHeader("Device-Id", StringUtils.getDeviceId(App.getInstance()))
                     .addHeader("User-Agent", "StreamApp Android Client/2.0")
                     .addHeader("SHOP-TOKEN",UserSession.getShopToken())
-                    .addHeader("MAP-CODE", App.getUserId())
+                    .addHeader("MAP-CODE", App.getAppUserId())
                     .build();
 
             return chain.proceed(request);

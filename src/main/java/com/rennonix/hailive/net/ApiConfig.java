@@ -17,6 +17,12 @@ public class ApiConfig {
     public static final String SCORE_SHARE_URL = getShareBaseUrl()+"/api.php/share/football_webview_score?live_id=";
     public static final String LINEUP_SHARE_URL = getShareBaseUrl()+"/api.php/share/football_webview_lineup?live_id=";//使用api接口
 
+    // Names the screens use for the pages above.
+    public static final String activityUrl = ACTIVITY_DESCRIBE_URL;
+    public static final String matchUrl = SPORT_SHARE_URL;
+    public static final String matchDataUrl = SCORE_SHARE_URL;
+    public static final String formationUrl = LINEUP_SHARE_URL;
+
     /**
      * This base ends with "/". Value 4 resolves to the same LAN host and port as the mall base.
      */
@@ -29,7 +35,7 @@ public class ApiConfig {
         }else if(configValue ==3){
             return "http://test.py.streamapp.example/";
         }else if(configValue == 4){
-            return "http://192.168.1.7:5000/";
+            return System.getProperty("hailive.backend", "http://127.0.0.1:5000/");
         }else{
             return "https://py.streamapp.example/";
         }

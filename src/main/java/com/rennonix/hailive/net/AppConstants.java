@@ -21,6 +21,19 @@ public class AppConstants {
 
     public static final String REGISTER_AGREEMENT_URL = getBaseUrl()+"api.php/Index/configure?name=register_agreement";
     public static final String PROTOCOL_URL = getBaseUrl()+"api.php/Index/configure?name=protocol";
+    public static final String LIVE_AGREEMENT_URL = getBaseUrl()+"api.php/Index/configure?name=live_agreement";
+    public static final String HELP_URL = getBaseUrl()+"api.php/Index/configure?name=help";
+
+    // Names the screens use for the pages above.
+    public static final String GOODS_URL = SHOPPING_MALL_URL;
+    public static final String LIVE_URL = LIVE_GOODS_SEND_URL;
+    public static final String ASK_DETAIL_URL = INTERLOCUTION_URL;
+    public static final String USER_AGREEMENT_URL = REGISTER_AGREEMENT_URL;
+    public static final String SERVICE_AGREEMENT_URL = AGREEMENT_URL;
+    public static final String PRIVACY_POLICY_URL = PROTOCOL_URL;
+    public static final String PLATFORM_PROTOCOL_URL = AGREEMENT_PAGE_URL;
+    public static final String helpUrl = HELP_URL;
+    public static final String HAI_ID_ABOUT = HELP_URL;
 
     /**
      * Chosen by the configValue integer resource: 1 is production, 2 dev, 3 test, 4 a LAN host.
@@ -36,7 +49,7 @@ public class AppConstants {
         }else if(configValue ==3){
             return "http://test.api.streamapp.example/";
         }else if(configValue == 4){
-            return "http://192.168.1.7/";
+            return System.getProperty("hailive.backend", "http://127.0.0.1/");
         }else{
             return "https://api.streamapp.example/";
         }

@@ -19,21 +19,21 @@ public class AdapterPageUtils {
         }
         if (page == 0) {
             if (data != null && data.size() > 0) {
-                adapter.m0(data);
-                adapter.L().p();
+                adapter.setList(data);
+                adapter.getLoadMoreModule().loadMoreComplete();
                 ++page;
             } else {
-                adapter.m0(new ArrayList());
-                adapter.L().q();
+                adapter.setList(new ArrayList());
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
 
             if (data != null && data.size() > 0) {
-                adapter.g(data);
-                adapter.L().p();
+                adapter.addData(data);
+                adapter.getLoadMoreModule().loadMoreComplete();
                 ++page;
             } else {
-                adapter.L().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
         return page;
@@ -42,7 +42,7 @@ public class AdapterPageUtils {
     public static  int setPageDataWithCheck(BaseQuickAdapter adapter, List data, int page, int code){
         int page1 = setPageData(adapter, data, page);
         if (code < 0){
-            adapter.L().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
         return page1;
     }
@@ -53,16 +53,16 @@ public class AdapterPageUtils {
         }
         if (page == 1) {
             if (data != null && data.size() > 0) {
-                adapter.m0(data);
-                adapter.L().p();
+                adapter.setList(data);
+                adapter.getLoadMoreModule().loadMoreComplete();
                 ++page;
             } else {
-                adapter.m0(new ArrayList());
-                adapter.L().q();
+                adapter.setList(new ArrayList());
+                adapter.getLoadMoreModule().loadMoreEnd();
                 try {
-                    Log.d("是否有空布局", adapter.C() == null ? false + "" : true + "");
-                    if (adapter.C() != null && adapter.C().getVisibility() != View.VISIBLE) {
-                        adapter.C().setVisibility(View.VISIBLE);
+                    Log.d("是否有空布局", adapter.getEmptyLayout() == null ? false + "" : true + "");
+                    if (adapter.getEmptyLayout() != null && adapter.getEmptyLayout().getVisibility() != View.VISIBLE) {
+                        adapter.getEmptyLayout().setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -71,11 +71,11 @@ public class AdapterPageUtils {
             }
         } else {
             if (data != null && data.size() > 0) {
-                adapter.g(data);
-                adapter.L().p();
+                adapter.addData(data);
+                adapter.getLoadMoreModule().loadMoreComplete();
                 ++page;
             } else {
-                adapter.L().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         }
         return page;

@@ -13,7 +13,7 @@ import com.rennonix.hailive.R;
 import com.rennonix.hailive.widget.videoplayer.LewisPlayer;
 
 import lib.common.base.util.AppVisibleManager;
-import lib.log.core.Logger;
+import util.log.core.Logger;
 
 /**
  * 帮助类:将播放逻辑都包含在这个类中

@@ -189,7 +189,7 @@ public class DeepLinkRouter {
             }
 
             if (FragmentFactory.tabNames.contains(url)){
-                BaseFragmentActivity.startFragment(context, url);
+                BaseFragmentActivity.start(context, url);
                 return true;
             }
         } catch (Exception e) {

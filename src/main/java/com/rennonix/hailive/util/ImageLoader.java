@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -338,7 +338,7 @@ public class ImageLoader {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        f_2.b("rul:" + targetImageUrl);
+        Logger.d("rul:" + targetImageUrl);
         return targetImageUrl;
     }
 
@@ -384,7 +384,7 @@ public class ImageLoader {
         drawable.setColor(0xfff7f7f7);
         drawable.setCornerRadius(StringUtils.dpToPx(context, radius));
         RequestOptions options = new RequestOptions().placeholder(drawable);
-        f_2.b("loadRoundedLiaoba:" + imageUrl);
+        Logger.d("loadRoundedLiaoba:" + imageUrl);
         Glide.with(context)
              .load(imageUrl)
              .apply(RequestOptions.bitmapTransform(multiTransformation))

@@ -19,9 +19,9 @@ import com.rennonix.hailive.mvp.model.ShopModel;
 import com.rennonix.imagevideoselect.util.BitmapSaver;
 import com.rennonix.imagevideoselect.entry.Image;
 
-import e.g.a.f_2;
-import f.a.a.a_2;
-import g.a.y.b_2;
+import com.orhanobut.logger.Logger;
+import id.zelory.compressor.Compressor;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,7 +102,7 @@ public class ImageUploader {
         for(Image image : paths) {
             if(image.getBytes() != null) {
                 Bitmap bmp = BitmapFactory.decodeByteArray(image.getBytes(), 0, image.getBytes().length);
-                pathList.add(BitmapSaver.save(bmp, activity.getCacheDir().getPath()
+                pathList.add(BitmapSaver.saveBitmap(bmp, activity.getCacheDir().getPath()
                         + File.separator + "image_select" + System.currentTimeMillis()));
             } else {
                 pathList.add(image.getPath());
@@ -154,7 +154,7 @@ public class ImageUploader {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -199,11 +199,11 @@ public class ImageUploader {
                         callback.onSuccess(urls);
                     } else {
                         compressAndUpload(context, uploader, token, paths.get(++index[0]), this);
-                        f_2.b("开始上传第" + (index[0] + 1) + "张");
+                        Logger.d("开始上传第" + (index[0] + 1) + "张");
                     }
                 } else {
                     callback.onFailure(index[0], url);
-                    f_2.b("失败信息:" + url);
+                    Logger.d("失败信息:" + url);
                 }
             }
         };
@@ -223,7 +223,7 @@ public class ImageUploader {
         String path;
         if(image.getBytes() != null) {
             Bitmap bmp = BitmapFactory.decodeByteArray(image.getBytes(), 0, image.getBytes().length);
-            path = BitmapSaver.save(bmp, activity.getCacheDir().getPath()
+            path = BitmapSaver.saveBitmap(bmp, activity.getCacheDir().getPath()
                     + File.separator + "image_select" + System.currentTimeMillis());
         } else {
             path = image.getPath();
@@ -274,7 +274,7 @@ public class ImageUploader {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -326,7 +326,7 @@ public class ImageUploader {
 
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        f_2.b("HzbUpLoadManager:--response" + response + ""
+                        Logger.d("HzbUpLoadManager:--response" + response + ""
                                 + "--key:" + key + "--info" + info.toString());
                         // A successful response must carry a "url" field. Without it the upload is
                         // still reported as a failure.
@@ -372,7 +372,7 @@ public class ImageUploader {
                 return result;
             }
 
-            f_2.b("image type -> " + options.outMimeType);
+            Logger.d("image type -> " + options.outMimeType);
             String type = "";
             try {
                 // Turns "image/jpeg" into ".jpeg". A null MIME type (not an image) is caught and
@@ -422,13 +422,13 @@ public class ImageUploader {
                         e.printStackTrace();
                     }
 
-                    imageFile = new a_2(context)
-                            .f(max_width)
-                            .e(max_height)
-                            .g(q)
-                            .c(png?Bitmap.CompressFormat.PNG:Bitmap.CompressFormat.JPEG)
-                            .d(PicSaver.ensureSaveDir())
-                            .a(imageFile);
+                    imageFile = new Compressor(context)
+                            .setMaxWidth(max_width)
+                            .setMaxHeight(max_height)
+                            .setQuality(q)
+                            .setCompressFormat(png?Bitmap.CompressFormat.PNG:Bitmap.CompressFormat.JPEG)
+                            .setDestinationDirectoryPath(PicSaver.ensureSaveDir())
+                            .compressToFile(imageFile);
                 }
 
 
@@ -443,7 +443,7 @@ public class ImageUploader {
         }
 
         if(imageFile == null) {
-            f_2.b("压缩失败");
+            Logger.d("压缩失败");
             imageFile = new File(sourcePath);
         }
         result[0] = imageFile;

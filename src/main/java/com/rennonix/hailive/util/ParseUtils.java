@@ -2,7 +2,7 @@ package com.rennonix.hailive.util;
 
 import android.graphics.Color;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
 
@@ -142,7 +142,7 @@ public class ParseUtils {
             DecimalFormat df = new DecimalFormat("0.00");
             float salePrice = Float.parseFloat(df.format(Float.parseFloat(price)));
             paseResult = salePrice;
-            f_2.b("转换价格:" + salePrice);
+            Logger.d("转换价格:" + salePrice);
         } catch (Exception e) {
             return paseResult;
         }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.rennonix.hailive.App;
 
-import common.logging.core.Logger;
+import util.log.core.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

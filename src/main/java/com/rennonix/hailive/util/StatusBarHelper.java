@@ -16,13 +16,13 @@ public class StatusBarHelper {
 
     public static void setStatusBarTransparent(Activity mActivity) {
         if (RomCompat.isMiui()) {
-            StatusBarUtil.a(mActivity);
+            StatusBarUtil.setTransparent(mActivity);
             RomCompat.setWindowStatusBar(mActivity.getWindow(), statusBarColor, statusBarAlpha);
         } else if (RomCompat.isFlyme()) {
-            StatusBarUtil.a(mActivity);
+            StatusBarUtil.setTransparent(mActivity);
             RomCompat.setWindowStatusBar(mActivity.getWindow(), statusBarColor, statusBarAlpha);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//23
-            StatusBarUtil.a(mActivity);
+            StatusBarUtil.setTransparent(mActivity);
             RomCompat.setWindowStatusBar(mActivity.getWindow(), statusBarColor, statusBarAlpha);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.rennonix.hailive.R;
 
-import logging.util.core.Logger;
+import util.log.core.Logger;
 
 /**
  * 数量加减输入控件

@@ -27,7 +27,7 @@ import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.widget.pictureviewer.PictureViewerConfig;
 import com.rennonix.hailive.wxapi.ShareHelper;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class AppJsBridge {
             ToastUtils.showShortToast(activity, "数据有误，不能支付！！");
             return;
         }
-        f_2.b(weChatPost.toString());
+        Logger.d(weChatPost.toString());
         ToastUtils.showShortToast(activity, "正在支付。。。。。");
         IWXAPI msgApi = WXAPIFactory.createWXAPI(activity, null);
         msgApi.registerApp(weChatPost.getAppid());
@@ -68,7 +68,7 @@ public class AppJsBridge {
                 @Override
                 public void run() {
                     try {
-                        f_2.b("JavascriptInterface:share:===:"+shareData);
+                        Logger.d("JavascriptInterface:share:===:"+shareData);
                         Gson gson = new Gson();
                         ShareBean bean = gson.fromJson(shareData, ShareBean.class);
 
@@ -89,15 +89,14 @@ public class AppJsBridge {
     @JavascriptInterface
     public void gallery(final String url) {
         try {
-            f_2.b("JavascriptInterface:gallery:===:"+url);
+            Logger.d("JavascriptInterface:gallery:===:"+url);
             Gson gson = new Gson();
             ImgBean bean = gson.fromJson(url, ImgBean.class);
             PictureViewerConfig config=new PictureViewerConfig.Builder()
                     .setImageList((ArrayList) bean.getList())
                     .setPosition(bean.getIndex())
-                    .setDownloadPath("pictureviewer")
-                    .setShowNumber(true)
-                    .setNeedDownload(true)
+                    .setFolder("pictureviewer")
+                    .setAllowSave(true)
                     .build();
             ImagePagerActivity.start(activity,config);
         } catch (Exception e) {
@@ -108,7 +107,7 @@ public class AppJsBridge {
     @JavascriptInterface
     public void goto_login(){
         try {
-            f_2.b("JavascriptInterface:goto_login");
+            Logger.d("JavascriptInterface:goto_login");
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,8 +19,8 @@ import com.rennonix.hailive.http.RefreshObserver;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.mvp.model.CommonModel;
 import com.rennonix.hailive.ui.user.LoginActivity;
-import com.rennonix.hailive.util.EventCenter.EventBus2;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventBus2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
 

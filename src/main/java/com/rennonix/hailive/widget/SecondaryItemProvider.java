@@ -4,33 +4,33 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.f.b_2;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class SecondaryItemProvider extends b_2 {
+public class SecondaryItemProvider extends BaseLoadMoreView {
 
     @Override
-    public View b(BaseViewHolder baseViewHolder) {
+    public View getLoadComplete(BaseViewHolder baseViewHolder) {
         return baseViewHolder.findView(2131297300);
     }
 
     @Override
-    public View c(BaseViewHolder baseViewHolder) {
+    public View getLoadEndView(BaseViewHolder baseViewHolder) {
         return baseViewHolder.findView(2131297301);
     }
 
     @Override
-    public View d(BaseViewHolder baseViewHolder) {
+    public View getLoadFailView(BaseViewHolder baseViewHolder) {
         return baseViewHolder.findView(2131297302);
     }
 
     @Override
-    public View e(BaseViewHolder baseViewHolder) {
+    public View getLoadingView(BaseViewHolder baseViewHolder) {
         return baseViewHolder.findView(2131297303);
     }
 
     @Override
-    public View f(ViewGroup viewGroup) {
+    public View getRootView(ViewGroup viewGroup) {
         return LayoutInflater.from(viewGroup.getContext()).inflate(2131493582, viewGroup, false);
     }
 }

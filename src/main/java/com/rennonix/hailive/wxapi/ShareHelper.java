@@ -45,7 +45,7 @@ import com.rennonix.hailive.bean.ShareBean;
 import com.rennonix.hailive.util.DialogUtils;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
-import com.rennonix.qiniuyun.widget.ContextUtils;
+import com.rennonix.qiniuyun.widget.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,10 +83,10 @@ public class ShareHelper {
                 bundle.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, imgList);
             }
             // Both the UI-thread hop and the share need the Context to resolve to an Activity.
-            ContextUtils.getActivity(context).runOnUiThread(new Runnable() {
+            ActivityUtils.getActivity(context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    tencent.shareToQzone(ContextUtils.getActivity(context), bundle, new IUiListener() {
+                    tencent.shareToQzone(ActivityUtils.getActivity(context), bundle, new IUiListener() {
                         @Override
                         public void onComplete(Object o) {
                             ToastUtils.showShortToast(context, "分享成功");
@@ -127,10 +127,10 @@ public class ShareHelper {
             if (!StringUtils.isEmpty(img)) {
                 bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, img);
             }
-            ContextUtils.getActivity(context).runOnUiThread(new Runnable() {
+            ActivityUtils.getActivity(context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    tencent.shareToQQ(ContextUtils.getActivity(context), bundle, new IUiListener() {
+                    tencent.shareToQQ(ActivityUtils.getActivity(context), bundle, new IUiListener() {
                         @Override
                         public void onComplete(Object o) {
                             ToastUtils.showShortToast(context, "分享成功");
@@ -274,7 +274,7 @@ public class ShareHelper {
         // type below.
         boolean isDebug = App.getInstance().getResources().getInteger(2131361792) == 1;
         if (isDebug) {
-            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         } else {
             miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
         }

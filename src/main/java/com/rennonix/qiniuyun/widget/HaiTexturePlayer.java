@@ -27,12 +27,12 @@ import com.pili.pldroid.player.PLOnPreparedListener;
 import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
-import player.video.event.listener.AutoPlayListener;
-import player.video.event.listener.CompletionListener;
-import player.video.event.listener.ErrorCallback;
-import player.video.event.listener.FullScreenListener;
-import player.video.event.listener.InfoCallback;
-import player.video.event.listener.OnVideoSizeChangedListener;
+import video.player.event.listener.AutoPlayListener;
+import video.player.event.listener.CompletionListener;
+import video.player.event.listener.ErrorListener;
+import video.player.event.listener.FullScreenChangeListener;
+import video.player.event.listener.InfoListener;
+import video.player.event.listener.OnVideoSizeChangedListener;
 
 import java.util.Map;
 
@@ -70,12 +70,12 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
     private FrameLayout playerContainer;
     private HaiVideoPlayerController controller;
 
-    private FullScreenListener fullScreenListener;
+    private FullScreenChangeListener fullScreenListener;
     private OnVideoSizeChangedListener externalSizeListener;
-    public ErrorCallback errorCallback;
+    public ErrorListener errorCallback;
     public CompletionListener completListener;
     public AutoPlayListener autoPlayListener;
-    private InfoCallback infoCallback;
+    private InfoListener infoCallback;
     private HaiVideoPlayer.ListResetCallback listResetCallback;
 
     // -1 error, 0 idle, 1 preparing, 2 prepared, 3 playing, 4 paused,
@@ -108,11 +108,11 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
         this.autoPlayListener = autoPlayListener;
     }
 
-    public void setOnInfoListener(InfoCallback onInfoCallback) {
+    public void setOnInfoListener(InfoListener onInfoCallback) {
         this.infoCallback = onInfoCallback;
     }
 
-    public void setOnErrorListener(ErrorCallback onErrorCallback) {
+    public void setOnErrorListener(ErrorListener onErrorCallback) {
         this.errorCallback = onErrorCallback;
     }
 
@@ -124,7 +124,7 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
         this.listResetCallback = callback;
     }
 
-    public void setOnFullScreenChange(FullScreenListener listener) {
+    public void setOnFullScreenChange(FullScreenChangeListener listener) {
         this.fullScreenListener = listener;
     }
 
@@ -273,9 +273,9 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
         // Positive means landscape, anything else means reverse landscape. Full screen follows
         // either way.
         if (ori > 0) {
-            ActivityUtils.findActivity(getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            ActivityUtils.getActivity(getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            ActivityUtils.findActivity(getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+            ActivityUtils.getActivity(getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
         enterFullScreen();
     }
@@ -477,7 +477,7 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
     }
 
     @Override
-    public void restart() {
+    public void resume() {
         if (playState == 4) {
             if (videoView != null) videoView.start();
             playState = 3;
@@ -547,7 +547,7 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
     }
 
     @Override
-    public boolean isSilent() {
+    public boolean isSilenced() {
         return silenced;
     }
 
@@ -597,7 +597,7 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
             ActivityUtils.savePlayPosition(context, videoUrl, 0L);
         }
         // Must run before displayMode is reset, because both exit methods check displayMode.
-        if (isFullScreenMode()) exitFullScreen();
+        if (isFullScreen()) exitFullScreen();
         if (isTinyScreen()) exitTinyWindow();
         displayMode = 10;
         playState = 0;
@@ -746,7 +746,7 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
     }
 
     @Override
-    public boolean isFullScreenMode() {
+    public boolean isFullScreen() {
         return displayMode == 11;
     }
 
@@ -771,7 +771,7 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
     }
 
     @Override
-    public boolean isNormalMode() {
+    public boolean isNormalScreen() {
         return displayMode == 10;
     }
 

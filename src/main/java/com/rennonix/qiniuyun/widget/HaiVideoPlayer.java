@@ -646,7 +646,7 @@ public class HaiVideoPlayer extends FrameLayout
         // current orientation and only widens to the screen width.
         if (videoWidth > videoHeight) {
             ActivityUtils.hideStatusBar(context);
-            ActivityUtils.getHostActivity(context).setRequestedOrientation(
+            ActivityUtils.getActivity(context).setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             textureView.adaptVideoSize(videoWidth, videoHeight);
             if (fullScreenListener != null) fullScreenListener.onFullScreenChange(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -659,7 +659,7 @@ public class HaiVideoPlayer extends FrameLayout
         setVolume(false);
 
         ViewGroup contentView =
-                ActivityUtils.getHostActivity(context).findViewById(android.R.id.content);
+                ActivityUtils.getActivity(context).findViewById(android.R.id.content);
 
         // The container has one parent at a time. In tiny-window mode it sits in the content view,
         // and otherwise it sits in this view.
@@ -688,7 +688,7 @@ public class HaiVideoPlayer extends FrameLayout
         if (screenMode == 11) {
             ActivityUtils.showActionBar(context);
             ActivityUtils.showStatusBar(context);
-            ActivityUtils.getHostActivity(context).setRequestedOrientation(
+            ActivityUtils.getActivity(context).setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             if (videoWidth > videoHeight && !matchPlay) {
@@ -705,7 +705,7 @@ public class HaiVideoPlayer extends FrameLayout
             setVolume(silenced);
 
             ViewGroup contentView =
-                    ActivityUtils.getHostActivity(context).findViewById(android.R.id.content);
+                    ActivityUtils.getActivity(context).findViewById(android.R.id.content);
             // The container moves back from the activity content view into this view.
             contentView.removeView(container);
             LayoutParams params = new LayoutParams(
@@ -728,7 +728,7 @@ public class HaiVideoPlayer extends FrameLayout
     public boolean exitTinyWindow() {
         if (screenMode == 12) {
 
-            ViewGroup contentView = ActivityUtils.getHostActivity(context).findViewById(android.R.id.content);
+            ViewGroup contentView = ActivityUtils.getActivity(context).findViewById(android.R.id.content);
             contentView.removeView(container);
             LayoutParams params = new LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -766,7 +766,7 @@ public class HaiVideoPlayer extends FrameLayout
         startPosition = -1;
         // The position is saved only in states where it is meaningful. Completion stores 0, and
         // idle, preparing, prepared and error states store nothing.
-        if (isPlaying() || isBufferingPlaying() || isBufferingPaused() || isPaused()) {
+        if (isPlaying() || isBuffering() || isBufferingPaused() || isPaused()) {
             ActivityUtils.savePlayPosition(context, url, getCurrentPosition());
         }
         else if (isCompleted()){
@@ -777,7 +777,7 @@ public class HaiVideoPlayer extends FrameLayout
         if (isFullScreen()) {
             exitFullScreen();
         }
-        if (isTinyWindow()) {
+        if (isTinyScreen()) {
             exitTinyWindow();
         }
         // The modes are forced back even if the exit calls above did nothing.
@@ -847,7 +847,6 @@ public class HaiVideoPlayer extends FrameLayout
         return playerState == 1;
     }
 
-    @Override
     public boolean isAutoPlayBlocked() {
 
         return false;
@@ -859,7 +858,7 @@ public class HaiVideoPlayer extends FrameLayout
     }
 
     @Override
-    public boolean isBufferingPlaying() {
+    public boolean isBuffering() {
         return playerState == 5;
     }
 
@@ -896,7 +895,7 @@ public class HaiVideoPlayer extends FrameLayout
 
 
     @Override
-    public boolean isTinyWindow() {
+    public boolean isTinyScreen() {
         return screenMode == 12;
     }
 
@@ -906,6 +905,11 @@ public class HaiVideoPlayer extends FrameLayout
         return screenMode == 10;
     }
 
+
+    @Override
+    public boolean isSilenced() {
+        return silenced;
+    }
 
     @Override
     public int getBufferPercentage() {

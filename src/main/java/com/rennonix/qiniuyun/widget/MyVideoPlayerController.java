@@ -24,8 +24,8 @@ import com.rennonix.hailive.util.ThrottledClickListener;
 
 import com.rennonix.hailive.wxapi.ShareHelper;
 
-import lib.logging.core.Logger;
-import lib.video.player.listener.CompletionListener;
+import util.log.core.Logger;
+import video.player.event.listener.CompletionListener;
 import lib.video.player.listener.VideoClickListener;
 import lib.video.player.util.NetworkUtils;
 
@@ -153,7 +153,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
 
         // Auto-hide is armed only when the bars are shown and playback is not paused, so a paused
         // video keeps its controls on screen.
-        if (visible && !player.isPaused() && !player.isBufferPaused()) {
+        if (visible && !player.isPaused() && !player.isBufferingPaused()) {
             startHideTimer();
         } else {
             cancelHideTimer();
@@ -243,7 +243,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
                 Logger.d("isSeeking:" + "onStopTrackingTouch");
                 isSeeking = false;
                 // Dragging while paused resumes playback before seeking.
-                if (player.isBufferPaused() || player.isPaused()) {
+                if (player.isBufferingPaused() || player.isPaused()) {
                     player.resume();
                 }
                 // The seek bar progress is read as a percentage, the same scale updateProgress
@@ -531,7 +531,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
             } else if (player.isPlaying() || player.isPrepared()) {
                 playImage.setImageResource(2131231083);
                 player.pause();
-            } else if (player.isPaused() || player.isBufferPaused()) {
+            } else if (player.isPaused() || player.isBufferingPaused()) {
                 playImage.setImageResource(2131231082);
                 player.resume();
             } else if (player.isBuffering()) {
@@ -542,16 +542,16 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
             // The sound icon is refreshed after every play or pause action.
             updateSoundUi();
         } else if (v == backImage || v == centerPlayImage) {
-            if (player.isNormalScreen()) {
-                player.exitNormalScreen();
+            if (player.isFullScreen()) {
+                player.exitFullScreen();
             } else if (player.isTinyScreen()) {
-                player.exitTinyScreen();
+                player.exitTinyWindow();
             }
         } else if (v == fullScreenImage) {
-            if (player.isFullScreen()|| player.isTinyScreen()) {
+            if (player.isNormalScreen()|| player.isTinyScreen()) {
                 player.enterFullScreen();
-            } else if (player.isNormalScreen()) {
-                player.exitNormalScreen();
+            } else if (player.isFullScreen()) {
+                player.exitFullScreen();
             }
         } else if (v == retryText) {
             player.resume();
@@ -564,7 +564,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
             if (player.isPlaying()
                     || player.isPaused()
                     || player.isPrepared()
-                    || player.isBufferPaused()) {
+                    || player.isBufferingPaused()) {
                 // The bars toggle only once the media is prepared, playing or paused. In other
                 // states a tap does nothing.
                 setTopBottomVisible(!topBottomVisible);

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.distribution.sdk.AppConfig;
-import com.distribution.sdk.AppIcons;
+import sdk.AppIcons;
 import com.distribution.sdk.CrashSdk;
 import com.distribution.sdk.model.ErrorInfo;
 import com.distribution.sdk.model.ReportData;
 import com.distribution.sdk.model.ReportParams;
 import com.distribution.sdk.config.Constants;
 import com.distribution.sdk.callback.ResultCallback;
-import com.distribution.sdk.device.DeviceInfo;
+import sdk.activity.DeviceInfo;
 
 public class SendDataFactory {
     private static Object userData;
@@ -22,8 +22,8 @@ public class SendDataFactory {
         reportData.setOsVersion(DeviceInfo.getInstance().getOsVersion());
         reportData.setModel(DeviceInfo.getInstance().getModel());
         reportData.setImei(DeviceInfo.getInstance().getImei());
-        reportData.getAppInfo().setPackageName(AppIcons.getPackageName(CrashSdk.context));
-        reportData.getAppInfo().setVersionName(AppIcons.getVersionName(CrashSdk.context));
+        reportData.getAppInfo().setPackageName(AppUtils.getPackageName(CrashSdk.context));
+        reportData.getAppInfo().setVersionName(AppIcons.getAppVersion(CrashSdk.context));
         reportData.getAppInfo().setSdkVersion(AppIcons.getSdkVersion());
         reportData.getAppInfo().setAppName(AppIcons.getAppName(CrashSdk.context));
 
@@ -184,6 +184,38 @@ public class SendDataFactory {
         return reportData;
     }
 
+    /**
+     * Builds a page report (type 512) for the page last started, with the page it was reached
+     * from and a new page id; duration is the time spent on it in ms (0 when it opens).
+     */
+    public static ReportData createPageData(long duration) {
+        ReportData reportData = createBaseData();
+        reportData.setUuid(ParseUtils.generateUuid());
+        reportData.setType(512);
+        reportData.getReportParams().setType(512);
+        ErrorInfo errorInfo = new ErrorInfo();
+        errorInfo.setDuration((float) duration);
+        errorInfo.setUuid(reportData.getRuntimeInfo().getUuid());
+        reportData.getReportParams().setErrorInfo(errorInfo);
+        reportData.setPageId(ParseUtils.generateUuid());
+        String page = DeviceInfo.getInstance().getReferrer();
+        reportData.setPage(page);
+        reportData.setPageDescription(getPageDescription(page));
+        String referPage = DeviceInfo.getInstance().getCurrentPage();
+        if (!TextUtils.isEmpty(referPage)) {
+            reportData.setReferPage(referPage);
+            reportData.setReferPageDescription(getPageDescription(referPage));
+        }
+        return reportData;
+    }
+
+    /**
+     * The page's class name, without the instance suffix of Activity.toString().
+     */
+    public static String getPageDescription(String page) {
+        return stripAtSuffix(page);
+    }
+
     // Returns the part before the first '@', or the input unchanged
     public static String stripAtSuffix(String deviceId) {
         // Null or empty input is returned unchanged; e.g. "abc@host" becomes "abc".
@@ -219,7 +251,7 @@ public class SendDataFactory {
             Log.d("PGY_SENDDATAFACTORY", "current channel key is null");
         }
 
-        return "https://www.pgyer.com/apiv2/app/check" + url.toString();
+        return AppConfig.serverUrl() + "/apiv2/app/check" + url.toString();
     }
 
     public static Object getUserData() {

@@ -1,6 +1,6 @@
 package cn.jpush.im.android.common;
 
-import cn.jpush.im.android.core.protocol.MessageProtos;
+import cn.jpush.im.android.protocol.messages.MessageProtos;
 
 import java.util.concurrent.Callable;
 
@@ -8,9 +8,9 @@ final class MessageDispatcher$3 implements Callable<Object> {
 	final int delay;
 	final MessageDispatcher dispatcher;
 	final boolean offline;
-	final MessageProtos.Message message;
+	final MessageProtos.MessageInfo message;
 
-	MessageDispatcher$3(MessageDispatcher messagedispatcher, MessageProtos.Message message1, int i) {
+	MessageDispatcher$3(MessageDispatcher messagedispatcher, MessageProtos.MessageInfo message1, int i) {
 		dispatcher = messagedispatcher;
 		message = message1;
 		offline = true;

@@ -1,6 +1,6 @@
 package cn.jpush.im.android.common;
 
-import cn.jpush.im.android.core.protocol.ChatRoomProtos;
+import cn.jpush.im.android.protocol.messages.EntityProtos;
 
 import java.util.concurrent.Callable;
 
@@ -8,10 +8,10 @@ final class MessageDispatcher$4 implements Callable<Object> {
 	final MessageDispatcher dispatcher;
 	final int flags;
 	final boolean persist;
-	final ChatRoomProtos.ChatRoomMessage task;
+	final EntityProtos.MessageEntity task;
 	final boolean sync;
 
-	MessageDispatcher$4(MessageDispatcher messagedispatcher, ChatRoomProtos.ChatRoomMessage task2) {
+	MessageDispatcher$4(MessageDispatcher messagedispatcher, EntityProtos.MessageEntity task2) {
 		dispatcher = messagedispatcher;
 		task = task2;
 		sync = false;

@@ -28,8 +28,8 @@ import cn.jpush.im.android.api.model.GroupBasicInfo;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.async.AsyncExecutor;
-import cn.jpush.im.android.async.Continuation;
+import cn.jpush.im.android.task.AsyncExecutor;
+import cn.jpush.im.android.task.Continuation;
 import cn.jpush.im.android.protocol.messages.EntityProtos;
 import cn.jpush.im.android.protocol.messages.MessageProtos;
 import cn.jpush.im.android.protocol.messages.ReceiptHelper;
@@ -37,9 +37,9 @@ import cn.jpush.im.android.database.ContactStore;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.e.upload.MediaDownloader;
-import cn.jpush.im.android.group.InternalConversation;
+import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.group.GroupInfoImpl;
-import cn.jpush.im.android.group.InternalMessage;
+import cn.jpush.im.android.group.Message2;
 import cn.jpush.im.android.group.UserEntity;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.Logger;
@@ -118,13 +118,13 @@ public final class MessageDispatcher {
         EventBus.getDefault().post(event);
     }
 
-    public final void displayNotification(InternalMessage message) {
+    public final void displayNotification(Message2 message) {
         if (message != null) {
             showNotification(message);
         }
     }
 
-    public final AsyncExecutor<Collection<InternalMessage>> fetchMessages(final long targetId,
+    public final AsyncExecutor<Collection<Message2>> fetchMessages(final long targetId,
                                                                    final List<MessageProtos.MessageInfo> infoList,
                                                                    final Map<Long, ReceiptHelper.ReceiptInfo> messageReceipts,
                                                                    final Collection<Long> newMessages,
@@ -149,7 +149,7 @@ public final class MessageDispatcher {
                 }
 
                 Object[] messages = result.toArray();
-                InternalMessage notifyMessage = null;
+                Message2 notifyMessage = null;
                 boolean remindNotify = newMessages.isEmpty() ? false : true;
                 boolean downloadFlag;
 
@@ -157,7 +157,7 @@ public final class MessageDispatcher {
                  * 消息较多时只自动下载最后20条，最后一条消息时才做通知
                  */
                 for (int i = 0, loop = messages.length, notifyNum = 20; i < loop; i++) {
-                    InternalMessage message = (InternalMessage) messages[i];
+                    Message2 message = (Message2) messages[i];
                     if (message.getNotifyOptions().isShowNotification()) {
                         notifyMessage = message;
                     }
@@ -181,7 +181,7 @@ public final class MessageDispatcher {
         });
     }
 
-    public final InternalMessage receiveMessage(EntityProtos.MessageEntity entity, final boolean notifyFlag, final boolean autoDownload,
+    public final Message2 receiveMessage(EntityProtos.MessageEntity entity, final boolean notifyFlag, final boolean autoDownload,
                                    final int unreadMessageCount) {
 
         if (!CallbackHelper.checkUid(strings[8])) {
@@ -191,7 +191,7 @@ public final class MessageDispatcher {
 
         String pl = entity.getPayload().toStringUtf8();
         Logger.logDebug(strings[4], new StringBuilder(strings[9]).append(pl).toString());
-        InternalMessage message = (InternalMessage) MessageConverter.parseMessageEntity(entity, unreadMessageCount);
+        Message2 message = (Message2) MessageConverter.parseMessageEntity(entity, unreadMessageCount);
 
         boolean downloadFlag = tryAutoDownload(message, notifyFlag, autoDownload, false);
         if (!downloadFlag) {
@@ -207,7 +207,7 @@ public final class MessageDispatcher {
      *
      * @param message 消息
      */
-    private InternalMessage processReceivedMessage(MessageProtos.MessageInfo message, final boolean notifyFlag,
+    Message2 processReceivedMessage(MessageProtos.MessageInfo message, final boolean notifyFlag,
                                           final int unreadMessageCount) {
         if (!CallbackHelper.checkUid(strings[3])) {
             Logger.logWarningDetail(strings[4], strings[2]);
@@ -222,7 +222,7 @@ public final class MessageDispatcher {
                         .append(message.getRouting().getSourceId()).append(strings[5]).append(message.getRouting().getTargetId())
                         .append(strings[0]).append(message.getRouting().getFlags()).toString());
 
-        InternalMessage m = (InternalMessage) MessageConverter.parseMessageInfo(message, unreadMessageCount);
+        Message2 m = (Message2) MessageConverter.parseMessageInfo(message, unreadMessageCount);
 
         if (m != null) {
             boolean downloadFlag = tryAutoDownload(m, notifyFlag, true, false);
@@ -253,7 +253,7 @@ public final class MessageDispatcher {
         });
     }
 
-    private void dispatchMessage(final InternalMessage message, final boolean notifyFlag,
+    private void dispatchMessage(final Message2 message, final boolean notifyFlag,
                                  final boolean autoDownload) {
         if (!started.get()) {
             Logger.logDebug(strings[4], new StringBuilder(strings[50]).append(taskQueue.count).toString());
@@ -267,13 +267,13 @@ public final class MessageDispatcher {
     /**
      * 处理消息：补全会话对象信息，发送消息事件并按需通知
      */
-    private void processMessageContent(InternalMessage message, boolean notifyFlag, boolean autoDownload) {
+    private void processMessageContent(Message2 message, boolean notifyFlag, boolean autoDownload) {
         if (message == null) {
             Logger.logInfoDetail(strings[4], strings[46]);
             return;
         }
 
-        InternalConversation conversation = ConversationStore.getInstance().getOrCreateConversation(
+        Conversation2 conversation = ConversationStore.getInstance().getConversation(
                 message.getTargetType(), message.getTargetID(),
                 message.getTargetAppKey());
 
@@ -336,7 +336,7 @@ public final class MessageDispatcher {
         }
     }
 
-    private boolean tryAutoDownload(InternalMessage message, final boolean notifyFlag, final boolean saveFlag,
+    private boolean tryAutoDownload(Message2 message, final boolean notifyFlag, final boolean saveFlag,
                                    boolean mutiAutoDownload) {
         boolean ret = true;
         DownloadCompletionCallback downloadCallback = new DownloadCallback(message, notifyFlag, saveFlag);
@@ -363,7 +363,7 @@ public final class MessageDispatcher {
      *
      * @param message 收到的消息
      */
-    private void showNotification(final InternalMessage message) {
+    private void showNotification(final Message2 message) {
         String text = "";
         String title = "";
         String ticker = "";
@@ -406,7 +406,7 @@ public final class MessageDispatcher {
             }
             Notification notification = null;
 
-            InternalConversation conversation = ConversationStore.getInstance().getOrCreateConversation(
+            Conversation2 conversation = ConversationStore.getInstance().getConversation(
                     message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
 
             if (conversation != null) {
@@ -622,11 +622,11 @@ public final class MessageDispatcher {
     }
 
     private final class PendingMessage {
-        public InternalMessage message;
+        public Message2 message;
         boolean notifyFlag;
         boolean autoDownload;
 
-        public PendingMessage(InternalMessage message, final boolean notifyFlag, final boolean autoDownload) {
+        public PendingMessage(Message2 message, final boolean notifyFlag, final boolean autoDownload) {
             this.message = message;
             this.notifyFlag = notifyFlag;
             this.autoDownload = autoDownload;
@@ -634,11 +634,11 @@ public final class MessageDispatcher {
     }
 
     private final class DownloadCallback extends DownloadCompletionCallback {
-        private InternalMessage message;
+        private Message2 message;
         private boolean shouldNotify = true;
         private boolean shouldSave = true;
 
-        DownloadCallback(InternalMessage message, boolean shouldNotify, final boolean shouldSave) {
+        DownloadCallback(Message2 message, boolean shouldNotify, final boolean shouldSave) {
             super(false);
             this.message = message;
             this.shouldNotify = shouldNotify;
@@ -650,7 +650,7 @@ public final class MessageDispatcher {
             String id = message.getTargetID();
             ConversationType cType = message.getTargetType();
             String appKey = message.getTargetAppKey();
-            InternalConversation conversation = ConversationStore.getInstance().getOrCreateConversation(
+            Conversation2 conversation = ConversationStore.getInstance().getConversation(
                     cType, id, appKey);
             if (conversation == null) {
                 Logger.logWarning(downloadStrings[1], downloadStrings[0]);

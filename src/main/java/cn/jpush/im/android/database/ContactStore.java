@@ -39,11 +39,11 @@ public final class ContactStore {
          char[] chars = encoded[index].toCharArray();
          int position = 0;
 
-         do {
+         while (position < chars.length) {
             int keyIndex = position % 5;
             chars[position] = (char)(chars[position] ^ (keyIndex == 0 ? 28 : keyIndex == 1 ? 79 : keyIndex == 2 ? 5 : keyIndex == 3 ? 86 : 50));
             ++position;
-         } while(position < chars.length);
+         }
 
          decoded[index] = (new String(chars)).intern();
       }
@@ -56,15 +56,15 @@ public final class ContactStore {
    }
 
    public static int getUserFlag(long userId) {
-      return UserInfoDao.getUserFlag(userId);
+      return UserInfoDao.getBlacklist(userId);
    }
 
    public static long queryUserId(SQLiteDatabase database, String name) {
-      return UserInfoDao.queryUserId(database, name);
+      return UserInfoDao.getUserIdByName(database, name);
    }
 
    public static long queryUserIdByAppKey(String userName, String appKey) {
-      return UserInfoDao.queryUserIdByAppKey(userName, appKey);
+      return UserInfoDao.getUserIdByNameAndAppKey(userName, appKey);
    }
 
    public static synchronized ContactStore getInstance() {
@@ -76,27 +76,27 @@ public final class ContactStore {
    }
 
    public static int getUserStatus(long userId) {
-      return UserInfoDao.getUserStatus(userId);
+      return UserInfoDao.getNoDisturb(userId);
    }
 
    public static int getUserType(long userId) {
-      return UserInfoDao.getUserType(userId);
+      return UserInfoDao.isFriend(userId);
    }
 
    public static String[] getUserFields(long userId) {
-      return UserInfoDao.getUserFields(userId);
+      return UserInfoDao.getUserNameAndAppKey(userId);
    }
 
    public static String getUserAvatar(long userId) {
-      return UserInfoDao.getUserAvatar(userId);
+      return UserInfoDao.getNoteText(userId);
    }
 
    public static String getUserName(long userId) {
-      return UserInfoDao.getUserName(userId);
+      return UserInfoDao.getNotename(userId);
    }
 
    public static List<UserInfo> getAllUsers() {
-      return UserInfoDao.getAllUsers();
+      return UserInfoDao.getAllUserInfos();
    }
 
    private UserEntity getCachedUser(long userId) {
@@ -133,7 +133,7 @@ public final class ContactStore {
       UserEntity loaded = this.getCachedUser(userId);
       UserEntity result = loaded;
       if(loaded == null) {
-         loaded = UserInfoDao.queryUser(userId);
+         loaded = UserInfoDao.getUserInfoById(userId);
          result = loaded;
          if(loaded != null) {
             this.cacheUser(loaded);
@@ -149,7 +149,7 @@ public final class ContactStore {
       UserEntity loaded = this.getCachedUser(userId);
       UserEntity result = loaded;
       if(loaded == null) {
-         loaded = UserInfoDao.queryUser(userId);
+         loaded = UserInfoDao.getUserInfoById(userId);
          result = loaded;
          if(loaded != null) {
             this.cacheUser(loaded);
@@ -177,7 +177,7 @@ public final class ContactStore {
          }
 
          if(missing.size() > 0) {
-            UserInfoDao.queryUsers(missing);
+            UserInfoDao.fillUsersByIds(missing);
             this.cacheUsers(missing);
             users.putAll(missing);
          }
@@ -192,7 +192,7 @@ public final class ContactStore {
 
    public final boolean saveUsers(List<UserEntity> users, boolean firstFlag, boolean secondFlag, boolean thirdFlag, boolean fourthFlag) {
       if(users != null) {
-         DbOperations.runInTransaction(new SaveUsersTransaction(users, firstFlag, secondFlag, thirdFlag, fourthFlag));
+         DbOperations.executeTransaction(new SaveUsersTransaction(users, firstFlag, secondFlag, thirdFlag, fourthFlag));
          Iterator iterator = users.iterator();
 
          while(iterator.hasNext()) {
@@ -211,7 +211,7 @@ public final class ContactStore {
 
    public final boolean saveUser(UserEntity user) {
       if(user != null) {
-         UserInfoDao.saveUser(user);
+         UserInfoDao.saveUserInfo(user);
          UserEntity cached = this.getCachedUser(user.getUserID());
          if(cached != null) {
             cached.updateFrom(user, false, false, false);
@@ -236,7 +236,7 @@ public final class ContactStore {
          }
       }
 
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserEntity user = this.getCachedUser(userId);
       if(user != null) {
          user.setAddress((String)fields.get(UserInfo.Field.address.toString()));
@@ -252,7 +252,7 @@ public final class ContactStore {
    public final boolean updateExtra(long userId, String value) {
       ContentValues values = new ContentValues();
       values.put(strings[13], value);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserEntity user = this.getCachedUser(userId);
       if(user != null) {
          user.setBirthday(value);
@@ -264,7 +264,7 @@ public final class ContactStore {
    public final boolean updateNickname(long userId, String nickname) {
       ContentValues values = new ContentValues();
       values.put(strings[15], nickname);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserInfo user = this.getCachedUser(userId);
       if(user != null) {
          user.setNickname(nickname);
@@ -276,7 +276,7 @@ public final class ContactStore {
    public final boolean updateSignature(long userId, String signature) {
       ContentValues values = new ContentValues();
       values.put(strings[17], signature);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserInfo user = this.getCachedUser(userId);
       if(user != null) {
          user.setSignature(signature);
@@ -288,7 +288,7 @@ public final class ContactStore {
    public final boolean updateAddress(long userId, String address) {
       ContentValues values = new ContentValues();
       values.put(strings[0], address);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserInfo user = this.getCachedUser(userId);
       if(user != null) {
          user.setAddress(address);
@@ -301,7 +301,7 @@ public final class ContactStore {
       String ordinal = String.valueOf(gender.ordinal());
       ContentValues values = new ContentValues();
       values.put(strings[1], ordinal);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserInfo user = this.getCachedUser(userId);
       if(user != null) {
          user.setGender(gender);
@@ -313,7 +313,7 @@ public final class ContactStore {
    public final boolean updateRegion(long userId, String region) {
       ContentValues values = new ContentValues();
       values.put(strings[2], region);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserInfo user = this.getCachedUser(userId);
       if(user != null) {
          user.setRegion(region);
@@ -325,7 +325,7 @@ public final class ContactStore {
    public final boolean updateNoteName(long userId, String noteName) {
       ContentValues values = new ContentValues();
       values.put(strings[3], noteName);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserInfo user = this.getCachedUser(userId);
       if(user != null) {
          user.setNotename(noteName);
@@ -337,7 +337,7 @@ public final class ContactStore {
    public final boolean updateNoteText(long userId, String noteText) {
       ContentValues values = new ContentValues();
       values.put(strings[6], noteText);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserInfo user = this.getCachedUser(userId);
       if(user != null) {
          user.setNoteText(noteText);
@@ -349,10 +349,10 @@ public final class ContactStore {
    public final boolean updateThumbnail(long userId, String thumbnail) {
       ContentValues values = new ContentValues();
       values.put(strings[16], thumbnail);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserEntity user = this.getCachedUser(userId);
       if(user != null) {
-         user.setThumbnail(thumbnail);
+         user.setAvatar(thumbnail);
       }
 
       return true;
@@ -361,7 +361,7 @@ public final class ContactStore {
    public final boolean updateAvatarId(long userId, String avatarId) {
       ContentValues values = new ContentValues();
       values.put(strings[12], avatarId);
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserEntity user = this.getCachedUser(userId);
       if(user != null) {
          user.setAvatarId(avatarId);
@@ -373,7 +373,7 @@ public final class ContactStore {
    public final boolean updateUserFlag(long userId, int flag) {
       ContentValues values = new ContentValues();
       values.put(strings[11], Integer.valueOf(flag));
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserEntity user = this.getCachedUser(userId);
       if(user != null) {
          user.setFlag(flag);
@@ -388,7 +388,7 @@ public final class ContactStore {
       } else {
          final ContentValues values = new ContentValues();
          values.put(strings[7], Integer.valueOf(1));
-         DbOperations.runInTransaction(new DbOperations.Transaction() {
+         DbOperations.executeTransaction(new DbOperations.Transaction() {
             private static final String[] strings;
 
             // Decodes the obfuscated string table, XOR key chosen by character position
@@ -400,11 +400,11 @@ public final class ContactStore {
                   char[] chars = encoded[index].toCharArray();
                   int position = 0;
 
-                  do {
+                  while (position < chars.length) {
                      int keyIndex = position % 5;
                      chars[position] = (char)(chars[position] ^ (keyIndex == 0 ? 114 : keyIndex == 1 ? 89 : keyIndex == 2 ? 111 : keyIndex == 3 ? 61 : 91));
                      ++position;
-                  } while(position < chars.length);
+                  }
 
                   decoded[index] = (new String(chars)).intern();
                }
@@ -434,7 +434,7 @@ public final class ContactStore {
                      }
                   }
 
-                  UserInfoDao.updateUser(rowValues, userId);
+                  UserInfoDao.updateValuesById(rowValues, userId);
                   UserEntity user = ContactStore.this.getCachedUser(userId);
                   if(user != null) {
                      user.setFriend(true);
@@ -453,7 +453,7 @@ public final class ContactStore {
                      }
                   }
 
-                  Logger.debug(strings[3], (new StringBuilder(strings[0])).append(userId).append(strings[4]).append(rowValues).toString());
+                  Logger.logDebug(strings[3], (new StringBuilder(strings[0])).append(userId).append(strings[4]).append(rowValues).toString());
                }
 
                return null;
@@ -466,7 +466,7 @@ public final class ContactStore {
    public final boolean updateStarFlag(long userId, boolean starred) {
       ContentValues values = new ContentValues();
       values.put(strings[7], Integer.valueOf(starred?1:0));
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserEntity user = this.getCachedUser(userId);
       if(user != null) {
          user.setFriend(starred);
@@ -500,7 +500,7 @@ public final class ContactStore {
       values.put(strings[7], Integer.valueOf(0));
       values.put(strings[3], "");
       values.put(strings[6], "");
-      UserInfoDao.updateUsers(userIds, values);
+      UserInfoDao.updateValuesByIds(userIds, values);
       Iterator iterator = userIds.iterator();
 
       while(iterator.hasNext()) {
@@ -525,7 +525,7 @@ public final class ContactStore {
       while(iterator.hasNext()) {
          UserEntity user = (UserEntity)iterator.next();
          if(user != null) {
-            user.setMuted(0);
+            user.setNoDisturb(0);
          }
       }
 
@@ -553,13 +553,13 @@ public final class ContactStore {
       ContentValues values = new ContentValues();
       String[] keys = strings;
       values.put(keys[8], Integer.valueOf(muted?1:0));
-      UserInfoDao.updateUsers(userIds, values);
+      UserInfoDao.updateValuesByIds(userIds, values);
       Iterator iterator = userIds.iterator();
 
       while(iterator.hasNext()) {
          UserEntity user = this.getCachedUser(((Long)iterator.next()).longValue());
          if(user != null) {
-            user.setMuted(muted?1:0);
+            user.setNoDisturb(muted?1:0);
          }
       }
 
@@ -570,10 +570,10 @@ public final class ContactStore {
       ContentValues values = new ContentValues();
       String[] keys = strings;
       values.put(keys[8], Integer.valueOf(muted?1:0));
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserEntity user = this.getCachedUser(userId);
       if(user != null) {
-         user.setMuted(muted?1:0);
+         user.setNoDisturb(muted?1:0);
       }
 
       return true;
@@ -583,7 +583,7 @@ public final class ContactStore {
       ContentValues values = new ContentValues();
       String[] keys = strings;
       values.put(keys[10], Integer.valueOf(blacklisted?1:0));
-      UserInfoDao.updateUsers(userIds, values);
+      UserInfoDao.updateValuesByIds(userIds, values);
       Iterator iterator = userIds.iterator();
 
       while(iterator.hasNext()) {
@@ -600,7 +600,7 @@ public final class ContactStore {
       ContentValues values = new ContentValues();
       String[] keys = strings;
       values.put(keys[10], Integer.valueOf(blacklisted?1:0));
-      UserInfoDao.updateUser(values, userId);
+      UserInfoDao.updateValuesById(values, userId);
       UserEntity user = this.getCachedUser(userId);
       if(user != null) {
          user.setBlacklist(blacklisted?1:0);

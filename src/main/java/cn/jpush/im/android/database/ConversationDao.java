@@ -17,8 +17,8 @@ import cn.jpush.im.android.group.ChatRoomConversation;
 import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.group.GroupInfoImpl;
 import cn.jpush.im.android.group.Message2;
-import cn.jpush.im.android.tasks.AsyncExecutor;
-import cn.jpush.im.android.tasks.Continuation;
+import cn.jpush.im.android.task.AsyncExecutor;
+import cn.jpush.im.android.task.Continuation;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.FileStore;
 import cn.jpush.im.android.util.Logger;
@@ -304,7 +304,7 @@ public final class ConversationDao
     }
     synchronized (LOCK)
     {
-      Conversation2 conversation = ConversationStore.getInstance().getOrCreateConversation(type, targetId, targetAppKey);
+      Conversation2 conversation = ConversationStore.getInstance().getConversation(type, targetId, targetAppKey);
       if (conversation == null) {
         if ((type == ConversationType.single) || (type == ConversationType.group))
         {
@@ -357,7 +357,7 @@ public final class ConversationDao
             if (!TextUtils.isEmpty(selection)) {
               sql = sql + STRINGS[41] + selection;
             }
-            existTask = DbOperations.queryCursorAsync(sql, whereArgs).continueWith(new Continuation()
+            existTask = DbOperations.queryAsync(sql, whereArgs).continueWith(new Continuation()
             {
               @Override
               public Object then(AsyncExecutor result)
@@ -380,7 +380,7 @@ public final class ConversationDao
             Logger.logWarningDetail(STRINGS[5], STRINGS[47] + conversationType + STRINGS[46] + targetId1 + STRINGS[56] + targetAppKey1);
             existTask = AsyncExecutor.forResult(Boolean.valueOf(false));
           }
-          existTask.onSuccess(new Continuation()
+          existTask.continueWith(new Continuation()
           {
             @Override
             public Object then(AsyncExecutor result)

@@ -226,8 +226,7 @@ public final class DbOperations
         char chars[] = encoded.toCharArray();
         int length = chars.length;
         int pos = 0;
-        do
-        {
+        while (pos < length) {
             int key;
             switch(pos % 5)
             {
@@ -250,7 +249,6 @@ public final class DbOperations
             chars[pos] = (char)(chars[pos] ^ key);
             pos++;
         }
-        while(pos < length);
         return (new String(chars)).intern();
     }
 
@@ -271,8 +269,7 @@ public final class DbOperations
             char chars[] = encoded.toCharArray();
             int length = chars.length;
             int pos = 0;
-            do
-            {
+            while (pos < length) {
                 int key;
                 switch(pos % 5)
                 {
@@ -295,7 +292,6 @@ public final class DbOperations
                 chars[pos] = (char)(chars[pos] ^ key);
                 pos++;
             }
-            while(pos < length);
             return (new String(chars)).intern();
         }
     }

@@ -86,9 +86,9 @@ public final class GroupMemberTable {
                 int roleType = cursor.getInt(cursor.getColumnIndex(STRINGS[7]));
                 boolean isSilence = cursor.getInt(cursor.getColumnIndex(STRINGS[5])) == 1;
                 String nickName = cursor.getString(cursor.getColumnIndex(STRINGS[6]));
-                member.setMemberType(roleType);
+                member.setType(roleType);
                 member.setKeepSilence(isSilence);
-                member.setNickName(nickName);
+                member.setNickname(nickName);
                 members.put(member.getUserId(), member);
             }
         } finally {
@@ -127,7 +127,7 @@ public final class GroupMemberTable {
 
     public static boolean saveMembers(final long groupId, final Collection<GroupMember> members) {
         // Inserts new members and updates existing ones within a single transaction
-        Boolean valid = DbOperations.runInTransaction(new DbOperations.Transaction() {
+        Boolean valid = DbOperations.executeTransaction(new DbOperations.Transaction() {
             @Override
             public Boolean execInTransaction(DatabaseSession session) throws JMessageException {
                 return saveMembersInTransaction();
@@ -140,7 +140,7 @@ public final class GroupMemberTable {
 
                 final String tableName = tableName(groupId);
                 if (!tableExists(tableName) && !members.isEmpty()) {
-                    DbOperations.executeSql(IndexMigration.buildClearSql(tableName));
+                    DbOperations.executeSql(IndexMigration.withPrefix(tableName));
                 }
                 for (GroupMember member : members) {
                     ContentValues values = toValues(member);

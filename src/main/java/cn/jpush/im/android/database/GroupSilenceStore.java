@@ -47,7 +47,7 @@ public class GroupSilenceStore {
             return;
         }
         if (conversation != null && (TextUtils.isEmpty(conversation.getTitle()) || conversation.getTitle().equalsIgnoreCase(conversation.getTargetId()) || groupInfo.getMemberIds().size() <= 5)) {
-            Logger.info(tag, stringTable[0]);
+            Logger.logInfo(tag, stringTable[0]);
             ConversationStore.getInstance().updateTitle(ConversationType.group, String.valueOf(groupId), "", groupInfo.composeTitle(conversation.getTitle()));
         }
     }
@@ -79,8 +79,8 @@ public class GroupSilenceStore {
     public final void setMembers(long groupID, Map<Long, GroupMember> members) {
         GroupInfoImpl cachedInfo = getCachedGroup(groupID);
         if (members != null) {
-            if (!GroupMemberTable.hasMembers(groupID) || GroupMemberTable.canOverwriteMembers(groupID)) {
-                if (GroupMemberTable.insertMembers(groupID, members.values())) {
+            if (!GroupMemberTable.isSilenced(groupID) || GroupMemberTable.isNotSilenced(groupID)) {
+                if (GroupMemberTable.saveMembers(groupID, members.values())) {
                     if (cachedInfo != null) {
                         cachedInfo.setMembers(members);
                         cachedInfo.resetOwnerId();
@@ -92,7 +92,7 @@ public class GroupSilenceStore {
             }
             return;
         }
-        GroupMemberTable.deleteAllMembers(groupID);
+        GroupMemberTable.deleteMembers(groupID);
         if (cachedInfo != null) {
             cachedInfo.setMembers(null);
         }
@@ -101,22 +101,22 @@ public class GroupSilenceStore {
     public final void removeMembers(long groupId, Collection<Long> memberIds) {
         if (memberIds != null) {
             GroupInfoImpl groupInfo = getCachedGroup(groupId);
-            if (memberIds.contains(ClientIdentity.getUserId())) {
-                GroupMemberTable.deleteAllMembers(groupId);
+            if (memberIds.contains(ClientIdentity.getUid())) {
+                GroupMemberTable.deleteMembers(groupId);
                 if (groupInfo != null) {
                     groupInfo.setMembers(null);
                     return;
                 }
                 return;
             }
-            if (GroupMemberTable.deleteMembers(groupId, memberIds) && groupInfo != null) {
+            if (GroupMemberTable.removeMembers(groupId, memberIds) && groupInfo != null) {
                 groupInfo.removeMembers(memberIds);
             }
         }
     }
 
     public final void addMembers(long groupID, Map<Long, GroupMember> members) {
-        if (GroupMemberTable.hasMembers(groupID) && GroupMemberTable.insertMembers(groupID, members.values())) {
+        if (GroupMemberTable.isSilenced(groupID) && GroupMemberTable.saveMembers(groupID, members.values())) {
             GroupInfoImpl cachedInfo = getCachedGroup(groupID);
             if (cachedInfo != null) {
                 cachedInfo.addMembers(members);
@@ -224,13 +224,13 @@ public class GroupSilenceStore {
         decode:
         while (true) {
             char[] value = part0.toCharArray();
-            // XOR-decodes the entry; the first character is always processed
+            // XOR-decodes the entry
             int pos = 0;
-            do {
+            while (pos < value.length) {
                 int k = pos % 5;
                 value[pos] = (char) (value[pos] ^ (k == 0 ? 124 : k == 1 ? 47 : k == 2 ? 44 : k == 3 ? 14 : 66));
                 pos++;
-            } while (pos < value.length);
+            }
             String str = new String(value).intern();
             switch (i) {
                 case 0:

@@ -1,7 +1,7 @@
 package cn.jpush.im.android.database;
 
-import cn.jpush.im.android.async.AsyncExecutor;
-import cn.jpush.im.android.async.Continuation;
+import cn.jpush.im.android.task.AsyncExecutor;
+import cn.jpush.im.android.task.Continuation;
 
 final class HasRowsContinuation implements Continuation {
    final UserInfoContinuation owner;

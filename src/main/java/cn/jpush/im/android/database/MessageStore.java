@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jmessage.support.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.task.Continuation;
@@ -18,7 +18,7 @@ import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.MessageReceiptStatusChangeEvent;
 import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.protocol.receipt.ReceiptHelper;
+import cn.jpush.im.android.protocol.messages.ReceiptHelper;
 import cn.jpush.im.android.database.helper.DatabaseSession;
 import cn.jpush.im.android.group.Message2;
 import cn.jpush.im.android.util.CallbackHelper;
@@ -49,7 +49,7 @@ public final class MessageStore {
             int charCount = length = chars.length;
             int pos = 0;
             int pending;
-            if (charCount <= 1) {
+            if (charCount == 1) {
                 pending = 1;
             } else {
                 pending = 0;
@@ -395,7 +395,7 @@ public final class MessageStore {
                     int charCount = length = chars.length;
                     int pos = 0;
                     int pending;
-                    if (charCount <= 1) {
+                    if (charCount == 1) {
                         pending = 1;
                     } else {
                         pending = 0;
@@ -602,7 +602,7 @@ public final class MessageStore {
     }
 
     public static AsyncExecutor<Boolean> saveMessagesInTransaction(final long currentUserId, final Collection<Message2> messages, final String conversationId) {
-        return DbOperations.runInTransaction(new DbOperations.Transaction() {
+        return DbOperations.executeTransaction(new DbOperations.Transaction() {
             private static final String[] STRINGS;
 
             static {
@@ -616,7 +616,7 @@ public final class MessageStore {
                     int charCount = length = chars.length;
                     int pos = 0;
                     int pending;
-                    if (charCount <= 1) {
+                    if (charCount == 1) {
                         pending = 1;
                     } else {
                         pending = 0;
@@ -674,7 +674,7 @@ public final class MessageStore {
             public final Object execInTransaction(DatabaseSession db) throws JMessageException {
                 Boolean result = Boolean.valueOf(false);
                 if (MessageStore.tableExists(conversationId).booleanValue()) {
-                    long loginUserId = ClientIdentity.getCurrentUserId();
+                    long loginUserId = ClientIdentity.getUid();
                     long messageId;
                     if (currentUserId == loginUserId) {
                         for (Message2 message : messages) {
@@ -701,7 +701,7 @@ public final class MessageStore {
     }
 
     public static AsyncExecutor<List<MessageReceiptStatusChangeEvent.MessageReceiptMeta>> updateReceiptStatus(final String conversationId, final Collection<ReceiptHelper.ReceiptInfo> collection) {
-        return DbOperations.runInTransaction(new DbOperations.Transaction() {
+        return DbOperations.executeTransaction(new DbOperations.Transaction() {
             private static final String[] STRINGS;
 
             static {
@@ -715,7 +715,7 @@ public final class MessageStore {
                     int charCount = length = chars.length;
                     int pos = 0;
                     int pending;
-                    if (charCount <= 1) {
+                    if (charCount == 1) {
                         pending = 1;
                     } else {
                         pending = 0;
@@ -876,7 +876,7 @@ public final class MessageStore {
         if (TextUtils.isEmpty(conversationId)) {
             return AsyncExecutor.forResult(Boolean.valueOf(false));
         }
-        return DbOperations.queryAsync(STRINGS[0] + conversationId + "", null).continueWithResult(new Continuation() {
+        return DbOperations.queryAsync(STRINGS[0] + conversationId + "", null).continueWith(new Continuation() {
             @Override
             public final Object then(AsyncExecutor task) throws Exception {
                 return MessageStore.hasRows((Cursor) task.getResult());
@@ -931,7 +931,7 @@ public final class MessageStore {
             message.setHaveRead(cursor.getInt(cursor.getColumnIndex(STRINGS[20])));
             message.setUnreceiptCnt(cursor.getInt(cursor.getColumnIndex(STRINGS[16])));
             message.setUnreceiptMtime(cursor.getLong(cursor.getColumnIndex(STRINGS[3])));
-            message.setTargetIds(JsonUtils.fromJson2(cursor.getString(cursor.getColumnIndex(STRINGS[19])), new TypeToken<List<Long>>() {
+            message.setTargetIds(JsonUtils.fromJson(cursor.getString(cursor.getColumnIndex(STRINGS[19])), new TypeToken<List<Long>>() {
             }));
             String tempAppKey = cursor.getString(cursor.getColumnIndex(STRINGS[27]));
             if (TextUtils.isEmpty(tempAppKey)) {
@@ -1063,7 +1063,7 @@ public final class MessageStore {
         values.put(STRINGS[23], Long.valueOf(message.getCreateTime()));
         values.put(STRINGS[27], message.getFromAppKey());
         values.put(STRINGS[5], message.getServerMessageId());
-        values.put(STRINGS[18], message.targetId);
+        values.put(STRINGS[18], message.rawJson);
         values.put(STRINGS[17], Integer.valueOf(message.getFromType().intValue()));
         values.put(STRINGS[20], Integer.valueOf(message.haveRead() ? 1 : 0));
         values.put(STRINGS[16], Integer.valueOf(message.getUnreceiptCnt()));

@@ -26,11 +26,11 @@ final class SaveUsersTransaction implements DbOperations.Transaction {
          char[] chars = encoded[index].toCharArray();
          int position = 0;
 
-         do {
+         while (position < chars.length) {
             int keyIndex = position % 5;
             chars[position] = (char)(chars[position] ^ (keyIndex == 0 ? 87 : keyIndex == 1 ? 55 : keyIndex == 2 ? 122 : keyIndex == 3 ? 50 : 99));
             ++position;
-         } while(position < chars.length);
+         }
 
          decoded[index] = (new String(chars)).intern();
       }
@@ -47,15 +47,15 @@ final class SaveUsersTransaction implements DbOperations.Transaction {
    }
 
    public final Object execInTransaction(DatabaseSession session) throws JMessageException {
-      Logger.debug(strings[2], strings[0]);
+      Logger.logDebug(strings[2], strings[0]);
       Iterator iterator = this.users.iterator();
 
       while(iterator.hasNext()) {
          UserEntity user = (UserEntity)iterator.next();
-         UserInfoDao.saveUserInfo(user, this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag);
+         UserInfoDao.upsertUserInfo(user, this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag);
       }
 
-      Logger.debug(strings[2], strings[1]);
+      Logger.logDebug(strings[2], strings[1]);
       return null;
    }
 }

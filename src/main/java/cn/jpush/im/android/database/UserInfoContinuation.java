@@ -1,7 +1,7 @@
 package cn.jpush.im.android.database;
 
-import cn.jpush.im.android.async.AsyncExecutor;
-import cn.jpush.im.android.async.Continuation;
+import cn.jpush.im.android.task.AsyncExecutor;
+import cn.jpush.im.android.task.Continuation;
 import cn.jpush.im.android.group.UserEntity;
 
 final class UserInfoContinuation implements Continuation {
@@ -20,6 +20,6 @@ final class UserInfoContinuation implements Continuation {
    }
 
    public final Object then(AsyncExecutor task) throws Exception {
-      return ((Boolean)task.getResult()).booleanValue()?UserInfoDao.updateUserAsync(this.user, this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag):UserInfoDao.insertUserAsync(this.user).continueWith(new HasRowsContinuation(this));
+      return ((Boolean)task.getResult()).booleanValue()?UserInfoDao.updateUserInfo(this.user, this.firstFlag, this.secondFlag, this.thirdFlag, this.fourthFlag):UserInfoDao.insertUserInfo(this.user).continueWith(new HasRowsContinuation(this));
    }
 }

@@ -38,11 +38,11 @@ public final class UserInfoDao {
         for (int j = 0; j < ss.length; j++) {
             char[] cs = ss[j].toCharArray();
             int l = 0;
-            do {
+            while (l < cs.length) {
                 int i = l % 5;
                 cs[l] = (char) (cs[l] ^ (i == 0 ? 106 : i == 1 ? 1 : i == 2 ? 56 : i == 3 ? 120 : 18));
                 l++;
-            } while (l < cs.length);
+            }
             ss[j] = new String(cs).intern();
         }
         strings = ss;
@@ -145,26 +145,26 @@ public final class UserInfoDao {
     public static AsyncExecutor<Boolean> saveUserInfo(final UserEntity userEntity) {
         if (userEntity == null) {
             Logger.logErrorDetail(strings[11], strings[10]);
-            return AsyncExecutor.completedWith(false);
+            return AsyncExecutor.forResult(false);
         }
         applyGender(userEntity);
         final String username = userEntity.getUserName();
         final String appKey = userEntity.getAppKey();
         AsyncExecutor<Boolean> existTask;
         if (!CallbackHelper.checkInitialized(strings[9])) {
-            existTask = AsyncExecutor.completedWith(false);
+            existTask = AsyncExecutor.forResult(false);
         } else {
             String sql = strings[12]
                     + StringUtils.joinWithSpaces(new String[]{strings[7], strings[8]});
             existTask = DbOperations.queryAsync(sql, new String[]{username, appKey}).continueWith(
                     new CursorContinuation());
         }
-        return existTask.continueWithTask(new SaveUserContinuation(userEntity));
+        return existTask.continueWithTask(new UserInfoContinuation(userEntity));
     }
 
     static AsyncExecutor<Boolean> updateValuesById(final ContentValues cv, final long id) {
         if (!CallbackHelper.checkInitialized(strings[6])) {
-            return AsyncExecutor.completedWith(false);
+            return AsyncExecutor.forResult(false);
         }
         return DbOperations.updateAsync(strings[2], cv, StringUtils
                 .joinWithSpaces(new String[]{strings[1]}), new String[]{String
@@ -189,7 +189,7 @@ public final class UserInfoDao {
     static AsyncExecutor<Boolean> updateValuesByIds(final Collection<Long> ids, final ContentValues cv) {
         if (!CallbackHelper.checkInitialized(strings[6])
                 || ids == null || ids.isEmpty()) {
-            return AsyncExecutor.completedWith(false);
+            return AsyncExecutor.forResult(false);
         }
 
         String joinIds = StringUtils.joinIds(strings[1], ids);
@@ -341,7 +341,7 @@ public final class UserInfoDao {
                                                             boolean noDisturb,
                                                             boolean notNames) {
         if (!CallbackHelper.checkInitialized(strings[6]) || userEntity == null) {
-            return AsyncExecutor.completedWith(false);
+            return AsyncExecutor.forResult(false);
         }
 
         final ContentValues cv = buildValues(userEntity, blackList, noDisturb, notNames);
@@ -398,7 +398,7 @@ public final class UserInfoDao {
                 }
                 Logger.logWarningDetail(strings[11], strings[30]);
             }
-            AsyncExecutor.completedWith(false);
+            AsyncExecutor.forResult(false);
         } else {
             info.setAppKey(appKey);
         }
@@ -483,7 +483,7 @@ public final class UserInfoDao {
         }
         if (updateConv) {
             Logger.logDebug(strings[11], strings[27] + extra);
-            ConversationStore.getInstance().setConversationExtra(ConversationType.single, username, appkey, extra);
+            ConversationStore.getInstance().updateTitle(ConversationType.single, username, appkey, extra);
         }
 
         if (userEntity.getAvatarFile() != null) {
@@ -581,7 +581,7 @@ public final class UserInfoDao {
         return infoList;
     }
 
-    private static boolean hasPositiveCount(Cursor cursor) {
+    static boolean hasPositiveCount(Cursor cursor) {
         int count = 0;
         try {
             if (cursor != null && cursor.getCount() > 0) {

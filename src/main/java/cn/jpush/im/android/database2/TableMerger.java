@@ -91,10 +91,10 @@ public final class TableMerger {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int position = 0;
-		do {
+		while (position < chars.length) {
 			chars[position] = (char) (chars[position] ^ keyAt(position));
 			position++;
-		} while (position < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -6,10 +6,10 @@ import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.ConversationRefreshEvent;
 import cn.jpush.im.android.api.model.ChatRoomInfo;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.eventbus.EventBus;
-import cn.jpush.im.android.proto.receipt.ReceiptHelper;
+import cn.jpush.im.android.protocol.messages.ReceiptHelper;
 import cn.jpush.im.android.tasks.GetChatRoomInfoTask;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.Logger;
@@ -156,14 +156,14 @@ public class ChatRoomConversation extends Conversation2 {
     @Override
     protected final Message cacheMessage(Message2 msg) {
         if (msg.getCreateTime() >= getLastMsgDate()) {
-            ConversationStore.getInstance().updateLastMessage(type, targetId, targetAppKey, msg);
+            ConversationStore.getInstance().updateLatestMessage(type, targetId, targetAppKey, msg);
         }
 
         return msg;
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return title;
     }
 

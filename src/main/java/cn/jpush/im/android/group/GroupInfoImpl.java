@@ -12,20 +12,19 @@ import cn.jpush.im.android.api.model.GroupBasicInfo;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.GroupMemberInfo;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.helpers.group.member.GroupMemberOperations;
-import cn.jpush.im.android.storage.ContactDao;
+import cn.jpush.im.android.database.ContactDao;
 import cn.jpush.im.android.storage.GroupDao;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
 import cn.jpush.im.android.utils.AvatarCache;
 import cn.jpush.im.android.utils.AvatarHelper;
-import cn.jpush.im.android.utils.CallbackHelper;
-import cn.jpush.im.android.utils.CommonUtils;
-import cn.jpush.im.android.utils.InputValidator;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.UserInfoFetcher;
+import cn.jpush.im.android.util.CallbackHelper;
+import cn.jpush.im.android.util.InputValidator;
+import cn.jpush.im.android.util.Logger;
+import cn.jpush.im.android.util.UserInfoFetcher;
 import cn.jpush.im.android.utils.upload.AvatarUploader;
 import cn.jpush.im.api.BasicCallback;
 
@@ -49,7 +48,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
             "", "", "", "", "", "", ""
     }, new int[] { 60, 70, 98, 85, 11 });
 
-    protected Map<Long, GroupMemberImpl> members = Collections.synchronizedMap(new LinkedHashMap<Long, GroupMemberImpl>());
+    protected Map<Long, GroupMember> members = Collections.synchronizedMap(new LinkedHashMap<Long, GroupMember>());
 
     private long ownerId = -1l;
     private boolean sortMembers = false;
@@ -68,12 +67,12 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     }
 
     private void changeKeepers(List<UserInfo> members, boolean isAdd, BasicCallback callback) {
-    	if (!CallbackHelper.isApiAllowed(isAdd ? STRINGS[36] : STRINGS[38], callback)) return;
+    	if (!CallbackHelper.checkPrecondition(isAdd ? STRINGS[36] : STRINGS[38], callback)) return;
     	
 		// 检查参数
 		if (members == null || members.isEmpty()) {
-			Logger.alert(STRINGS[0], STRINGS[37]);
-			CallbackHelper.doCallback(callback, 871301, STRINGS[35]);
+			Logger.logError(STRINGS[0], STRINGS[37]);
+			CallbackHelper.dispatchResult(callback, 871301, STRINGS[35]);
 			return;
 		}
 
@@ -85,8 +84,8 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 		}
 
 		if (userIds.isEmpty()) {
-			Logger.alert(STRINGS[0], STRINGS[37]);
-			CallbackHelper.doCallback(callback, 871301, STRINGS[35]);
+			Logger.logError(STRINGS[0], STRINGS[37]);
+			CallbackHelper.dispatchResult(callback, 871301, STRINGS[35]);
 			return;
 		}
 
@@ -95,9 +94,9 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 		AddMembersCallback proxy = new AddMembersCallback(userIds, type.getValue(), callback);
 		Context context = AppContextHolder.context;
 		if (isAdd) {
-			SyncHelper.addGroupKeepers(groupID, userIds, CallbackHelper.newRequestId(), proxy);
+			SyncHelper.addGroupKeepers(groupID, userIds, CallbackHelper.nextId(), proxy);
 		} else {
-			SyncHelper.removeGroupKeepers(groupID, userIds, CallbackHelper.newRequestId(), proxy);
+			SyncHelper.removeGroupKeepers(groupID, userIds, CallbackHelper.nextId(), proxy);
 		}
 	}
 
@@ -107,7 +106,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
         } else {
             if (!sortMembers) {
                 if (needRequest) {
-                    Logger.info(STRINGS[32], STRINGS[31]);
+                    Logger.logInfo(STRINGS[32], STRINGS[31]);
                     fetchMembersFromServer();
                 }
             }
@@ -116,17 +115,17 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     private synchronized void reloadMembers(boolean needRequest) {
         members.clear();
-        Map<Long, GroupMemberImpl> allFromDb = GroupDao.getMembers(groupID);
+        Map<Long, GroupMember> allFromDb = GroupDao.getMembers(groupID);
         sortMembers = GroupDao.isSorted(groupID);
         if (allFromDb == null || allFromDb.isEmpty()) {
             if (needRequest) {
-                Logger.info(STRINGS[32], STRINGS[40]);
+                Logger.logInfo(STRINGS[32], STRINGS[40]);
                 fetchMembersFromServer();
             }
         } else {
             if (!sortMembers) {
                 if (needRequest) {
-                    Logger.info(STRINGS[32], STRINGS[31]);
+                    Logger.logInfo(STRINGS[32], STRINGS[31]);
                     fetchMembersFromServer();
                 }
             }
@@ -149,13 +148,13 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
                 if (status == 0) {
                     // 只添加DB中的数据，要么是从服务器获取的；要么是本地update的；
                     // 丢弃掉请求期间服务器返回新的群成员数据
-                    Map<Long, GroupMemberImpl> allFromDb = GroupDao.getMembers(groupID);
+                    Map<Long, GroupMember> allFromDb = GroupDao.getMembers(groupID);
                     sortMembers = GroupDao.isSorted(groupID);
                     if (allFromDb != null) {
                         members.putAll(allFromDb);
                     }
                 } else {
-                    Logger.warn(memberStrings[0], memberStrings[1]);
+                    Logger.logWarning(memberStrings[0], memberStrings[1]);
                 }
             }
         };
@@ -177,9 +176,9 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     
     public final synchronized void updateOwner(long origOwnerId, long newOwnerId) {
     	if (members.size() > 0) {
-	    	GroupMemberImpl origOwner = members.get(origOwnerId);
+	    	GroupMember origOwner = members.get(origOwnerId);
 	    	if (origOwner != null) origOwner.setType(GroupMemberInfo.Type.group_member.getValue());
-	    	GroupMemberImpl newOwner = members.get(newOwnerId);
+	    	GroupMember newOwner = members.get(newOwnerId);
 	    	if (newOwner != null) newOwner.setType(GroupMemberInfo.Type.group_owner.getValue());
 	    	this.ownerId = newOwnerId;
     	}
@@ -187,7 +186,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     
     public final void updateNickname(long userId, String nickname) {
     	if (members.size() > 0 && nickname != null) {
-    		GroupMemberImpl member = members.get(userId);
+    		GroupMember member = members.get(userId);
     		if (member != null) member.setNickname(nickname);
     	}
     }
@@ -223,7 +222,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     public final synchronized void updateMemberTypes(List<Long> memberIds, int type) {
         if (memberIds != null && members.size() > 0) {
             for (long id : memberIds) {
-                GroupMemberImpl member = members.get(id);
+                GroupMember member = members.get(id);
                 if (member != null) {
                     member.setType(type);
                 }
@@ -234,7 +233,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     public final synchronized void updateMemberSilence(List<Long> memberIds, boolean silence) {
         if (memberIds != null && members.size() > 0) {
             for (long id : memberIds) {
-                GroupMemberImpl member = members.get(id);
+                GroupMember member = members.get(id);
                 if (member != null) {
                     member.setKeepSilence(silence);
                 }
@@ -242,7 +241,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
         }
     }
 
-    public final synchronized void setMembers(Map<Long, GroupMemberImpl> members) {
+    public final synchronized void setMembers(Map<Long, GroupMember> members) {
         this.members.clear();
         if (members != null) {
             this.members.putAll(members);
@@ -273,7 +272,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
         this.groupName = name;
     }
 
-    public final synchronized void addMembers(Map<Long, GroupMemberImpl> memberInfos) {
+    public final synchronized void addMembers(Map<Long, GroupMember> memberInfos) {
         if (memberInfos != null) {
             if (members.size() > 0) {  // 这个方法应该只能在原始members数据存在的时候被调用
                 members.putAll(memberInfos);
@@ -298,10 +297,10 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public void changeGroupAdmin(final String newAdminUsername, final String appKey, final BasicCallback callback) {
-		if (!CallbackHelper.isApiAllowed(STRINGS[30], callback)) return;
+		if (!CallbackHelper.checkPrecondition(STRINGS[30], callback)) return;
 
 		if (!InputValidator.isValidUsername(newAdminUsername)) {
-			CallbackHelper.doCallback(callback, 871303, STRINGS[5]);
+			CallbackHelper.dispatchResult(callback, 871303, STRINGS[5]);
 			return;
 		}
 		
@@ -312,27 +311,27 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 				// 检查权限不足；这个需要先拉取好数据
 				loadMembers(true);
 				
-				GroupMemberImpl owner = (GroupMemberImpl)getOwnerMemberInfo();
+				GroupMember owner = (GroupMember)getOwnerMemberInfo();
 				if (owner == null) {
-					CallbackHelper.doCallback(callback, 871502, Constants.E_REC_NO_OWNER);
-					Logger.alert(STRINGS[0], "owner对象为空");
+					CallbackHelper.dispatchResult(callback, 871502, Constants.E_REC_NO_OWNER);
+					Logger.logError(STRINGS[0], "owner对象为空");
 					return;
 				}
 				if (AppContextHolder.appId != owner.appId) {
-					CallbackHelper.doCallback(callback, 871501, Constants.E_REC_OWNER_TO_CHG);
-					Logger.alert(STRINGS[0], Constants.E_REC_OWNER_TO_CHG);
+					CallbackHelper.dispatchResult(callback, 871501, Constants.E_REC_OWNER_TO_CHG);
+					Logger.logError(STRINGS[0], Constants.E_REC_OWNER_TO_CHG);
 					return;
 				}
 	
-				GroupMemberImpl newOwner = (GroupMemberImpl)getMember(newOwnerId);
+				GroupMember newOwner = (GroupMember)getMember(newOwnerId);
 				if (newOwner == null) {
-					CallbackHelper.doCallback(callback, 871505, Constants.E_REC_GCM_NO_MEMBER);
-					Logger.alert(STRINGS[0], Constants.E_REC_GCM_NO_MEMBER);
+					CallbackHelper.dispatchResult(callback, 871505, Constants.E_REC_GCM_NO_MEMBER);
+					Logger.logError(STRINGS[0], Constants.E_REC_GCM_NO_MEMBER);
 					return;
 				}
 				
 				SyncHelper.changeGroupOwner(owner.userID, newOwnerId, groupID, owner.nickname,
-						newAdminUsername, CallbackHelper.newRequestId(), new ChangeOwnerCallback(owner.userID, newOwnerId, callback));
+						newAdminUsername, CallbackHelper.nextId(), new ChangeOwnerCallback(owner.userID, newOwnerId, callback));
 			}
 		});
     }
@@ -345,15 +344,15 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 	@Override
 	public void changeGroupType(GroupBasicInfo.Type groupType, final BasicCallback callback) {
 		if (groupType == null || groupType == GroupBasicInfo.Type.unknown) {
-			CallbackHelper.doCallback(callback, 871301, STRINGS[3]);
+			CallbackHelper.dispatchResult(callback, 871301, STRINGS[3]);
     		return;
     	}
     	
-    	if (!CallbackHelper.isApiAllowed(STRINGS[45], callback)) return;
+    	if (!CallbackHelper.checkPrecondition(STRINGS[45], callback)) return;
 
 		int typeInt = groupType.getValue();
 		Context context = AppContextHolder.context;
-		SyncHelper.changeGroupType(groupID, typeInt, CallbackHelper.newRequestId(), new ChangeTypeCallback(typeInt, callback));
+		SyncHelper.changeGroupType(groupID, typeInt, CallbackHelper.nextId(), new ChangeTypeCallback(typeInt, callback));
 	}
 
     public final void setMaxMemberCount(int maxCount) {
@@ -373,7 +372,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 		loadMembers(false);
 		List<GroupMemberInfo> tempMembers = new ArrayList<GroupMemberInfo>(members.values());
 		if (tempMembers.size() > 0 && sortMembers) {
-			Collections.sort(tempMembers, new CallbackHelper.MemberComparator());
+			Collections.sort(tempMembers, new CallbackHelper.GroupMemberJoinComparator());
 		}
 		// 默认名称最多取前5个成员
 		if (tempMembers.size() > 5) {
@@ -390,10 +389,10 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 			}
 		} else {
 			if (!TextUtils.isEmpty(defaultName)) {
-				Logger.warn(STRINGS[0], STRINGS[6]);
+				Logger.logWarning(STRINGS[0], STRINGS[6]);
 				return defaultName;
 			} else {
-				Logger.warn(STRINGS[0], STRINGS[7]);
+				Logger.logWarning(STRINGS[0], STRINGS[7]);
 				builder.append(getGroupID());
 			}
 		}
@@ -430,7 +429,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public List<GroupMemberInfo> getGroupKeeperMemberInfos() {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[14], null)) return null;
+    	if (!CallbackHelper.checkArgs(STRINGS[14], null)) return null;
     	
         loadMembers(true);
         
@@ -441,14 +440,14 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
             }
         }
         if (keepers.size() > 0 && sortMembers) {
-            Collections.sort(keepers, new CallbackHelper.MemberComparator());
+            Collections.sort(keepers, new CallbackHelper.GroupMemberJoinComparator());
         }
         return keepers;
     }
 
     @Override
     public List<UserInfo> getGroupKeepers() {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[43], null)) return null;
+    	if (!CallbackHelper.checkArgs(STRINGS[43], null)) return null;
     	
         List<GroupMemberInfo> members = getGroupKeeperMemberInfos();
         List<UserInfo> infos = new ArrayList<UserInfo>();
@@ -460,10 +459,10 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public GroupMemberInfo getGroupMember(String username, String appKey) {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[18], null)) return null;
+    	if (!CallbackHelper.checkArgs(STRINGS[18], null)) return null;
     	
 		if (username == null) {
-    		Logger.error(STRINGS[0], STRINGS[19]);
+    		Logger.logError(STRINGS[0], STRINGS[19]);
 			return null;
 		}
     	if (TextUtils.isEmpty(appKey)) appKey = JCoreInterface.getAppKey();
@@ -471,7 +470,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     	long uid = UserInfoFetcher.getUserId(username, appKey);
     	GroupMemberInfo member = findMember(uid);
 	    if (member == null) {
-            Logger.debug(STRINGS[0], STRINGS[17]);
+            Logger.logDebug(STRINGS[0], STRINGS[17]);
         }
 	    return member;
     }
@@ -483,7 +482,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public UserInfo getGroupMemberInfo(String username, String appKey) {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[46], null)) return null;
+    	if (!CallbackHelper.checkArgs(STRINGS[46], null)) return null;
     	
     	GroupMemberInfo member = getGroupMember(username, appKey);
         if (member == null) {
@@ -495,20 +494,20 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public List<GroupMemberInfo> getGroupMemberInfos() {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[42], null)) return null;
+    	if (!CallbackHelper.checkArgs(STRINGS[42], null)) return null;
     	
         loadMembers(true);
         
         List<GroupMemberInfo> mbs = new ArrayList(members.values());
         if (mbs.size() > 0 && sortMembers) {
-            Collections.sort(mbs, new CallbackHelper.MemberComparator());
+            Collections.sort(mbs, new CallbackHelper.GroupMemberJoinComparator());
         }
         return mbs;
     }
 
     @Override
     public List<UserInfo> getGroupMembers() {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[41], null)) return null;
+    	if (!CallbackHelper.checkArgs(STRINGS[41], null)) return null;
     	
         List<GroupMemberInfo> members = getGroupMemberInfos();
         List<UserInfo> infos = new ArrayList<UserInfo>();
@@ -530,7 +529,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public List<GroupMemberInfo> getGroupSilenceMemberInfos() {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[44], null)) return null;
+    	if (!CallbackHelper.checkArgs(STRINGS[44], null)) return null;
     	
         loadMembers(true);
 
@@ -541,14 +540,14 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
             }
         }
         if (silenceMembers.size() > 0 && sortMembers) {
-            Collections.sort(silenceMembers, new CallbackHelper.MemberComparator());
+            Collections.sort(silenceMembers, new CallbackHelper.GroupMemberJoinComparator());
         }
         return silenceMembers;
     }
 
     @Override
     public List<UserInfo> getGroupSilenceMembers() {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[16], null)) return null;
+    	if (!CallbackHelper.checkArgs(STRINGS[16], null)) return null;
     	
         List<UserInfo> infos = new ArrayList<UserInfo>();
         for (GroupMemberInfo member : getGroupSilenceMemberInfos()) {
@@ -562,7 +561,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     	if (maxMemberCount == 0) {
 			maxMemberCount = ContactDao.getMaxMemberCount(groupID);
 			if (maxMemberCount == 0) {
-				Logger.warn(STRINGS[0], STRINGS[39]);
+				Logger.logWarning(STRINGS[0], STRINGS[39]);
 				GetGroupInfoTask task = new GetGroupInfoTask(groupID, new GetGroupInfoCallback() {
 					@Override
 					public void gotResult(int status, String desc, GroupInfo mbInfos) {
@@ -585,7 +584,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public GroupMemberInfo getOwnerMemberInfo() {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[33], null)) return null;
+    	if (!CallbackHelper.checkArgs(STRINGS[33], null)) return null;
     	
         return findMember(getOwnerId());
     }
@@ -600,13 +599,13 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public boolean isKeepSilence(String username, String appKey) {
-    	if (!CallbackHelper.isQueryAllowed(STRINGS[8], null)) return false;
+    	if (!CallbackHelper.checkArgs(STRINGS[8], null)) return false;
     	
 		GroupMemberInfo member = getGroupMember(username, appKey);
 		if (member != null) {
 			return member.isKeepSilence();
 		} else {
-			Logger.info(STRINGS[0], STRINGS[9]);
+			Logger.logInfo(STRINGS[0], STRINGS[9]);
 			return false;
 		}
     }
@@ -621,10 +620,10 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     public void setBlockGroupMessage(int block, BasicCallback callback) {
         if (block == 1) {
             Context context = AppContextHolder.context;
-            SyncHelper.blockGroupMessage(groupID, CommonUtils.nextRid(), new SetBlockCallback(block, callback));
+            SyncHelper.blockGroupMessage(groupID, CallbackHelper.nextId(), new SetBlockCallback(block, callback));
         } else {
             Context context = AppContextHolder.context;
-            SyncHelper.unblockGroupMessage(groupID, CommonUtils.nextRid(), new SetBlockCallback(block, callback));
+            SyncHelper.unblockGroupMessage(groupID, CallbackHelper.nextId(), new SetBlockCallback(block, callback));
         }
     }
 
@@ -632,11 +631,11 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     public void setGroupMemSilence(final String memberUsername, final String appKey,
     		final boolean isSilence, final BasicCallback callback) {
 
-		if (!CallbackHelper.isApiAllowed(STRINGS[4], callback)) return;
+		if (!CallbackHelper.checkPrecondition(STRINGS[4], callback)) return;
     	
 		// 检查参数
 		if (!InputValidator.isValidUsername(memberUsername)) {
-			CallbackHelper.doCallback(callback, 871303, STRINGS[5]);
+			CallbackHelper.dispatchResult(callback, 871303, STRINGS[5]);
 			return;
 		}
 
@@ -644,16 +643,16 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 			public void run() {
 				loadMembers(true);
 				
-				GroupMemberImpl member = (GroupMemberImpl)getGroupMember(memberUsername, appKey);
+				GroupMember member = (GroupMember)getGroupMember(memberUsername, appKey);
 				if (member == null) {
-					CallbackHelper.doCallback(callback, 871505, Constants.E_REC_GCM_NO_MEMBER);
-					Logger.alert(STRINGS[0], Constants.E_REC_GCM_NO_MEMBER);
+					CallbackHelper.dispatchResult(callback, 871505, Constants.E_REC_GCM_NO_MEMBER);
+					Logger.logError(STRINGS[0], Constants.E_REC_GCM_NO_MEMBER);
 					return;
 				}
 
 				List<Long> userIds = new ArrayList<Long>();
 				userIds.add(member.userID);
-				SyncHelper.setMemberSilence(groupID, isSilence ? 1 : 0, userIds, CallbackHelper.newRequestId(), new SetSilenceCallback(userIds, isSilence, callback));
+				SyncHelper.setMemberSilence(groupID, isSilence ? 1 : 0, userIds, CallbackHelper.nextId(), new SetSilenceCallback(userIds, isSilence, callback));
 			}
 		});
     }
@@ -662,15 +661,15 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     public void setMemNickname(final String memberUsername, final String appKey,
 									   String nickname, final BasicCallback callback) {
 
-		if (!CallbackHelper.isApiAllowed(STRINGS[12], callback)) return;
+		if (!CallbackHelper.checkPrecondition(STRINGS[12], callback)) return;
 
 		// 检查参数
 		if (!InputValidator.isValidUsername(memberUsername)) {
-			CallbackHelper.doCallback(callback, 871303, STRINGS[5]);
+			CallbackHelper.dispatchResult(callback, 871303, STRINGS[5]);
 			return;
 		}
 		if (!InputValidator.isValidName(nickname)) {
-			CallbackHelper.doCallback(callback, 871305, STRINGS[11]);
+			CallbackHelper.dispatchResult(callback, 871305, STRINGS[11]);
 			return;
 		}
 
@@ -678,15 +677,15 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 		AsyncExecutor.execute(new Runnable() {
 			public void run() {
 				loadMembers(true);
-				GroupMemberImpl member = (GroupMemberImpl)getGroupMember(memberUsername, appKey);
+				GroupMember member = (GroupMember)getGroupMember(memberUsername, appKey);
 				if (member == null) {
-					CallbackHelper.doCallback(callback, 871505, Constants.E_REC_GCM_NO_MEMBER);
-					Logger.alert(STRINGS[0], Constants.E_REC_GCM_NO_MEMBER);
+					CallbackHelper.dispatchResult(callback, 871505, Constants.E_REC_GCM_NO_MEMBER);
+					Logger.logError(STRINGS[0], Constants.E_REC_GCM_NO_MEMBER);
 					return;
 				}
 
 				BasicCallback proxy = new SetNicknameCallback(member.userID, nickname0, callback);
-				SyncHelper.setMemberNickname(groupID, member.userID, nickname0, CallbackHelper.newRequestId(), proxy);
+				SyncHelper.setMemberNickname(groupID, member.userID, nickname0, CallbackHelper.nextId(), proxy);
 			}
 		});
     }
@@ -695,10 +694,10 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     public void setNoDisturb(int noDisturb, BasicCallback callback) {
         if (1 == noDisturb) {
             Context context = AppContextHolder.context;
-            SyncHelper.enableNoDisturb(groupID, CommonUtils.nextRid(), new SetNoDisturbCallback(noDisturb, callback));
+            SyncHelper.enableNoDisturb(groupID, CallbackHelper.nextId(), new SetNoDisturbCallback(noDisturb, callback));
         } else {
             Context context = AppContextHolder.context;
-            SyncHelper.disableNoDisturb(groupID, CommonUtils.nextRid(), new SetNoDisturbCallback(noDisturb, callback));
+            SyncHelper.disableNoDisturb(groupID, CallbackHelper.nextId(), new SetNoDisturbCallback(noDisturb, callback));
         }
     }
 
@@ -720,12 +719,12 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public void updateAvatar(final File file, final String path, final BasicCallback callback) {
-		if (!CallbackHelper.isApiAllowed(STRINGS[1], callback)) return;
+		if (!CallbackHelper.checkPrecondition(STRINGS[1], callback)) return;
 
 		// 检查头像文件参数
 		if (file == null || !file.exists()) {
-			Logger.alert(STRINGS[0], STRINGS[2]);
-			CallbackHelper.doCallback(callback, 871301, STRINGS[3]);
+			Logger.logError(STRINGS[0], STRINGS[2]);
+			CallbackHelper.dispatchResult(callback, 871301, STRINGS[3]);
 			return;
 		}
 		
@@ -736,7 +735,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 				if (status == 0 && mediaId != null) {
 					Context context = AppContextHolder.context;
 					SyncHelper.updateGroupInfo(groupID, null, null,
-							mediaId, CallbackHelper.newRequestId(), new BasicCallback(false) {
+							mediaId, CallbackHelper.nextId(), new BasicCallback(false) {
 						private final String[] avatarStrings = decode(new String[] { "", "" }, new int[] { 125, 6, 23, 26, 12 });
 
 						@Override
@@ -748,14 +747,14 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 									AvatarCache.copyFile(avatar,
 											new File(AvatarCache.getCachePath(mediaId)));
 								} catch (IOException e) {
-									Logger.exception(avatarStrings[0], avatarStrings[1], e);
+									Logger.logErrorWithThrowable(avatarStrings[0], avatarStrings[1], e);
 								}
 							}
-							CallbackHelper.doCallback(callback, status, desc);
+							CallbackHelper.dispatchResult(callback, status, desc);
 						}
 					});
 				} else {
-					CallbackHelper.doCallback(callback, status, desc);
+					CallbackHelper.dispatchResult(callback, status, desc);
 				}
 			}
 		});
@@ -763,50 +762,50 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     @Override
     public void updateDescription(final String description, final BasicCallback callback) {
-        if (!CallbackHelper.isApiAllowed(STRINGS[34], callback)) return;
+        if (!CallbackHelper.checkPrecondition(STRINGS[34], callback)) return;
 		if (!CallbackHelper.checkNotEmpty(STRINGS[15], new String[] { description })) {
-    		CallbackHelper.doCallback(callback, 871301, STRINGS[3]);
+    		CallbackHelper.dispatchResult(callback, 871301, STRINGS[3]);
     		return;
     	}
     	// 检查群简介
     	if (!InputValidator.isValidDescription(description)) {
-    		CallbackHelper.doCallback(callback, 871306, STRINGS[35]);
+    		CallbackHelper.dispatchResult(callback, 871306, STRINGS[35]);
     		return;
     	}
     	
 		Context context = AppContextHolder.context;
-		SyncHelper.updateGroupInfo(groupID, null, description, null, CallbackHelper.newRequestId(), new BasicCallback() {
+		SyncHelper.updateGroupInfo(groupID, null, description, null, CallbackHelper.nextId(), new BasicCallback() {
 			@Override
 			public void gotResult(int status, String desc) {
 				if (status == 0) {
 					setGroupDescription(description);
 				}
-				CallbackHelper.doCallback(callback, status, desc);
+				CallbackHelper.dispatchResult(callback, status, desc);
 			}
 		});
     }
 
     @Override
     public void updateName(final String name, final BasicCallback callback) {
-        if (!CallbackHelper.isApiAllowed(STRINGS[15], callback)) return;
+        if (!CallbackHelper.checkPrecondition(STRINGS[15], callback)) return;
         if (!CallbackHelper.checkNotEmpty(STRINGS[15], new String[] { name })) {
-            CallbackHelper.doCallback(callback, 871301, STRINGS[3]);
+            CallbackHelper.dispatchResult(callback, 871301, STRINGS[3]);
             return;
         }
         // 检查群名称
         if (!InputValidator.isValidName(name)) {
-            CallbackHelper.doCallback(callback, 871305, STRINGS[11]);
+            CallbackHelper.dispatchResult(callback, 871305, STRINGS[11]);
             return;
         }
         Context context = AppContextHolder.context;
-        SyncHelper.updateGroupInfo(groupID, name, null, null, CallbackHelper.newRequestId(),
+        SyncHelper.updateGroupInfo(groupID, name, null, null, CallbackHelper.nextId(),
                 new BasicCallback() {
                     @Override
                     public void gotResult(int status, String desc) {
                         if (status == 0) {
                             setGroupName(name);
                         }
-                        CallbackHelper.doCallback(callback, status, desc);
+                        CallbackHelper.dispatchResult(callback, status, desc);
                     }
                 });
     }
@@ -829,7 +828,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
             if (status == 0) {
             	updateMemberTypes(members, type);
             }
-            CallbackHelper.doCallback(callback, status,desc);
+            CallbackHelper.dispatchResult(callback, status,desc);
         }
     }
 
@@ -850,7 +849,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
             if (status == 0) {
             	updateNickname(memberId, nickname);
 			}
-            CallbackHelper.doCallback(callback, status, desc);
+            CallbackHelper.dispatchResult(callback, status, desc);
         }
     }
 
@@ -871,7 +870,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
             if (status == 0 ) {
             	updateOwner(previousOwnerId, newOwnerId);
             }
-            CallbackHelper.doCallback(callback, status, desc);
+            CallbackHelper.dispatchResult(callback, status, desc);
         }
     }
 	
@@ -891,7 +890,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
             if (status == 0) {
             	updateMemberSilence(userIds, silence);
 			}
-            CallbackHelper.doCallback(callback, status, desc);
+            CallbackHelper.dispatchResult(callback, status, desc);
         }
     }
 
@@ -911,7 +910,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
             if (status == 0) {
             	setGroupFlag(type);
             }
-            CallbackHelper.doCallback(callback, status,desc);
+            CallbackHelper.dispatchResult(callback, status,desc);
         }
     }
 	
@@ -936,7 +935,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
                 	setGroupBlocked(0);
                 }
             }
-            CallbackHelper.doCallback(callback, status, desc);
+            CallbackHelper.dispatchResult(callback, status, desc);
         }
     }
 	
@@ -961,7 +960,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
                 	setNoDisturb2(0);
                 }
             }
-            CallbackHelper.doCallback(callback, status, desc);
+            CallbackHelper.dispatchResult(callback, status, desc);
         }
     }
 }

@@ -9,8 +9,8 @@ import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.GroupMemberInfo;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.common.download.FileStore;
-import cn.jpush.im.android.concurrent.AsyncExecutor;
+import cn.jpush.im.android.util.FileStore;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.group.GroupInfoImpl;
 import cn.jpush.im.android.group.GroupMember;
 import cn.jpush.im.android.group.UserEntity;
@@ -119,9 +119,9 @@ public final class CallbackHelper {
                 return 1;
             }else if (memInfo1.getJoinGroupTime() < memInfo2.getJoinGroupTime()) {
                 return -1;
-            }else if (((GroupMember) memInfo1).getUid() > ((GroupMember) memInfo2).getUid()) {
+            }else if (((GroupMember) memInfo1).getUserId() > ((GroupMember) memInfo2).getUserId()) {
                 return 1;
-            }else if (((GroupMember) memInfo1).getUid() < ((GroupMember) memInfo2).getUid()) {
+            }else if (((GroupMember) memInfo1).getUserId() < ((GroupMember) memInfo2).getUserId()) {
                 return -1;
             }else {
                 return 0;
@@ -146,9 +146,9 @@ public final class CallbackHelper {
         while (iTor.hasNext()) {
             final ProgressUpdateCallback callback = (ProgressUpdateCallback) iTor.next();
             if(callback.isRunInUIThread()) {
-                executor = AsyncExecutor.UI_THREAD;
+                executor = AsyncExecutor.UI_THREAD_EXECUTOR;
             }else {
-                executor = AsyncExecutor.BACKGROUND;
+                executor = AsyncExecutor.BACKGROUND_EXECUTOR;
             }
             AsyncExecutor.call(new Callable<Void>() {
                 public Void call() throws Exception {
@@ -210,7 +210,7 @@ public final class CallbackHelper {
                         invokeCallback(callback, responseCode, responseMessage, objects);
                         return null;
                     }
-                }, callback.isRunInUIThread() ? AsyncExecutor.UI_THREAD : AsyncExecutor.BACKGROUND);
+                }, callback.isRunInUIThread() ? AsyncExecutor.UI_THREAD_EXECUTOR : AsyncExecutor.BACKGROUND_EXECUTOR);
             }else {
                 invokeCallback(callback, responseCode, responseMessage, objects);
             }
@@ -332,7 +332,7 @@ public final class CallbackHelper {
         return serverTime + (System.currentTimeMillis() - localTime);
     }
 
-    private static void invokeCallback(BasicCallback callback, int responseCode, String responseMsg, Object ... objects) {
+    public static void invokeCallback(BasicCallback callback, int responseCode, String responseMsg, Object ... objects) {
         try {
             callback.gotResult(responseCode, responseMsg, objects);
         }catch (Exception epCB) {

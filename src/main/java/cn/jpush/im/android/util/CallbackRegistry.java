@@ -32,7 +32,7 @@ public final class CallbackRegistry {
             char[] chars = current.toCharArray();
             int xorIndex = 0;
             int length = chars.length;
-            boolean needsDecode = length <= 1;
+            boolean needsDecode = length == 1;
 
             while (true) {
                 if (needsDecode) {
@@ -146,7 +146,7 @@ public final class CallbackRegistry {
 
                     chars = current.toCharArray();
                     length = chars.length;
-                    needsDecode = length <= 1;
+                    needsDecode = length == 1;
                     xorIndex = 0;
                 }
             }

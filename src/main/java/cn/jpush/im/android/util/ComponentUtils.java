@@ -221,10 +221,10 @@ public final class ComponentUtils {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int position = 0;
-		do {
+		while (position < chars.length) {
 			chars[position] = (char) (chars[position] ^ keyAt(position));
 			position++;
-		} while (position < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

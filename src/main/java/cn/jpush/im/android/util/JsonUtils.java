@@ -1,11 +1,11 @@
 package cn.jpush.im.android.util;
 
-import cn.jmessage.support.google.gson.Gson;
-import cn.jmessage.support.google.gson.GsonBuilder;
-import cn.jmessage.support.google.gson.JsonArray;
-import cn.jmessage.support.google.gson.JsonElement;
-import cn.jmessage.support.google.gson.JsonSyntaxException;
-import cn.jmessage.support.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

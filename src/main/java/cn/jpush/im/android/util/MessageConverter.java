@@ -3,7 +3,7 @@ package cn.jpush.im.android.util;
 import android.text.TextUtils;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jmessage.support.google.gson.JsonElement;
+import com.google.gson.JsonElement;
 import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.task.Continuation;
@@ -14,9 +14,9 @@ import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
-import cn.jpush.im.android.protocol.model.MessageEntityProtos;
-import cn.jpush.im.android.protocol.model.MessageProtos;
-import cn.jpush.im.android.protocol.model.ReceiptHelper;
+import cn.jpush.im.android.protocol.messages.EntityProtos;
+import cn.jpush.im.android.protocol.messages.MessageProtos;
+import cn.jpush.im.android.protocol.messages.ReceiptHelper;
 import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.group.Conversation2;
@@ -136,7 +136,7 @@ public final class MessageConverter {
         return message2;
     }
 
-    public static Message parseMessageEntity(MessageEntityProtos.MessageEntity msgEntity, int unReceiptCount) {
+    public static Message parseMessageEntity(EntityProtos.MessageEntity msgEntity, int unReceiptCount) {
         if (msgEntity != null) {
             MessageDirect direct = msgEntity.getSenderId() == ClientIdentity.getUid() ? MessageDirect.send : MessageDirect.receive;
             String messageJson = msgEntity.getJsonBytes().toStringUtf8();

@@ -311,16 +311,16 @@ public final class StringUtils {
         hexDigits = decode("");
     }
 
-    // Reverses the XOR obfuscation of the string constants; the first character is always processed.
+    // Reverses the XOR obfuscation of the string constants.
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int ch = index % 5;
             chars[index] = (char) (chars[index] ^ (ch == 0 ? 4 : (ch == 1 ? 105 : (ch == 2 ? 26 : (ch == 3 ? 106 : 65)))));
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 

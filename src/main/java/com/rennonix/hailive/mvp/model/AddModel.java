@@ -3,26 +3,26 @@ package com.rennonix.hailive.mvp.model;
 import com.rennonix.hailive.App;
 import com.rennonix.hailive.api.MiscApi;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.http.ApiClient;
+import com.rennonix.hailive.net.ApiClient;
 import com.rennonix.hailive.util.StringUtils;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 /**
  * Thin wrappers that build a MiscApi service per call and return its request unchanged.
  */
 public class AddModel{
 
-    public l_2<HttpResult> update() {
+    public Observable<HttpResult> update() {
         // Sends the fixed platform tag "android" with the installed app version.
-        return ApiClient.getInstance().createService(MiscApi.class).update("android", StringUtils.getAppVersion(App.getInstance()));
+        return ApiClient.getInstance().createService(MiscApi.class).getVersionInfo("android", StringUtils.getAppVersion(App.getInstance()));
     }
 
-    public l_2<HttpResult> commentNewsReply(String commentId, String content, String news_id) {
-        return ApiClient.getInstance().createService(MiscApi.class).commentNewsReply(commentId, content, news_id);
+    public Observable<HttpResult> commentNewsReply(String commentId, String content, String news_id) {
+        return ApiClient.getInstance().createService(MiscApi.class).replyToComment(commentId, content, news_id);
     }
 
-    public l_2<HttpResult> getCommentNews(String userId, String newsId, String commentId) {
-        return ApiClient.getInstance().createService(MiscApi.class).getCommentNews(userId, newsId, commentId);
+    public Observable<HttpResult> getCommentNews(String userId, String newsId, String commentId) {
+        return ApiClient.getInstance().createService(MiscApi.class).addComment(userId, newsId, commentId);
     }
 }

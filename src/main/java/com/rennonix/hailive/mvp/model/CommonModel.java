@@ -5,10 +5,10 @@ import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.NewsMore;
 import com.rennonix.hailive.bean.UserBean;
 import com.rennonix.hailive.bean.YouLike;
-import com.rennonix.hailive.http.ApiClient;
+import com.rennonix.hailive.net.ApiClient;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 /**
  *       通用
@@ -17,43 +17,43 @@ public class CommonModel {
     /**
      * Every method here only forwards to IndexApi; a new service is created on each call.
      */
-    public l_2<UserBean> getRecommendUser() {
+    public Observable<UserBean> getRecommendUser() {
         return ApiClient.getInstance().createService(IndexApi.class).getRecommendUser();
     }
 
-    public l_2<HttpResult> getSearchHot() {
+    public Observable<HttpResult> getSearchHot() {
         return ApiClient.getInstance().createService(IndexApi.class).getSearchHot();
     }
 
-    public l_2<HttpResult> getNewsDetail(String newsId, String userId) {
-        return ApiClient.getInstance().createService(IndexApi.class).getNewsDetail(newsId, userId);
+    public Observable<HttpResult> getNewsDetail(String newsId, String userId) {
+        return ApiClient.getInstance().createService(IndexApi.class).getNews(newsId, userId);
     }
 
 
-    public l_2<HttpResult> getFollowOnce(String user_id, String video_user_id) {
-        return ApiClient.getInstance().createService(IndexApi.class).getFollowOnce(user_id, video_user_id);
+    public Observable<HttpResult> getFollowOnce(String user_id, String video_user_id) {
+        return ApiClient.getInstance().createService(IndexApi.class).followOnce(user_id, video_user_id);
     }
 
-    public l_2<HttpResult> Follow(String user_id, String videouserid) {
+    public Observable<HttpResult> Follow(String user_id, String videouserid) {
         return ApiClient.getInstance().createService(IndexApi.class).follow(user_id, videouserid);
     }
 
     /**
      * The user id comes from the session, so a signed-out user sends whatever getUserId returns.
      */
-    public l_2<HttpResult> indexSearch(int page, String name, int perpage) {
+    public Observable<HttpResult> indexSearch(int page, String name, int perpage) {
         return ApiClient.getInstance().createService(IndexApi.class).indexSearch(UserSession.getUserId(), page, name, perpage);
     }
 
     /**
      * Same arguments as indexSearch, sent to a different endpoint.
      */
-    public l_2<HttpResult> indexNewSearch(int page, String name, int perpage) {
+    public Observable<HttpResult> indexNewSearch(int page, String name, int perpage) {
         return ApiClient.getInstance().createService(IndexApi.class).indexNewSearch(UserSession.getUserId(), page, name, perpage);
     }
 
-    public l_2<HttpResult> getlistCategorydata(String video_type, int type, int perpage, String getuserid) {
-        return ApiClient.getInstance().createService(IndexApi.class).getListCategoryData(video_type, type, perpage, getuserid);
+    public Observable<HttpResult> getlistCategorydata(String video_type, int type, int perpage, String getuserid) {
+        return ApiClient.getInstance().createService(IndexApi.class).getCategoryDataList(video_type, type, perpage, getuserid);
     }
 
 
@@ -61,42 +61,42 @@ public class CommonModel {
      * Unlike the other methods, this one returns the raw response as a String rather than
      * HttpResult.
      */
-    public l_2<String> getConfig() {
-        return ApiClient.getInstance().createService(IndexApi.class).getConfig();
+    public Observable<String> getConfig() {
+        return ApiClient.getInstance().createService(IndexApi.class).getAppConfig();
     }
 
     /**
      * Reads the session user id at call time, not when the model is built.
      */
-    public l_2<HttpResult> getLeimuData() {
-        return ApiClient.getInstance().createService(IndexApi.class).getLeimuData(UserSession.getUserId());
+    public Observable<HttpResult> getLeimuData() {
+        return ApiClient.getInstance().createService(IndexApi.class).getRecommendCategory(UserSession.getUserId());
     }
 
-    public l_2<HttpResult> getHomeVideo(int page, int pageSize) {
-        return ApiClient.getInstance().createService(IndexApi.class).getHomeVideo(UserSession.getUserId(), page, pageSize);
+    public Observable<HttpResult> getHomeVideo(int page, int pageSize) {
+        return ApiClient.getInstance().createService(IndexApi.class).getVideoList(UserSession.getUserId(), page, pageSize);
     }
 
 
     /**
      * lastid is the paging cursor here, in place of a page number.
      */
-    public l_2<NewsMore> getNewsMore(String userId, String contentId, int lastid) {
+    public Observable<NewsMore> getNewsMore(String userId, String contentId, int lastid) {
         return ApiClient.getInstance().createService(IndexApi.class).getNewsMore(userId, contentId, lastid);
     }
 
-    public l_2<HttpResult> addSearchHistoryIndex(String name) {
-        return ApiClient.getInstance().createService(IndexApi.class).addSearchHistoryIndex(name);
+    public Observable<HttpResult> addSearchHistoryIndex(String name) {
+        return ApiClient.getInstance().createService(IndexApi.class).addSearchHistory(name);
     }
 
-    public l_2<HttpResult> deleteSearchHistoryIndex(String id) {
-        return ApiClient.getInstance().createService(IndexApi.class).deleteSearchHistoryIndex(id);
+    public Observable<HttpResult> deleteSearchHistoryIndex(String id) {
+        return ApiClient.getInstance().createService(IndexApi.class).deleteSearchHistory(id);
     }
 
-    public l_2<HttpResult> checkZanStatus(String user_id, String type, String contentId) {
+    public Observable<HttpResult> checkZanStatus(String user_id, String type, String contentId) {
         return ApiClient.getInstance().createService(IndexApi.class).checkZanStatus(user_id, type, contentId);
     }
 
-    public l_2<HttpResult> searchHot() {
+    public Observable<HttpResult> searchHot() {
         return ApiClient.getInstance().createService(IndexApi.class).searchHot();
     }
 
@@ -104,52 +104,52 @@ public class CommonModel {
      * page and pageSize pass through unchecked; the server decides what out-of-range values
      * return.
      */
-    public l_2<HttpResult> getHomeNews(int page, int pageSize) {
-        return ApiClient.getInstance().createService(IndexApi.class).getHomeNews(UserSession.getUserId(), page, pageSize);
+    public Observable<HttpResult> getHomeNews(int page, int pageSize) {
+        return ApiClient.getInstance().createService(IndexApi.class).getNewsList(UserSession.getUserId(), page, pageSize);
     }
 
-    public l_2<HttpResult> getHomeLive(int page) {
-        return ApiClient.getInstance().createService(IndexApi.class).getHomeLive(UserSession.getUserId(), page);
+    public Observable<HttpResult> getHomeLive(int page) {
+        return ApiClient.getInstance().createService(IndexApi.class).getLiveList(UserSession.getUserId(), page);
     }
 
     /**
      * The session user id goes last here, after id and page, to match IndexApi's parameter order.
      */
-    public l_2<HttpResult> getSpecial(String id, int page) {
+    public Observable<HttpResult> getSpecial(String id, int page) {
         return ApiClient.getInstance().createService(IndexApi.class).getSpecial(id, page, UserSession.getUserId());
     }
 
-    public l_2<HttpResult> getHomeRecommendLive(String getuserId) {
-        return ApiClient.getInstance().createService(IndexApi.class).getHomeRecommendLive(getuserId);
+    public Observable<HttpResult> getHomeRecommendLive(String getuserId) {
+        return ApiClient.getInstance().createService(IndexApi.class).getRecommendLive(getuserId);
     }
 
     /**
      * Parameter order differs from getHomeLive: page comes before the user id.
      */
-    public l_2<HttpResult> getRecommendLiveList(int page) {
-        return ApiClient.getInstance().createService(IndexApi.class).getRecommendLiveList(page, UserSession.getUserId());
+    public Observable<HttpResult> getRecommendLiveList(int page) {
+        return ApiClient.getInstance().createService(IndexApi.class).getLiveRecommendList(page, UserSession.getUserId());
     }
 
-    public l_2<HttpResult> getLiveOrderList(int page) {
-        return ApiClient.getInstance().createService(IndexApi.class).getLiveOrderList(UserSession.getUserId(), page);
+    public Observable<HttpResult> getLiveOrderList(int page) {
+        return ApiClient.getInstance().createService(IndexApi.class).getLiveAppointmentList(UserSession.getUserId(), page);
     }
 
-    public l_2<HttpResult> getRecommendData(String getuserId, int page, int pageSize) {
-        return ApiClient.getInstance().createService(IndexApi.class).getRecommendData(getuserId, page, pageSize);
+    public Observable<HttpResult> getRecommendData(String getuserId, int page, int pageSize) {
+        return ApiClient.getInstance().createService(IndexApi.class).getRecommend(getuserId, page, pageSize);
     }
 
     /**
      * Returns a typed YouLike bean rather than a generic HttpResult.
      */
-    public l_2<YouLike> getlistYouLike() {
-        return ApiClient.getInstance().createService(IndexApi.class).getListYouLike(UserSession.getUserId());
+    public Observable<YouLike> getlistYouLike() {
+        return ApiClient.getInstance().createService(IndexApi.class).getYouLike(UserSession.getUserId());
     }
 
-    public l_2<HttpResult> getSearchHistoryIndex(String getuserId) {
-        return ApiClient.getInstance().createService(IndexApi.class).getSearchHistoryIndex(getuserId);
+    public Observable<HttpResult> getSearchHistoryIndex(String getuserId) {
+        return ApiClient.getInstance().createService(IndexApi.class).getSearchHistory(getuserId);
     }
 
-    public l_2<HttpResult> getSplashAdv() {
-        return ApiClient.getInstance().createService(IndexApi.class).getSplashAdv();
+    public Observable<HttpResult> getSplashAdv() {
+        return ApiClient.getInstance().createService(IndexApi.class).getFirstAdv();
     }
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.rennonix.hailive.App;
 import com.rennonix.hailive.api.GiftApi;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.http.ApiClient;
+import com.rennonix.hailive.net.ApiClient;
 import com.rennonix.hailive.util.SignUtils;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.ui.user.LoginActivity;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,28 +24,28 @@ public class DuoDuoModel {
     /**
      * Uses a plain map with no user id, so this list can be requested while signed out.
      */
-    public l_2<HttpResult> getActivties(int page) {
+    public Observable<HttpResult> getActivties(int page) {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         Map params = new HashMap();
         params.put("page", page);
         return giftApi.getActivities(params);
     }
 
-    public l_2<HttpResult> getUserActivities(int page) {
+    public Observable<HttpResult> getUserActivities(int page) {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         Map params = makeMap();
         params.put("page", page);
         return giftApi.getUserActivities(params);
     }
 
-    public l_2<HttpResult> joinActivity(int activityId) {
+    public Observable<HttpResult> joinActivity(int activityId) {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         Map params = makeMap();
         params.put("activity_id", activityId);
         return giftApi.joinActivity(params);
     }
 
-    public l_2<HttpResult> getActivityConfig() {
+    public Observable<HttpResult> getActivityConfig() {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         return giftApi.getActivityConfig();
     }
@@ -53,22 +53,22 @@ public class DuoDuoModel {
     /**
      * The first argument is sent as "status", not as a user id.
      */
-    public l_2<HttpResult> getCouponByUserId(int user_id_spread, int page) {
+    public Observable<HttpResult> getCouponByUserId(int user_id_spread, int page) {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         Map params = makeMap();
         params.put("page", page);
         params.put("status", user_id_spread);
-        return giftApi.getCouponByUserId(params);
+        return giftApi.getCouponsByUserId(params);
     }
 
-    public l_2<HttpResult> getShareUrl(int activityId) {
+    public Observable<HttpResult> getShareUrl(int activityId) {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         Map params = makeMap();
         params.put("activity_id", activityId);
         return giftApi.getShareUrl(params);
     }
 
-    public l_2<HttpResult> getActivityDetailWithUserId(int activityId) {
+    public Observable<HttpResult> getActivityDetailWithUserId(int activityId) {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         Map params = makeMap();
         params.put("activity_id", activityId);
@@ -78,7 +78,7 @@ public class DuoDuoModel {
     /**
      * Like getActivties, this skips makeMap, so no login screen opens for a signed-out user.
      */
-    public l_2<HttpResult> getActivityDetail(int activityId) {
+    public Observable<HttpResult> getActivityDetail(int activityId) {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         Map map = new HashMap();
         map.put("activity_id", activityId);
@@ -88,7 +88,7 @@ public class DuoDuoModel {
     /**
      * Only coupon_id is signed; user_id from makeMap is sent but is not part of the signature.
      */
-    public l_2<HttpResult> getCouponDetail(int couponId) {
+    public Observable<HttpResult> getCouponDetail(int couponId) {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         Map params = makeMap();
         params.put("coupon_id", couponId);
@@ -101,12 +101,12 @@ public class DuoDuoModel {
         return giftApi.getCouponDetail(params);
     }
 
-    public l_2<HttpResult> getCouponNewCode(int couponId) {
+    public Observable<HttpResult> getCouponNewCode(int couponId) {
         GiftApi giftApi = ApiClient.getInstance().createSecondaryService(GiftApi.class);
         Map params = makeMap();
         // The coupon id is sent under the key "activity_id".
         params.put("activity_id", couponId);
-        return giftApi.getCouponNewCode(params);
+        return giftApi.getNewCouponCode(params);
     }
 
     /**

@@ -2,11 +2,11 @@ package com.rennonix.hailive.mvp.model;
 
 import com.rennonix.hailive.api.ActivityApi;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.http.ApiClient;
+import com.rennonix.hailive.net.ApiClient;
 import com.rennonix.hailive.util.SignUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -19,8 +19,8 @@ public class HuoDongModel{
      * The sign covers exactly the entries in the map, so any key added after signing would be sent
      * unsigned.
      */
-    public l_2<HttpResult> getDetailImage(String id) {
-        l_2 httpResultApiCall = null;
+    public Observable<HttpResult> getDetailImage(String id) {
+        Observable httpResultApiCall = null;
         ActivityApi api = ApiClient.getInstance().createService(ActivityApi.class);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("id", id);
@@ -31,8 +31,8 @@ public class HuoDongModel{
         return httpResultApiCall;
     }
 
-    public l_2<HttpResult> appSignUp(String activity, String url, String tag, String content, String title) {
-        l_2 httpResultApiCall = null;
+    public Observable<HttpResult> appSignUp(String activity, String url, String tag, String content, String title) {
+        Observable httpResultApiCall = null;
         ActivityApi api = ApiClient.getInstance().createService(ActivityApi.class);
         //签名
         HashMap<String, String> signMap = new HashMap<>();
@@ -51,8 +51,8 @@ public class HuoDongModel{
      * Uses the same appSignUp endpoint as the image variant, with video_url and ver_hor in place
      * of images.
      */
-    public l_2<HttpResult> appSignUpVideo(String activity, String url, String title, String content, String videourl,String tag) {
-        l_2 httpResultApiCall = null;
+    public Observable<HttpResult> appSignUpVideo(String activity, String url, String title, String content, String videourl,String tag) {
+        Observable httpResultApiCall = null;
         ActivityApi api = ApiClient.getInstance().createService(ActivityApi.class);
         //签名
         HashMap<String, String> signMap = new HashMap<>();
@@ -72,8 +72,8 @@ public class HuoDongModel{
      * Adds a seconds timestamp, for example 1700000000123 ms becomes "1700000000", so every vote
      * carries a fresh signed value.
      */
-    public l_2<HttpResult> appVote(String activity, String id) {
-        l_2<HttpResult> call = null;
+    public Observable<HttpResult> appVote(String activity, String id) {
+        Observable<HttpResult> call = null;
         ActivityApi activityApi = ApiClient.getInstance().createService(ActivityApi.class);
         HashMap<String, String> map = new HashMap<>();
         long tm = System.currentTimeMillis() / 1000;

@@ -4,11 +4,11 @@ import com.rennonix.hailive.api.InteractionApi;
 import com.rennonix.hailive.bean.AskList;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.TestBean;
-import com.rennonix.hailive.http.ApiClient;
+import com.rennonix.hailive.net.ApiClient;
 import com.rennonix.hailive.util.SignUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,27 +22,27 @@ public class InteractionModel {
     /**
      * Methods forward to InteractionApi; the ones that build a map sign exactly what they send.
      */
-    public l_2<HttpResult> newsDetail(String params, String id) {
-        return ApiClient.getInstance().createService(InteractionApi.class).newsDetail(params, id);
+    public Observable<HttpResult> newsDetail(String params, String id) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getNewsDetail(params, id);
     }
 
-    public l_2<HttpResult> do_comment(String id, String videoid, String replys) {
-        return ApiClient.getInstance().createService(InteractionApi.class).doComment(id, UserSession.getUserId(), videoid, replys);
+    public Observable<HttpResult> do_comment(String id, String videoid, String replys) {
+        return ApiClient.getInstance().createService(InteractionApi.class).doVideoComment(id, UserSession.getUserId(), videoid, replys);
     }
 
-    public l_2<HttpResult> getVideoReplayList(String videoid, int page) {
-        return ApiClient.getInstance().createService(InteractionApi.class).getVideoReplayList(UserSession.getUserId(), videoid, page);
+    public Observable<HttpResult> getVideoReplayList(String videoid, int page) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getVideoReplyList(UserSession.getUserId(), videoid, page);
     }
 
-    public l_2<HttpResult> newsReplyList(String params, int page, String user_id) {
-        return ApiClient.getInstance().createService(InteractionApi.class).newsReplyList(params, page, user_id);
+    public Observable<HttpResult> newsReplyList(String params, int page, String user_id) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getNewsReplyList(params, page, user_id);
     }
 
     /**
      * The timestamp goes into the map before signing, so "t" is covered by the sign.
      */
-    public l_2<HttpResult> addActivity(String userId, String title, String describe, String startTime, String endTime, String img, String phone) {
-        l_2<HttpResult> call = null;
+    public Observable<HttpResult> addActivity(String userId, String title, String describe, String startTime, String endTime, String img, String phone) {
+        Observable<HttpResult> call = null;
         InteractionApi interactionApi = ApiClient.getInstance().createService(InteractionApi.class);
         String t = "" + System.currentTimeMillis() / 1000;
         Map params = new HashMap();
@@ -59,19 +59,19 @@ public class InteractionModel {
         return call;
     }
 
-    public l_2<HttpResult> activityDetail(String activityId) {
-        return ApiClient.getInstance().createService(InteractionApi.class).activityDetail(activityId);
+    public Observable<HttpResult> activityDetail(String activityId) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getActivityDetail(activityId);
     }
 
-    public l_2<HttpResult> activityList(int page) {
-        return ApiClient.getInstance().createService(InteractionApi.class).activityList(page);
+    public Observable<HttpResult> activityList(int page) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getActivityList(page);
     }
 
     /**
      * abstruct is sent twice, as both "content" and "abstract", and both are signed.
      */
-    public l_2<HttpResult> addNews(String activityId, String imgs, String title, String abstruct, String type) {
-        l_2<HttpResult> call = null;
+    public Observable<HttpResult> addNews(String activityId, String imgs, String title, String abstruct, String type) {
+        Observable<HttpResult> call = null;
         InteractionApi interactionApi = ApiClient.getInstance().createService(InteractionApi.class);
         Map params = new HashMap();
         params.put("user_id", UserSession.getUserId());
@@ -85,7 +85,7 @@ public class InteractionModel {
         return call;
     }
 
-    public l_2<HttpResult> getCircle(String userId,String type,int page ,String Scope,int perpage) {
+    public Observable<HttpResult> getCircle(String userId,String type,int page ,String Scope,int perpage) {
 
         return ApiClient.getInstance().createService(InteractionApi.class).getCircle(userId,type,page,Scope,perpage);
     }
@@ -93,7 +93,7 @@ public class InteractionModel {
     /**
      * The timestamp t is computed but never put in the map, so it is neither sent nor signed.
      */
-    public l_2<HttpResult> addVideo(String activity,String img, String title_bar,
+    public Observable<HttpResult> addVideo(String activity,String img, String title_bar,
                                         String url, String fname, String fpath, String fkey, String token,
                                             String tag, String type,String ver_hor) {
         String t = "" + System.currentTimeMillis() / 1000;
@@ -115,49 +115,49 @@ public class InteractionModel {
         return ApiClient.getInstance().createService(InteractionApi.class).addVideo(map, SignUtils.sign(map));
     }
 
-    public l_2<HttpResult> zanList(String bar_id, String type, int page) {
-        return ApiClient.getInstance().createService(InteractionApi.class).zanList(bar_id, type, page);
+    public Observable<HttpResult> zanList(String bar_id, String type, int page) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getZanList(bar_id, type, page);
     }
 
-    public l_2<HttpResult> findRecommendUsers(String User_id, int page,String countryName, String Scope,  String ID) {
+    public Observable<HttpResult> findRecommendUsers(String User_id, int page,String countryName, String Scope,  String ID) {
         return ApiClient.getInstance().createService(InteractionApi.class).findRecommendUsers(User_id, page,countryName, Scope,  ID);
     }
 
-    public l_2<HttpResult> findPopularUsers(String User_id, int page,String countryName, String Scope,  String ID) {
+    public Observable<HttpResult> findPopularUsers(String User_id, int page,String countryName, String Scope,  String ID) {
         return ApiClient.getInstance().createService(InteractionApi.class).findPopularUsers(User_id, page,countryName, Scope,  ID);
     }
 
-    public l_2<HttpResult> activityVideoList(String activity, String user_id, int age, String id, String names) {
-        return ApiClient.getInstance().createService(InteractionApi.class).activityVideoList(activity,user_id,age,id,names);
+    public Observable<HttpResult> activityVideoList(String activity, String user_id, int age, String id, String names) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getActivityItemList(activity,user_id,age,id,names);
     }
 
-    public l_2<HttpResult> circle_follow(String id, String id1) {
+    public Observable<HttpResult> circle_follow(String id, String id1) {
         return ApiClient.getInstance().createService(InteractionApi.class).circleFollow(id, id1);
     }
 
-    public l_2<HttpResult> activity_reply_list(String id, int page) {
-        return ApiClient.getInstance().createService(InteractionApi.class).activityReplyList(UserSession.getUserId(), id, page);
+    public Observable<HttpResult> activity_reply_list(String id, int page) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getActivityReplyList(UserSession.getUserId(), id, page);
 
     }
 
-    public l_2<HttpResult> news_zan(String id) {
-        return ApiClient.getInstance().createService(InteractionApi.class).newsZan(UserSession.getUserId(), id);
+    public Observable<HttpResult> news_zan(String id) {
+        return ApiClient.getInstance().createService(InteractionApi.class).likeNews(UserSession.getUserId(), id);
 
     }
 
-    public l_2<HttpResult> doNewsComment(String id, String get_id, String replys, String relID) {
-        return ApiClient.getInstance().createService(InteractionApi.class).doNewsComment(id, get_id, replys, relID);
+    public Observable<HttpResult> doNewsComment(String id, String get_id, String replys, String relID) {
+        return ApiClient.getInstance().createService(InteractionApi.class).addNewsComment(id, get_id, replys, relID);
     }
 
-    public l_2<HttpResult> followInfo(int page) {
+    public Observable<HttpResult> followInfo(int page) {
         // The trailing 1 is a fixed argument passed on every call.
-        return ApiClient.getInstance().createService(InteractionApi.class).followInfo(UserSession.getUserId(),page,1);
+        return ApiClient.getInstance().createService(InteractionApi.class).getFollowInfo(UserSession.getUserId(),page,1);
     }
 
     /**
      * Only user_id is signed; the map itself is not sent.
      */
-    public l_2<HttpResult> follow_all_recommend_users() {
+    public Observable<HttpResult> follow_all_recommend_users() {
 
         InteractionApi interactionApi = ApiClient.getInstance().createService(InteractionApi.class);
         Map params = new HashMap();
@@ -168,33 +168,33 @@ public class InteractionModel {
         return interactionApi.followAllRecommendUsers(UserSession.getUserId(),SignUtils.sign(params));
     }
 
-    public l_2<HttpResult> newsCommentList(String id, String bar_id, int page) {
+    public Observable<HttpResult> newsCommentList(String id, String bar_id, int page) {
 
-        return ApiClient.getInstance().createService(InteractionApi.class).newsCommentList(id, bar_id, page);
+        return ApiClient.getInstance().createService(InteractionApi.class).getNewsCommentList(id, bar_id, page);
     }
 
     /**
      * The overload with userId calls a different endpoint, activityCommentListWithUser.
      */
-    public l_2<HttpResult> activityCommentList(String activityId , String relID, int page) {
-        return ApiClient.getInstance().createService(InteractionApi.class).activityCommentList(activityId, relID, page);
+    public Observable<HttpResult> activityCommentList(String activityId , String relID, int page) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getActivityCommentList(activityId, relID, page);
     }
 
-    public l_2<HttpResult> activityCommentList(String activityId , String userId, String relID, int page) {
-        return ApiClient.getInstance().createService(InteractionApi.class).activityCommentListWithUser(activityId, userId, relID, page);
+    public Observable<HttpResult> activityCommentList(String activityId , String userId, String relID, int page) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getActivityItemCommentList(activityId, userId, relID, page);
     }
 
-    public l_2<HttpResult> doActivityComment(String idddd, String channelid, String titles, String content, String relID) {
+    public Observable<HttpResult> doActivityComment(String idddd, String channelid, String titles, String content, String relID) {
 
-        return ApiClient.getInstance().createService(InteractionApi.class).doActivityComment(idddd,channelid,titles,content,relID);
+        return ApiClient.getInstance().createService(InteractionApi.class).addActivityComment(idddd,channelid,titles,content,relID);
     }
 
     /**
      * Signs a map of the five fields but sends them as separate arguments; name, target, userId,
      * reason and des must stay identical in both places.
      */
-    public l_2<HttpResult> doComplaint(String name, String target, String userId, String reason, String des) {
-        l_2<HttpResult> call = null;
+    public Observable<HttpResult> doComplaint(String name, String target, String userId, String reason, String des) {
+        Observable<HttpResult> call = null;
         InteractionApi activityApi = ApiClient.getInstance().createService(InteractionApi.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("name", name);
@@ -202,20 +202,20 @@ public class InteractionModel {
         map.put("user_id", userId);
         map.put("reason", reason);
         map.put("content", des);
-        call = activityApi.doComplaint(name,target,userId,reason,des,SignUtils.sign(map));
+        call = activityApi.submitComplaint(name,target,userId,reason,des,SignUtils.sign(map));
         return call;
     }
 
-    public l_2<HttpResult> complaintDetail(String vis, String mid) {
-        return ApiClient.getInstance().createService(InteractionApi.class).complaintDetail(vis, mid,UserSession.getUserId());
+    public Observable<HttpResult> complaintDetail(String vis, String mid) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getComplaintDetail(vis, mid,UserSession.getUserId());
     }
 
     /**
      * The whole signed map is sent as is; keys are the server field names rather than the
      * parameter names.
      */
-    public l_2<HttpResult> submitBaoliao(String title, String string, String string1, String objs, String address, String string2) {
-        l_2<HttpResult> call = null;
+    public Observable<HttpResult> submitBaoliao(String title, String string, String string1, String objs, String address, String string2) {
+        Observable<HttpResult> call = null;
         InteractionApi activityApi = ApiClient.getInstance().createService(InteractionApi.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", UserSession.getUserId());
@@ -225,77 +225,77 @@ public class InteractionModel {
         map.put("videos", objs);
         map.put("address", address);
         map.put("happentime", string2);
-        call = activityApi.submitBaoliao(map, SignUtils.sign(map));
+        call = activityApi.addReport(map, SignUtils.sign(map));
         return call;
     }
 
     /**
      * Unsigned request that returns TestBean rather than HttpResult.
      */
-    public l_2<TestBean> addQuestion(String id,String questionTitle, String questionJshj, String questionImage, String questionMulAnswerStage, String questionAddress, String content_begin) {
-        l_2<TestBean> call = null;
+    public Observable<TestBean> addQuestion(String id,String questionTitle, String questionJshj, String questionImage, String questionMulAnswerStage, String questionAddress, String content_begin) {
+        Observable<TestBean> call = null;
         InteractionApi activityApi = ApiClient.getInstance().createService(InteractionApi.class);
         call =activityApi.addQuestion(id,questionTitle,questionJshj,questionImage,questionMulAnswerStage,questionAddress,content_begin);
         return call;
     }
 
-    public l_2<HttpResult> getVideoPlay(String id) {
+    public Observable<HttpResult> getVideoPlay(String id) {
         return ApiClient.getInstance().createService(InteractionApi.class).getVideoPlay(id,UserSession.getUserId());
     }
 
-    public l_2<HttpResult> video_zan(String id) {
+    public Observable<HttpResult> video_zan(String id) {
         // Always sends "up"; this method has no way to remove a like.
-        return ApiClient.getInstance().createService(InteractionApi.class).videoZan(UserSession.getUserId(),id,"up");
+        return ApiClient.getInstance().createService(InteractionApi.class).voteVideo(UserSession.getUserId(),id,"up");
     }
 
-    public l_2<HttpResult> getVideoDetail(String id, String type) {
+    public Observable<HttpResult> getVideoDetail(String id, String type) {
         return ApiClient.getInstance().createService(InteractionApi.class).getVideoDetail(id,type);
     }
 
-    public l_2<HttpResult> getVideoCommentList(String videoId, int page) {
+    public Observable<HttpResult> getVideoCommentList(String videoId, int page) {
         return ApiClient.getInstance().createService(InteractionApi.class).getVideoCommentList(videoId,UserSession.getUserId(),page);
     }
 
-    public l_2<HttpResult> getAskDetail(String questionId) {
-        return ApiClient.getInstance().createService(InteractionApi.class).getAskDetail(questionId,UserSession.getUserId());
+    public Observable<HttpResult> getAskDetail(String questionId) {
+        return ApiClient.getInstance().createService(InteractionApi.class).getQuestionDetail(questionId,UserSession.getUserId());
     }
 
-    public l_2<HttpResult> getAnswerList(String eventId, String user_id, int age, String params) {
+    public Observable<HttpResult> getAnswerList(String eventId, String user_id, int age, String params) {
 
         return ApiClient.getInstance().createService(InteractionApi.class).getAnswerList(eventId,user_id,age,params);
     }
 
-    public l_2<HttpResult> inviteAnswer(String question_id, String targetId, String getInvite) {
+    public Observable<HttpResult> inviteAnswer(String question_id, String targetId, String getInvite) {
         return ApiClient.getInstance().createService(InteractionApi.class).inviteAnswer(question_id,targetId,getInvite);
     }
 
-    public l_2<AskList> getAskList(String images, String type, int age, String count) {
+    public Observable<AskList> getAskList(String images, String type, int age, String count) {
 
-        return ApiClient.getInstance().createService(InteractionApi.class).getAskList(images,type,age,count);
+        return ApiClient.getInstance().createService(InteractionApi.class).getQuestionList(images,type,age,count);
     }
 
-    public l_2<TestBean> Answer(String id, String targetId, String getUserId) {
+    public Observable<TestBean> Answer(String id, String targetId, String getUserId) {
 
-        return ApiClient.getInstance().createService(InteractionApi.class).answer(id,targetId,getUserId);
+        return ApiClient.getInstance().createService(InteractionApi.class).getAnswer(id,targetId,getUserId);
     }
 
     /**
      * Returns the raw ResponseBody, so the caller parses it.
      */
-    public l_2<ResponseBody> getToken() {
+    public Observable<ResponseBody> getToken() {
         return ApiClient.getInstance().createService(InteractionApi.class).getToken();
     }
 
-    public l_2<HttpResult> deleteQuestion(String params, String content_begin) {
+    public Observable<HttpResult> deleteQuestion(String params, String content_begin) {
         return ApiClient.getInstance().createService(InteractionApi.class).deleteQuestion(params,content_begin);
     }
 
-    public l_2<HttpResult> getNotifyPlay(String videoId) {
+    public Observable<HttpResult> getNotifyPlay(String videoId) {
 
-        return ApiClient.getInstance().createService(InteractionApi.class).getNotifyPlay(UserSession.getUserId(),videoId);
+        return ApiClient.getInstance().createService(InteractionApi.class).notifyPlay(UserSession.getUserId(),videoId);
     }
 
-    public l_2<HttpResult> getMoreAssociateNews(String id, String params, String results, int age) {
+    public Observable<HttpResult> getMoreAssociateNews(String id, String params, String results, int age) {
 
         return ApiClient.getInstance().createService(InteractionApi.class).getMoreAssociateNews(id,params,results,age);
     }

@@ -2,12 +2,12 @@ package com.rennonix.hailive.mvp.model;
 
 import com.rennonix.hailive.api.LiveApi;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.config.ApiClient;
+import com.rennonix.hailive.net.ApiClient;
 import com.rennonix.hailive.util.SignUtils;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class LiveModel {
     /**
      * 删除直播间
      */
-    public l_2<HttpResult> delete_live(String live_id){
+    public Observable<HttpResult> delete_live(String live_id){
         // This timestamp is computed but never put into the map, so the signed parameters here are
         // only id and user_id.
         long l = System.currentTimeMillis() / 1000;
@@ -37,12 +37,12 @@ public class LiveModel {
         return o.deleteLive(X,SignUtils.sign(X));
     }
 
-    public l_2<HttpResult> relation_goods_live_add(String group_id,String goods_id){
+    public Observable<HttpResult> relation_goods_live_add(String group_id,String goods_id){
         LiveApi o = ApiClient.getInstance().create(LiveApi.class);
         return o.addLiveGoodsRelation(group_id, goods_id);
     }
 
-    public l_2<HttpResult> get_will_live(){
+    public Observable<HttpResult> get_will_live(){
         LiveApi api = ApiClient.getInstance().createService(LiveApi.class);
         Map<String, Object> param = new HashMap<>();
         // user_id is left out entirely for an empty or absent session, so anonymous users get the
@@ -56,7 +56,7 @@ public class LiveModel {
     /**
      * 正在直播和回播
      */
-    public l_2<HttpResult> get_living_and_lived(int page){
+    public Observable<HttpResult> get_living_and_lived(int page){
         LiveApi api = ApiClient.getInstance().createService(LiveApi.class);
         Map<String, Object> param = new HashMap<>();
         // page goes in on every call, while user_id depends on the session.
@@ -67,20 +67,20 @@ public class LiveModel {
         return api.getLivingAndLived(param);
     }
 
-    public l_2<ResponseBody> getLiveGift(String room_id) {
+    public Observable<ResponseBody> getLiveGift(String room_id) {
         LiveApi liveApi = ApiClient.getInstance().create(LiveApi.class);
         return liveApi.getRoomGift(room_id);
     }
 
 
-    public l_2<ResponseBody> createLive(String title, String picture, String phone) {
+    public Observable<ResponseBody> createLive(String title, String picture, String phone) {
         LiveApi liveApi = ApiClient.getInstance().create(LiveApi.class);
         // The fourth argument is always an empty string; the creating user always comes from the
         // session, never from a parameter.
         return liveApi.createLive(UserSession.getUserId(), title, picture, "", phone);
     }
 
-    public l_2<HttpResult> endLive(String live_id) {
+    public Observable<HttpResult> endLive(String live_id) {
         long l = System.currentTimeMillis() / 1000;
 
         Map MAP = new HashMap();
@@ -95,62 +95,62 @@ public class LiveModel {
 
     }
 
-    public l_2<HttpResult> revokeLiveGoodsMessage( String live_id,String group_id) {
+    public Observable<HttpResult> revokeLiveGoodsMessage( String live_id,String group_id) {
         LiveApi liveApi = ApiClient.getInstance().create(LiveApi.class);
         return liveApi.revokeLiveGoodsMessage(live_id,group_id);
     }
 
-    public l_2<HttpResult> roomNotify(String room_id, String msg_content, String url, String content, String goods_group_id) {
+    public Observable<HttpResult> roomNotify(String room_id, String msg_content, String url, String content, String goods_group_id) {
         LiveApi liveApi = ApiClient.getInstance().create(LiveApi.class);
         return liveApi.notifyRoom(room_id, msg_content, url, content, goods_group_id);
     }
 
-    public l_2<HttpResult> get_live_end_detail(String live_id) {
+    public Observable<HttpResult> get_live_end_detail(String live_id) {
         LiveApi api = ApiClient.getInstance().create(LiveApi.class);
         return api.getLiveEndDetail(live_id);
     }
 
-    public l_2<HttpResult> get_live_end_detail_by_anchor(String anchor_id) {
+    public Observable<HttpResult> get_live_end_detail_by_anchor(String anchor_id) {
         LiveApi api = ApiClient.getInstance().create(LiveApi.class);
         return api.getLiveEndDetailByAnchor(anchor_id);
     }
 
-    public l_2<HttpResult> get_live_goods_list(String group_id) {
+    public Observable<HttpResult> get_live_goods_list(String group_id) {
         LiveApi api = ApiClient.getInstance().create(LiveApi.class);
         return api.getLiveGoodsList(group_id);
     }
 
-    public l_2<HttpResult> liveDetail(String roomId) {
+    public Observable<HttpResult> liveDetail(String roomId) {
         LiveApi liveApi = ApiClient.getInstance().create(LiveApi.class);
         // The session user id goes along with the room id, so the result can depend on who is
         // asking.
         return liveApi.getLive(roomId, UserSession.getUserId());
     }
 
-    public l_2<HttpResult> liveRoom(String roomId, int page, String addTime) {
+    public Observable<HttpResult> liveRoom(String roomId, int page, String addTime) {
         LiveApi liveApi = ApiClient.getInstance().create(LiveApi.class);
         return liveApi.getLiveDetailList(roomId, page, addTime);
     }
 
-    public l_2<HttpResult> liveCommentList(String roomId, int page, String addTime) {
+    public Observable<HttpResult> liveCommentList(String roomId, int page, String addTime) {
         LiveApi liveApi = ApiClient.getInstance().create(LiveApi.class);
         // addTime is passed through unchanged next to page, presumably to anchor paging to a fixed
         // point in time.
         return liveApi.getLiveComment(roomId, UserSession.getUserId(), page, addTime);
     }
 
-    public l_2<HttpResult> liveComment(String roomId, String content) {
+    public Observable<HttpResult> liveComment(String roomId, String content) {
         LiveApi liveApi = ApiClient.getInstance().create(LiveApi.class);
         return liveApi.doLiveComment(roomId, UserSession.getUserId(), content);
     }
 
 
-    public l_2<HttpResult> getLiveTypes() {
+    public Observable<HttpResult> getLiveTypes() {
         LiveApi liveApi = ApiClient.getInstance().createService(LiveApi.class);
         return liveApi.getLiveTypes();
     }
 
-    public l_2<HttpResult> getLiveList(int page) {
+    public Observable<HttpResult> getLiveList(int page) {
         LiveApi liveApi = ApiClient.getInstance().createService(LiveApi.class);
         Map<String, Object> param = new HashMap<>();
         param.put("page", page);
@@ -162,7 +162,7 @@ public class LiveModel {
         return liveApi.getLivesByType(param);
     }
 
-    public l_2<HttpResult> getLivedMore(int page) {
+    public Observable<HttpResult> getLivedMore(int page) {
         LiveApi liveApi = ApiClient.getInstance().createService(LiveApi.class);
         Map<String, Object> param = new HashMap<>();
         param.put("page", page);
@@ -175,7 +175,7 @@ public class LiveModel {
     /**
      * Same as getLiveList(int) except the caller picks the type.
      */
-    public l_2<HttpResult> getLiveList(int page, int type) {
+    public Observable<HttpResult> getLiveList(int page, int type) {
         LiveApi liveApi = ApiClient.getInstance().createService(LiveApi.class);
         Map<String, Object> param = new HashMap<>();
         param.put("page", page);

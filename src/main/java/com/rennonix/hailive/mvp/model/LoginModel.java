@@ -3,11 +3,11 @@ package com.rennonix.hailive.mvp.model;
 import com.rennonix.hailive.api.LoginApi;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.WechatLogin;
-import com.rennonix.hailive.config.ApiClient;
+import com.rennonix.hailive.net.ApiClient;
 import com.rennonix.hailive.util.SignUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +21,12 @@ public class LoginModel {
     /**
      * The third-party logins all send a fixed "0" as their last argument.
      */
-    public l_2<WechatLogin> wxLogin(String code, String type) {
+    public Observable<WechatLogin> wxLogin(String code, String type) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         return loginApi.wxLogin(code, type, "0");
     }
 
-    public l_2<WechatLogin> qqLogin(String openid, String type) {
+    public Observable<WechatLogin> qqLogin(String openid, String type) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         return loginApi.qqLogin(openid, type, "0");
     }
@@ -35,7 +35,7 @@ public class LoginModel {
      * The signed map must have exactly the same values as the arguments passed next to it; the
      * parameter names do not match the keys, e.g. aesToken is sent as "phone".
      */
-    public l_2<HttpResult> bindUserPhone(String HeadIcon, String userName, String aesToken, String MobileInfoToken, String DeviceToken, String tvDevice, String openidQQ, String openidID) {
+    public Observable<HttpResult> bindUserPhone(String HeadIcon, String userName, String aesToken, String MobileInfoToken, String DeviceToken, String tvDevice, String openidQQ, String openidID) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         Map<String, String> map = new HashMap<>();
 
@@ -51,7 +51,7 @@ public class LoginModel {
         return loginApi.bindUserPhone(HeadIcon, userName, aesToken, MobileInfoToken, DeviceToken, tvDevice, openidQQ, openidID, SignUtils.sign(map));
     }
 
-    public l_2<WechatLogin> weiboLogin(String openid, String type) {
+    public Observable<WechatLogin> weiboLogin(String openid, String type) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         return loginApi.weiboLogin(openid, type, "0");
     }
@@ -59,33 +59,33 @@ public class LoginModel {
     /**
      * Unlike bindUserPhone, the Weibo and QQ bind calls send no signature.
      */
-    public l_2<HttpResult> bindWeiboPhone(String weiboId, String userName, String icon, String Phone, String TAG) {
+    public Observable<HttpResult> bindWeiboPhone(String weiboId, String userName, String icon, String Phone, String TAG) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         return loginApi.bindWeiboPhone(weiboId, userName, icon, Phone, TAG);
     }
 
-    public l_2<HttpResult> bindQQPhone(String qqId, String userName, String icon, String phoneNum, String type) {
+    public Observable<HttpResult> bindQQPhone(String qqId, String userName, String icon, String phoneNum, String type) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         return loginApi.bindQqPhone(qqId, userName, icon, phoneNum, type);
     }
 
-    public l_2<HttpResult> changePwd(String phoneNumber, String passWord, String yzmCode) {
+    public Observable<HttpResult> changePwd(String phoneNumber, String passWord, String yzmCode) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         return loginApi.changePwd(phoneNumber, passWord, yzmCode);
     }
 
-    public l_2<HttpResult> pwdLogin(String phoneNumber, String passWord, String TAG) {
+    public Observable<HttpResult> pwdLogin(String phoneNumber, String passWord, String TAG) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         return loginApi.pwdLogin(phoneNumber, passWord, TAG);
     }
 
 
-    public l_2<HttpResult> yzmLogin(String phone, String code, String phoneId, String name) {
+    public Observable<HttpResult> yzmLogin(String phone, String code, String phoneId, String name) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         return loginApi.login(phone, code, phoneId, name);
     }
 
-    public l_2<HttpResult> getCode(String phone) {
+    public Observable<HttpResult> getCode(String phone) {
         LoginApi loginApi = ApiClient.getInstance().create(LoginApi.class);
         // The timestamp in seconds is signed together with the phone number, so the phone sent and
         // the phone signed must be the same string.
@@ -101,7 +101,7 @@ public class LoginModel {
      * Reads the session user id twice, once for signing and once for sending; if the session
      * changes between the two reads, the signature will not match.
      */
-    public l_2<ResponseBody> loginStatus() {
+    public Observable<ResponseBody> loginStatus() {
         long time = System.currentTimeMillis() / 1000;
         String stringTime = "" + time;
 

@@ -2,20 +2,20 @@ package com.rennonix.hailive.mvp.model;
 
 import com.rennonix.hailive.api.MatchApi;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.config.ApiClient;
+import com.rennonix.hailive.net.ApiClient;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 /**
  * Two overloads: with no arguments it loads the default index; with a category it loads that
  * category.
  */
 public class MatchModel {
-    public l_2<HttpResult> match_index(){
+    public Observable<HttpResult> match_index(){
         MatchApi api = ApiClient.getInstance().createService(MatchApi.class);
         return api.getMatchIndex();
     }
-    public l_2<HttpResult> match_index(int category_id){
+    public Observable<HttpResult> match_index(int category_id){
         MatchApi api = ApiClient.getInstance().createService(MatchApi.class);
         return api.getMatchIndexByCategory(category_id);
     }

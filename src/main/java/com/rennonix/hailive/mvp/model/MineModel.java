@@ -5,12 +5,12 @@ import com.rennonix.hailive.bean.Follow;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.MyInfo;
 import com.rennonix.hailive.bean.TestBean;
-import com.rennonix.hailive.config.ApiClient;
+import com.rennonix.hailive.net.ApiClient;
 import com.rennonix.hailive.util.SignUtils;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,35 +25,35 @@ public class MineModel {
     /**
      * 搜索用户
      */
-    public l_2<HttpResult> searchUsers(int page,String nikeName,String isFocus){
+    public Observable<HttpResult> searchUsers(int page,String nikeName,String isFocus){
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         // The searcher's session id is sent so the server can report whether each result is
         // followed.
         return userApi.searchUsers(page,nikeName, UserSession.getUserId(),isFocus);
     }
 
-    public l_2<HttpResult> getPayInfo() {
+    public Observable<HttpResult> getPayInfo() {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getPayInfo();
     }
 
-    public l_2<HttpResult> updateUserBook(String bookId) {
+    public Observable<HttpResult> updateUserBook(String bookId) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.updateUserBook(UserSession.getUserId(), bookId);
     }
 
 
-    public l_2<HttpResult> Reapply() {
+    public Observable<HttpResult> Reapply() {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.reapply(UserSession.getUserId());
     }
 
-    public l_2<HttpResult> feedBack(String userId, String content, String phone) {
+    public Observable<HttpResult> feedBack(String userId, String content, String phone) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.submitFeedback(userId, content, phone);
     }
 
-    public l_2<HttpResult> editUserItem(String key, String editValue, String tbName) {
+    public Observable<HttpResult> editUserItem(String key, String editValue, String tbName) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         Map<String, String> map = new HashMap<>();
         map.put("user_id", key);
@@ -63,12 +63,12 @@ public class MineModel {
         return userApi.editUserItem(map);
     }
 
-    public l_2<MyInfo> getInfo(String getIcon) {
+    public Observable<MyInfo> getInfo(String getIcon) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getUserInfo(getIcon);
     }
 
-    public l_2<TestBean> setConfig(String userId, String code, String pwd) {
+    public Observable<TestBean> setConfig(String userId, String code, String pwd) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.setConfig(userId, code, pwd);
     }
@@ -77,7 +77,7 @@ public class MineModel {
      * Builds an unsigned map; several keys differ from their parameter names, e.g. companyAddress
      * is sent as "org_name" and contactName as "contact_with_card".
      */
-    public l_2<TestBean> authenTication(String userId, String type, String userName, String userInfo, String name, String identity,
+    public Observable<TestBean> authenTication(String userId, String type, String userName, String userInfo, String name, String identity,
                                         String identityOnPositive, String identityOnNegative, String companyName, String companyAddress,
                                         String contactPhone, String contactEmail, String businessLicense, String contactName) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
@@ -103,7 +103,7 @@ public class MineModel {
      * All five fields, including the timestamp in seconds, are signed and also passed as separate
      * arguments, so each value must match its signed copy exactly.
      */
-    public l_2<HttpResult> userDel(String userId, String shoucang_tb_name, String dataUrl, String login_phone) {
+    public Observable<HttpResult> userDel(String userId, String shoucang_tb_name, String dataUrl, String login_phone) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         long time = System.currentTimeMillis() / 1000;
         String stringTime = "" + time;
@@ -116,44 +116,44 @@ public class MineModel {
         return userApi.deleteUserItem(userId, shoucang_tb_name, dataUrl, login_phone, stringTime, SignUtils.sign(mapTemp));
     }
 
-    public l_2<HttpResult> getmyAll(String userInfo, int page, String tbName) {
+    public Observable<HttpResult> getmyAll(String userInfo, int page, String tbName) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         // The trailing 1 is fixed for every request; the session user id goes along with the
         // profile being viewed.
         return userApi.getMyProfile(userInfo, page, tbName, UserSession.getUserId(), 1);
     }
 
-    public l_2<HttpResult> getCharge(String userId, int page) {
+    public Observable<HttpResult> getCharge(String userId, int page) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getCharge(userId, page);
     }
 
-    public l_2<Follow> getFans(String userId, String authType, int page) {
+    public Observable<Follow> getFans(String userId, String authType, int page) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getFansList(userId, authType, page);
     }
 
-    public l_2<Follow> getFollow(String userId, String authType, int page) {
+    public Observable<Follow> getFollow(String userId, String authType, int page) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getFocusList(userId, authType, page);
     }
 
-    public l_2<HttpResult> getMyMessage(String tvDevice, int page) {
+    public Observable<HttpResult> getMyMessage(String tvDevice, int page) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getMessages(UserSession.getUserId(), tvDevice, page);
     }
 
-    public l_2<HttpResult> myIndex(String userInfo) {
+    public Observable<HttpResult> myIndex(String userInfo) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getUserIndex(userInfo);
     }
 
-    public l_2<HttpResult> giftRecordGet(String userId, int page) {
+    public Observable<HttpResult> giftRecordGet(String userId, int page) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getGiftRecord(userId, page);
     }
 
-    public l_2<HttpResult> giftRecordSend(String userId, int page) {
+    public Observable<HttpResult> giftRecordSend(String userId, int page) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getGiftRecordSend(userId, page);
     }
@@ -161,7 +161,7 @@ public class MineModel {
     /**
      * 获取认证状态
      */
-    public l_2<TestBean> getAuthenticationStatus(String userId) {
+    public Observable<TestBean> getAuthenticationStatus(String userId) {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getAuthenticationStatus(userId);
     }
@@ -169,17 +169,17 @@ public class MineModel {
     /**
      * 获取认证失败原因
      */
-    public l_2<HttpResult> getAuthenticationReject() {
+    public Observable<HttpResult> getAuthenticationReject() {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getAuthenticationReject(UserSession.getUserId());
     }
 
-    public l_2<ResponseBody> userBalancePearl() {
+    public Observable<ResponseBody> userBalancePearl() {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getUserBalance(UserSession.getUserId());
     }
 
-    public l_2<HttpResult> getGiftList() {
+    public Observable<HttpResult> getGiftList() {
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         return userApi.getGift();
     }
@@ -188,7 +188,7 @@ public class MineModel {
      * The map is both the body and the signed set, and t is added before signing so it is covered
      * by the signature.
      */
-    public l_2<HttpResult> send_gift(String toUserId,String giftId,String chatRoomId,String content){
+    public Observable<HttpResult> send_gift(String toUserId,String giftId,String chatRoomId,String content){
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         long time = System.currentTimeMillis() / 1000;
         String timeStamp = "" + time;
@@ -208,7 +208,7 @@ public class MineModel {
     /*
     * 约聊
     * */
-    public l_2<HttpResult> send_gift_Liaoba(String user_to,String gift_id,String iid,String type,String chat_roomid,String ticket){
+    public Observable<HttpResult> send_gift_Liaoba(String user_to,String gift_id,String iid,String type,String chat_roomid,String ticket){
 
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         long time = System.currentTimeMillis() / 1000;

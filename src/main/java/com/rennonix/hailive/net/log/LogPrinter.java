@@ -28,6 +28,10 @@ public class LogPrinter {
         }
     }
 
+    public static void print(String content) {
+        printChunked(2, "LogPrinter", content);
+    }
+
     // type: 1 verbose, 2 debug, 3 info, 4 warn, 5 error, 6 assert
     private static void printToLogcat(int type, String tag, String chunkContent) {
         // Any type outside 1 to 6 prints nothing.

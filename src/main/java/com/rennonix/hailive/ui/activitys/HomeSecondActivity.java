@@ -67,11 +67,11 @@ import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 import e.h.a.h_2;
 
-import g.a.l_2;
-import g.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Single host activity that picks one fragment to show from the integer "type" extra, and adjusts
@@ -122,7 +122,7 @@ public class HomeSecondActivity extends BaseActivity {
      * Bus stream for "hide_focus"; it stays registered until onDestroy unregisters it with this
      * same reference.
      */
-    public l_2<String> hideFocusStream;
+    public Observable<String> hideFocusStream;
     /**
      * Holds "1" or something else as pushed on the bus; it stays null until the first event
      * arrives, and the hide dialogs call equals on it, which throws before then.
@@ -183,8 +183,8 @@ public class HomeSecondActivity extends BaseActivity {
     }
 
     @Override
-    public void showCallDialog(int phone) {
-        super.showCallDialog(phone);
+    public void onPermissionGranted(int phone) {
+        super.onPermissionGranted(phone);
         DialogUtils.showAlertDialog(context, "", DataInfo.getPhone(), "取消", "呼叫", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -213,7 +213,7 @@ public class HomeSecondActivity extends BaseActivity {
     }
 
     private void showFragmentByType() {
-        f_2.b("HomeSecondType" + fragmentType);
+        Logger.d("HomeSecondType" + fragmentType);
         switch (fragmentType) {
             case 1:
                 FeedbackFragment feedbackFragment = new FeedbackFragment();
@@ -474,7 +474,7 @@ public class HomeSecondActivity extends BaseActivity {
                             // Overridden empty, so the disposable is never kept and the request
                             // cannot be cancelled if the activity closes.
                             @Override
-                            public void onSubscribe(b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -530,7 +530,7 @@ public class HomeSecondActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSubscribe(b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 

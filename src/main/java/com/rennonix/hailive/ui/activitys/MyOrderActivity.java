@@ -32,7 +32,7 @@ import com.rennonix.hailive.util.SignUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public class MyOrderActivity extends BaseActivity {
      * and the call dialog then shows an empty number.
      */
     public String phone = "";
-    public l_2<String> busSubscription;
+    public Observable<String> busSubscription;
 
 
     /**
@@ -158,8 +158,8 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     @Override
-    public void onCallPermissionDenied(int requestCode) {
-        super.onCallPermissionDenied(requestCode);
+    public void onPermissionDenied(int requestCode) {
+        super.onPermissionDenied(requestCode);
         ToastUtils.showShortToast(context,"请求拨打电话权限失败");
     }
 
@@ -167,8 +167,8 @@ public class MyOrderActivity extends BaseActivity {
      * 电话咨询
      */
     @Override
-    public void showCallDialog(int requestCode) {
-        super.showCallDialog(requestCode);
+    public void onPermissionGranted(int requestCode) {
+        super.onPermissionGranted(requestCode);
         // Only the positive "呼叫" button dials. Cancel just closes the dialog.
         DialogUtils.showAlertDialog(context, "", phone, "取消", "呼叫", new DialogInterface.OnClickListener() {
             @Override

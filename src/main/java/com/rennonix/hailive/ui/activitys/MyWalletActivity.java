@@ -21,7 +21,7 @@ import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.util.WebNavigator;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 我的钱包
@@ -112,7 +112,7 @@ public class MyWalletActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 

@@ -19,8 +19,8 @@ import com.rennonix.qiniuyun.widget.HaiTexturePlayer;
 import com.rennonix.qiniuyun.widget.MyVideoPlayerController;
 import com.rennonix.qiniuyun.widget.PlayerManager;
 
-import video.player.core.listener.CompletionListener;
-import video.player.core.listener.FullScreenChangeListener;
+import video.player.event.listener.CompletionListener;
+import video.player.event.listener.FullScreenChangeListener;
 
 public class PlayActivity extends BaseActivity {
 
@@ -64,7 +64,7 @@ public class PlayActivity extends BaseActivity {
         } else {
             mVideoPlayer.setOnCompletListener(new CompletionListener() {
                 @Override
-                public void onComplete() {
+                public void onCompletion() {
                     finish();
                 }
             });

@@ -81,7 +81,7 @@ public class SearchRecActivity extends BaseActivity implements OnLoadMoreListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        stateView3 = StateView.h(mFL_content);
+        stateView3 = StateView.inject(mFL_content);
         stateView3.setEmptyResource(R.layout.layout_no_view);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -95,7 +95,7 @@ public class SearchRecActivity extends BaseActivity implements OnLoadMoreListene
         }
         // Registers this activity as the adapter's load-more listener, so onLoadMore runs when the
         // list end is reached.
-        resultAdapter.L().x(this);
+        resultAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
 
         // The first request runs even with an empty box, since the query is read from edt_search
@@ -147,23 +147,23 @@ public class SearchRecActivity extends BaseActivity implements OnLoadMoreListene
                 // append or report that no more data exists.
                 if (pageIndex < 1) {
                     if (data == null || data.size() == 0) {
-                        View view = stateView3.m();
+                        View view = stateView3.showEmpty();
                         emptyTextView = view.findViewById(R.id.txt_empty);
                         LinearLayout linearLayout = view.findViewById(R.id.layout_loading);
                         linearLayout.setBackgroundColor(context.getResources().getColor(R.color.loading_bg));
                         emptyTextView.setText("暂无搜索内容");
                         return;
                     } else {
-                        stateView3.l();
-                        resultAdapter.m0(data);
+                        stateView3.showContent();
+                        resultAdapter.setList(data);
                     }
                 } else {
                     if (data == null || data.size() == 0) {
                         // An empty later page ends paging for the adapter's load-more.
-                        resultAdapter.L().q();
+                        resultAdapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        resultAdapter.g(data);
-                        resultAdapter.L().p();
+                        resultAdapter.addData(data);
+                        resultAdapter.getLoadMoreModule().loadMoreComplete();
                     }
                 }
             }

@@ -38,7 +38,7 @@ import com.rennonix.hailive.bean.AdvData;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.UserBean;
-import com.rennonix.hailive.config.AppConstants;
+import com.rennonix.hailive.net.AppConstants;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.mvp.model.CommonModel;
@@ -61,7 +61,7 @@ import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.util.WebNavigator;
 import com.rennonix.hailive.util.ImageLoader;
-import com.rennonix.hailive.util.EventCenter;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.widget.LewisSplashVideoPlayer;
 
 import java.lang.reflect.Field;
@@ -193,6 +193,7 @@ public class SplashActivity extends BaseActivity {
                 try {
                     if (!StringUtils.isEmpty(data)) {
                         AppSettings.saveAppConfig(data);
+                        DataInfo.CONFIG = data;
                         // Grayscale mode is taken from the freshly saved config, and only when the
                         // response is non-empty.
                         DataInfo.isBlackWhite = AppSettings.getAppConfig().isGrayscale();
@@ -263,7 +264,7 @@ public class SplashActivity extends BaseActivity {
         lewisPlayer.setVisibility(View.GONE);
         iv_bottom.setVisibility(View.GONE);
         try {
-            GSYVideoManager.s();
+            GSYVideoManager.onPause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -457,11 +458,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEventMessage(EventCenter event) {
+    protected void onEventMessage(EventMessage event) {
         try {
             // Refresh ad when server sends updated data
             if (event.getCode() == 22) {
-                e.g.a.f_2.b("线上广告有变化");
+                com.orhanobut.logger.Logger.d("线上广告有变化");
                 AdvData advData = AppSettings.getAdv();
                 showAd(advData);
             }
@@ -495,13 +496,13 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         GSYVideoType.setShowType(0);
-        GSYVideoManager.v();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        GSYVideoManager.s();
+        GSYVideoManager.onPause();
         // Clearing intentUri makes onResume set showSplash to true after any pause.
         intentUri = "";
     }
@@ -509,7 +510,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        GSYVideoManager.t();
+        GSYVideoManager.onResume();
         if(!StringUtils.isEmpty(intentUri)){
             if (intentUri.startsWith("haizhibo://")) {
                 showSplash = false;

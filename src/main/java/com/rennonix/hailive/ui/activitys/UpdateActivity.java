@@ -153,7 +153,7 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initContent() {
         apkUrl = getIntent().getStringExtra("apkUrl");
         imgUrl = getIntent().getStringExtra("img");
         content = getIntent().getStringExtra("info");

@@ -24,7 +24,7 @@ import com.rennonix.hailive.widget.pictureviewer.PictureViewerConfig;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.rennonix.imagevideoselect.view.SquareImageView;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,12 +70,12 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
             }
         });
         // Added as a footer, so the add button always comes after the selected items.
-        h(addButton);
-        j0(true);
+        addFooterView(addButton);
+        setFooterWithEmptyEnable(true);
     }
 
     private void updateAddButtonVisibility() {
-        if (z().size() >= maxCount) {
+        if (getData().size() >= maxCount) {
             addButton.setVisibility(View.GONE);
         } else {
             addButton.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
     public void onAddClick() {
         // Example: maxCount 9 with 7 items gives room for 2 more; when the list is full the dialog
         // is not shown.
-        remainCount = maxCount - z().size();
+        remainCount = maxCount - getData().size();
         if (remainCount < 1) {
             return;
         }
@@ -103,11 +103,11 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
 
         SquareImageView imageView = holder.getView(R.id.iv_img);
 
-        if (item.getBitmapBytes() != null) {   //显示bitmap
+        if (item.getBytes() != null) {   //显示bitmap
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decodes at half width and height to save memory for thumbnails.
             options.inSampleSize = 2;
-            Bitmap bitmap = BitmapFactory.decodeByteArray(item.getBitmapBytes(), 0, item.getBitmapBytes().length, options);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(item.getBytes(), 0, item.getBytes().length, options);
             imageView.setImageBitmap(bitmap);
         } else {   // 显示本地或者地址url
             ImageLoader.loadDefault(context, item.getPath(), imageView);
@@ -123,8 +123,8 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
                 PictureViewerConfig config = new PictureViewerConfig.Builder()
                         .setImageList(arr)
                         .setPosition(holder.getLayoutPosition())
-                        .setDownloadPath("pictureviewer")
-                        .setNeedDownload(true)
+                        .setFolder("pictureviewer")
+                        .setAllowSave(true)
                         .setShowIndicator(false)
                         .build();
                 ImagePagerActivity.start(AddImageAdapter.this.context, config);
@@ -164,8 +164,8 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
                 tv_setCover.setVisibility(View.VISIBLE);
                 // With no cover chosen yet, the first item becomes the cover by default.
                 if(StringUtils.isEmpty(coverPath)){
-                    if(z().size() > 0){
-                        coverPath = z().get(0).getPath();
+                    if(getData().size() > 0){
+                        coverPath = getData().get(0).getPath();
                     }
                 }
                 if(item.getPath().equals(coverPath)){
@@ -204,8 +204,8 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
 
 
     public int getCount() {
-        f_2.b(z().size() + "个数个数"+D() );
-        return z().size();
+        Logger.d(z().size() + "个数个数"+getFooterLayoutCount() );
+        return getData().size();
     }
 
    protected void showSelectDialog(int count) {
@@ -218,7 +218,7 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
 
         // The first pick with selectType not 1 uses media type 0; once anything is selected, or
         // selectType is 1, type 1 is used.
-        if (z().size() < 1 && selectType != 1) {
+        if (getData().size() < 1 && selectType != 1) {
             dialog.setMediaType(0);
         } else {
             dialog.setMediaType(1);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.AskCommentList;
@@ -19,8 +19,8 @@ import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.TimeFormatUtils;
 import com.rennonix.hailive.util.UserSession;
-import com.rennonix.hailive.util.anim.AnimationStarter;
-import com.rennonix.hailive.util.anim.ZanAnimation;
+import com.rennonix.hailive.util.animation.AnimationStarter;
+import com.rennonix.hailive.util.animation.ZanAnimation;
 import com.rennonix.hailive.widget.ExpandableTextView;
 import com.rennonix.hailive.widget.FollowView;
 
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Answer list for a question, with likes, follow state and a link to each author's page.
  */
-public class AskDetailsAdapter extends BaseQuickAdapter<AskCommentList, BaseViewHolder> implements d_2 {
+public class AskDetailsAdapter extends BaseQuickAdapter<AskCommentList, BaseViewHolder> implements LoadMoreModule {
 
     public AskDetailsAdapter(List<AskCommentList> data) {
         super(R.layout.item_asks_detail, data);
@@ -95,7 +95,7 @@ public class AskDetailsAdapter extends BaseQuickAdapter<AskCommentList, BaseView
             }
         });
         FollowView followView = helper.getView(R.id.followView);
-        followView.setFollowInfo(item.getUser().getFollow(), item.getUser().getId(), new FollowView.FocusCallback() {
+        followView.bindUserWithListener(item.getUser().getFollow(), item.getUser().getId(), new FollowView.FocusCallback() {
             @Override
             public void onFollowChanged(int isFollow) {
                 // Stores the new follow state as a string in the user model so that rebinds show
@@ -103,7 +103,7 @@ public class AskDetailsAdapter extends BaseQuickAdapter<AskCommentList, BaseView
                 item.getUser().setFollow(isFollow + "");
             }
             @Override
-            public void onFailed() {
+            public void onFollowFailed() {
             }
         });
         if (item.getZan() == 0) {

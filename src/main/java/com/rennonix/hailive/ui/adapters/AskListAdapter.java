@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.App;
 import com.rennonix.hailive.R;
@@ -22,7 +22,7 @@ import com.rennonix.hailive.bean.AskList;
 import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
 import com.rennonix.hailive.widget.RoundAngleImageView;
-import com.rennonix.hailive.widget.CenteredImageSpan;
+import com.rennonix.hailive.widget.CenteredImageSpan2;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Binds one question card per item: title with optional status tag and author icon, description,
  * asker, reply count and an optional cover image.
  */
-public class AskListAdapter extends BaseQuickAdapter<AskList.DataBean, BaseViewHolder> implements d_2 {
+public class AskListAdapter extends BaseQuickAdapter<AskList.DataBean, BaseViewHolder> implements LoadMoreModule {
 
     public AskListAdapter(int layoutResId, @Nullable List<AskList.DataBean> data) {
         super(layoutResId, data);
@@ -63,7 +63,7 @@ public class AskListAdapter extends BaseQuickAdapter<AskList.DataBean, BaseViewH
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 // Replaces the second-to-last character (one of the trailing spaces) with the
                 // icon, leaving one space after it.
-                spannableString.setSpan(new CenteredImageSpan(drawable), content.length() - 2, content.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new CenteredImageSpan2(drawable), content.length() - 2, content.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             title.setText(spannableString);
         } else {
@@ -72,7 +72,7 @@ public class AskListAdapter extends BaseQuickAdapter<AskList.DataBean, BaseViewH
             if (!data.getType().equals("normal")) {
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.icon_author);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                spannableString.setSpan(new CenteredImageSpan(drawable), content.length() - 2, content.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new CenteredImageSpan2(drawable), content.length() - 2, content.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             title.setText(spannableString);
 

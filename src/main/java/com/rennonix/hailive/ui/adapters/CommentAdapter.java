@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
@@ -27,8 +27,8 @@ import com.rennonix.hailive.util.TimeFormatUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.util.ImageLoader;
-import com.rennonix.hailive.util.anim.AnimationStarter;
-import com.rennonix.hailive.util.anim.ZanAnimation;
+import com.rennonix.hailive.util.animation.AnimationStarter;
+import com.rennonix.hailive.util.animation.ZanAnimation;
 import com.rennonix.hailive.mvp.model.InteractionModel;
 import com.rennonix.hailive.mvp.model.LogZanModel;
 import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
@@ -37,7 +37,7 @@ import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.widget.ExpandableTextView;
 import com.rennonix.hailive.widget.InputTextMsgDialog;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import java.util.List;
  * Binds top-level comments with like, reply and up to two reply previews, for content of type
  * "news", "video" or "activity".
  */
-public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder> implements d_2 {
+public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder> implements LoadMoreModule {
     private String contentId;
 
     private String activityItemId;
@@ -82,7 +82,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder
     @Override
     protected void convert(final BaseViewHolder helper, final CommentData data) {
         final int position = helper.getAdapterPosition();
-        H();
+        getHeaderLayoutCount();
 
 
         // contentType must be non-null; it is compared on every bind and every click.
@@ -137,7 +137,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder
                     context.startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }
-                l_2 apiCall = null;
+                Observable apiCall = null;
                 if (contentType.equals("news")) {
                     apiCall = new LogZanModel().doZanCommentNews(UserSession.getUserId(), data.getId());
                 } else if (contentType.equals("video")) {
@@ -241,7 +241,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
-        l_2 apiCall = null;
+        Observable apiCall = null;
         if (contentType.equals("news")) {
             apiCall = new InteractionModel().doNewsComment(UserSession.getUserId(), contentId, commentData.getId(), content);
         } else if (contentType.equals("video")) {

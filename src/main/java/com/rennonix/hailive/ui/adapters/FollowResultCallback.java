@@ -48,7 +48,7 @@ class FollowResultCallback extends CommonObserver<HttpResult> {
                 clickListener.data.getFollow_users().add(userBean);
                 // The holder position includes header rows, so the header count is subtracted to
                 // get the row to redraw.
-                clickListener.adapter.notifyItemChanged(clickListener.holder.getAdapterPosition() - clickListener.adapter.getHeaderCount());
+                clickListener.adapter.notifyItemChanged(clickListener.holder.getAdapterPosition() - clickListener.adapter.getHeaderLayoutCount());
                 try {
                     String nickName = "";
                     if (clickListener.data != null && !StringUtils.isEmpty(clickListener.data.getName())) {

@@ -63,7 +63,7 @@ public class GiftAdapter extends BaseQuickAdapter<GiftData, BaseViewHolder> {
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.g.a.f_2.b("哈哈哈哈哈4556" + data.getId());
+                com.orhanobut.logger.Logger.d("哈哈哈哈哈4556" + data.getId());
                 if (StringUtils.isEmpty(data.getId())) {
                     return;
                 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
@@ -21,14 +21,14 @@ import com.rennonix.hailive.mvp.model.InteractionModel;
 import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
 import com.rennonix.hailive.widget.FollowView;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 /**
  * 描述: 邀请
  */
-public class InvitationAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> implements d_2 {
+public class InvitationAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> implements LoadMoreModule {
     private String sourceId;
     private OnInviteChangedListener listener;
 
@@ -73,7 +73,7 @@ public class InvitationAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -113,14 +113,14 @@ public class InvitationAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder
         // An empty sourceId makes this a plain follow list; otherwise every row is an invite
         // button for that source.
         if (StringUtils.isEmpty(sourceId)) {
-            followView.initFollow(item.getFollow(), item.getId(), new FollowView.FocusCallback() {
+            followView.bindUserWithListener(item.getFollow(), item.getId(), new FollowView.FocusCallback() {
                 @Override
                 public void onFollowChanged(int status) {
                     item.setFollow(status + "");
                 }
 
                 @Override
-                public void onFollowError() {
+                public void onFollowFailed() {
 
                 }
             });

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.live.LiveCommentData;
@@ -31,7 +31,7 @@ import java.util.List;
  * Binds live-room chat lines into a single TextView each; the sender's name is a clickable span
  * that opens that user's profile page.
  */
-public class LiveCommentAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewHolder> implements d_2 {
+public class LiveCommentAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewHolder> implements LoadMoreModule {
 
     private Context context;
 
@@ -68,7 +68,7 @@ public class LiveCommentAdapter extends BaseQuickAdapter<LiveCommentData, BaseVi
     }
 
     @Override
-    protected void r(BaseViewHolder helper, final LiveCommentData commentData) {
+    protected void convert(BaseViewHolder helper, final LiveCommentData commentData) {
         final TextView textView = helper.getView(R.id.msg);
         // A missing type is defaulted and written back into the item, so later getType().equals
         // calls never see null or empty.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sunfusheng.GlideImageView;
 import com.sunfusheng.progress.CircleProgressView;
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows room posts with a relative time, optional HTML text and an optional image grid that has a
  * nested adapter.
  */
-public class LiveRoomAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewHolder> implements d_2 {
+public class LiveRoomAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewHolder> implements LoadMoreModule {
 
     private Context context;
 
@@ -41,7 +41,7 @@ public class LiveRoomAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewH
 
 
     @Override
-    protected void r(BaseViewHolder helper, final LiveCommentData data) {
+    protected void convert(BaseViewHolder helper, final LiveCommentData data) {
         helper.setText(R.id.user_name,data.getUser_name());
         // createtime is in seconds, so it is multiplied by 1000 with a long literal to avoid int
         // overflow.
@@ -73,7 +73,7 @@ public class LiveRoomAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewH
             // and spanCount.
             BaseQuickAdapter adapter = new BaseQuickAdapter<String, BaseViewHolder>(2131493292, data.getImages()) {
                 @Override
-                protected void r(final BaseViewHolder holder, String item) {
+                protected void convert(final BaseViewHolder holder, String item) {
                     GlideImageView imageView = holder.getView(R.id.coverImageView);
                     // A single image keeps its layout's own size; multi-column cells become
                     // square-ish using screen width minus spacing. For 3 columns: (width - dp(42))
@@ -86,16 +86,16 @@ public class LiveRoomAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewH
                     CircleProgressView progressView = holder.getView(R.id.progress_view);
                     // The progress view is hidden on every progress callback, whatever the
                     // completion state.
-                    imageView.c(item, 2131099693, (isComplete, percentage, bytesRead, totalBytes) -> progressView.setVisibility(View.GONE));
+                    imageView.load(item, 2131099693, (isComplete, percentage, bytesRead, totalBytes) -> progressView.setVisibility(View.GONE));
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             PictureViewerConfig config = new PictureViewerConfig.Builder()
-                                    .setImages((ArrayList<String>) z())
+                                    .setImageList((ArrayList<String>) z())
                                     .setPosition(holder.getAdapterPosition())
-                                    .setSourceName("pictureviewer")
-                                    .setShowCount(true)
-                                    .setShowSave(true)
+                                    .setFolder("pictureviewer")
+                                    .setShowIndicator(true)
+                                    .setAllowSave(true)
                                     .build();
 
                             ImagePagerActivity.start(context, config);

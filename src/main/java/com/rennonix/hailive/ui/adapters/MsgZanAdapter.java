@@ -1,7 +1,7 @@
 package com.rennonix.hailive.ui.adapters;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.MyMsgBean;
@@ -15,7 +15,7 @@ import java.util.List;
  * Lists like/notice messages. The red dot shows only for status "0", and the name is hidden when
  * the sender id is "0".
  */
-public class MsgZanAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolder> implements d_2 {
+public class MsgZanAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolder> implements LoadMoreModule {
 
 
     public MsgZanAdapter(int layoutResId, List<MyMsgBean> data) {
@@ -23,7 +23,7 @@ public class MsgZanAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolder> i
     }
 
     @Override
-    protected void r(BaseViewHolder helper, MyMsgBean item) {
+    protected void convert(BaseViewHolder helper, MyMsgBean item) {
         if(item.getStatus().equals("0")){
             helper.setGone(R.id.ivRed,false);
         }else {
@@ -39,12 +39,12 @@ public class MsgZanAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolder> i
         if(StringUtils.isEmpty(item.getImg())){
             helper.setGone(2131297330,true);
         }else if (!StringUtils.isEmpty(item.getImg())){
-            ImageLoader.loadDefault(y(),item.getImg(),helper.getView(R.id.ivFileCover));
+            ImageLoader.loadDefault(getContext(),item.getImg(),helper.getView(R.id.ivFileCover));
         }
 
 
         // getUser() and getCreatetime() are dereferenced without null checks.
-        ImageLoader.loadPlaceholder(y(),item.getUser().getIcon(),helper.getView(R.id.iconCirImg));
+        ImageLoader.loadPlaceholder(getContext(),item.getUser().getIcon(),helper.getView(R.id.iconCirImg));
         helper.setText(R.id.user_name,item.getUser().getName())
                 .setGone(R.id.iconCirImg,false)
                 .setText(R.id.title,item.getTitle())

@@ -18,8 +18,8 @@ public class NewsMoreAdapter extends BaseQuickAdapter<NewsMore, BaseViewHolder> 
     }
 
     @Override
-    protected void r(BaseViewHolder helper, NewsMore item) {
-        ImageLoader.loadDefault(y(),item.getImg(),helper.getView(R.id.coverImageView));
+    protected void convert(BaseViewHolder helper, NewsMore item) {
+        ImageLoader.loadDefault(getContext(),item.getImg(),helper.getView(R.id.coverImageView));
         helper.setText(R.id.title,item.getTitle())
                 .setText(R.id.user_name,item.getName())
                 .setText(R.id.views,item.getSham_view()+"浏览");

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.IconHintView;
@@ -60,8 +60,8 @@ import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ThrottledClickListener;
 import com.rennonix.hailive.util.TimeFormatUtils;
 import com.rennonix.hailive.util.UserSession;
-import com.rennonix.hailive.util.anim.AnimationStarter;
-import com.rennonix.hailive.util.anim.ZanAnimation;
+import com.rennonix.hailive.util.animation.AnimationStarter;
+import com.rennonix.hailive.util.animation.ZanAnimation;
 import com.rennonix.hailive.widget.ExpandableTextView;
 import com.rennonix.hailive.widget.FollowView;
 import com.rennonix.hailive.widget.NineImgRecyclerview;
@@ -79,7 +79,7 @@ import java.util.List;
  * Multi-type feed adapter. The constructor mode sets a few flags, and those flags change both
  * which view type an item gets and how the shared binders fill it in.
  */
-public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseViewHolder> implements d_2 {
+public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseViewHolder> implements LoadMoreModule {
     /**
      * Mode codes for the three-argument constructor. Any value not listed here leaves every flag
      * at its default, the same as the two-argument constructor.
@@ -94,7 +94,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
     public static int MODE_HIGHLIGHT = 50;
 
     Context context;
-    private com.shuyu.gsyvideoplayer.d.a_2 videoPlayer;
+    private com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder videoPlayer;
     private DaShangDialog rewardDialog;
     private boolean hideDescription = false;
     private boolean isSimpleMode = false;
@@ -149,10 +149,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         // This handler uses the looper of the thread that builds the adapter. Player setup is
         // posted to it so that it runs after the current bind returns.
         handler = new Handler();
-        videoPlayer = new com.shuyu.gsyvideoplayer.d.a_2();
-        w0(new com.chad.library.adapter.base.c.a_2<HomeNewsData>() {
+        videoPlayer = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
+        setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<HomeNewsData>() {
                 @Override
-                public int c(List<? extends HomeNewsData> data, int position) {
+                public int getItemType(List<? extends HomeNewsData> data, int position) {
                     // A position outside the list is caught and treated like a null entity, which
                     // maps to type 0. Type 0 binds nothing.
                     HomeNewsData entity = null;
@@ -257,8 +257,8 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         // Every view type returned above needs a layout here, or the item cannot be created. Type
         // 700 reuses the layout of 400. The rank and video-mode types 100, 701, 301, 401 and 502
         // all share one compact layout, and 1100 and 1200 share another.
-        v0()
-                .a(0, 2131493335)
+        getMultiTypeDelegate()
+                .addItemType(0, 2131493335)
                 .a(200, 2131493275)
                 .a(300, 2131493270)
                 .a(400, 2131493264)
@@ -282,7 +282,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
 
     @Override
     @SuppressLint("NewApi")
-    protected void r(BaseViewHolder holder, HomeNewsData data) {
+    protected void convert(BaseViewHolder holder, HomeNewsData data) {
         // Type 0 covers unknown, empty or missing types. Those rows are inflated but left unbound.
         if (holder.getItemViewType() == 0) {
             return;
@@ -307,7 +307,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     // The displayed rank is 1-based and offset by H(). For example, adapter
                     // position 2 with H() returning 0 shows "3". Ranks 1 to 3 get the accent color
                     // and the rest are grey.
-                    int pos = holder.getAdapterPosition() + 1 - H();
+                    int pos = holder.getAdapterPosition() + 1 - getHeaderLayoutCount();
                     holder.setText(2131298084, pos + "");
                     holder.setTextColor(2131298084, pos > 3 ? 0xFF9B9B9B : 0xFFFF604F);
                 }
@@ -340,7 +340,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 try {
                     HotAdapter hoteAdapter = new HotAdapter(context, null, reHotList);
                     reHotList.setAdapter(hoteAdapter);
-                    hoteAdapter.m0(data.getHot_data());
+                    hoteAdapter.setList(data.getHot_data());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -372,7 +372,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     }
                     RankAdapter rankAdapter = new RankAdapter(context, null, rankList);
                     rankList.setAdapter(rankAdapter);
-                    rankAdapter.m0(data.getRank_data());
+                    rankAdapter.setList(data.getRank_data());
 
                     holder.getView(2131298167).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -704,9 +704,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 // With a single page, the hint view is pulled up 30 dp, presumably into unused
                 // space. With several pages, it keeps its normal position.
                 if (data.getPages() > 1) {
-                    lableBigViewHolder.rollPager.q(0, 0, 0, 0);
+                    lableBigViewHolder.rollPager.setHintPadding(0, 0, 0, 0);
                 } else {
-                    lableBigViewHolder.rollPager.q(0, 0, 0, -StringUtils.dpToPx(context, 30.0F));
+                    lableBigViewHolder.rollPager.setHintPadding(0, 0, 0, -StringUtils.dpToPx(context, 30.0F));
                 }
                 lableBigViewHolder.featureAdapter.updateData(data.getShow_num(), data.getUser_list());
                 // The computed height is cached on the item, so later binds skip the calculation.
@@ -790,7 +790,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 .setShowFullAnimation(false)
                 .setAutoFullWithSize(true)
                 .setNeedLockFull(true)
-                .setPlayPosition(holder.getAdapterPosition() - H())
+                .setPlayPosition(holder.getAdapterPosition() - getHeaderLayoutCount())
                 .build(videoPlayer);
     }
 
@@ -993,7 +993,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             if (StringUtils.isEmpty(userId)) {
                 return;
             }
-            List<HomeNewsData> data = z();
+            List<HomeNewsData> data = getData();
             for (HomeNewsData item : data) {
                 if (item.getUser() != null) {
                     if (!StringUtils.isEmpty(item.getUser().getId()) && item.getUser().getId().equals(userId)) {
@@ -1144,14 +1144,14 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         });
 
         FollowView followView = holder.getView(2131296840);
-        followView.setFollowState(item.getUser().getFollow(), item.getUser_id(), new FollowView.FocusCallback() {
+        followView.bindUserWithListener(item.getUser().getFollow(), item.getUser_id(), new FollowView.FocusCallback() {
             @Override
             public void onFollowChanged(int s) {
                 item.getUser().setFollow(s + "");
             }
 
             @Override
-            public void onFollowCancelled() {
+            public void onFollowFailed() {
             }
         });
         if (followVisible) {
@@ -1262,10 +1262,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     }
                     config = new PictureViewerConfig.Builder()
                             .setImageList(gridImages)
-                            .setStartPosition(holder.getPosition())
-                            .setTag("pictureviewer")
+                            .setPosition(holder.getPosition())
+                            .setFolder("pictureviewer")
                             .setShowIndicator(true)
-                            .setTransitionEnabled(true)
                             .build();
                     ImagePagerActivity.start(context, config);
                 }
@@ -1275,7 +1274,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         // rule.
         BaseQuickAdapter imsgeAdapter = new BaseQuickAdapter<String, BaseViewHolder>(2131493281, item.getImages()) {
             @Override
-            protected void r(final BaseViewHolder imageHolder, String imageUrl) {
+            protected void convert(final BaseViewHolder imageHolder, String imageUrl) {
                 SquareImageView image = (SquareImageView) imageHolder.getView(2131297086);
                 ImageLoader.loadSizedRounded(context, imageUrl, image, 4, false);
                 imageHolder.itemView.setOnClickListener(new ThrottledClickListener() {
@@ -1288,10 +1287,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                         }
                         PictureViewerConfig config2 = new PictureViewerConfig.Builder()
                                 .setImageList(gridImages2)
-                                .setStartPosition(imageHolder.getAdapterPosition())
-                                .setTag("pictureviewer")
+                                .setPosition(imageHolder.getAdapterPosition())
+                                .setFolder("pictureviewer")
                                 .setShowIndicator(true)
-                                .setTransitionEnabled(true)
                                 .build();
                         ImagePagerActivity.start(context, config2);
                     }
@@ -1330,7 +1328,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         } else {
             holder.setGone(2131296885, true);
         }
-        holder.getView(2131298068).setOnClickListener(new FollowAuthClickListener(this, item, holder));
+        holder.getView(2131298068).setOnClickListener(new FollowClickListener(this, item, holder));
     }
 
     /**

@@ -19,8 +19,8 @@ public class VideoMoreAdapter extends BaseQuickAdapter<VideoPlayData.RecommendVi
     }
 
     @Override
-    protected void r(BaseViewHolder helper, VideoPlayData.RecommendVideoBean item) {
-        ImageLoader.loadDefault(y(),item.getImg(),helper.getView(R.id.coverImageView));
+    protected void convert(BaseViewHolder helper, VideoPlayData.RecommendVideoBean item) {
+        ImageLoader.loadDefault(getContext(),item.getImg(),helper.getView(R.id.coverImageView));
         helper.setText(R.id.title,item.getTitle());
         helper.setText(R.id.user_name,item.getName()+"");
         if(!StringUtils.isEmpty(item.getSham_view())){

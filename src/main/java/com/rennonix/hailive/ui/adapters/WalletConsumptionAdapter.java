@@ -1,7 +1,7 @@
 package com.rennonix.hailive.ui.adapters;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.Consumption;
@@ -13,14 +13,14 @@ import java.util.List;
  * Spending history. Type 1 selects one icon background and every other type selects another; the
  * price is prefixed with a minus sign.
  */
-public class WalletConsumptionAdapter extends BaseQuickAdapter<Consumption.DataBean, BaseViewHolder> implements d_2 {
+public class WalletConsumptionAdapter extends BaseQuickAdapter<Consumption.DataBean, BaseViewHolder> implements LoadMoreModule {
 
     public WalletConsumptionAdapter(int layoutResId, List<Consumption.DataBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void r(BaseViewHolder helper, Consumption.DataBean item) {
+    protected void convert(BaseViewHolder helper, Consumption.DataBean item) {
         helper.setBackgroundResource(R.id.pic,item.getType()==1?2131624371:2131624218)
                 .setText(R.id.user_name,item.getInfo())
                 .setText(R.id.time,TimeFormatUtils.formatDateTimeString(item.getCreatetime()*1000L + ""))

@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.TestBean;
-import com.rennonix.hailive.config.AppConstants;
+import com.rennonix.hailive.net.AppConstants;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.RefreshObserver;
 import com.rennonix.hailive.mvp.model.MineModel;
@@ -151,7 +151,7 @@ public class CompanyApplyFragment extends BaseFragment {
                 // first so that the uploader always gets a file path.
                 if (selectImages.get(0).getBytes() != null) {
                     Bitmap bit = BitmapFactory.decodeByteArray(selectImages.get(0).getBytes(), 0, selectImages.get(0).getBytes().length);
-                    path = BitmapSaver.save(bit, activity.getCacheDir().getPath() + File.separator + "image_select");
+                    path = BitmapSaver.saveBitmap(bit, activity.getCacheDir().getPath() + File.separator + "image_select");
                 } else {
                     path = selectImages.get(0).getPath();
                 }

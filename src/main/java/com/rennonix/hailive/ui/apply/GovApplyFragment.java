@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.TestBean;
-import com.rennonix.hailive.constant.AppConstants;
+import com.rennonix.hailive.net.AppConstants;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.RefreshObserver;
 import com.rennonix.hailive.mvp.model.MineModel;
@@ -296,14 +296,14 @@ public class GovApplyFragment extends BaseFragment {
                         // not through the Intent extras. Only its first entry is used.
                         ArrayList<Image> selectedImages = (ArrayList<Image>) DataInfo.SELECTIMAGES;
 
-                        byte[] selectedBmp = selectedImages.get(0).getBitmapBytes();
+                        byte[] selectedBmp = selectedImages.get(0).getBytes();
                         String selectedFilePath = null;
                         // Some images arrive as in-memory bytes. Those are decoded and saved into
                         // the cache directory so the uploader gets a file path, while other images
                         // are uploaded straight from their own path.
                         if (selectedBmp != null) {
-                            Bitmap bitmap = BitmapFactory.decodeByteArray(selectedBmp, 0, selectedImages.get(0).getBitmapBytes().length);
-                            selectedFilePath = BitmapSaver.save(bitmap, activity.getCacheDir().getPath() + File.separator + "image_select");
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(selectedBmp, 0, selectedImages.get(0).getBytes().length);
+                            selectedFilePath = BitmapSaver.saveBitmap(bitmap, activity.getCacheDir().getPath() + File.separator + "image_select");
                         } else {
                             selectedFilePath = selectedImages.get(0).getPath();
                         }
@@ -328,7 +328,7 @@ public class GovApplyFragment extends BaseFragment {
         final Dialog dialog;
 
         @Override
-        public void onUploadResult(boolean success, String imageUrl) {
+        public void onComplete(boolean success, String imageUrl) {
             if(success) {
                 if (side == 1001){
                     frontImagePath = imageUrl;

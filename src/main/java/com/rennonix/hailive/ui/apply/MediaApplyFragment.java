@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.TestBean;
-import com.rennonix.hailive.config.AppConstants;
+import com.rennonix.hailive.net.AppConstants;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.RefreshObserver;
 import com.rennonix.hailive.mvp.model.MineModel;
@@ -310,10 +310,10 @@ public class MediaApplyFragment extends BaseFragment {
     private void uploadImage(String path, final int i) {
         final Dialog dialog = DialogUtils.showProgressDialog(activity, "图片上传");
         dialog.show();
-        ImageUploader.uploadFile(getActivity(), path, new ImageUploader.UploadCallback() {
+        ImageUploader.uploadFileWithDefaults(getActivity(), path, new ImageUploader.UploadCallback() {
 
             @Override
-            public void onUploadComplete(boolean success, String filePath) {
+            public void onComplete(boolean success, String filePath) {
                 if (success) {
                     if (i == 1001){
                         frontImageUrl = filePath;

@@ -24,8 +24,8 @@ import butterknife.OnClick;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.TestBean;
-import com.rennonix.hailive.config.AppConstants;
-import com.rennonix.hailive.config.user.LogUtil;
+import com.rennonix.hailive.net.AppConstants;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.RefreshObserver;
 import com.rennonix.hailive.util.ImageUploader;
@@ -46,7 +46,7 @@ import com.rennonix.hailive.widget.IdCardTextWatcher;
 import com.rennonix.imagevideoselect.util.BitmapSaver;
 import com.rennonix.imagevideoselect.entry.Image;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.List;
@@ -185,7 +185,7 @@ public class PersonalApplyFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
             });
@@ -205,14 +205,14 @@ public class PersonalApplyFragment extends BaseFragment {
                 alertDialog.dismiss();
                 // The camera is started through getActivity(), not this fragment. Any result
                 // delivered to the activity is not routed here unless the activity forwards it.
-                CameraActivity.startForResult(getActivity(), 1, 18);
+                CameraActivity.startPhotoCamera(getActivity(), 1, 18);
             }
         });
         root.findViewById(R.id.take_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                SelectPhotoActivity.startForResult(activity, 18, 1, 1);
+                SelectPhotoActivity.start(activity, 18, 1, 1);
             }
         });
         root.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class PersonalApplyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -328,7 +328,7 @@ public class PersonalApplyFragment extends BaseFragment {
         ImageUploader.uploadFileWithDefaults(getActivity(), imgPath, new ImageUploader.UploadCallback() {
 
             @Override
-            public void onResult(boolean success, String cosPath) {
+            public void onComplete(boolean success, String cosPath) {
                 // On failure no path is stored and no view changes. The progress dialog is still
                 // dismissed below, so the user can pick again.
                 if (success) {

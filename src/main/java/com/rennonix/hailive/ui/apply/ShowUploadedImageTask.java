@@ -24,11 +24,11 @@ class ShowUploadedImageTask implements Runnable {
         if (callback.imageType == 1001) {
             callback.fragment.iv_left.setVisibility(View.VISIBLE);
             callback.fragment.ll_zhengmian.setVisibility(View.GONE);
-            ImageLoader.loadDefault(callback.fragment.activity, imageUrl, callback.fragment.iv_left);
+            ImageLoader.loadDefault(callback.fragment.getActivity(), imageUrl, callback.fragment.iv_left);
         } else if (callback.imageType == 1002) {
             callback.fragment.iv_right.setVisibility(View.VISIBLE);
             callback.fragment.ll_fanmian.setVisibility(View.GONE);
-            ImageLoader.loadDefault(callback.fragment.activity, imageUrl, callback.fragment.iv_right);
+            ImageLoader.loadDefault(callback.fragment.getActivity(), imageUrl, callback.fragment.iv_right);
         }
     }
 }

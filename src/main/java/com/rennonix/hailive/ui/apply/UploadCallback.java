@@ -28,7 +28,7 @@ class UploadResultCallback implements ImageUploader.UploadCallback{
     }
 
     @Override
-    public void onUploadResult(boolean success, final String url) {
+    public void onComplete(boolean success, final String url) {
         if (success) {
             if (imageType == 1001) {
                 fragment.frontImageUrl = url;

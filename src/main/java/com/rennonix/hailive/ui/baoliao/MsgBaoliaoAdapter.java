@@ -34,17 +34,17 @@ public class MsgBaoliaoAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolde
 			// had.
 			switch (tips) {
 				case "已被采纳":
-					helper.setTextColor(R.id.tv_status, y().getResources().getColor(R.color.green));
+					helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.green));
 					break;
 				case "未采纳":
-					helper.setTextColor(R.id.tv_status, y().getResources().getColor(R.color.red));
+					helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.red));
 					break;
 				case "正在审核":
-					helper.setTextColor(R.id.tv_status, y().getResources().getColor(R.color.red));
+					helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.red));
 					break;
 			}
 		} else {
-			helper.setTextColor(R.id.tv_status, y().getResources().getColor(R.color.text_color_hint));
+			helper.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.text_color_hint));
 		}
 		// "0" means no video length; any other string is shown as is.
 		if (!item.getVideo_time().equals("0")) {
@@ -57,12 +57,12 @@ public class MsgBaoliaoAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolde
 			helper.setGone(R.id.cardView, true);
 		} else {
 			helper.setGone(R.id.cardView, false);
-			ImageLoader.loadImage(y(), item.getImg(), (ImageView) helper.getView(R.id.iv_pic));
+			ImageLoader.loadDefault(getContext(), item.getImg(), (ImageView) helper.getView(R.id.iv_pic));
 		}
 
 		helper.setText(R.id.tv_author_name, item.getUser().getName()).setText(R.id.tv_title, item.getTitle())
 		      .setText(R.id.tv_status, tips).setText(R.id.tv_create_time,
-				TimeFormatUtils.formatTime(Long.parseLong(item.getCreatetime() + "000")))
+				TimeFormatUtils.formatRelativeTime(Long.parseLong(item.getCreatetime() + "000")))
 		      .setText(R.id.tv_reason, item.getContent());
 	}
 }

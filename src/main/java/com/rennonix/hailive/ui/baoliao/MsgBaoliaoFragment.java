@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.MyMsgBean;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * @Description: 报料信息
  */
-public class MsgBaoliaoFragment extends BaseFragment<MinePresenter> implements BaseView, f_2 {
+public class MsgBaoliaoFragment extends BaseFragment<MinePresenter> implements BaseView, OnLoadMoreListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -70,7 +70,7 @@ public class MsgBaoliaoFragment extends BaseFragment<MinePresenter> implements B
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         // Load-more callback: the page is advanced before the request, so a failed request still
         // leaves it advanced and the next attempt asks for the following page.
         presenter.getMyMessage("report", ++page);
@@ -84,15 +84,15 @@ public class MsgBaoliaoFragment extends BaseFragment<MinePresenter> implements B
             if (datas == null || datas.size() == 0) {
                 return;
             }
-            adapter.m0(datas);
+            adapter.setList(datas);
         } else if (page > 0) {
             if (datas == null || datas.size() == 0) {
                 // An empty later page marks loading as finished so no further load-more is
                 // triggered.
-                adapter.L().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.g(datas);
-                adapter.L().p();
+                adapter.addData(datas);
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }

@@ -24,7 +24,7 @@ import com.qiniu.pili.droid.shortvideo.PLUploadSetting;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.common.log.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.RefreshObserver;
 import com.rennonix.hailive.statusbar.StatusBarUtils;
@@ -48,7 +48,7 @@ import com.rennonix.hailive.widget.wheelpicker.cross.CrossDateTimePicker;
 import com.rennonix.hailive.wxapi.RoundProgressBar;
 import com.rennonix.imagevideoselect.entry.Image;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -169,7 +169,7 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 			@Override
 			public void onItemClick(Image image) {
 				// Keeps the local list in step with removals made inside the adapter.
-				selectedImages = imageAdapter.z();
+				selectedImages = imageAdapter.getData();
 			}
 		});
 		initUploader();
@@ -195,7 +195,7 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 			// grid.
 			videoUploader.cancelUpload();
 			selectedImages.clear();
-			imageAdapter.m0(selectedImages);
+			imageAdapter.setList(selectedImages);
 			mCardView.setVisibility(View.GONE);
 			mRecyclerView.setVisibility(View.VISIBLE);
 			videoUrl = "";
@@ -308,9 +308,9 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 					// of adapter changes.
 					List<Image> realImageList = new ArrayList<>();
 					realImageList.addAll(selectedImages);
-					imageAdapter.m0(realImageList);
+					imageAdapter.setList(realImageList);
 				} else {
-					imageAdapter.m0(selectedImages);
+					imageAdapter.setList(selectedImages);
 				}
 			}
 		}
@@ -454,10 +454,10 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 			public void onSuccess(List<String> resultList) {
 				imageKeys = "";
 				for (int i = 0; i < resultList.size(); i++) {
-					f_2.b("每个:" + imageKeys);
+					Logger.d("每个:" + imageKeys);
 					imageKeys += resultList.get(i) + ",";
 				}
-				f_2.b("全部" + imageKeys);
+				Logger.d("全部" + imageKeys);
 				if (imageKeys.length() > 0 && imageKeys.endsWith(",")) {
 					// Drops the trailing comma left by the loop above.
 					imageKeys = imageKeys.substring(0, imageKeys.length() - 1);

@@ -26,7 +26,7 @@ import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.widget.dialog.LoadingDialog;
 import com.rennonix.hailive.widget.videoplayer.LewisPlayer;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 
@@ -178,7 +178,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends MPermissions
     protected void onPause() {
         super.onPause();
         if (getPlayer() != null) {
-            savedPlayState = GSYVideoManager.instance().k();
+            savedPlayState = GSYVideoManager.instance().isNeedMute();
             try {
                 // Live RTMP streams are not paused here, so wasPlaying keeps its old value.
                 if(getPlayer().isRtmpLive())return;
@@ -187,19 +187,19 @@ public abstract class BaseActivity<T extends BasePresenter> extends MPermissions
                     // one.
                     wasPlaying=getPlayer().getFullWindowPlayer().getCurrentState()==2;
                     if (wasPlaying){
-                        GSYVideoManager.s();
+                        GSYVideoManager.onPause();
                     }
                 }else{
                     wasPlaying=getPlayer().getCurrentState()==2;
                     if (wasPlaying){
-                        GSYVideoManager.s();
+                        GSYVideoManager.onPause();
                     }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            e.g.a.f_2.b("视频续播onPause"+wasPlaying);
+            com.orhanobut.logger.Logger.d("视频续播onPause"+wasPlaying);
         }
         if (!AppSettings.isFirstLaunch()) {
             JPushInterface.onPause(context);
@@ -211,8 +211,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends MPermissions
         super.onResume();
         if (getPlayer() != null) {
             // The value saved in onPause is passed back here before playback resumes.
-            GSYVideoManager.instance().n(savedPlayState);
-            e.g.a.f_2.b("视频续播onResume"+wasPlaying);
+            GSYVideoManager.instance().setNeedMute(savedPlayState);
+            com.orhanobut.logger.Logger.d("视频续播onResume"+wasPlaying);
             // Playback resumes only if it was playing at pause time.
             if (wasPlaying)
                 try {
@@ -346,7 +346,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends MPermissions
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });

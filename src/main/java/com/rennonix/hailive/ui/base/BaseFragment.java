@@ -58,7 +58,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
         return rootView;
     }
 
-    protected void initLewisStateView() {
+    protected void initStateView() {
         // The retry button loads data again.
         lewisStateView = new LewisStateView(getActivity());
         lewisStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
@@ -79,7 +79,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
      */
     protected abstract int getLayoutId();
 
-    protected abstract void loadData();
+    protected void loadData() {
+    }
 
     protected StateView stateView;
 
@@ -141,7 +142,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
             try {
                 initArgs();
             } catch (Exception ex) {
-                e.g.a.f_2.c("Fragment获取参数异常");
+                com.orhanobut.logger.Logger.e("Fragment获取参数异常");
                 ex.printStackTrace();
             }
 
@@ -188,7 +189,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
         // Video stops when the fragment is hidden, but only if a subclass opts in through
         // shouldStopVideoOnPause.
         if (hidden && shouldStopVideoOnPause()) {
-            GSYVideoManager.s();
+            GSYVideoManager.onPause();
         }
     }
 
@@ -196,7 +197,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
     public void onPause() {
         super.onPause();
         if (shouldStopVideoOnPause()) {
-            GSYVideoManager.s();
+            GSYVideoManager.onPause();
         }
         if (!isHidden() && getUserVisibleHint()) {
             AppSettings.isFirstLaunch();
@@ -277,7 +278,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
         super.setUserVisibleHint(isVisibleToUser);
         // Video stops when a resumed fragment becomes invisible in a pager.
         if (isResumed() && !isVisibleToUser && shouldStopVideoOnPause()) {
-            GSYVideoManager.s();
+            GSYVideoManager.onPause();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.rennonix.hailive.ui.base;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
-import l.a.b_2;
+import org.reactivestreams.Subscriber;
 
 /**
  * Holds one view reference that a subclass reads through mView; it is null between detachView and
@@ -29,6 +29,6 @@ public abstract class BasePresenter<V> {
     public void onUnsubscribe() {
     }
 
-    public void addSubscription(l_2 apiCall, b_2 subscription) {
+    public void addSubscription(Observable apiCall, Subscriber subscription) {
     }
 }

@@ -18,12 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sunfusheng.progress.CircleProgressView;
-import com.sunfusheng.progress.h_2;
+import com.sunfusheng.progress.OnProgressListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.NewsDetail;
@@ -48,9 +48,8 @@ import com.rennonix.hailive.util.StatusBarHelper;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
-import com.rennonix.hailive.util.anim.AnimationStarter;
-import com.rennonix.hailive.util.anim.ZanAnimation;
-import com.rennonix.hailive.util.image.ProgressImageLoader;
+import com.rennonix.hailive.util.animation.AnimationStarter;
+import com.rennonix.hailive.util.animation.ZanAnimation;
 import com.rennonix.hailive.widget.FollowView;
 import com.rennonix.hailive.widget.InputTextMsgDialog;
 import com.rennonix.hailive.widget.dialog.HaiShareMoreDialog;
@@ -64,7 +63,7 @@ import java.util.List;
  * Full-screen pager for a news atlas, with its comment sheet, like and share actions; o() is the
  * load-more callback that loads the next comment page.
  */
-public class AtlasActivity extends BaseActivity implements f_2 {
+public class AtlasActivity extends BaseActivity implements OnLoadMoreListener {
 
     @BindView(R.id.ll_top)
     LinearLayout ll_top;
@@ -244,15 +243,15 @@ public class AtlasActivity extends BaseActivity implements f_2 {
      * 加载图片
      */
     private void loadImage(String url, Context context, PhotoView image, final CircleProgressView progress) {
-        ProgressImageLoader.create(image).setOnProgressListener(url, new h_2() {
+        com.rennonix.hailive.util.image.ImageLoader.with(image).listenProgress(url, new OnProgressListener() {
             @Override
-            public void a(boolean isFinish, int proProgress, long total, long now) {
+            public void onProgress(boolean isFinish, int proProgress, long total, long now) {
                 // The progress ring hides once isFinish is true and shows while the image is still
                 // downloading.
                 progress.setProgress(proProgress);
                 progress.setVisibility(isFinish?View.GONE:View.VISIBLE);
             }
-        }).load(url, 0, null);
+        }).display(url, 0, null);
     }
 
     /**
@@ -425,10 +424,10 @@ public class AtlasActivity extends BaseActivity implements f_2 {
         recyclerView.setAdapter(commentAdapter);
         // The header added here is what C() returns below, and tapping it switches from the sheet
         // to the input dialog.
-        commentAdapter.h0(R.layout.view_comment_head);
-        commentAdapter.l0(true);
+        commentAdapter.setEmptyView(R.layout.view_comment_head);
+        commentAdapter.setHeaderWithEmptyEnable(true);
         try {
-            commentAdapter.C().setOnClickListener(new View.OnClickListener() {
+            commentAdapter.getEmptyLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     commentDialog.dismiss();
@@ -457,7 +456,7 @@ public class AtlasActivity extends BaseActivity implements f_2 {
 
         // Registers this activity as the load-more listener, which makes o() fetch
         // commentPosition.
-        commentAdapter.L().x(this);
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         // Created before loadNewsDetail so bindNewsDetail can fill it when the response arrives.
         shareDialog = new HaiShareMoreDialog(context);
@@ -468,7 +467,7 @@ public class AtlasActivity extends BaseActivity implements f_2 {
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         loadComments(commentPosition);
     }
 

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -39,7 +39,7 @@ import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.NewsDetail;
 import com.rennonix.hailive.bean.NewsMore;
 import com.rennonix.hailive.bean.comment.CommentData;
-import com.rennonix.hailive.config.user.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.mvp.model.CommonModel;
@@ -62,8 +62,8 @@ import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.util.WebViewUtil;
-import com.rennonix.hailive.util.anim.AnimationStarter;
-import com.rennonix.hailive.util.anim.ZanAnimation;
+import com.rennonix.hailive.util.animation.AnimationStarter;
+import com.rennonix.hailive.util.animation.ZanAnimation;
 import com.rennonix.hailive.widget.AppJsBridge;
 import com.rennonix.hailive.widget.FollowView;
 import com.rennonix.hailive.widget.InputTextMsgDialog;
@@ -74,7 +74,7 @@ import com.rennonix.hailive.widget.web.ResizeJsHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsDetailActivity extends BaseActivity implements View.OnClickListener, f_2,
+public class NewsDetailActivity extends BaseActivity implements View.OnClickListener, OnLoadMoreListener,
         InputTextMsgDialog.TextMsgSendListener {
     @BindView(R.id.fl_title) FrameLayout fl_title;
     @BindView(R.id.mFL_content) FrameLayout mFL_content;
@@ -213,7 +213,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 collectStatus = newsDetail.getCollect();
                 zanStatus = newsDetail.getZan();
                 zanCount = Integer.valueOf(newsDetail.getCount_zan());
-                followView.setFollowState(followStatus, userId);
+                followView.bindUser(followStatus, userId);
 
                 ImageLoader.loadPlaceholder(context, newsDetail.getUser().getIcon(), ivAvatar);
 
@@ -262,9 +262,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < list.size(); i++) {
                         if (subList.size() < 8) subList.add(list.get(i));
                     }
-                    newsMoreAdapter.m0(subList);
+                    newsMoreAdapter.setList(subList);
                 } else {
-                    newsMoreAdapter.m0(list);
+                    newsMoreAdapter.setList(list);
                 }
                 if (scrollToComment) {
                     layoutManager.scrollToPositionWithOffset(1, 0);
@@ -306,10 +306,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         moreNewsRecycler.setLayoutManager(new LinearLayoutManager(context));
         newsMoreAdapter = new NewsMoreAdapter(R.layout.item_related_news, null);
         moreNewsRecycler.setAdapter(newsMoreAdapter);
-        newsMoreAdapter.r0(new com.chad.library.adapter.base.e.d_2() {
+        newsMoreAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                stateView4.n();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                stateView4.showLoading();
                 startActivity(new Intent(context, NewsDetailActivity.class).putExtra("comment", "0").putExtra("id", newsMoreList.get(position).getId()));
                 finish();
             }
@@ -351,7 +351,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         disableBlankTargetLinks(view);
-                        stateView4.l();
+                        stateView4.showContent();
                         tmpSetting.setBlockNetworkImage(false);
                         if (!tmpSetting.getLoadsImagesAutomatically()) {
                             tmpSetting.setLoadsImagesAutomatically(true);
@@ -525,7 +525,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onTextSend(String text) {
+    public void onSend(String text) {
         sendComment(text);
     }
 
@@ -550,11 +550,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initContent() {
         StatusBarHelper.setStatusBarTransparent(NewsDetailActivity.this);
-        stateView4 = StateView.h(mFL_content);
+        stateView4 = StateView.inject(mFL_content);
         stateView4.setRetryResource(R.layout.layout_loadstate);
-        stateView4.n();
+        stateView4.showLoading();
         if (!StringUtils.isNetworkAvailable(this)) {
-            stateView4.o();
+            stateView4.showRetry();
         }
         layoutManager = new VirtualLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -562,12 +562,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         View view = View.inflate(context, R.layout.layout_news_header, null);
         bindViews(view);
         initMoreNewsList();
-        commentAdapter.k(view);
+        commentAdapter.addHeaderView(view);
         mRecyclerView.setAdapter(commentAdapter);
         initScrollListener(layoutManager);
-        commentAdapter.L().x(this);
-        commentAdapter.h0(R.layout.layout_no_more);
-        commentAdapter.l0(true);
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        commentAdapter.setEmptyView(R.layout.layout_no_more);
+        commentAdapter.setHeaderWithEmptyEnable(true);
 
         commentAdapter.setOnReplyListener(new CommentAdapter.OnReplyCompleteListener() {
             @Override
@@ -613,7 +613,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         loadComments(commentOffset);
     }
 
@@ -639,7 +639,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.flMore:
-                newsMoreAdapter.m0(newsMoreList);
+                newsMoreAdapter.setList(newsMoreList);
                 flMore.setVisibility(View.GONE);
                 moreNewsRecycler.setPadding(0, 0, 0, StringUtils.dp2px(context, 20.0F));
                 break;

@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.rennonix.hailive.App;
 import com.rennonix.hailive.R;
@@ -63,7 +63,7 @@ import java.util.List;
  * 视频播放详情
  */
 
-public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements BaseView, View.OnClickListener, f_2, InputTextMsgDialog.TextMsgSendListener {
+public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements BaseView, View.OnClickListener, OnLoadMoreListener, InputTextMsgDialog.TextMsgSendListener {
     private String videoId = "", videoUrl = "", videoTitle = "", videoImg = "";
     @BindView(R.id.mFL_content)
     FrameLayout mFL_content;
@@ -165,7 +165,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
                 }
             }
         });
-        c_2.r().n(false);
+        GSYVideoManager.instance().setNeedMute(false);
 
         playVideo();
     }
@@ -176,7 +176,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
             // same video does not restart the watch timer; switching to a recommended video resets
             // it to 0 first so a new period begins.
             if (playStartMillis <= 0) {
-                e.g.a.f_2.b("统计video--播放" + (StringUtils.isEmpty(videoTitle) ? "" : videoTitle));
+                com.orhanobut.logger.Logger.d("统计video--播放" + (StringUtils.isEmpty(videoTitle) ? "" : videoTitle));
                 playStartMillis = System.currentTimeMillis();
             }
             if (!StringUtils.isEmpty(videoImg)) {
@@ -215,7 +215,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
 
         mRecyclerView_comment.setNestedScrollingEnabled(false);
         mRecyclerView_comment.setAdapter(commentAdapter);
-        commentAdapter.L().x(this);
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         // 评论数+1
         commentAdapter.setOnReplyListener(new CommentAdapter.OnReplyCompleteListener() {
@@ -235,12 +235,12 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
         headerView = View.inflate(context, R.layout.view_header_video, null);
         adContainer = headerView.findViewById(R.id.adContainer);
         // The video details sit in a header of the comment list, so comment positions start at 1.
-        commentAdapter.k(headerView);
+        commentAdapter.addHeaderView(headerView);
 
         //空view
-        commentAdapter.h0(R.layout.view_empty);
+        commentAdapter.setEmptyView(R.layout.view_empty);
         // Keeps the header visible together with the empty view when there are no comments.
-        commentAdapter.l0(true);
+        commentAdapter.setHeaderWithEmptyEnable(true);
 
         inputDialog = new InputTextMsgDialog(context);
         inputDialog.setOnSendListener(this);
@@ -275,9 +275,9 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
         //适配器
         moreAdapter = new VideoMoreAdapter(R.layout.item_video_play_more, null);
         moreRecyclerView.setAdapter(moreAdapter);
-        moreAdapter.r0(new com.chad.library.adapter.base.e.d_2() {
+        moreAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reports the watch time of the video being left, in whole seconds, before its id,
                 // URL and title are replaced; the stamp is then cleared so playVideo starts a new
                 // period for the next one.
@@ -288,10 +288,10 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
 
                 // Scrolls to the header so the player details are visible for the new video.
                 layoutManager.scrollToPositionWithOffset(0, 0);
-                videoId = moreAdapter.z().get(position).getId();
-                videoUrl = moreAdapter.z().get(position).getUrl();
-                videoTitle = moreAdapter.z().get(position).getTitle();
-                videoImg = moreAdapter.z().get(position).getImg();
+                videoId = moreAdapter.getData().get(position).getId();
+                videoUrl = moreAdapter.getData().get(position).getUrl();
+                videoTitle = moreAdapter.getData().get(position).getTitle();
+                videoImg = moreAdapter.getData().get(position).getImg();
                 playVideo();
                 // Page 0 replaces the comment list, so comments of the old video are dropped.
                 loadComments(0);
@@ -305,7 +305,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
             public void onRetryClick() {
                 // Switches the state view to its loading layout before retrying the detail
                 // request.
-                stateView.n();
+                stateView.showLoading();
                 presenter.getVideoPlay(videoId);
             }
         });
@@ -338,9 +338,9 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
                     list.add(info);
                 }
             }
-            moreAdapter.m0(list);
+            moreAdapter.setList(list);
         } else {
-            moreAdapter.m0(videoData.getRecommend_video());
+            moreAdapter.setList(videoData.getRecommend_video());
         }
         //广告
         try {
@@ -390,7 +390,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
                 authenticationText.setText("" + videoData.getUser().getAuthentication_name());
             }
             followState = videoData.getFollow();
-            followView.setFollowState(followState, videoData.getUser().getId());
+            followView.bindUser(followState, videoData.getUser().getId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -556,7 +556,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
 
     //底部加载更多
     @Override
-    public void o() {
+    public void onLoadMore() {
         loadComments(commentPage);
     }
 
@@ -579,7 +579,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
             case R.id.fl_show_more_video:
                 // Replaces the truncated list of 8 with the full list kept in bindData and hides
                 // the button, so it can only be used once per bind.
-                moreAdapter.m0(recommendList);
+                moreAdapter.setList(recommendList);
                 moreVideosContainer.setVisibility(View.GONE);
                 moreRecyclerView.setPadding(StringUtils.dpToPx(context, 15), 0, StringUtils.dpToPx(context, 15), StringUtils.dpToPx(context, 20));
                 break;
@@ -640,7 +640,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
     @Override
     protected void onDestroy() {
         try {
-            e.g.a.f_2.b("统计video--结束");
+            com.orhanobut.logger.Logger.d("统计video--结束");
             // Reports seconds since the last play start. If playback never began, the stamp is
             // still 0 and the value is the whole epoch time in seconds.
             EventReporter.reportEvent(this, videoUrl, videoTitle, "video", (System.currentTimeMillis() - playStartMillis) / 1000, null);

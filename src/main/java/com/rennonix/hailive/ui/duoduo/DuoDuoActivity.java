@@ -117,7 +117,7 @@ public class DuoDuoActivity extends BaseActivity implements OnLoadMoreListener, 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         StatusBarHelper.setStatusBarTransparent(this);
         StatusBarHelper.applyStatusBarPadding(this, swl);
-        titleBar.setListModeAlpha(0);
+        titleBar.setModeAlpha(0);
         swl.setOnRefreshListener(this);
         swl.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary);
         swl.setProgressViewOffset(true, 50, 200);
@@ -153,9 +153,9 @@ public class DuoDuoActivity extends BaseActivity implements OnLoadMoreListener, 
                 // The title bar switches to opaque once the list has scrolled more than 64dp from
                 // the top, and back to transparent above that.
                 if (layoutManager.getOffsetToStart() > threshold) {
-                    titleBar.setListModeAlpha(1);
+                    titleBar.setModeAlpha(1);
                 } else {
-                    titleBar.setListModeAlpha(0);
+                    titleBar.setModeAlpha(0);
                 }
             }
         });

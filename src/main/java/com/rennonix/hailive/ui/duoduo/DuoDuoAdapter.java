@@ -12,7 +12,7 @@ import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.duoduo.DuoDuo;
 import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.hailive.util.TimeFormatUtils;
-import com.rennonix.hailive.widget.CustomLoadMoreView;
+import com.rennonix.hailive.widget.PrimaryItemProvider;
 import com.rennonix.hailive.widget.DuoDuoFloatView;
 import com.rennonix.hailive.widget.dialog.DuoDuoShareDialog;
 
@@ -29,7 +29,7 @@ public class DuoDuoAdapter extends BaseQuickAdapter<DuoDuo, BaseViewHolder> impl
     public DuoDuoAdapter(Context context, List<DuoDuo> data) {
         super(R.layout.duoduo_layout, data);
         this.context = context;
-        getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        getLoadMoreModule().setLoadMoreView(new PrimaryItemProvider());
         // A single share dialog is created per adapter and reused for every row.
         shareDialog=new DuoDuoShareDialog(context);
     }

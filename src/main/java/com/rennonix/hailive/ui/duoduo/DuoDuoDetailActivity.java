@@ -28,14 +28,14 @@ import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.duoduo.DuoDuo;
 import com.rennonix.hailive.bean.duoduo.DuoDuoReceive;
-import com.rennonix.hailive.config.ApiConfig;
+import com.rennonix.hailive.net.ApiConfig;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.mvp.model.DuoDuoModel;
 import com.rennonix.hailive.ui.activitys.ImagePagerActivity;
 import com.rennonix.hailive.ui.base.BaseActivity;
 import com.rennonix.hailive.ui.base.BasePresenter;
-import com.rennonix.hailive.util.EventCenter;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.hailive.util.ShareDispatcher;
 import com.rennonix.hailive.util.StringUtils;
@@ -47,7 +47,7 @@ import com.rennonix.hailive.widget.dialog.DuoDuoMakeCouponDialog;
 import com.rennonix.hailive.widget.dialog.DuoDuoShareDialog;
 import com.rennonix.hailive.widget.pictureviewer.PictureViewerConfig;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -133,7 +133,7 @@ public class DuoDuoDetailActivity extends BaseActivity implements SwipeRefreshLa
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.g(createDummyReceives());
+                adapter.addData(createDummyReceives());
                 swl.setRefreshing(false);
                 updateVisibility(true,false);
             }
@@ -182,11 +182,11 @@ public class DuoDuoDetailActivity extends BaseActivity implements SwipeRefreshLa
                 @Override
                 public void onClick(View v) {
                     PictureViewerConfig config = new PictureViewerConfig.Builder()
-                            .setImageUrls((ArrayList<String>) duoDuo.getGoods_adv_url_array())
+                            .setImageList((ArrayList<String>) duoDuo.getGoods_adv_url_array())
                             .setPosition(0)
-                            .setTag("pictureviewer")
+                            .setFolder("pictureviewer")
                             .setShowIndicator(true)
-                            .setShowDownload(true)
+                            .setAllowSave(true)
                             .build();
                     ImagePagerActivity.start(context, config);
                 }
@@ -376,7 +376,7 @@ public class DuoDuoDetailActivity extends BaseActivity implements SwipeRefreshLa
         webView = headerView.findViewById(R.id.web_view);
 
         String url = ApiConfig.activityUrl + "?activity_id=" + activityId;
-        e.g.a.f_2.b("activity_url==" + url);
+        com.orhanobut.logger.Logger.d("activity_url==" + url);
 
         WebSettings webSetting = webView.getSettings();
         webSetting.setUseWideViewPort(true);
@@ -425,7 +425,7 @@ public class DuoDuoDetailActivity extends BaseActivity implements SwipeRefreshLa
      * rebound when the result is ok.
      */
     private void loadDetail() {
-        l_2 call = null;
+        Observable call = null;
         if (mode == 1) {
             call = new DuoDuoModel().getActivityDetailWithUserId(activityId);
         } else {
@@ -498,8 +498,8 @@ public class DuoDuoDetailActivity extends BaseActivity implements SwipeRefreshLa
             }
         });
 
-        adapter.k(headerView);
-        adapter.h(footerView);
+        adapter.addHeaderView(headerView);
+        adapter.addFooterView(footerView);
 
         layoutManager = new VirtualLayoutManager(this);
         rv.setLayoutManager(layoutManager);
@@ -553,10 +553,10 @@ public class DuoDuoDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    protected void onEventMessage(EventCenter.EventMessage eventMessage) {
+    protected void onEventMessage(EventMessage eventMessage) {
         // 3: duoduo dismiss message
         if (eventMessage.getType() == 3) {
-            e.g.a.f_2.b("收到 duoduoDismiss消息");
+            com.orhanobut.logger.Logger.d("收到 duoduoDismiss消息");
             onRefresh();
         }
     }

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.duoduo.DuoDuoCoupon;
@@ -31,7 +31,7 @@ import java.util.List;
  * Paged list of the user's coupons, filtered by the status argument, with pull-to-refresh and
  * load-more.
  */
-public class DuoDuoFuLiFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, f_2 {
+public class DuoDuoFuLiFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
 
     private DuoDuoFuliAdapter adapter;
 
@@ -81,7 +81,7 @@ public class DuoDuoFuLiFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         loadCoupons(pageNumber);
     }
 
@@ -104,11 +104,11 @@ public class DuoDuoFuLiFragment extends BaseFragment implements SwipeRefreshLayo
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(adapter);
         // Registers this fragment as the adapter's load-more listener.
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
 
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_duoduo_fuli,(ViewGroup)rv.getParent(),false);
-        adapter.i0(footerView);
+        adapter.setEmptyView(footerView);
 
         TextView goButton = footerView.findViewById(R.id.go_button);
         goButton.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.duoduo.DuoDuoCoupon;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds one coupon row. The background and status badge depend on coupon.getStatus().
  */
-public class DuoDuoFuliAdapter extends BaseQuickAdapter<DuoDuoCoupon, BaseViewHolder> implements d_2 {
+public class DuoDuoFuliAdapter extends BaseQuickAdapter<DuoDuoCoupon, BaseViewHolder> implements LoadMoreModule {
 
     private Context context;
 

@@ -89,8 +89,8 @@ public class DuoDuoFuliDetailActivity extends BaseActivity implements SwipeRefre
         initFooterView();
         // The header and footer must be initialised before they are attached, because their child
         // views are looked up in those init methods.
-        receiveAdapter.k(headerView);
-        receiveAdapter.h(footerView);
+        receiveAdapter.addHeaderView(headerView);
+        receiveAdapter.addFooterView(footerView);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(receiveAdapter);
         // Loads the detail on open, with the refresh spinner shown.
@@ -178,7 +178,7 @@ public class DuoDuoFuliDetailActivity extends BaseActivity implements SwipeRefre
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                receiveAdapter.g(createReceiveList());
+                receiveAdapter.addData(createReceiveList());
                 swl.setRefreshing(false);
                 updateVisibility(true, false);
             }

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.HttpResult;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists the signed-in user's own items, refreshes on pull and on page end, and reloads one row
  * when the user returns from its detail or dialog.
  */
-public class MyDuoDuoActivity extends BaseActivity implements f_2, SwipeRefreshLayout.OnRefreshListener {
+public class MyDuoDuoActivity extends BaseActivity implements OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(2131297714)
     public RecyclerView rv;
@@ -72,8 +72,8 @@ public class MyDuoDuoActivity extends BaseActivity implements f_2, SwipeRefreshL
         adapter = new MyDuoDuoAdapter(this, null);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
-        adapter.L().x(this);
-        adapter.h0(R.layout.layout_empty);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        adapter.setEmptyView(R.layout.layout_empty);
 
         // The first load goes through the same path as a pull, so the spinner shows during it.
         onRefresh();
@@ -83,7 +83,7 @@ public class MyDuoDuoActivity extends BaseActivity implements f_2, SwipeRefreshL
     protected void onEventMessage(EventMessage event) {
         // Only event code 3 is handled; every other code is ignored.
         if (event.getCode() == 3) {
-            e.g.a.f_2.b("收到 duoduoDismiss消息");
+            com.orhanobut.logger.Logger.d("收到 duoduoDismiss消息");
             handleDuoDuoDismiss();
         }
     }
@@ -92,7 +92,7 @@ public class MyDuoDuoActivity extends BaseActivity implements f_2, SwipeRefreshL
      * Page-end callback: asks for the page number kept from the last response.
      */
     @Override
-    public void o() {
+    public void onLoadMore() {
         loadActivities(page);
     }
 
@@ -131,10 +131,10 @@ public class MyDuoDuoActivity extends BaseActivity implements f_2, SwipeRefreshL
         try {
             // An id of 0 or a position of -1 means no item is pending.
             if (DataInfo.MY_DUO_DUO_ID == 0 || DataInfo.MY_DUO_DUO_P == -1) return;
-            if (adapter != null && adapter.z() != null && adapter.z().size() > 0) {
+            if (adapter != null && adapter.getData() != null && adapter.getData().size() > 0) {
                 // Refetch only if the saved position still holds the saved id; if a reload moved
                 // the row, the stored values are simply cleared.
-                if (adapter.z().get(DataInfo.MY_DUO_DUO_P).getActivity_id() == DataInfo.MY_DUO_DUO_ID) {
+                if (adapter.getData().get(DataInfo.MY_DUO_DUO_P).getActivity_id() == DataInfo.MY_DUO_DUO_ID) {
                     ObservableHelper.getInstance().subscribeCommon(new DuoDuoModel().getActivityDetailWithUserId(DataInfo.MY_DUO_DUO_ID),
                             new CommonObserver<HttpResult>() {
                                 @Override
@@ -149,7 +149,7 @@ public class MyDuoDuoActivity extends BaseActivity implements f_2, SwipeRefreshL
                                             DuoDuo duoDuo = bean.parseObject(DuoDuo.class);
                                             // Swaps the old instance for the fetched one in place,
                                             // then redraws only that row.
-                                            Collections.replaceAll(adapter.z(), adapter.z().get(DataInfo.MY_DUO_DUO_P), duoDuo);
+                                            Collections.replaceAll(adapter.getData(), adapter.getData().get(DataInfo.MY_DUO_DUO_P), duoDuo);
                                             adapter.notifyItemChanged(DataInfo.MY_DUO_DUO_P);
                                         }
                                     } catch (Exception e) {

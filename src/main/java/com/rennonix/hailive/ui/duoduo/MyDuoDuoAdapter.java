@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
@@ -28,7 +28,7 @@ import java.util.List;
  * Binds each item row, choosing its status text, buttons and progress bar from getStatus and
  * getUser_status.
  */
-public class MyDuoDuoAdapter extends BaseQuickAdapter<DuoDuo, BaseViewHolder> implements d_2 {
+public class MyDuoDuoAdapter extends BaseQuickAdapter<DuoDuo, BaseViewHolder> implements LoadMoreModule {
 
     private Context context;
 
@@ -64,7 +64,7 @@ public class MyDuoDuoAdapter extends BaseQuickAdapter<DuoDuo, BaseViewHolder> im
     }
 
     @Override
-    protected void r(final BaseViewHolder holder, final DuoDuo duo) {
+    protected void convert(final BaseViewHolder holder, final DuoDuo duo) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class MyDuoDuoAdapter extends BaseQuickAdapter<DuoDuo, BaseViewHolder> im
         DataInfo.MY_DUO_DUO_ID = duo.getActivity_id();
         // Stores the position inside the data list by subtracting header rows, because the refresh
         // code looks it up in the data list.
-        DataInfo.MY_DUO_DUO_P = holder.getAdapterPosition() - H();
+        DataInfo.MY_DUO_DUO_P = holder.getAdapterPosition() - getHeaderLayoutCount();
     }
 
     private void bindStatusViews(final BaseViewHolder holder, final DuoDuo duo) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.UserBean;
@@ -22,7 +22,7 @@ import java.util.List;
  * Binds users to item_follow_recycle rows; follow changes write back into the bound UserBean so
  * rebinding shows the new state.
  */
-public class FollowEmptyAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> implements d_2 {
+public class FollowEmptyAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> implements LoadMoreModule {
 
     private Context context;
 
@@ -41,7 +41,7 @@ public class FollowEmptyAdapter extends BaseQuickAdapter<UserBean, BaseViewHolde
         FollowViewHome followView = helper.getView(R.id.fv_follow);
         // Follow toggles here stay local to this list rather than raising a wider event.
         followView.setNeedSendEvent(false);
-        followView.bindFollow(item.getFollow(), item.getId(), new FollowViewHome.FollowStateListener() {
+        followView.bindWithListener(item.getFollow(), item.getId(), new FollowViewHome.FollowStateListener() {
             @Override
             public void onFollowChanged(int follow_status) {
                 // The follow state is kept as a string, so the int status is stored as its decimal
@@ -50,7 +50,7 @@ public class FollowEmptyAdapter extends BaseQuickAdapter<UserBean, BaseViewHolde
             }
 
             @Override
-            public void onFollowRequested() {
+            public void onFollowError() {
 
             }
         });

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.UserBean;
@@ -19,7 +19,7 @@ import java.util.List;
  * Vertical list of recommended users; tapping a row opens that user's profile through
  * HomeSecondActivity with type 15.
  */
-public class RecommendUserAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> implements d_2 {
+public class RecommendUserAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> implements LoadMoreModule {
 
     public RecommendUserAdapter(List<UserBean> data) {
         super(R.layout.item_recommend_user_recycle, data);
@@ -33,7 +33,7 @@ public class RecommendUserAdapter extends BaseQuickAdapter<UserBean, BaseViewHol
         ImageView imageView = helper.getView(R.id.iv_user_icon);
         ImageLoader.loadPlaceholder(getContext(), item.getIcon(), imageView);
         FollowView followView = helper.getView(R.id.fv_follow);
-        followView.bindFollow(item.getFollow(), item.getId(), new FollowView.FocusCallback() {
+        followView.bindUserWithListener(item.getFollow(), item.getId(), new FollowView.FocusCallback() {
             @Override
             public void onFollowChanged(int follow_status) {
                 // Writes the status back into the bean so a recycled row shows the current follow
@@ -42,7 +42,7 @@ public class RecommendUserAdapter extends BaseQuickAdapter<UserBean, BaseViewHol
             }
 
             @Override
-            public void onFollowRequested() {
+            public void onFollowFailed() {
 
             }
         });

@@ -62,14 +62,14 @@ public class RecommendUserHorizontalAdapter extends BaseQuickAdapter<UserBean, B
         // followed by a refresh, to take effect on rows already shown.
         helper.setGone(R.id.tv_user_sign, !introductionVisible);
         FollowView followView = helper.getView(R.id.fv_follow);
-        followView.bindFollow(item.getFollow(), item.getId(), new FollowView.FocusCallback() {
+        followView.bindUserWithListener(item.getFollow(), item.getId(), new FollowView.FocusCallback() {
             @Override
             public void onFollowChanged(int follow_status) {
                 item.setFollow(follow_status + "");
             }
 
             @Override
-            public void onFollowRequested() {
+            public void onFollowFailed() {
 
             }
         });

@@ -71,14 +71,14 @@ public class RecommendUserHorizontalAdapter2 extends BaseQuickAdapter<UserBean, 
             helper.setText(R.id.tv_user_name, item.getName());
 
         FollowView followView = helper.getView(R.id.fv_follow);
-        followView.bindFollow(item.getFollow(), item.getId(), new FollowView.FocusCallback() {
+        followView.bindUserWithListener(item.getFollow(), item.getId(), new FollowView.FocusCallback() {
             @Override
             public void onFollowChanged(int follow_status) {
                 item.setFollow(follow_status + "");
             }
 
             @Override
-            public void onFollowRequested() {
+            public void onFollowFailed() {
 
             }
         });

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rennonix.hailive.R;
-import com.rennonix.hailive.config.AppConstants;
+import com.rennonix.hailive.net.AppConstants;
 import com.rennonix.hailive.util.AppMarketHelper;
 import com.rennonix.hailive.util.WebNavigator;
 import com.rennonix.hailive.ui.base.BaseFragment;

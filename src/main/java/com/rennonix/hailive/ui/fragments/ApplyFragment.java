@@ -12,7 +12,7 @@ import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
 import com.rennonix.hailive.ui.base.BaseFragment;
 import com.rennonix.hailive.ui.base.BasePresenter;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 /*
 用户审核页*/
@@ -53,7 +53,7 @@ public class ApplyFragment extends BaseFragment {
     /**
      * Kept so onDestroy can unregister it. It is assigned only in initView.
      */
-    public l_2<String> finishSubscription;
+    public Observable<String> finishSubscription;
 
     @Override
     protected void initView(View view) {

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.AskList;
@@ -36,8 +36,8 @@ import com.rennonix.hailive.util.RxBus;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.l_2;
-import g.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * hot entry and a search entry, with paging driven by the adapter's load-more callback o().
  */
 public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implements AskAnswerView, SwipeRefreshLayout
-        .OnRefreshListener, f_2 {
+        .OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.mSwip)
     SwipeRefreshLayout mSwip;
@@ -58,7 +58,7 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
     private StateView stateView;
     public RecommendUserHorizontalAdapter recommendAdapter;
     public AskListAdapter askListAdapter;
-    public l_2<String> createSuccessSubscription;
+    public Observable<String> createSuccessSubscription;
     /**
      * Set once the custom empty view has been added to the adapter, so a later empty first page
      * does not add a second copy.
@@ -91,7 +91,7 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
     protected void initView(View view) {
         // The state view wraps mFL_content, so the loading, empty and retry layouts show over the
         // list area.
-        stateView = StateView.h(mFL_content);
+        stateView = StateView.inject(mFL_content);
         stateView.setEmptyResource(R.layout.layout_empty);
         stateView.setLoadingResource(R.layout.layout_loading);
         stateView.setRetryResource(R.layout.layout_net_error);
@@ -101,7 +101,7 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
         // The adapter starts with null data; rows arrive only through onSuccess.
         askListAdapter = new AskListAdapter(R.layout.item_ask_list, null);
         //加载更多监听
-        askListAdapter.L().x(this);
+        askListAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         View mRecommendView = View.inflate(activity, R.layout.header_ask_recommend, null);
         RecyclerView mRecyclerViewHorizontal = mRecommendView.findViewById(R.id.mRecyclerViewHorizontal);
         LinearLayout ll_hot = mRecommendView.findViewById(R.id.ll_hot);
@@ -121,7 +121,7 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
 
         // The recommend view is added as the list header, so it scrolls together with the
         // questions.
-        askListAdapter.k(mRecommendView);
+        askListAdapter.addHeaderView(mRecommendView);
 
         mRecyclerView.setAdapter(askListAdapter);
 
@@ -176,7 +176,7 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         // The page is advanced before the request; onSuccess reads this same field to decide
         // whether to append, so a refresh that completes in between changes how the reply is
         // handled.
@@ -187,13 +187,13 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
     @Override
     protected void loadData() {
         // Shows the loading layout until _dialogDismiss or a non-empty first page clears it.
-        stateView.n();
+        stateView.showLoading();
         presenter.getData(UserSession.getUserId(), UserSession.getUserId(), page, "");
     }
 
     @Override
     public void _dialogDismiss() {
-        stateView.l();
+        stateView.showContent();
     }
 
     @Override
@@ -226,26 +226,26 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
 
                     emptyTitle.setText("暂无问答内容");
                     emptyHint.setText("发布提问，大家帮你回答");
-                    askListAdapter.h(emptyView);
+                    askListAdapter.addFooterView(emptyView);
                     emptyShown = true;
                 }
 
             } else {
                 // Before a non-empty first page is set, the adapter's empty view is cleared and
                 // the loading layout is hidden.
-                askListAdapter.d0();
-                stateView.l();
-                askListAdapter.m0(askList.getData());
+                askListAdapter.removeAllFooterView();
+                stateView.showContent();
+                askListAdapter.setList(askList.getData());
             }
         } else {
 
             if (askList.getData() != null && askList.getData().size() != 0) {
-                askListAdapter.g(askList.getData());
+                askListAdapter.addData(askList.getData());
                 // Ends the current load-more round so another can start.
-                askListAdapter.L().p();
+                askListAdapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 // 设置为没有更多数据
-                askListAdapter.L().q();
+                askListAdapter.getLoadMoreModule().loadMoreEnd();
             }
         }
     }
@@ -257,17 +257,17 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
         InteractionModel model = new InteractionModel();
         // Recommended users are fetched from offset 0 with empty filters; only the user list
         // parsed from the reply is used.
-        l_2<HttpResult> observable = model.findRecommendUsers(UserSession.getUserId(), 0, DataInfo
+        Observable<HttpResult> observable = model.findRecommendUsers(UserSession.getUserId(), 0, DataInfo
                 .PHONE_STR, "", "");
         ObservableHelper.getInstance().subscribeRefresh(observable, new RefreshObserver<HttpResult>(false) {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
             protected void _onNext(HttpResult result) {
                 List<UserBean> users = result.parseList(UserBean.class);
-                recommendAdapter.m0(users);
+                recommendAdapter.setList(users);
             }
 
             @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -29,8 +29,8 @@ import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.AskCommentList;
 import com.rennonix.hailive.bean.AskDetail;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.common.AppConstants;
-import com.rennonix.hailive.common.user.LogUtil;
+import com.rennonix.hailive.net.AppConstants;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.RefreshObserver;
 import com.rennonix.hailive.http.SimpleObserver;
@@ -55,8 +55,8 @@ import com.rennonix.hailive.widget.RoundAngleImageView;
 import com.rennonix.hailive.widget.dialog.HaiShareMoreDialog;
 import com.rennonix.hailive.widget.pictureviewer.PictureViewerConfig;
 
-import g.a.l_2;
-import g.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * 问答详情主要布局
  */
-public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implements AskDetailView, f_2 {
+public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implements AskDetailView, OnLoadMoreListener {
 
     /**
      * Question detail screen: the question header, an optional web page, and a paged list of
@@ -93,8 +93,8 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
 
     private StateView stateView;
     public AskDetailsAdapter detailsAdapter;
-    public l_2<String> commentSubscription;
-    public l_2<String> shareSubscription;
+    public Observable<String> commentSubscription;
+    public Observable<String> shareSubscription;
     private String placeholder = "";
     private AskDetail askDetail;
     private View emptyView;
@@ -151,7 +151,7 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
 
     @Override
     protected void initView(View view) {
-        stateView = StateView.h(mFL_content);
+        stateView = StateView.inject(mFL_content);
         stateView.setEmptyResource(R.layout.layout_empty);
 
         // Nested scrolling is off so the list scrolls as part of the outer layout together with
@@ -161,7 +161,7 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
         detailsAdapter = new AskDetailsAdapter(null);
 
         mRecyclerView.setAdapter(detailsAdapter);
-        detailsAdapter.L().x(this);
+        detailsAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         // 初始宽高比为16:9
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -216,7 +216,7 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         page++;
         // Paging reuses the answer_id argument, so each page is requested with that id as well.
         loadAnswers(answerListId, getArguments().getString("answer_id"));
@@ -306,10 +306,10 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
      */
     private void loadAnswers(String id, final String answerId) {
         InteractionModel model = new InteractionModel();
-        l_2<HttpResult> observable = model.getAnswerList(UserSession.getUserId(), id, page, answerId);
+        Observable<HttpResult> observable = model.getAnswerList(UserSession.getUserId(), id, page, answerId);
         ObservableHelper.getInstance().subscribeRefresh(observable, new RefreshObserver<HttpResult>(false) {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -322,7 +322,7 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
                     if (askRecommends == null || askRecommends.size() == 0) {
                         //显示数据为空
 
-                        emptyView = stateView.m();
+                        emptyView = stateView.showEmpty();
                         emptyTitle = emptyView.findViewById(R.id.tv_empty_title);
                         emptyHint = emptyView.findViewById(R.id.tv_empty_hint);
                         LinearLayout ll_content = emptyView.findViewById(R.id.ll_content);
@@ -335,19 +335,19 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
                         // behind the empty layout.
                         return;
                     }
-                    stateView.l();
-                    detailsAdapter.m0(askRecommends);
+                    stateView.showContent();
+                    detailsAdapter.setList(askRecommends);
 
                 } else {
 
                     // On later pages the empty view is cleared before appending.
-                    detailsAdapter.d0();
+                    detailsAdapter.removeAllFooterView();
                     if (askRecommends != null && askRecommends.size() != 0) {
-                        detailsAdapter.g(askRecommends);
-                        detailsAdapter.L().p();
+                        detailsAdapter.addData(askRecommends);
+                        detailsAdapter.getLoadMoreModule().loadMoreComplete();
                     } else {
                         // 设置为没有更多数据
-                        detailsAdapter.L().q();
+                        detailsAdapter.getLoadMoreModule().loadMoreEnd();
                     }
                 }
             }
@@ -494,11 +494,10 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
                 // imageList is set only when the question has an image; iv_img is hidden
                 // otherwise, so it cannot be tapped without one.
                 PictureViewerConfig config = new PictureViewerConfig.Builder()
-                        .setImageUrls(imageList)
+                        .setImageList(imageList)
                         .setPosition(0)
-                        .setDownloadPath("pictureviewer")
-                        .setNeedDownload(true)
-                        .setPlaceholderEnabled(true)
+                        .setFolder("pictureviewer")
+                        .setAllowSave(true)
                         .build();
 
                 ImagePagerActivity.start(activity, config);
@@ -532,10 +531,10 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
 
     private void deleteQuestion2() {
         InteractionModel model = new InteractionModel();
-        l_2<HttpResult> observable = model.deleteQuestion(questionId, UserSession.getUserId());
+        Observable<HttpResult> observable = model.deleteQuestion(questionId, UserSession.getUserId());
         ObservableHelper.getInstance().subscribeRefresh(observable, new RefreshObserver<HttpResult>(false) {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

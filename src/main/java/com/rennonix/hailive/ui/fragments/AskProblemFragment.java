@@ -23,8 +23,8 @@ import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.Observable;
-import g.a.y.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen for writing an answer to the question whose id comes from the "id" argument. Submitting

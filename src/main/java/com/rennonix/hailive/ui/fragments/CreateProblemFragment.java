@@ -39,7 +39,7 @@ import com.rennonix.hailive.widget.EaseSwitchButton;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.rennonix.imagevideoselect.selector.ImageSelector;
 
-import g.a.y.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -397,7 +397,7 @@ public class CreateProblemFragment extends BaseFragment {
         progressDialog.show();
         ImageUploader.uploadImage(getActivity(), mImage, new ImageUploader.UploadCallback() {
             @Override
-            public void onUploaded(boolean isSuccessful, String url) {
+            public void onComplete(boolean isSuccessful, String url) {
                 if (isSuccessful) {
                     rl_img.setVisibility(View.GONE);
                     iv_img.setVisibility(View.VISIBLE);

@@ -503,7 +503,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
                 dialog.dismiss();
                 // Camera and album both use request code 18. In onActivityResult, code 18 starts
                 // cropping and code 20 uploads the first selected image.
-                CameraActivity.start(getActivity(), 1, 18);
+                CameraActivity.startPhotoCamera(getActivity(), 1, 18);
             }
         });
         TextView tvAlbum = view.findViewById(2131298156);
@@ -573,7 +573,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
             }
 
             @Override
-            public void onUploadResult(boolean success, String url) {
+            public void onComplete(boolean success, String url) {
                 // On failure, the placeholder stays visible and imagePath is unchanged. The
                 // progress dialog is dismissed in both cases.
                 if (success) {

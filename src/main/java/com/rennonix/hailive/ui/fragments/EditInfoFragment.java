@@ -34,7 +34,7 @@ import com.rennonix.imagevideoselect.entry.Image;
 
 import io.reactivex.disposables.Disposable;
 
-import lib.logging.core.LogPrinter;
+import com.rennonix.hailive.net.log.LogPrinter;
 
 /**
  * Profile editing screen: avatar, nickname, sex and introduction. Every change goes to the server
@@ -250,7 +250,7 @@ public class EditInfoFragment extends BaseFragment {
         progressDialog.show();
         ImageUploader.uploadImage(getActivity(), image, new ImageUploader.UploadCallback() {
             @Override
-            public void onUploaded(boolean isOk, String url) {
+            public void onComplete(boolean isOk, String url) {
                 // On upload failure the progress dialog is closed and nothing else changes; on
                 // success the icon field is saved and the selection is cleared only after the
                 // server accepts it.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.f_2;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.nukc.stateview.StateView;
 import com.rennonix.hailive.R;
@@ -30,8 +30,8 @@ import com.rennonix.hailive.util.RxBus;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.widget.FollowView;
 
-import g.a.l_2;
-import g.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows one page at a time of a user's fans and loads the next page when the adapter's load-more
  * listener calls o().
  */
-public class FansFragment extends BaseFragment implements f_2 {
+public class FansFragment extends BaseFragment implements OnLoadMoreListener {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.fl_content)
@@ -49,7 +49,7 @@ public class FansFragment extends BaseFragment implements f_2 {
     private FansAdapter adapter;
     private String userId;
     private int pageIndex = 0;
-    public l_2<String> busObservable;
+    public Observable<String> busObservable;
 
     @Override
     protected void initArgs() {
@@ -68,11 +68,11 @@ public class FansFragment extends BaseFragment implements f_2 {
 
     @Override
     protected void initView(View view) {
-        stateView7 = StateView.h(mFL_content);
+        stateView7 = StateView.inject(mFL_content);
         stateView7.setEmptyResource(R.layout.layout_empty_data);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FansAdapter(R.layout.item_fans, null);
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
         // Any "btn_click" post on the bus reloads the current page; the registration is undone in
         // onDestroy with the same observable.
@@ -87,7 +87,7 @@ public class FansFragment extends BaseFragment implements f_2 {
 
     @Override
     protected void loadData() {
-        stateView7.n();
+        stateView7.showLoading();
         // A fresh load always restarts at page 0 so _onNext takes the first-page branch.
         pageIndex = 0;
         loadFans();
@@ -123,7 +123,7 @@ public class FansFragment extends BaseFragment implements f_2 {
 
                     @Override
                     protected void _onError() {
-                        stateView7.o();
+                        stateView7.showRetry();
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class FansFragment extends BaseFragment implements f_2 {
                         // append or end the load-more footer.
                         if (pageIndex < 1) {
                             if (follow.getData() == null || follow.getData().size() == 0) {
-                                emptyView = stateView7.m();
+                                emptyView = stateView7.showEmpty();
                                 emptyTitle = emptyView.findViewById(R.id.tv_empty_title);
                                 emptyHint = emptyView.findViewById(R.id.tv_empty_hint);
                                 emptyHint.setVisibility(View.GONE);
@@ -157,26 +157,26 @@ public class FansFragment extends BaseFragment implements f_2 {
                                 // shown over them.
                                 return;
                             }
-                            stateView7.l();
-                            adapter.m0(follow.getData());
+                            stateView7.showContent();
+                            adapter.setList(follow.getData());
 
                         } else {
                             // Runs before appending, so each later page first calls d0 on the
                             // adapter and then adds its rows.
-                            adapter.d0();
+                            adapter.removeAllFooterView();
                             // An empty or null later page calls q() on the load-more module
                             // instead of appending; otherwise rows are appended and p() is called.
                             if (follow.getData() == null || follow.getData().size() == 0)
-                                adapter.L().q();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             else {
-                                adapter.g(follow.getData());
-                                adapter.L().p();
+                                adapter.addData(follow.getData());
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                         }
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 }
@@ -184,7 +184,7 @@ public class FansFragment extends BaseFragment implements f_2 {
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         // Each load-more request moves to the next page; loadData resets this to 0.
         pageIndex++;
         loadFans();
@@ -205,18 +205,18 @@ public class FansFragment extends BaseFragment implements f_2 {
      * Each row opens the user's home page and keeps the follow state it reports back in the bound
      * bean, so rebinding shows the new state.
      */
-    class FansAdapter extends BaseQuickAdapter<Follow.DataBean, BaseViewHolder> implements d_2 {
+    class FansAdapter extends BaseQuickAdapter<Follow.DataBean, BaseViewHolder> implements LoadMoreModule {
 
         public FansAdapter(int layoutResId, List<Follow.DataBean> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void r(BaseViewHolder helper, final Follow.DataBean bean) {
+        protected void convert(BaseViewHolder helper, final Follow.DataBean bean) {
             helper.setText(R.id.tv_name, bean.getName())
                     .setText(R.id.tv_desc, bean.getIntroduction());
             ImageView imageView = helper.getView(R.id.iv_head);
-            ImageLoader.loadPlaceholder(y(), bean.getIcon(), imageView);
+            ImageLoader.loadPlaceholder(getContext(), bean.getIcon(), imageView);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -229,14 +229,14 @@ public class FansFragment extends BaseFragment implements f_2 {
                 }
             });
             FollowView followView = helper.getView(R.id.fv_focus);
-            followView.bindFocus(bean.getFocus_status(), bean.getId(), new FollowView.FocusCallback() {
+            followView.bindUserWithListener(bean.getFocus_status(), bean.getId(), new FollowView.FocusCallback() {
                 @Override
-                public void onFocusFailed() {
+                public void onFollowFailed() {
 
                 }
 
                 @Override
-                public void onFocusChanged(int status) {
+                public void onFollowChanged(int status) {
                     // Writes the new state into the list item so a recycled row rebinds with it.
                     bean.setFocus_status(status);
                 }

@@ -19,7 +19,7 @@ import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends feedback text with a contact value and closes the host activity when the server answers.
@@ -115,7 +115,7 @@ public class FeedbackFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onSubscribe(b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
                         });

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.f_2;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.nukc.stateview.StateView;
 import com.rennonix.hailive.R;
@@ -30,8 +30,8 @@ import com.rennonix.hailive.util.RxBus;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.widget.FollowView;
 
-import g.a.l_2;
-import g.a.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows one page at a time of the users someone follows, with the same paging and bus reload as
  * the fans list.
  */
-public class FollowFragment extends BaseFragment implements f_2 {
+public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.fl_content)
@@ -49,7 +49,7 @@ public class FollowFragment extends BaseFragment implements f_2 {
     private FollowAdapter adapter;
     private String userId;
     private int pageIndex = 0;
-    public l_2<String> busObservable;
+    public Observable<String> busObservable;
 
     @Override
     protected void initArgs() {
@@ -68,11 +68,11 @@ public class FollowFragment extends BaseFragment implements f_2 {
 
     @Override
     protected void initView(View view) {
-        stateView8 = StateView.h(mFL_content);
+        stateView8 = StateView.inject(mFL_content);
         stateView8.setEmptyResource(R.layout.layout_empty_data);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FollowAdapter(R.layout.item_fans, null);
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
         // A "btn_click" bus event reloads the current page; it is unregistered in onDestroy.
         busObservable = RxBus.getInstance().register("btn_click", String.class);
@@ -87,7 +87,7 @@ public class FollowFragment extends BaseFragment implements f_2 {
 
     @Override
     protected void loadData() {
-        stateView8.n();
+        stateView8.showLoading();
         pageIndex = 0;
         loadFollows();
     }
@@ -122,7 +122,7 @@ public class FollowFragment extends BaseFragment implements f_2 {
 
                     @Override
                     protected void _onError() {
-                        stateView8.o();
+                        stateView8.showRetry();
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class FollowFragment extends BaseFragment implements f_2 {
                         RxBus.getInstance().post("hide_focus",follow.getHide_focus()+"");
                         if (pageIndex < 1) {
                             if (follow.getData() == null || follow.getData().size() == 0) {
-                                emptyView = stateView8.m();
+                                emptyView = stateView8.showEmpty();
                                 emptyTitle = emptyView.findViewById(R.id.tv_empty_title);
                                 emptyHint = emptyView.findViewById(R.id.tv_empty_hint);
                                 emptyHint.setVisibility(View.GONE);
@@ -151,26 +151,26 @@ public class FollowFragment extends BaseFragment implements f_2 {
                                 }
                                 // Clears the adapter so an empty first page removes rows from an
                                 // earlier load.
-                                adapter.m0(null);
+                                adapter.setList(null);
                                 return;
                             }
-                            stateView8.l();
-                            adapter.m0(follow.getData());
+                            stateView8.showContent();
+                            adapter.setList(follow.getData());
 
                         } else {
                             // A later page that is empty or null ends paging through q();
                             // otherwise rows are appended and p() marks loading done.
                             if (follow.getData() == null || follow.getData().size() == 0)
-                                adapter.L().q();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             else {
-                                adapter.g(follow.getData());
-                                adapter.L().p();
+                                adapter.addData(follow.getData());
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                         }
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 }
@@ -178,7 +178,7 @@ public class FollowFragment extends BaseFragment implements f_2 {
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         // Each load-more call moves to the next page; loadData resets it to 0.
         pageIndex++;
         loadFollows();
@@ -195,18 +195,18 @@ public class FollowFragment extends BaseFragment implements f_2 {
         super.onResume();
     }
 
-    class FollowAdapter extends BaseQuickAdapter<Follow.DataBean, BaseViewHolder> implements d_2 {
+    class FollowAdapter extends BaseQuickAdapter<Follow.DataBean, BaseViewHolder> implements LoadMoreModule {
 
         public FollowAdapter(int layoutResId, List<Follow.DataBean> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void r(BaseViewHolder helper, final Follow.DataBean bean) {
+        protected void convert(BaseViewHolder helper, final Follow.DataBean bean) {
             helper.setText(R.id.tv_name, bean.getName())
                     .setText(R.id.tv_desc, bean.getIntroduction());
             ImageView imageView = helper.getView(R.id.iv_head);
-            ImageLoader.loadPlaceholder(y(), bean.getIcon(), imageView);
+            ImageLoader.loadPlaceholder(getContext(), bean.getIcon(), imageView);
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -219,14 +219,14 @@ public class FollowFragment extends BaseFragment implements f_2 {
             FollowView followView = helper.getView(R.id.fv_focus);
             // The follow state that comes back is written into the bean so recycled rows show the
             // current state.
-            followView.bindFocus(bean.getFocus_status(), bean.getId(), new FollowView.FocusCallback() {
+            followView.bindUserWithListener(bean.getFocus_status(), bean.getId(), new FollowView.FocusCallback() {
                 @Override
-                public void onFocusFailed() {
+                public void onFollowFailed() {
 
                 }
 
                 @Override
-                public void onFocusChanged(int status) {
+                public void onFollowChanged(int status) {
                     bean.setFocus_status(status);
                 }
             });

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HomeNewsData;
 import com.rennonix.hailive.bean.HttpResult;
@@ -75,9 +75,9 @@ public class HomeCategoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SuperAdapter(getActivity(), null);
         recyclerView.setAdapter(adapter);
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 reload();
             }
         });
@@ -85,9 +85,9 @@ public class HomeCategoryFragment extends BaseFragment {
         itemDecoration.bindRecyclerView(recyclerView);
 
         // Pull-to-refresh always requests page 0 with cursor 0, replacing the list.
-        refreshLayout.F(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onPullRefresh();
                 loadCategory(0, 0);
             }
@@ -102,9 +102,9 @@ public class HomeCategoryFragment extends BaseFragment {
         matchRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         matchAdapter = new MatchHomeAdapter();
         matchRv.setAdapter(matchAdapter);
-        adapter.k(headerView);
-        adapter.i0(stateView);
-        adapter.l0(true);
+        adapter.addHeaderView(headerView);
+        adapter.setEmptyView(lewisStateView);
+        adapter.setHeaderWithEmptyEnable(true);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class HomeCategoryFragment extends BaseFragment {
         if (refreshLayout != null) {
             // Initial loading runs through the refresh layout's own refresh, which in turn calls
             // the refresh listener.
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -127,7 +127,7 @@ public class HomeCategoryFragment extends BaseFragment {
     private void loadCategory(final int page, int pid) {
         ObservableHelper.getInstance().subscribeCommon(
                 new CommonModel().getlistCategorydata(UserSession.getUserId(), page, pid, categoryId),
-                new CommonObserver<HttpResult>(refreshLayout, adapter, stateView) {
+                new CommonObserver<HttpResult>(refreshLayout, adapter, lewisStateView) {
                     @Override
                     protected void onData(HttpResult result) {
                         List<HomeNewsData> homeNewsData = result.parseList(HomeNewsData.class);

@@ -25,8 +25,8 @@ public class HomeCategoryFragment_ViewBinding implements Unbinder {
 
         // Both lookups throw if the view is missing or of another type, so a layout without rv or
         // swl fails here rather than later.
-        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.swl = Utils.findRequiredViewAsType(source, R.id.swl, "field 'swl'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swl, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class HomeCategoryFragment_ViewBinding implements Unbinder {
 
         // Nulling the fields stops the fragment from keeping destroyed views alive; any use after
         // unbind sees null.
-        target.rv = null;
-        target.swl = null;
+        target.recyclerView = null;
+        target.refreshLayout = null;
     }
 }

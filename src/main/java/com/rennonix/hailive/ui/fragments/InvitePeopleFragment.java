@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.HttpResult;
@@ -21,7 +21,7 @@ import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists popular users to invite for the user id passed in "id", loading more pages through the
  * adapter's load-more callback.
  */
-public class InvitePeopleFragment extends BaseFragment implements f_2 {
+public class InvitePeopleFragment extends BaseFragment implements OnLoadMoreListener {
 
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -56,7 +56,7 @@ public class InvitePeopleFragment extends BaseFragment implements f_2 {
         adapter = new InvitationAdapter(null, userId);
         mRecyclerView.setAdapter(adapter);
         // Registers this fragment as the load-more listener; o() is what it calls.
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         adapter.setOnInviteChangedListener(new InvitationAdapter.OnInviteChangedListener() {
 
         });
@@ -83,7 +83,7 @@ public class InvitePeopleFragment extends BaseFragment implements f_2 {
 
 
     @Override
-    public void o() {
+    public void onLoadMore() {
 
         // The page is advanced before the request and never rolled back, so a failed or empty
         // response still leaves page moved forward.
@@ -104,17 +104,17 @@ public class InvitePeopleFragment extends BaseFragment implements f_2 {
                         ToastUtils.showShortToast(activity, "暂无数据");
                         return;
                     }
-                    adapter.m0(list);
+                    adapter.setList(list);
                     return;
                 }
                 // On later pages an empty result ends load-more; a non-empty one is appended and
                 // load-more is marked done for this round.
                 if (list == null || list.size() == 0) {
-                    adapter.L().q();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                     return;
                 } else {
-                    adapter.g(list);
-                    adapter.L().p();
+                    adapter.addData(list);
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
             }
 
@@ -131,7 +131,7 @@ public class InvitePeopleFragment extends BaseFragment implements f_2 {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
 

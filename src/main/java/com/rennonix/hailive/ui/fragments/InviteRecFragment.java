@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.HttpResult;
@@ -21,7 +21,7 @@ import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Same flow as the popular-user list but backed by recommended users; both share the
  * fragment_invite_people layout.
  */
-public class InviteRecFragment extends BaseFragment implements f_2 {
+public class InviteRecFragment extends BaseFragment implements OnLoadMoreListener {
 
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -56,7 +56,7 @@ public class InviteRecFragment extends BaseFragment implements f_2 {
         adapter = new InvitationAdapter(null, userId);
         mRecyclerView.setAdapter(adapter);
         // This fragment handles the adapter's load-more callback in o().
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         adapter.setOnInviteChangedListener(new InvitationAdapter.OnInviteChangedListener() {
 
         });
@@ -81,7 +81,7 @@ public class InviteRecFragment extends BaseFragment implements f_2 {
 
 
     @Override
-    public void o() {
+    public void onLoadMore() {
 
         // Incremented before loading and not reverted on error, so a failed page is skipped on the
         // next scroll.
@@ -107,17 +107,17 @@ public class InviteRecFragment extends BaseFragment implements f_2 {
                                 ToastUtils.showShortToast(activity, "暂无数据");
                                 return;
                             }
-                            adapter.m0(list);
+                            adapter.setList(list);
                             return;
                         }
                         // Later pages: empty ends load-more, otherwise items are appended and the
                         // load-more state is reset.
                         if (list == null || list.size() == 0) {
-                            adapter.L().q();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                             return;
                         } else {
-                            adapter.g(list);
-                            adapter.L().p();
+                            adapter.addData(list);
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
 
@@ -134,7 +134,7 @@ public class InviteRecFragment extends BaseFragment implements f_2 {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
 

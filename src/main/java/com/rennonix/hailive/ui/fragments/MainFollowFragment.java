@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.FragmentPlace;
@@ -37,8 +37,8 @@ import com.rennonix.hailive.ui.follow.RecommendUserHorizontalAdapter;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.util.AdapterPageUtils;
 import com.rennonix.hailive.util.AutoPlayHelper;
-import com.rennonix.hailive.util.EventCenter.EventBus2;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventBus2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.EventReporter;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ThrottledClickListener;
@@ -46,7 +46,7 @@ import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.widget.TitleBar;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class MainFollowFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     } else {
-                        recommendAdapter.m0(list);
+                        recommendAdapter.setList(list);
                         try {
                             headerView.getLayoutParams().height = -2;
                         } catch (Exception e) {
@@ -217,7 +217,7 @@ public class MainFollowFragment extends BaseFragment {
     protected void onEventMessage(EventMessage message) {
         // Message 2 is a follow change; 16 triggers a full reload.
         if (message.getWhat() == 2) {
-            f_2.b("收到 follow消息");
+            Logger.d("收到 follow消息");
             boolean loadFollow = true;//是否刷新关注列表
             // Data is expected as [Integer status, String userId]; any other shape is caught and
             // the list is simply reloaded.
@@ -226,7 +226,7 @@ public class MainFollowFragment extends BaseFragment {
                     Object[] arr = (Object[]) message.getData();
                     int status = (int) arr[0];
                     String userId = (String) arr[1];
-                    f_2.b("收到 follow消息详细" + status + "userId" + userId);
+                    Logger.d("收到 follow消息详细" + status + "userId" + userId);
                     // Status 0 is applied in place to the feed; a nonzero status is applied to the
                     // no-follow list when it is showing. Otherwise the feed reloads from page 0.
                     if (status == 0) {
@@ -275,9 +275,9 @@ public class MainFollowFragment extends BaseFragment {
         layoutManager = new VirtualLayoutManager(activity);
         mRecyclerView.setLayoutManager(layoutManager);
         followAdapter = new SuperAdapter(getActivity(), null, SuperAdapter.MODE_LIAOBA_SHORT_DATE);
-        followAdapter.L().x(new com.chad.library.adapter.base.e.f_2() {
+        followAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 // Load-more requests the page last returned by setPageData.
                 loadFollowList(page);
             }
@@ -298,7 +298,7 @@ public class MainFollowFragment extends BaseFragment {
                 startActivity(new Intent(getActivity(), HomeSecondActivity.class).putExtra("title", "推荐用户").putExtra("type", 22));
             }
         });
-        followAdapter.k(headerView);
+        followAdapter.addHeaderView(headerView);
 
 
         //没有内容显示的检查更多关注
@@ -310,8 +310,8 @@ public class MainFollowFragment extends BaseFragment {
         follow_go.setText("赶快去关注感兴趣的人吧");
         // Keeps headers visible together with the empty view, so the recommendation header stays
         // shown when the feed is empty.
-        followAdapter.l0(true);
-        followAdapter.i0(emptyView);
+        followAdapter.setHeaderWithEmptyEnable(true);
+        followAdapter.setEmptyView(emptyView);
 
         scrollHelper = new AutoPlayHelper(true);
         scrollHelper.bindRecyclerView(mRecyclerView);
@@ -319,19 +319,19 @@ public class MainFollowFragment extends BaseFragment {
 
         //无关注：
         emptyAdapter = new FollowEmptyAdapter(getActivity(), null);
-        emptyAdapter.L().x(new com.chad.library.adapter.base.e.f_2() {
+        emptyAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadEmptyRecommend(recommendPage);
             }
         });
         // Shadows the header field; this one belongs only to the no-follow adapter.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_no_follow, (ViewGroup) mRecyclerView.getParent(), false);
-        emptyAdapter.k(headerView);
+        emptyAdapter.addHeaderView(headerView);
 
-        refreshLayout.F(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void t(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Every pull-to-refresh starts from the follow state, which decides which adapter
                 // is shown.
                 loadFollowState();
@@ -363,7 +363,7 @@ public class MainFollowFragment extends BaseFragment {
                                     EventReporter.reportSimpleEvent(getActivity(), "新用户关注", "ok");
                                     EventBus2.post(new EventMessage<>(2));
                                 } else {
-                                    refreshLayout.p();
+                                    refreshLayout.finishRefresh();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -383,7 +383,7 @@ public class MainFollowFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // Triggers refresh through the refresh layout, so its listener runs loadFollowState.
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -34,18 +34,18 @@ import com.rennonix.hailive.ui.home.HomeOneFragment;
 import com.rennonix.hailive.ui.search.SearchActivity;
 import com.rennonix.hailive.widget.titles.HomePagerTitleView;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * 首页 Fragment
@@ -80,7 +80,7 @@ public class MainHomeFragment extends BaseFragment {
     private List<String> titles;
     private List<BaseFragment> fragments;
     private TabPagerAdapter tabAdapter;
-    private a_2 commonAdapter;
+    private CommonNavigatorAdapter commonAdapter;
     private List<HomeIndexInfo> indexInfos;
 
     private boolean lightMode = true;
@@ -219,7 +219,7 @@ public class MainHomeFragment extends BaseFragment {
         // A cache read or parse failure is ignored so the network request below still runs.
         try {
             indexInfos = AppSettings.getHomeIndex();
-            f_2.b("homeIndexInfoList:\u7f13\u5b58" + indexInfos.size());
+            Logger.d("homeIndexInfoList:\u7f13\u5b58" + indexInfos.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,19 +237,19 @@ public class MainHomeFragment extends BaseFragment {
     private void initMagicIndicator() {
         navigator = new CommonNavigator(activity);
         navigator.setScrollPivotX(0.5f);
-        commonAdapter = new a_2() {
+        commonAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(b_2.a(context, 3));
-                indicator.setLineWidth(b_2.a(context, 17));
-                indicator.setRoundRadius(b_2.a(context, 2));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 17));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 // lightMode is read each time views are rebuilt, so updateSearchStyle toggles it
                 // and then refreshes the adapter.
                 if (lightMode) {
@@ -261,7 +261,7 @@ public class MainHomeFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 c(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 HomePagerTitleView titleView = new HomePagerTitleView(context);
                 titleView.setBold(true);
                 titleView.setText(titles.get(position));
@@ -287,7 +287,7 @@ public class MainHomeFragment extends BaseFragment {
         navigator.setAdapter(commonAdapter);
 
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
 
     }
 
@@ -356,7 +356,7 @@ public class MainHomeFragment extends BaseFragment {
                     updateSearchStyle(bezierAlphaMax);
                 }
                 try {
-                    f_2.b("\u7edf\u8ba1\u9996\u9875--" + titles.get(position));
+                    Logger.d("\u7edf\u8ba1\u9996\u9875--" + titles.get(position));
                     EventReporter.reportSimpleEvent(getActivity(), "\u9996\u9875\u9876\u90e8tab", titles.get(position));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -385,13 +385,13 @@ public class MainHomeFragment extends BaseFragment {
             lightMode = false;
             // commonAdapter must already exist, so this is only safe after initMagicIndicator has
             // run.
-            commonAdapter.e();
+            commonAdapter.notifyDataSetChanged();
             search_layout.setBackgroundResource(R.drawable.shape_search_r_gray);
         } else {
             iv_search.setImageResource(R.mipmap.icon_search_b);
             tv_search.setTextColor(0x99ffffff);
             lightMode = true;
-            commonAdapter.e();
+            commonAdapter.notifyDataSetChanged();
             search_layout.setBackgroundResource(R.drawable.shape_search_r_white_20);
         }
     }

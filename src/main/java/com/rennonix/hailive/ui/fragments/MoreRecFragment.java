@@ -36,11 +36,11 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class MoreRecFragment extends BaseFragment {
     @BindView(R.id.magicIndicator)
@@ -56,7 +56,7 @@ public class MoreRecFragment extends BaseFragment {
     ViewGroup search_layout;
 
 
-    public a_2 indicatorAdapter;
+    public CommonNavigatorAdapter indicatorAdapter;
     public CommonNavigator navigator;
     private FragAdapter fragAdapter;
     private String[] tabNames;
@@ -127,8 +127,8 @@ public class MoreRecFragment extends BaseFragment {
     }
 
     private void initPager() {
-        List<Fragment> fragments = new ArrayList<>();
-        Fragment fragment = new InviteRecFragment();
+        List<BaseFragment> fragments = new ArrayList<>();
+        BaseFragment fragment = new InviteRecFragment();
         // Both child pages share the parent's arguments, so they receive the same id.
         fragment.setArguments(getArguments());
         fragments.add(fragment);
@@ -152,7 +152,7 @@ public class MoreRecFragment extends BaseFragment {
                 currentPage = position;
                 // Refreshing the adapter rebuilds the titles so that only the selected tab is
                 // bold.
-                indicatorAdapter.e();
+                indicatorAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -170,19 +170,19 @@ public class MoreRecFragment extends BaseFragment {
         navigator.setScrollPivotX(0.65f);
         // Adjust mode spreads the two tabs across the full width.
         navigator.setAdjustMode(true);
-        indicatorAdapter = new a_2() {
+        indicatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabNames.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(b_2.a(context, 3));
-                indicator.setLineWidth(b_2.a(context, 17));
-                indicator.setRoundRadius(b_2.a(context, 2));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 17));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(activity, R.color.colorPrimary));
@@ -190,7 +190,7 @@ public class MoreRecFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 c(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 ColorFlipPagerTitleView titleView = new ColorFlipPagerTitleView(context);
                 titleView.setText(tabNames[position]);
                 titleView.setNormalColor(ContextCompat.getColor(activity, R.color.black_4));
@@ -214,7 +214,7 @@ public class MoreRecFragment extends BaseFragment {
         };
         navigator.setAdapter(indicatorAdapter);
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     @OnClick({R.id.tv_cancel})

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.MyMsgBean;
@@ -23,7 +23,7 @@ import java.util.List;
  * Lists the current user's messages of one kind, page by page, with load-more driven by the
  * adapter's load-more module.
  */
-public class MsgZanFragment extends BaseFragment<MinePresenter> implements BaseView, f_2 {
+public class MsgZanFragment extends BaseFragment<MinePresenter> implements BaseView, OnLoadMoreListener {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     private MsgZanAdapter mAdapter;
@@ -52,7 +52,7 @@ public class MsgZanFragment extends BaseFragment<MinePresenter> implements BaseV
      * Load-more callback: always asks for the "zan" kind, whatever "value" the first load used.
      */
     @Override
-    public void o() {
+    public void onLoadMore() {
         mPage++;
         presenter.getMyMessage("zan",mPage);
     }
@@ -65,17 +65,17 @@ public class MsgZanFragment extends BaseFragment<MinePresenter> implements BaseV
             if (list == null || list.size() == 0) {
                 return;
             }
-            mAdapter.m0(list);
+            mAdapter.setList(list);
         } else if (mPage > 0) {
             if (list == null || list.size() == 0) {
                 // An empty later page tells the load-more module there is nothing more to load.
-                mAdapter.L().q();
+                mAdapter.getLoadMoreModule().loadMoreEnd();
                 return;
             } else {
-                mAdapter.g(list);
+                mAdapter.addData(list);
                 // Marks this load-more round finished so the next scroll to the end can trigger
                 // another.
-                mAdapter.L().p();
+                mAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -93,8 +93,8 @@ public class MsgZanFragment extends BaseFragment<MinePresenter> implements BaseV
     protected void initView(View view) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mAdapter = new MsgZanAdapter(R.layout.layout_msg_item, null);
-        // The fragment registers itself as the load-more listener, which is why it implements f_2.
-        mAdapter.L().x(this);
+        // The fragment registers itself as the load-more listener, which is why it implements OnLoadMoreListener.
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(mAdapter);
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HomeNewsData;
@@ -24,7 +24,7 @@ import com.rennonix.hailive.mvp.view.BaseView;
 import com.rennonix.hailive.ui.adapters.SuperAdapter;
 import com.rennonix.hailive.ui.base.BaseFragment;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows one tab of a user's published, viewed or collected content; "tab" picks which list and
  * which empty-state text, "user_id" whose list.
  */
-public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseView, f_2 {
+public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseView, OnLoadMoreListener {
     @BindView(R.id.mFL_content)
     FrameLayout mFL_content;
     @BindView(R.id.mRecyclerView)
@@ -44,7 +44,7 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
     /**
      * Registered on the RxBus "Emptying" channel in initView and unregistered in onDestroy.
      */
-    public l_2<String> subscription;
+    public Observable<String> subscription;
 
     private StateView mStateView;
     private View emptyView;
@@ -95,7 +95,7 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
         userId = getArguments().getString("user_id");
         tab = getArguments().getString("tab");
         // Logs the chosen tab for debugging.
-        e.g.a.f_2.b("MyAllFragment--tab" + tab);
+        com.orhanobut.logger.Logger.d("MyAllFragment--tab" + tab);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
      * Load-more callback: asks for the next page of the same user and tab.
      */
     @Override
-    public void o() {
+    public void onLoadMore() {
         mPage++;
         presenter.getMyAll(userId, mPage, tab);
     }
@@ -122,7 +122,7 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
     @Override
     public void onError() {
         // Any failure, first page or load-more, switches the state view to the retry layout.
-        mStateView.o();
+        mStateView.showRetry();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
             if (list == null || list.size() == 0) {
                 // Showing the empty state returns its inflated view, so its text views can be set
                 // per tab.
-                emptyView = mStateView.m();
+                emptyView = mStateView.showEmpty();
                 emptyTitleView = emptyView.findViewById(R.id.tv_empty_title);
                 emptySubtitleView = emptyView.findViewById(R.id.tv_empty_subtitle);
                 // The subtitle starts hidden and only the viewed and collected tabs turn it back
@@ -192,19 +192,19 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
             }
             // Switching back to content must come before filling the adapter so a previous empty
             // or error state goes away.
-            mStateView.l();
-            mAdapter.m0(list);
-            mAdapter.d0();
+            mStateView.showContent();
+            mAdapter.setList(list);
+            mAdapter.removeAllFooterView();
         } else {
             // Called on both branches before the page's items are added or load-more is ended.
-            mAdapter.d0();
+            mAdapter.removeAllFooterView();
             if (list == null || list.size() == 0) {
                 // No items past page 0 means the end of the list; load-more stops offering more.
-                mAdapter.L().q();
+                mAdapter.getLoadMoreModule().loadMoreEnd();
                 return;
             } else {
-                mAdapter.g(list);
-                mAdapter.L().p();
+                mAdapter.addData(list);
+                mAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -223,14 +223,14 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
     protected void initView(View view) {
         // The state view covers mFL_content and swaps between loading, empty, retry and content
         // layouts.
-        mStateView = StateView.h(mFL_content);
+        mStateView = StateView.inject(mFL_content);
         mStateView.setLoadingResource(R.layout.layout_loading);
         mStateView.setEmptyResource(R.layout.layout_empty_my_all);
         mStateView.setRetryResource(R.layout.layout_error);
         mRecyclerView.setLayoutManager(new VirtualLayoutManager(activity));
         mAdapter = new SuperAdapter(getActivity(), null, SuperAdapter.MODE_LIAOBA);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.L().x(this);
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
         // Follow buttons are hidden on every item in this list.
         mAdapter.setFollowVisible(false);
 
@@ -244,9 +244,9 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
                     }
                 });
         // The retry layout reloads from page 0 instead of repeating the failed page.
-        mStateView.setOnRetryClickListener(new StateView.b_2() {
+        mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
-            public void a() {
+            public void onRetryClick() {
                 mPage = 0;
                 presenter.getMyAll(userId, mPage, tab);
             }
@@ -259,7 +259,7 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
     @Override
     protected void loadData() {
         // The loading layout shows even if the presenter is missing and no request goes out.
-        mStateView.n();
+        mStateView.showLoading();
         if (presenter != null) {
             mPage = 0;
             presenter.getMyAll(userId, mPage, tab);

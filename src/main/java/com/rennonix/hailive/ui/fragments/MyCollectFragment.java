@@ -25,11 +25,11 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Hosts three MyAllFragment pages for the signed-in user's collections, with a tab bar on top.
@@ -41,7 +41,7 @@ public class MyCollectFragment extends BaseFragment {
     NoScrollViewPager mViewPager;
     private FragAdapter mAdapter;
     private List<BaseFragment> fragments = new ArrayList<>();
-    public a_2 navigatorAdapter;
+    public CommonNavigatorAdapter navigatorAdapter;
     private int currentPosition;
     private String[] titles;
 
@@ -76,7 +76,7 @@ public class MyCollectFragment extends BaseFragment {
             public void onPageSelected(int i) {
                 currentPosition = i;
                 // Rebuilds the titles so the bold typeface moves to the newly selected tab.
-                navigatorAdapter.e();
+                navigatorAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -96,21 +96,21 @@ public class MyCollectFragment extends BaseFragment {
         // With adjust mode on, tabs share the width evenly.
         commonNavigator.setScrollPivotX(0.65f);
         commonNavigator.setAdjustMode(true);
-        navigatorAdapter = new a_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // Mode 2 draws the line at the fixed width set below, not the tab width.
                 indicator.setMode(2);
                 // Sizes are given in dp and converted to pixels for this context.
-                indicator.setLineHeight(b_2.a(context, 3.0));
-                indicator.setLineWidth(b_2.a(context, 17.0));
-                indicator.setRoundRadius(b_2.a(context, 2.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 17.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(activity, R.color.colorAccent));
@@ -118,7 +118,7 @@ public class MyCollectFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorFlipPagerTitleView simplePagerTitleView = new ColorFlipPagerTitleView(context);
 
                 simplePagerTitleView.setText(titles[index]);
@@ -144,7 +144,7 @@ public class MyCollectFragment extends BaseFragment {
         commonNavigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
         // Ties indicator and pager together so the underline follows swipes.
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     @Override

@@ -30,20 +30,20 @@ import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.widget.NoScrollViewPager;
 import com.rennonix.hailive.widget.titles.ColorFlipPagerTitleView;
 
-import g.a.l_2;
-import g.a.y.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class MyLookFragment extends BaseFragment {
 
@@ -56,7 +56,7 @@ public class MyLookFragment extends BaseFragment {
     private List<BaseFragment> fragments = new ArrayList<>();
     private FragAdapter adapter;
     private int currentIndex;
-    public a_2 navigatorAdapter;
+    public CommonNavigatorAdapter navigatorAdapter;
     private SimplePagerTitleView titleView;
 
     /**
@@ -99,7 +99,7 @@ public class MyLookFragment extends BaseFragment {
                 currentIndex = position;
                 // Re-notifies the navigator so each title is rebuilt and the bold typeface moves
                 // to the newly selected tab.
-                navigatorAdapter.e();
+                navigatorAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -116,19 +116,19 @@ public class MyLookFragment extends BaseFragment {
         navigator.setScrollPivotX(0.65f);
         //自适应模式：不能滑动，自适应大小
         navigator.setAdjustMode(true);
-        navigator.setAdapter(navigatorAdapter = new a_2() {
+        navigator.setAdapter(navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(b_2.a(context, 3));
-                indicator.setLineWidth(b_2.a(context, 17));
-                indicator.setRoundRadius(b_2.a(context, 2));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 17));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(activity, R.color.red_solid));
@@ -136,7 +136,7 @@ public class MyLookFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 // titleView is overwritten per tab, so afterwards it holds only the last title
                 // built.
                 titleView = new ColorFlipPagerTitleView(context);
@@ -162,7 +162,7 @@ public class MyLookFragment extends BaseFragment {
             }
         });
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     private void initPages() {
@@ -190,7 +190,7 @@ public class MyLookFragment extends BaseFragment {
      * Set in initView and unregistered in onDestroy under the same "right" key; both places must
      * use the same key.
      */
-    public l_2<String> subscription;
+    public Observable<String> subscription;
 
     @Override
     public void onDestroy() {

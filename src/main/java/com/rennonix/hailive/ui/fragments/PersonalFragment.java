@@ -45,19 +45,19 @@ import com.rennonix.hailive.widget.NoScrollViewPager;
 import com.rennonix.hailive.widget.pictureviewer.PictureViewerConfig;
 import com.rennonix.hailive.widget.titles.ColorFlipPagerTitleView;
 
-import g.a.y.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class PersonalFragment extends BaseFragment<MinePresenter> implements BaseView {
 
@@ -93,7 +93,7 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
     private List<BaseFragment> fragments = new ArrayList<>();
     private FragAdapter adapter;
     public CommonNavigator navigator;
-    public a_2 navigatorAdapter;
+    public CommonNavigatorAdapter navigatorAdapter;
     private SimplePagerTitleView titleView;
     private int currentIndex;
 
@@ -116,7 +116,7 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
             @Override
             protected void _onNext(HttpResult httpResult) {
                 followState = httpResult.getFollow();
-                followView.setFollowState(followState, targetId);
+                followView.bind(followState, targetId);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
             @Override
             public void onPageSelected(int position) {
                 currentIndex = position;
-                navigatorAdapter.e();
+                navigatorAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -181,7 +181,7 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
             }
         });
         // Runs after the listener is added, but before any selection can call
-        // navigatorAdapter.e().
+        // navigatorAdapter.notifyDataSetChanged().
         initNavigator();
     }
 
@@ -190,19 +190,19 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
         navigator.setScrollPivotX(0.65f);
         //自适应模式：不能滑动，自适应大小
         navigator.setAdjustMode(true);
-        navigator.setAdapter(navigatorAdapter = new a_2() {
+        navigator.setAdapter(navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(b_2.a(context, 3));
-                indicator.setLineWidth(b_2.a(context, 17));
-                indicator.setRoundRadius(b_2.a(context, 2));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 17));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(activity, R.color.red_solid));
@@ -210,7 +210,7 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 titleView = new ColorFlipPagerTitleView(context);
                 titleView.setText(titles[index]);
                 if (currentIndex == index)
@@ -231,7 +231,7 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
             }
         });
         magicIndicator.setNavigator(navigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     /**
@@ -277,7 +277,7 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
                     return;
                 ArrayList<String> list = new ArrayList<>();
                 list.add(user.getIcon());
-                PictureViewerConfig config = new PictureViewerConfig.Builder().setImageList(list).setPosition(0).setSaveDirName("pictureviewer").setDownloadEnabled(false).setIndicatorEnabled(true).build();
+                PictureViewerConfig config = new PictureViewerConfig.Builder().setImageList(list).setPosition(0).setFolder("pictureviewer").setAllowSave(false).build();
                 ImagePagerActivity.start(activity, config);
                 break;
         }
@@ -344,7 +344,7 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
     @OnClick({R.id.tv_chat})
     public void chartClick(View view) {
         // A missing or empty name becomes "" so the chat screen always gets a string.
-        ChatNavigator.startChat(getActivity(), argUserId, user==null||StringUtils.isEmpty(user.getName())?"":user.getName(), chatId);
+        ChatNavigator.openChat(getActivity(), argUserId, user==null||StringUtils.isEmpty(user.getName())?"":user.getName(), chatId);
     }
     @Override
     public void onSuccess(HttpResult httpResult) {

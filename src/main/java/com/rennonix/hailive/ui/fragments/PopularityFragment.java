@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.UserBean;
@@ -20,7 +20,7 @@ import com.rennonix.hailive.ui.follow.RecommendUserAdapter;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Shows popular users in a list that loads one more page each time the user scrolls to the bottom.
  * page 0 is the first page.
  */
-public class PopularityFragment extends BaseFragment implements f_2 {
+public class PopularityFragment extends BaseFragment implements OnLoadMoreListener {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     public RecommendUserAdapter adapter;
@@ -41,7 +41,7 @@ public class PopularityFragment extends BaseFragment implements f_2 {
                 new InteractionModel().findPopularUsers(UserSession.getUserId(), page, "", "", ""), new RefreshObserver<HttpResult>(false) {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -66,16 +66,16 @@ public class PopularityFragment extends BaseFragment implements f_2 {
                                 ToastUtils.showShortToast(activity, "暂无数据");
                                 return;
                             } else {
-                                adapter.m0(popularUserBeans);
+                                adapter.setList(popularUserBeans);
                             }
                         } else {
                             if (popularUserBeans != null && popularUserBeans.size() != 0) {
-                                adapter.g(popularUserBeans);
+                                adapter.addData(popularUserBeans);
                                 // Marks this page as done, so the adapter can ask for the next
                                 // one.
-                                adapter.L().p();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             } else {
-                                adapter.L().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
+                                adapter.getLoadMoreModule().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
                             }
                         }
                     }
@@ -100,7 +100,7 @@ public class PopularityFragment extends BaseFragment implements f_2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new RecommendUserAdapter(null);
         mRecyclerView.setAdapter(adapter);
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PopularityFragment extends BaseFragment implements f_2 {
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         // page is raised before the request and never lowered, so a failed page is skipped rather
         // than tried again.
         page++;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
@@ -26,7 +26,7 @@ import java.util.List;
  * 收益详情
  */
 
-public class ProfitFragment extends BaseFragment<ProfitPresenter> implements BaseView, f_2 {
+public class ProfitFragment extends BaseFragment<ProfitPresenter> implements BaseView, OnLoadMoreListener {
 
     /**
      * Container that StateView wraps to switch between the list and the empty view.
@@ -55,13 +55,13 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
     @Override
     protected void initView(View view) {
         // Must run before onSuccess, which uses stateView9 to show or hide the empty view.
-        stateView9 = StateView.h(mFL_content);
+        stateView9 = StateView.inject(mFL_content);
         stateView9.setEmptyResource(R.layout.view_empty);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new WalletProfitAdapter(R.layout.item_account_record, null);
         mRecyclerView.setAdapter(adapter);
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
             if (dataBeans == null || dataBeans.size() == 0) {
                 // m() shows the empty layout and returns it, so its two text views can be changed
                 // here.
-                contentView = stateView9.m();
+                contentView = stateView9.showEmpty();
                 titleView = (TextView) contentView.findViewById(R.id.txt_status_text);
                 subtitleView = (TextView) contentView.findViewById(R.id.txt_sub_text);
                 subtitleView.setVisibility(View.VISIBLE);
@@ -102,21 +102,21 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
                 subtitleView.setText("开通海星号发布直播可获得收益");
             } else {
                 // Hides the empty or other state view so the list becomes visible.
-                stateView9.l();
-                adapter.m0(dataBeans);
+                stateView9.showContent();
+                adapter.setList(dataBeans);
             }
         } else {
             if (dataBeans != null && dataBeans.size() != 0) {
-                adapter.g(dataBeans);
-                adapter.L().p();
+                adapter.addData(dataBeans);
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                adapter.L().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
+                adapter.getLoadMoreModule().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
             }
         }
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         // page is incremented even if the request fails, so that page is not asked for again.
         page++;
         presenter.getData(UserSession.getUserId(), page);

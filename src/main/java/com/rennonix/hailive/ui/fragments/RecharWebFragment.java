@@ -30,8 +30,8 @@ import com.rennonix.hailive.util.RxBus;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.wxapi.ShareHelper;
 
-import e.g.a.f_2;
-import g.a.l_2;
+import com.orhanobut.logger.Logger;
+import io.reactivex.Observable;
 
 /**
  * Web page for recharging. It exposes "APP" to the page's JavaScript and starts the WeChat
@@ -49,7 +49,7 @@ public class RecharWebFragment extends BaseFragment {
      */
     private String url = "";
     private String shareTitle, shareContent, shareImg;
-    private l_2<String> backSubscription, rightMoreSubscription;
+    private Observable<String> backSubscription, rightMoreSubscription;
 
     @Override
     protected void initArgs() {
@@ -239,7 +239,7 @@ public class RecharWebFragment extends BaseFragment {
                 && !TextUtils.isEmpty(weChatPost.getPartnerid()) && !TextUtils.isEmpty(weChatPost.getPrepayid())
                 && !TextUtils.isEmpty(weChatPost.getSign()) && !TextUtils.isEmpty(weChatPost.getTimestamp())) {
 
-            f_2.b(weChatPost.toString());
+            Logger.d(weChatPost.toString());
 
             ToastUtils.showShortToast(getActivity(), "正在支付。。。。。");
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.Charge;
@@ -54,16 +54,16 @@ public class RechargeFragment extends BaseFragment<ChargePresenter> implements B
 
     @Override
     protected void initView(View view) {
-        stateView10 = StateView.h(mFL_content);
+        stateView10 = StateView.inject(mFL_content);
         stateView10.setEmptyResource(R.layout.view_empty);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new WalletChargeAdapter(R.layout.item_charge_record, null);
         mRecyclerView.setAdapter(adapter);
         // The paging listener is an inner class here, not the fragment itself, and it forwards to
         // loadNextPage().
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
@@ -105,7 +105,7 @@ public class RechargeFragment extends BaseFragment<ChargePresenter> implements B
         if (page < 1) {
             if (dataBeans == null || dataBeans.size() == 0) {
                 // m() shows the empty layout and returns it. Its text views are then filled in.
-                contentView = stateView10.m();
+                contentView = stateView10.showEmpty();
                 titleView = (TextView) contentView.findViewById(R.id.txt_status_text);
                 subtitleView = (TextView) contentView.findViewById(R.id.txt_sub_text);
                 subtitleView.setVisibility(View.VISIBLE);
@@ -113,15 +113,15 @@ public class RechargeFragment extends BaseFragment<ChargePresenter> implements B
                 subtitleView.setText("去充值，与主播们互动起来");
             } else {
                 // Shows the list again in case the empty view had been shown.
-                stateView10.l();
-                adapter.m0(dataBeans);
+                stateView10.showContent();
+                adapter.setList(dataBeans);
             }
         } else {
             if (dataBeans != null && dataBeans.size() != 0) {
-                adapter.g(dataBeans);
-                adapter.L().p();
+                adapter.addData(dataBeans);
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                adapter.L().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
+                adapter.getLoadMoreModule().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
             }
         }
     }

@@ -24,7 +24,7 @@ import com.rennonix.hailive.ui.base.BaseFragment;
 import java.util.List;
 
 //充值列表模块
-public class RechargeListFragment extends BaseFragment<PayInfoPresenter> implements BaseView<HttpResult> {
+public class RechargeListFragment extends BaseFragment<PayInfoPresenter> implements BaseView {
     /**
      * Filled by RechargeListFragment_ViewBinding; initView and later callbacks assume it is
      * already set.
@@ -48,7 +48,7 @@ public class RechargeListFragment extends BaseFragment<PayInfoPresenter> impleme
         // initView creates, so initView must run first. The parsed list goes to m0 with no null or
         // empty check.
         List<PayRecharge.DataBean> list = o.parseList(PayRecharge.DataBean.class);
-        adapter.m0(list);
+        adapter.setList(list);
     }
 
     @Override

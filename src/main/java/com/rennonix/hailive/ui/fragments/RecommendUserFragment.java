@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.UserBean;
@@ -20,14 +20,14 @@ import com.rennonix.hailive.ui.follow.RecommendUserAdapter;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 /**
  * The list is loaded page by page. Page 0 is the first request, and o() moves to the next page.
  */
-public class RecommendUserFragment extends BaseFragment implements f_2 {
+public class RecommendUserFragment extends BaseFragment implements OnLoadMoreListener {
 
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
@@ -50,7 +50,7 @@ public class RecommendUserFragment extends BaseFragment implements f_2 {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new RecommendUserAdapter(null);
         mRecyclerView.setAdapter(adapter);
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         // The first page is requested here because loadData is empty.
         loadRecommendUsers();
     }
@@ -69,7 +69,7 @@ public class RecommendUserFragment extends BaseFragment implements f_2 {
 
     // Loads the next page when the list scrolls to its end
     @Override
-    public void o() {
+    public void onLoadMore() {
         // The page is raised before the request, so that request carries the new number.
         page++;
         loadRecommendUsers();
@@ -83,7 +83,7 @@ public class RecommendUserFragment extends BaseFragment implements f_2 {
                 new RefreshObserver<HttpResult>(false) {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -98,15 +98,15 @@ public class RecommendUserFragment extends BaseFragment implements f_2 {
                                 return;
                             }
 
-                            adapter.m0(userBeanList);
+                            adapter.setList(userBeanList);
                         } else {
                             // Later pages never show a toast. An empty or null result takes the
                             // q() path, and a non-empty one goes through g() and then p().
                             if (userBeanList == null || userBeanList.size() == 0) {
-                                adapter.L().q();
+                                adapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                adapter.g(userBeanList);
-                                adapter.L().p();
+                                adapter.addData(userBeanList);
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                         }
                     }

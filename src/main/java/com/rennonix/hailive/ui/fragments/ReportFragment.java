@@ -30,7 +30,7 @@ import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class ReportFragment extends BaseFragment {
                             UserSession.getUserId(), selectedReasonsText, edt_content.getText().toString()),
                     new RefreshObserver<HttpResult>(false) {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -195,14 +195,14 @@ public class ReportFragment extends BaseFragment {
                         getArguments().getString("id")),
                 new RefreshObserver<HttpResult>(false) {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     protected void _onNext(HttpResult result) {
                         List<Report> list = result.parseList(Report.class);
-                        adapter.m0(list);
+                        adapter.setList(list);
                     }
 
                     @Override

@@ -11,7 +11,7 @@ import com.rennonix.hailive.ui.base.BaseFragment;
 import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.util.RxBus;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 /**
  * Confirmation screen whose title and text come from arguments, and which closes its activity when
@@ -40,7 +40,7 @@ public class SubmitFragment extends BaseFragment {
         defaultContent = getArguments().getString("submit_content", defaultContent);
     }
 
-    public l_2<String> subject;
+    public Observable<String> subject;
 
     @Override
     public void onDestroy() {

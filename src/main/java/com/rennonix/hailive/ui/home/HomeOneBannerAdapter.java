@@ -68,13 +68,13 @@ public class HomeOneBannerAdapter extends PagerAdapter {
         container.addView(layout);
 
         // Images are drawn with a corner radius of 10.
-        ImageLoader.loadRounded(context, adv.getImg(), ivBg, 10);
+        ImageLoader.loadRoundedAll(context, adv.getImg(), ivBg, 10);
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reporting failures are swallowed so that a tap still navigates.
                 try {
-                    EventReporter.report(context, "首页轮播广告", advList.get(position).getId());
+                    EventReporter.reportSimpleEvent(context, "首页轮播广告", advList.get(position).getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -82,7 +82,7 @@ public class HomeOneBannerAdapter extends PagerAdapter {
                 String h5Url = adv.getUrl();//url指跳转网址
                 // Routing receives both the app target and the web address, plus the title and
                 // image for the landing page.
-                DeepLinkRouter.route(appUrl, h5Url, context, adv.getTitle(), adv.getImg(), "");
+                DeepLinkRouter.routeOrOpenLink(appUrl, h5Url, context, adv.getTitle(), adv.getImg(), "");
             }
         });
         //返回view自身

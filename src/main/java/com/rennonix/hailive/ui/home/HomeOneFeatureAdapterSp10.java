@@ -99,7 +99,7 @@ public class HomeOneFeatureAdapterSp10 extends StaticPagerAdapter {
                 itemView.setLayoutParams(params);
 
                 FollowViewHome followView = itemView.findViewById(R.id.follow_view);
-                followView.bindFollow(user.getFollow(), (user.getId()));
+                followView.bind(user.getFollow(), (user.getId()));
                 ImageView ivAvatar = itemView.findViewById(R.id.iv_avatar);
                 TextView tvName = itemView.findViewById(R.id.tv_name);
                 TextView tv_profile = itemView.findViewById(R.id.tv_profile);
@@ -154,7 +154,7 @@ public class HomeOneFeatureAdapterSp10 extends StaticPagerAdapter {
                                     } else if (user.getLive_stream_type() == 4) {
                                         // parseInt throws on a non-numeric live id; the
                                         // surrounding catch swallows it.
-                                        MallLiveDetailActivity.start(context, Integer.parseInt(user.getLive_id()));
+                                        MallLiveDetailActivity.startLiveDetail(context, Integer.parseInt(user.getLive_id()));
                                     } else {
                                         LiveTvDetailActivity.start(context, user.getLive_id());
                                     }
@@ -178,7 +178,7 @@ public class HomeOneFeatureAdapterSp10 extends StaticPagerAdapter {
                     ivLiveState.setVisibility(View.GONE);
                 }
                 ivAvatar.setOnClickListener(listener);
-                ImageLoader.load(context, user.getIcon(), ivAvatar);
+                ImageLoader.loadDefault(context, user.getIcon(), ivAvatar);
                 try {
                     tvName.setText(user.getName());
                     tv_profile.setText(user.getAuthentication_name());

@@ -14,10 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 import com.rennonix.hailive.R;
@@ -33,8 +33,8 @@ import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.ui.match.MatchHomeAdapter;
 import com.rennonix.hailive.util.AdapterPageUtils;
 import com.rennonix.hailive.util.AutoPlayHelper;
-import com.rennonix.hailive.util.EventCenter.EventBus2;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventBus2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.widget.FixedSpeedScroller;
@@ -106,7 +106,7 @@ public class HomeOneFragment extends BaseFragment {
     private void loadRecommend(final int currentPage, final int lastPid) {
         ObservableHelper.getInstance().subscribe(
                 new HomeOneModel().get_recommend_0612(UserSession.getUserId(), currentPage, lastPid),
-                new CommonObserver<HttpResult>(refreshLayout, adapter, stateView) {
+                new CommonObserver<HttpResult>(refreshLayout, adapter, lewisStateView) {
 
                     @Override
                     protected void onData(HttpResult result) {
@@ -131,10 +131,10 @@ public class HomeOneFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         layoutManager.setInitialPrefetchItemCount(20);
 
-        refreshLayout.I(new HZBHeaderView(getActivity()));
-        refreshLayout.F(new d_2() {
+        refreshLayout.setRefreshHeader(new HZBHeaderView(getActivity()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refresh();
             }
         });
@@ -207,10 +207,10 @@ public class HomeOneFragment extends BaseFragment {
         adapter = new SuperAdapter(getActivity(), null, SuperAdapter.MODE_NO_DESC);
         mRecyclerView.setAdapter(adapter);
         // The banner and match list go into the recycler as its header view.
-        adapter.k(headerView);
-        adapter.L().x(new f_2() {
+        adapter.addHeaderView(headerView);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 // Load-more continues from the stored page and pid cursor.
                 loadRecommend(currentPage, lastPid);
             }
@@ -242,8 +242,8 @@ public class HomeOneFragment extends BaseFragment {
             }
         });
         initStateView();
-        stateView.setLoadingImageSrc(R.mipmap.loading);
-        adapter.i0(stateView);
+        lewisStateView.setLoadingImageSrc(R.mipmap.loading);
+        adapter.setEmptyView(lewisStateView);
     }
 
     private void updateTitleAlpha() {
@@ -251,8 +251,8 @@ public class HomeOneFragment extends BaseFragment {
             // With no items, full alpha 1.0 is posted. Otherwise offset / bannerHeight is posted,
             // which can exceed 1, and bannerHeight must be non-zero.
             if (adapter == null
-                    || adapter.z() == null
-                    || adapter.z().size() <= 0) {
+                    || adapter.getData() == null
+                    || adapter.getData().size() <= 0) {
                 EventBus2.post(new EventMessage<Float>(1, 1.0f));
             } else {
                 float offsetY1 = offsetY * 1f / bannerHeight;
@@ -265,7 +265,7 @@ public class HomeOneFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class AddImgHuodongActivity extends BaseActivity {
         mRecyclerView.setAdapter(imageAdapter);
         imageAdapter.setSelectType(1);
 
-        imageAdapter.setOnImageItemClickListener(new AddImageAdapter.OnItemClickListener() {
+        imageAdapter.setOnItemClickListener(new AddImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Image positionImageName) {
                 updateSubmitState();
@@ -244,7 +244,7 @@ public class AddImgHuodongActivity extends BaseActivity {
             public void onComplete(boolean success, String pic) {
                 if (success) {
                     coverUrl = pic;
-                    ImageLoader.load(context, coverUrl, imv_cover);
+                    ImageLoader.loadDefault(context, coverUrl, imv_cover);
                     // The shared selection is cleared only after a successful upload; on failure
                     // it keeps the picked image.
                     DataInfo.SELECTIMAGES.clear();
@@ -263,7 +263,7 @@ public class AddImgHuodongActivity extends BaseActivity {
         // The server call needs at least one detail image, so an empty grid stops here with a
         // toast.
         if (imageAdapter.getData().size() == 0) {
-            ToastUtils.show(this,"至少要有一张详情图片");
+            ToastUtils.showShortToast(this,"至少要有一张详情图片");
             return;
         }
 
@@ -278,8 +278,8 @@ public class AddImgHuodongActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int index, String errorMsg) {
-                        ToastUtils.show(AddImgHuodongActivity.this,"第" + (index + 1) + "张上传失败,失败原因:" + errorMsg);
+                    public void onFailure(int index, String errorMsg) {
+                        ToastUtils.showShortToast(AddImgHuodongActivity.this,"第" + (index + 1) + "张上传失败,失败原因:" + errorMsg);
                         // Any single failed image ends the batch, and submitSignUp is not called.
                         progressDialog.dismiss();
                     }
@@ -292,10 +292,10 @@ public class AddImgHuodongActivity extends BaseActivity {
                         for (int i = 0 ; i < urls.size() ; i ++){
                             // Pipes are logged before appending, so each line shows the list built
                             // so far, not the current URL.
-                            e.g.a.f_2.b("每个:"+AddImgHuodongActivity.this.imageUrls);
+                            com.orhanobut.logger.Logger.d("每个:"+AddImgHuodongActivity.this.imageUrls);
                             AddImgHuodongActivity.this.imageUrls += urls.get(i)+";";
                         }
-                        e.g.a.f_2.b("全部"+AddImgHuodongActivity.this.imageUrls);
+                        com.orhanobut.logger.Logger.d("全部"+AddImgHuodongActivity.this.imageUrls);
 
                         // Drops the trailing separator, e.g. "a;b;" becomes "a;b", so the server
                         // gets exactly one ";" between URLs.

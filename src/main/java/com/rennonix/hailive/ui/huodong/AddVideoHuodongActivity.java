@@ -25,7 +25,7 @@ import com.qiniu.pili.droid.shortvideo.PLUploadSetting;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.config.user.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.mvp.model.HuoDongModel;
@@ -45,7 +45,7 @@ import com.rennonix.hailive.widget.ProgressDialog;
 import com.rennonix.hailive.widget.TitleBar;
 import com.rennonix.hailive.widget.dialog.ImageVideoDialog;
 import com.rennonix.hailive.wxapi.RoundProgressBar;
-import com.rennonix.imagevideoselect.utils.BitmapSaver;
+import com.rennonix.imagevideoselect.util.BitmapSaver;
 import com.rennonix.imagevideoselect.entry.Image;
 
 import java.io.File;
@@ -212,7 +212,7 @@ public class AddVideoHuodongActivity extends BaseActivity implements PLUploadRes
                         String imgCacheFile = BitmapSaver.saveBitmap(bitmap, file.getPath());
                         ImageUploader.compressAndUpload(AddVideoHuodongActivity.this, null, uploadToken, imgCacheFile, new ImageUploader.UploadCallback() {
                             @Override
-                            public void onResult(boolean ok, String key) {
+                            public void onComplete(boolean ok, String key) {
                                 if (ok) {
                                     // A failed cover upload leaves coverUrl unchanged. That is
                                     // null on the first pick, or the key from the previously

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HuodongHomeDetail;
@@ -17,7 +17,7 @@ import java.util.List;
  * image.
  */
 public class HuodongAdapter extends BaseQuickAdapter<HuodongHomeDetail, BaseViewHolder>
-      implements d_2 {
+      implements LoadMoreModule {
 
     public HuodongAdapter(int id, List<HuodongHomeDetail> list) {
         super(id, list);

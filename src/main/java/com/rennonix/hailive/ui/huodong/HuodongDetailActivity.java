@@ -44,12 +44,12 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class HuodongDetailActivity extends BaseActivity<HuodongDetailPresenter> implements BaseView {
 
@@ -69,7 +69,7 @@ public class HuodongDetailActivity extends BaseActivity<HuodongDetailPresenter> 
     private FragAdapter pagerAdapter;
 
     public CommonNavigator commonNavigator;
-    public a_2 navigatorAdapter;
+    public CommonNavigatorAdapter navigatorAdapter;
     private SimplePagerTitleView titleView;
 
     private String[] titles;
@@ -304,7 +304,7 @@ public class HuodongDetailActivity extends BaseActivity<HuodongDetailPresenter> 
                 // The selected index is saved before the navigator is refreshed, so the title
                 // views rebuilt in c() use it to pick bold or default type.
                 currentPosition = position;
-                navigatorAdapter.e();
+                navigatorAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -319,19 +319,19 @@ public class HuodongDetailActivity extends BaseActivity<HuodongDetailPresenter> 
         commonNavigator.setScrollPivotX(0.65f);
         commonNavigator.setAdjustMode(true);
 
-        navigatorAdapter = new a_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(b_2.a(context, 3));
-                indicator.setLineWidth(b_2.a(context, 17));
-                indicator.setRoundRadius(b_2.a(context, 2));
+                indicator.setLineHeight(UIUtil.dip2px(context, 3));
+                indicator.setLineWidth(UIUtil.dip2px(context, 17));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(HuodongDetailActivity.this.context, R.color.color_main_red));
@@ -339,7 +339,7 @@ public class HuodongDetailActivity extends BaseActivity<HuodongDetailPresenter> 
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // The last title view created is stored in a field, so it holds only the most
                 // recent tab's view.
                 titleView = new ColorFlipPagerTitleView(context);
@@ -367,7 +367,7 @@ public class HuodongDetailActivity extends BaseActivity<HuodongDetailPresenter> 
 
         commonNavigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.App;
 import com.rennonix.hailive.R;
@@ -45,7 +45,7 @@ import java.util.List;
  * HuodongDetail.getAdapter_type(): 0 for an entry, 1 for the header carrying time and description,
  * 2 for the empty-state placeholder.
  */
-public class HuodongListAdapter extends BaseDelegateMultiAdapter<HuodongDetail, BaseViewHolder> implements d_2 {
+public class HuodongListAdapter extends BaseDelegateMultiAdapter<HuodongDetail, BaseViewHolder> implements LoadMoreModule {
 
     HuodongCommentDialog commentDialog;
     Context mContext;
@@ -64,23 +64,23 @@ public class HuodongListAdapter extends BaseDelegateMultiAdapter<HuodongDetail, 
      */
     private int listType;
     private Sp5Dialog tipDialog;
-    private com.shuyu.gsyvideoplayer.d.a_2 videoOptionBuilder;
+    private com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder videoOptionBuilder;
 
     public HuodongListAdapter(Context context, List<HuodongDetail> data) {
         super(data);
         mContext = context;
         mHandler = new Handler();
-        videoOptionBuilder = new com.shuyu.gsyvideoplayer.d.a_2();
+        videoOptionBuilder = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
         tipDialog = new Sp5Dialog(context);
         // Row type comes from the data item itself. Each type used must be registered below, or
         // the row has no layout.
-        w0(new com.chad.library.adapter.base.c.a_2<HuodongDetail>() {
+        setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<HuodongDetail>() {
             @Override
-            public int c(List<? extends HuodongDetail> data, int position) {
+            public int getItemType(List<? extends HuodongDetail> data, int position) {
                 return data.get(position).getAdapter_type();
             }
         });
-        v0().a(0, R.layout.layout_huodong_detail)
+        getMultiTypeDelegate().addItemType(0, R.layout.layout_huodong_detail)
                 .a(1, R.layout.layout_huodong_detail_header)
                 .a(2, R.layout.layout_empty);
     }
@@ -88,9 +88,9 @@ public class HuodongListAdapter extends BaseDelegateMultiAdapter<HuodongDetail, 
     private void setupVideo(BaseViewHolder holder, HuodongDetail detail, String url) {
         // Offset by the header count so the play position matches the data index. The video tag
         // below is keyed on this value.
-        int position = holder.getAdapterPosition() - H();
+        int position = holder.getAdapterPosition() - getHeaderLayoutCount();
         LewisPlayer videoPlayer = holder.getView(R.id.video_player);
-        videoPlayer.loadCover(detail.getThumb());
+        videoPlayer.setCoverImage(detail.getThumb());
 
         // Duration binding failures are swallowed so the player still gets set up.
         try {
@@ -98,7 +98,7 @@ public class HuodongListAdapter extends BaseDelegateMultiAdapter<HuodongDetail, 
 
             TextView tv_duration = holder.getView(R.id.tv_duration);
             if (tv_duration != null) {
-                videoPlayer.attachDurationView(tv_duration);
+                videoPlayer.setHintText(tv_duration);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class HuodongListAdapter extends BaseDelegateMultiAdapter<HuodongDetail, 
     }
 
     @Override
-    protected void r(BaseViewHolder holder, HuodongDetail detail) {
+    protected void convert(BaseViewHolder holder, HuodongDetail detail) {
         if (holder.getItemViewType() == 1) {
             TextView tv_date = holder.getView(R.id.tv_date);
             TextView tv_describe = holder.getView(R.id.tv_describe);
@@ -259,7 +259,7 @@ public class HuodongListAdapter extends BaseDelegateMultiAdapter<HuodongDetail, 
                 // Rank comes from list position minus header count. The first three get medal
                 // icons with no number text, and from the fourth on the number is position plus
                 // one.
-                int rankPos = holder.getAdapterPosition() - H();
+                int rankPos = holder.getAdapterPosition() - getHeaderLayoutCount();
                 if (rankPos == 0) {
                     imgUrl = "";
                     holder.setImageResource(R.id.rank_icon, R.drawable.ic_rank1);

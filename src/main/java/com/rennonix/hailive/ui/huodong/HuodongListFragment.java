@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
@@ -31,7 +31,7 @@ import java.util.List;
  * Paged activity list with pull-to-refresh and load-more. pageIndex 0 replaces the list and higher
  * pages append to it.
  */
-public class HuodongListFragment extends BaseFragment<ActivityPresenter> implements BaseView, f_2,
+public class HuodongListFragment extends BaseFragment<ActivityPresenter> implements BaseView, OnLoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener {
 
     public HuodongAdapter adapter;
@@ -58,7 +58,7 @@ public class HuodongListFragment extends BaseFragment<ActivityPresenter> impleme
     @Override
     protected void initView(View view) {
 
-        stateView11 = StateView.h(fl_content);
+        stateView11 = StateView.inject(fl_content);
         stateView11.setLoadingResource(R.layout.stateview_loading);
         stateView11.setRetryResource(R.layout.stateview_retry);
         mSwip.setColorSchemeResources(R.color.colorEnd, R.color.colorEnd);
@@ -67,13 +67,13 @@ public class HuodongListFragment extends BaseFragment<ActivityPresenter> impleme
         adapter = new HuodongAdapter(R.layout.adapter_rank_home_list, null);
         // Registers this fragment as the load-more listener, so o() is called to fetch the next
         // page.
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
         // The empty view must be set before it is looked up below. A layout missing these views
         // throws, and that is only logged.
-        adapter.h0(R.layout.empty_work1);
+        adapter.setEmptyView(R.layout.empty_work1);
         try {
-            View empty_view = adapter.C();
+            View empty_view = adapter.getEmptyLayout();
             TextView tv_title = empty_view.findViewById(R.id.tv_empty_title);
             TextView tv_hint1 = empty_view.findViewById(R.id.tv_hint1);
             LinearLayout layout_root=empty_view.findViewById(R.id.layout_root);
@@ -89,7 +89,7 @@ public class HuodongListFragment extends BaseFragment<ActivityPresenter> impleme
 
     @Override
     protected void loadData() {
-        stateView11.n();
+        stateView11.showLoading();
         presenter.getData(pageIndex);
     }
 
@@ -105,15 +105,15 @@ public class HuodongListFragment extends BaseFragment<ActivityPresenter> impleme
         // On the first page an empty result leaves the loading state and the old list in place.
         if (pageIndex < 1) {
             if (tmpList != null && tmpList.size() != 0) {
-                stateView11.l();
-                adapter.m0(tmpList);
+                stateView11.showContent();
+                adapter.setList(tmpList);
             }
         } else {
             if (tmpList != null && tmpList.size() != 0) {
-                adapter.g(tmpList);
-                adapter.L().p();
+                adapter.addData(tmpList);
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                adapter.L().q();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
 
         }
@@ -139,7 +139,7 @@ public class HuodongListFragment extends BaseFragment<ActivityPresenter> impleme
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         pageIndex += 1;
         presenter.getData(pageIndex);
     }
@@ -158,7 +158,7 @@ public class HuodongListFragment extends BaseFragment<ActivityPresenter> impleme
 
     @Override
     public void _dialogDismiss() {
-        stateView11.l();
+        stateView11.showContent();
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.HuodongDetail;
@@ -22,7 +22,7 @@ import com.rennonix.hailive.mvp.model.InteractionModel;
 import com.rennonix.hailive.ui.base.BaseFragment;
 import com.rennonix.hailive.ui.base.BasePresenter;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  */
 
 public class HuodongTab1ListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        f_2 {
+        OnLoadMoreListener {
 
     /**
      * Hosts HuodongListAdapter for one activity. Its arguments choose the list type and display
@@ -43,7 +43,7 @@ public class HuodongTab1ListFragment extends BaseFragment implements SwipeRefres
     public SwipeRefreshLayout swl;
     @BindView(R.id.recycler)
     RecyclerView mRecyclerView;
-    public l_2<String> upLoadSubscription;
+    public Observable<String> upLoadSubscription;
     private int pageIndex = 0;
     private String activityId;
     private int status;
@@ -85,7 +85,7 @@ public class HuodongTab1ListFragment extends BaseFragment implements SwipeRefres
         adapter.setActivityId(activityId);
         adapter.setListType(status);
         adapter.setDisplayType(type);
-        adapter.L().x(this);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         // Any "upLoad" event on the bus reloads from page 0. The subscription is unregistered in
         // onDestroy.
         upLoadSubscription = RxBus.getDefault().toObservable("upLoad", String.class);
@@ -108,7 +108,7 @@ public class HuodongTab1ListFragment extends BaseFragment implements SwipeRefres
 
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         pageIndex += 1;
         loadVideoList();
     }
@@ -145,7 +145,7 @@ public class HuodongTab1ListFragment extends BaseFragment implements SwipeRefres
                         HuodongDetail huodongDetail = new HuodongDetail();
                         huodongDetail.setAdapter_type(2);
                         huodongDetailList.add(huodongDetail);
-                        adapter.L().r(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     }
                     HuodongDetail huodongDetail = new HuodongDetail();
                     huodongDetail.setTime(activityTime);
@@ -154,13 +154,13 @@ public class HuodongTab1ListFragment extends BaseFragment implements SwipeRefres
                     // The header is always at index 0, so the adapter's position arithmetic and
                     // ranks stay aligned.
                     huodongDetailList.add(0, huodongDetail);
-                    adapter.m0(huodongDetailList);
+                    adapter.setList(huodongDetailList);
                 } else {
                     if (huodongDetailList == null || huodongDetailList.size() == 0) {
-                        adapter.L().r(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        adapter.g(huodongDetailList);
-                        adapter.L().p();
+                        adapter.addData(huodongDetailList);
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                 }
             }

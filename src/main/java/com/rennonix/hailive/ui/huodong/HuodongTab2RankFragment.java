@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.HuodongDetail;
@@ -28,7 +28,7 @@ import java.util.List;
  * load-more.
  */
 public class HuodongTab2RankFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-		f_2 {
+		OnLoadMoreListener {
 
 	@BindView(R.id.recyclerView)
 	RecyclerView mRecyclerView;
@@ -51,19 +51,19 @@ public class HuodongTab2RankFragment extends BaseFragment implements SwipeRefres
 					HuodongDetail detail = new HuodongDetail();
 					detail.setAdapter_type(2);
 					list.add(detail);
-					adapter.L().r(true);
+					adapter.getLoadMoreModule().loadMoreEnd(true);
 				}
-				adapter.m0(list);
+				adapter.setList(list);
 
 			} else {
 				// Later pages come from load-more; an empty page closes loading, otherwise the
 				// items are appended and loading is marked complete.
-				adapter.d0();
+				adapter.removeAllFooterView();
 				if (list == null || list.size() == 0) {
-					adapter.L().r(true);
+					adapter.getLoadMoreModule().loadMoreEnd(true);
 				} else {
-					adapter.g(list);
-					adapter.L().p();
+					adapter.addData(list);
+					adapter.getLoadMoreModule().loadMoreComplete();
 				}
 			}
 		}
@@ -124,7 +124,7 @@ public class HuodongTab2RankFragment extends BaseFragment implements SwipeRefres
 		adapter.setListType(status);
 		adapter.setDisplayType(type);
 		mRecyclerView.setAdapter(adapter);
-		adapter.L().x(this);
+		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
 		preloader = new AutoPlayHelper(true);
 		preloader.bindRecyclerView(mRecyclerView);
@@ -137,7 +137,7 @@ public class HuodongTab2RankFragment extends BaseFragment implements SwipeRefres
 	}
 
 	@Override
-	public void o() {
+	public void onLoadMore() {
 		// Advances before the request so the observer sees a nonzero page and appends.
 		page++;
 		loadData2();

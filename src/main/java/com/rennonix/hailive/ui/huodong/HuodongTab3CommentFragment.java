@@ -22,8 +22,8 @@ import com.rennonix.hailive.util.RxBus;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
 
-import g.a.l_2;
-import g.a.y.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Collections;
 import java.util.List;
@@ -60,13 +60,13 @@ public class HuodongTab3CommentFragment extends BaseFragment implements SwipeRef
 			if (page < 1) {
 				int s = list.size();
 				mRecyclerView.smoothScrollToPosition(list.size());
-				adapter.m0(list);
+				adapter.setList(list);
 
 			} else {
 				// Older pages go in at position 0, above what is shown; an empty page adds
 				// nothing.
 				if (list.size() != 0) {
-					adapter.e(0, list);
+					adapter.addData(0, list);
 				}
 			}
 		}
@@ -91,7 +91,7 @@ public class HuodongTab3CommentFragment extends BaseFragment implements SwipeRef
 
 	private String activityId;
 
-	public l_2<String> commentEvent;
+	public Observable<String> commentEvent;
 	private ActivityCommentAdapter adapter;
 
 	@BindView(R.id.swl)
@@ -168,7 +168,7 @@ public class HuodongTab3CommentFragment extends BaseFragment implements SwipeRef
 		TextView tv_uploader_top = headerView.findViewById(R.id.tv_uploader_top);
 		tv_uploader_top.setVisibility(View.GONE);
 		tv_info.setText("暂无评论，马上抢沙发");
-		adapter.i0(headerView);
+		adapter.setEmptyView(headerView);
 		mRecyclerView.setAdapter(adapter);
 		loadComments();
 	}

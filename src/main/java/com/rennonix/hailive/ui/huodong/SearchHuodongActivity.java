@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Description:搜索活动视频
  */
-public class SearchHuodongActivity extends BaseActivity implements f_2 {
+public class SearchHuodongActivity extends BaseActivity implements OnLoadMoreListener {
 
 	public HuodongListAdapter adapter;
 	@BindView(R.id.edt_search)
@@ -92,22 +92,22 @@ public class SearchHuodongActivity extends BaseActivity implements f_2 {
 							// An empty first page only sets the empty view text and returns, so
 							// the adapter keeps any earlier results.
 							if (list == null || list.size() == 0) {
-								TextView textViewMessage = stateView12.m()
+								TextView textViewMessage = stateView12.showEmpty()
 										.findViewById(R.id.tv_empty);
 								textViewMessage.setText("搜索无结果");
 								return;
 							}
-							stateView12.l();
-							adapter.m0(list);
+							stateView12.showContent();
+							adapter.setList(list);
 
 						} else {
 							if (list == null || list.size() == 0) {
 								// A later empty page ends load-more through q, while a full page
 								// appends and marks loading complete.
-								adapter.L().q();
+								adapter.getLoadMoreModule().loadMoreEnd();
 							} else {
-								adapter.g(list);
-								adapter.L().p();
+								adapter.addData(list);
+								adapter.getLoadMoreModule().loadMoreComplete();
 							}
 						}
 					}
@@ -146,7 +146,7 @@ public class SearchHuodongActivity extends BaseActivity implements f_2 {
 	@Override
 	protected void initContent() {
 		StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
-		stateView12 = StateView.h(mFL_content);
+		stateView12 = StateView.inject(mFL_content);
 		stateView12.setEmptyResource(R.layout.layout_empty_huodong);
 		layoutManager = new VirtualLayoutManager(context);
 		mRecyclerView.setLayoutManager(layoutManager);
@@ -156,7 +156,7 @@ public class SearchHuodongActivity extends BaseActivity implements f_2 {
 		adapter.setListType(status);
 		adapter.setDisplayType(type);
 		mRecyclerView.setAdapter(adapter);
-		adapter.L().x(this);
+		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 		// The dialog is created once here and only shown when a search starts.
 		loadingDialog4 = DialogUtils.showProgressDialog(context, "搜索中...");
 
@@ -195,7 +195,7 @@ public class SearchHuodongActivity extends BaseActivity implements f_2 {
 	}
 
 	@Override
-	public void o() {
+	public void onLoadMore() {
 		page++;
 		loadData(false);
 	}

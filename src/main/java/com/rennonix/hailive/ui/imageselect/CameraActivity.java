@@ -21,15 +21,15 @@ import butterknife.BindView;
 
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
-import com.rennonix.hailive.helper.StatusBarUtils;
+import com.rennonix.hailive.statusbar.StatusBarUtils;
 import com.rennonix.hailive.http.SimpleObserver;
 import com.rennonix.hailive.ui.base.BaseActivity;
 import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.util.RxBus;
 import com.rennonix.hailive.util.StringUtils;
 
-import e.g.a.f_2;
-import g.a.l_2;
+import com.orhanobut.logger.Logger;
+import io.reactivex.Observable;
 
 /**
  * Hosts a photo tab and a video tab that share one fragment container; the "type" extra picks the
@@ -48,11 +48,11 @@ public class CameraActivity extends BaseActivity {
      */
     private int mSlideDistance = 0;
 
-    private l_2<String> mBottomEvent;
+    private Observable<String> mBottomEvent;
     private CameraPhotoFragment mPhotoFragment;
     private CameraVideoFragment mVideoFragment;
     /**
-     * -1 means no tab chosen yet; onTabsReady only picks the starting tab while it is -1.
+     * -1 means no tab chosen yet; onPermissionGranted only picks the starting tab while it is -1.
      */
     private int mCurrentTab = -1;
     private int mType;
@@ -82,7 +82,7 @@ public class CameraActivity extends BaseActivity {
             mToPhotoAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    f_2.b("onAnimationEnd--setRight");
+                    Logger.d("onAnimationEnd--setRight");
                     switchTab(0);
                 }
             });
@@ -125,7 +125,7 @@ public class CameraActivity extends BaseActivity {
             mToVideoAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    f_2.b("onAnimationEnd--setLeft");
+                    Logger.d("onAnimationEnd--setLeft");
                     switchTab(1);
                 }
             });
@@ -163,7 +163,7 @@ public class CameraActivity extends BaseActivity {
 
 
     @Override
-    public void onCloseRequested(int type) {
+    public void onPermissionDenied(int type) {
         finish();
     }
 
@@ -173,7 +173,7 @@ public class CameraActivity extends BaseActivity {
      * -1 and switchTab adds no fragment.
      */
     @Override
-    public void onTabsReady(int tabCount) {
+    public void onPermissionGranted(int tabCount) {
         if (mCurrentTab == -1) {
             if (mType == 0) {
                 mCurrentTab = 0;
@@ -247,7 +247,7 @@ public class CameraActivity extends BaseActivity {
         cameraRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                f_2.b("root实际宽高===width:"+cameraRoot.getWidth() + "==height:"+cameraRoot.getHeight());
+                Logger.d("root实际宽高===width:"+cameraRoot.getWidth() + "==height:"+cameraRoot.getHeight());
                 // Removed on the first callback so the height is adjusted once, not on every
                 // layout pass.
                 cameraRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -255,7 +255,7 @@ public class CameraActivity extends BaseActivity {
                 if ((float)cameraRoot.getHeight()/cameraRoot.getWidth()<16f/9){
                     // Only the layout params are changed here; no requestLayout call follows.
                     cameraRoot.getChildAt(0).getLayoutParams().height = cameraRoot.getHeight();
-                    f_2.b("root实际宽高不足");
+                    Logger.d("root实际宽高不足");
                 }
             }
         });

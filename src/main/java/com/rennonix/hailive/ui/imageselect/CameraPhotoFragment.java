@@ -29,7 +29,7 @@ import com.rennonix.hailive.util.RxBus;
 import com.rennonix.hailive.widget.CameraPreviewL;
 import com.rennonix.imagevideoselect.entry.Image;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -124,7 +124,7 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
         mPreview.setOnPathCallback(new CameraPreviewL.PathCallback() {
             @Override
             public void onPath(String path) {
-                f_2.b(path);
+                Logger.d(path);
                 setConfirmMode(true);
                 // Freezes the preview state so the shutter and autofocus stay off until a retake.
                 mAutoFocusEnabled = false;
@@ -180,7 +180,7 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                f_2.b("onAnimationEnd--setphoto2");
+                Logger.d("onAnimationEnd--setphoto2");
                 // The picture is taken only after the 400ms pulse ends, so the shutter fires after
                 // the user sees feedback.
                 mPreview.takePicture();
@@ -190,30 +190,30 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
 
     }
 
-    @OnClick({R.id.fl_live_camera_back, R.id.fl_take_live_camera, R.id.iv_live_camera_flash, R.id.iv_live_camera_swithch,
-            R.id.tv_live_camera_toggle, R.id.tv_live_camera_retake})
+    @OnClick({R.id.iv_close, R.id.btn_take, R.id.iv_light, R.id.iv_change,
+            R.id.tv_confirm, R.id.tv_remake})
     void onClick(View v) {
         switch (v.getId()) {
-            case R.id.fl_live_camera_back:
+            case R.id.iv_close:
                 activity.finish();
                 break;
-            case R.id.fl_take_live_camera:
+            case R.id.btn_take:
                 // Stops refocus before capture so an autoFocus call cannot overlap takePicture.
                 cancelAutoFocus();
                 if (mAutoFocusEnabled) {
                     playCaptureAnimation();
                 }
                 break;
-            case R.id.iv_live_camera_flash:
+            case R.id.iv_light:
                 toggleFlash();
                 break;
-            case R.id.iv_live_camera_swithch:
+            case R.id.iv_change:
                 switchCamera();
                 break;
-            case R.id.tv_live_camera_toggle:
+            case R.id.tv_confirm:
                 finishWithResult( );
                 break;
-            case R.id.tv_live_camera_retake:
+            case R.id.tv_remake:
                 retakePhoto();
                 break;
 
@@ -295,7 +295,7 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
         // current camera stays open.
         for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
             Camera.getCameraInfo(camIdx, cameraInfo);
-            f_2.b("摄像头id=="+camIdx);
+            Logger.d("摄像头id=="+camIdx);
 
             if (mPreview.cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
                     || (mPreview.cameraFacing != Camera.CameraInfo.CAMERA_FACING_BACK && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK)) {

@@ -34,7 +34,7 @@ import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 import com.rennonix.hailive.R;
-import com.rennonix.hailive.common.log.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.util.RxBus;
 import com.rennonix.hailive.util.DialogUtils;
 import com.rennonix.hailive.ui.base.BaseFragment;
@@ -44,7 +44,7 @@ import com.rennonix.qiniuyun.widget.CustomProgressDialog;
 import com.rennonix.qiniuyun.widget.FocusIndicator;
 import com.rennonix.qiniuyun.widget.SectionProgressBar;
 
-import lib.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import lib.config.storage.CacheDirs;
 
 import java.io.File;
@@ -331,7 +331,7 @@ public class CameraVideoFragment extends BaseFragment implements PLRecordStateLi
         if (oldOrientation == newOrientation) {
             return;
         }
-        Logger.log(oldOrientation + "-旋转角度-" + newOrientation);
+        Logger.d(oldOrientation + "-旋转角度-" + newOrientation);
         // 90 and 270 are swapped before the icons are rotated, so they turn the opposite way to
         // the device. 0 and 180 pass through unchanged.
         int newOritentaion = newOrientation;
@@ -352,7 +352,7 @@ public class CameraVideoFragment extends BaseFragment implements PLRecordStateLi
     public void onSectionIncreased(long incDuration, long totalDuration, int sectionCount) {
         LogUtil.debug("section increased incDuration: " + incDuration + " totalDuration: " + totalDuration + " sectionCount: " + sectionCount);
         updateDeleteButton(sectionCount, totalDuration);
-        mSectionProgressBar.addBreakPoint(totalDuration);
+        mSectionProgressBar.addBreakPointTime(totalDuration);
         // Records the cumulative tick count at the end of each section. The delete action rolls
         // recordTicks back to the previous entry in this list.
         sectionTicks.add(recordTicks);

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
-import com.rennonix.hailive.common.log.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.statusbar.StatusBarUtils;
 import com.rennonix.hailive.ui.base.BaseActivity;
 import com.rennonix.hailive.ui.base.BasePresenter;
@@ -19,7 +19,7 @@ import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.rennonix.imagevideoselect.widget.crop.CropView;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CropPhotoActivity extends BaseActivity {
 
         // Output width is the screen width, and the height keeps the ratio with integer division,
         // e.g. 1080 * 14 / 25 = 604. ratioX must not be 0 or this divides by zero.
-        iv_img.of(img.getPath()).withAspect(ratioX, ratioY).withOutputSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels * ratioY / ratioX).initialize(context);
+        iv_img.setImagePath(img.getPath()).setAspectRatio(ratioX, ratioY).setOutputSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels * ratioY / ratioX).init(context);
 
     }
 
@@ -94,7 +94,7 @@ public class CropPhotoActivity extends BaseActivity {
             // Extras that were not passed fall back to 25 and 14.
             ratioX = getIntent().getIntExtra("def_w",25);
             ratioY = getIntent().getIntExtra("def_h",14);
-            f_2.b("预设裁切比例:"+ratioX+"--"+ratioY);
+            Logger.d("预设裁切比例:"+ratioX+"--"+ratioY);
         }catch (Exception e){
             e.printStackTrace();
             ratioX = 25;

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
@@ -16,7 +16,7 @@ import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.util.TimeFormatUtils;
 import com.rennonix.imagevideoselect.entry.Image;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -52,7 +52,7 @@ public class PhoneImgVideoAdapter extends BaseQuickAdapter<Image,BaseViewHolder>
             return;
         }
         boolean selectRecord = DataInfo.getSelectImages().add(image);
-        f_2.b("图片变化添加"+selectRecord);
+        Logger.d("图片变化添加"+selectRecord);
         if (selectionListener != null) {
             selectionListener.onSelectionChanged(image, true,DataInfo.getSelectImages().size());
         }
@@ -65,7 +65,7 @@ public class PhoneImgVideoAdapter extends BaseQuickAdapter<Image,BaseViewHolder>
         // Removal uses the Image's own equality, while the checks in convert match on path, so
         // this relies on the same instance or an equals that agrees with the path.
         boolean removeRecord = DataInfo.getSelectImages().remove(image);
-        f_2.b("图片变化移除"+removeRecord);
+        Logger.d("图片变化移除"+removeRecord);
         if (selectionListener != null) {
             selectionListener.onSelectionChanged(image, false,DataInfo.getSelectImages().size());
         }
@@ -76,11 +76,11 @@ public class PhoneImgVideoAdapter extends BaseQuickAdapter<Image,BaseViewHolder>
 
         // The options are rebuilt on every bind, and pic_nine is the placeholder shown until the
         // file loads.
-        h_2 options = new h_2().e(j_2.a).T(R.mipmap.pic_nine);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.pic_nine);
 
         ImageView imageView = helper.getView(R.id.iv_item);
 
-        e_2.t(activity).q(new File(item.getPath())).a(options).v0(imageView);
+        Glide.with(activity).load(new File(item.getPath())).apply(options).into(imageView);
 
         // Every bound field is reset before state is applied, because recycled holders keep what
         // the last item set.
@@ -161,7 +161,7 @@ public class PhoneImgVideoAdapter extends BaseQuickAdapter<Image,BaseViewHolder>
                 }else{
                     selectImage(item);
                 }
-                f_2.b("选择了"+DataInfo.getSelectImages().size()+"个图片");
+                Logger.d("选择了"+DataInfo.getSelectImages().size()+"个图片");
                 // Refreshes the whole list, because one toggle can change the badge numbers and
                 // the limit masks on every cell.
                 notifyDataSetChanged();

@@ -22,7 +22,7 @@ import com.rennonix.imagevideoselect.adapter.ImagePagerAdapter;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.rennonix.imagevideoselect.view.MyViewPager;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -198,7 +198,7 @@ public class PreviewActivity extends BaseActivity {
     private void updateConfirmButton() {
         // Refreshes the strip of selected items. The bottom bar hides when nothing is selected,
         // and otherwise the button shows the count, e.g. "2/5".
-        selectAdapter.m0(DataInfo.getSelectImages());
+        selectAdapter.setList(DataInfo.getSelectImages());
 
         if(DataInfo.getSelectImages().size() == 0){
             mFL_bottom.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class PreviewActivity extends BaseActivity {
     protected void initContent() {
 
         // Logging pendingImage here throws if start was not called with an image.
-        f_2.b("进来的image"+pendingImage.toString());
+        Logger.d("进来的image"+pendingImage.toString());
         // The static list is cleared once it is taken, so the activity does not keep holding it.
         this.images = pendingImages;
         pendingImages = null;
@@ -226,7 +226,7 @@ public class PreviewActivity extends BaseActivity {
         select_recyclerVew.setLayoutManager(layoutManager);
         selectAdapter = new SelectShowAdapter(PreviewActivity.this);
         select_recyclerVew.setAdapter(selectAdapter);
-        selectAdapter.m0(DataInfo.getSelectImages());
+        selectAdapter.setList(DataInfo.getSelectImages());
 
         initViewPager();
 

@@ -3,11 +3,11 @@ package com.rennonix.hailive.ui.imageselect;
 import android.view.View;
 
 /**
- * Callbacks for a record button: long press, tap and item tap. Implementers must provide all
+ * Callbacks for a record button: long press, tap and release after a long press. Implementers must provide all
  * three.
  */
 public interface RecordButtonListener {
     void onLongClick(View v);
     void onClick(View v);
-    void onItemClick(View v);
+    void onRelease(View v);
 }

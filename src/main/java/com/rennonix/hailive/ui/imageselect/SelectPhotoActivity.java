@@ -26,7 +26,7 @@ import com.rennonix.hailive.widget.TitleBar;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.rennonix.imagevideoselect.loader.MediaLoader;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class SelectPhotoActivity extends BaseActivity {
         // runs; it also makes loadAllImages query the media store instead of returning early.
         DataInfo.LISTIMGVIDEO = new ArrayList<>();
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
-        stateView = StateView.h(mFL_content);
+        stateView = StateView.inject(mFL_content);
         setupViews();
 
         loadData();
@@ -113,14 +113,14 @@ public class SelectPhotoActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        stateView.n();
+        stateView.showLoading();
 
         selectLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         select_recyclerVew.setLayoutManager(selectLayoutManager);
         selectShowAdapter = new SelectShowAdapter(this);
         select_recyclerVew.setAdapter(selectShowAdapter);
 
-        selectShowAdapter.m0(DataInfo.getSelectImages());
+        selectShowAdapter.setList(DataInfo.getSelectImages());
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         imageVideoAdapter = new PhoneImgVideoAdapter(DataInfo.LISTIMGVIDEO, maxSelectCount, this, mRecyclerView);
@@ -147,7 +147,7 @@ public class SelectPhotoActivity extends BaseActivity {
                 ArrayList<Image> images = new ArrayList<>();
                 // Only photos go to the preview so it pages through stills alone; videos open the
                 // editor instead.
-                for (Image entity : imageVideoAdapter.z()) {
+                for (Image entity : imageVideoAdapter.getData()) {
                     if (entity.getDuration() == 0) {
                         images.add(entity);
                     }
@@ -195,9 +195,9 @@ public class SelectPhotoActivity extends BaseActivity {
      */
     private void refreshSelection() {
 
-        f_2.b("刷新ui");
+        Logger.d("刷新ui");
         imageVideoAdapter.notifyDataSetChanged();
-        selectShowAdapter.m0(DataInfo.getSelectImages());
+        selectShowAdapter.setList(DataInfo.getSelectImages());
         if (DataInfo.getSelectImages().size() == 0) {
             mFL_bottom.setVisibility(View.GONE);
             tv_confirm.setText("确定");
@@ -246,7 +246,7 @@ public class SelectPhotoActivity extends BaseActivity {
 
 
     private void loadAllImages() {
-        f_2.b("加载全部图片");
+        Logger.d("加载全部图片");
         // A non-empty cached list means media was already loaded in this session, so only the
         // selection UI is refreshed instead of querying the device again.
         if (DataInfo.LISTIMGVIDEO != null && DataInfo.LISTIMGVIDEO.size() > 0) {
@@ -262,7 +262,7 @@ public class SelectPhotoActivity extends BaseActivity {
                 SelectPhotoActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stateView.l();
+                        stateView.showContent();
 
                         // An empty or null result shows a no-data view and leaves LISTIMGVIDEO
                         // empty, so the next reload queries again.
@@ -278,7 +278,7 @@ public class SelectPhotoActivity extends BaseActivity {
                             tv_title.setText("你的相册里没有照片和视频");
                             tv_content.setText("或者你未授权查看手机相册权限");
 
-                            imageVideoAdapter.h(notDataView);
+                            imageVideoAdapter.addFooterView(notDataView);
 
                             return;
                         }
@@ -286,9 +286,9 @@ public class SelectPhotoActivity extends BaseActivity {
 
                         // Existing rows are cleared before the new list is set so reloads do not
                         // duplicate items.
-                        imageVideoAdapter.d0();
+                        imageVideoAdapter.removeAllFooterView();
                         DataInfo.LISTIMGVIDEO = images;
-                        imageVideoAdapter.m0(images);
+                        imageVideoAdapter.setList(images);
 
                     }
                 });

@@ -13,7 +13,7 @@ import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.imagevideoselect.entry.Image;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Shows the current selection as a horizontal strip; tapping an item's remove area deselects it.
@@ -29,14 +29,14 @@ public class SelectShowAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
 
     @Override
     protected void convert(final BaseViewHolder helper, final  Image image) {
-        f_2.b("底部选择的图片"+z().size());
+        Logger.d("底部选择的图片"+getData().size());
 
-        if (image.getThumbnail()!=null){
+        if (image.getThumbnailBytes()!=null){
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decoding at half width and height quarters the bitmap's memory, enough for a small
             // strip thumbnail.
             options.inSampleSize = 2;
-            Bitmap bm = BitmapFactory.decodeByteArray(image.getThumbnail(), 0, image.getThumbnail().length, options);//解码
+            Bitmap bm = BitmapFactory.decodeByteArray(image.getThumbnailBytes(), 0, image.getThumbnailBytes().length, options);//解码
             helper.setImageBitmap(R.id.imgView,bm );
         }else {
             ImageLoader.loadDefault(context, image.getPath(), (ImageView) helper.getView(R.id.imgView));

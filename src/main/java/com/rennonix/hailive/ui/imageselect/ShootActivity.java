@@ -31,7 +31,7 @@ import com.qiniu.pili.droid.shortvideo.PLShortVideoRecorder;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoSaveListener;
 import com.rennonix.hailive.R;
-import com.rennonix.hailive.config.user.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.util.RxBus;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.DialogUtils;
@@ -41,7 +41,7 @@ import com.rennonix.hailive.ui.imageselect.record.SectionRecordHelper;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.rennonix.qiniuyun.widget.CustomProgressDialog;
 import com.rennonix.qiniuyun.widget.SectionProgressBar;
-import video.record.config.CacheDirs;
+import lib.config.storage.CacheDirs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -267,7 +267,7 @@ public class ShootActivity extends BaseActivity implements PLFocusListener,
             }
 
             @Override
-            public void onLongPressEnd(View v) {
+            public void onRelease(View v) {
                 recording = false;
                 pauseSection();
             }
@@ -286,7 +286,7 @@ public class ShootActivity extends BaseActivity implements PLFocusListener,
             } else if ((MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_UP || MotionEventCompat
                     .getActionMasked(event) == MotionEvent.ACTION_CANCEL) && longPressed) {
                 longPressed = false;
-                if (clickCallback != null) clickCallback.onLongPressEnd(v);
+                if (clickCallback != null) clickCallback.onRelease(v);
             }
         }
         // Returning true consumes all touches on the button, so its own click listeners never
@@ -295,7 +295,7 @@ public class ShootActivity extends BaseActivity implements PLFocusListener,
     }
 
     public void deleteTempFiles() {
-        File sectionFolder = new File(CacheDirs.cacheDir);
+        File sectionFolder = new File(CacheDirs.VIDEO_CACHE_DIR);
         String regex = "pl-section";
         // Only files whose names contain "pl-section" are removed; listFiles() returns null when
         // the folder does not exist.
@@ -609,7 +609,7 @@ public class ShootActivity extends BaseActivity implements PLFocusListener,
 
         recordSetting = new PLRecordSetting();
         recordSetting.setMaxRecordDuration(maxDuration);
-        recordSetting.setVideoCacheDir(CacheDirs.cacheDir);
+        recordSetting.setVideoCacheDir(CacheDirs.VIDEO_CACHE_DIR);
 
         // Beauty settings are passed to prepare along with the other settings built above.
         faceBeautySetting = new PLFaceBeautySetting(0.8f, 0.5f, 0.5f);

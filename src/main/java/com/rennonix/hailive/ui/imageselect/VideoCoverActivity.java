@@ -24,17 +24,16 @@ import butterknife.OnClick;
 import com.qiniu.pili.droid.shortvideo.PLMediaFile;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.rennonix.hailive.R;
-import com.rennonix.hailive.R2;
-import com.rennonix.hailive.common.StatusBarUtils;
+import com.rennonix.hailive.statusbar.StatusBarUtils;
 import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.ui.base.BaseActivity;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.eventbus.EventBusHelper;
-import com.rennonix.hailive.util.eventbus.MessageEvent2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.widget.dialog.LoadingDialog;
 import com.rennonix.imagevideoselect.view.SquareImageView;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * VideoCover页面
@@ -45,23 +44,23 @@ public class VideoCoverActivity extends BaseActivity {
      * Cover picker. The user drags a marker along a strip of video thumbnails, and confirm posts
      * the chosen time as a sticky event with code 4.
      */
-    @BindView(R2.id.mFL_cover)
+    @BindView(R.id.mFL_cover)
     FrameLayout mFL_cover;
-    @BindView(R2.id.move_cover)
+    @BindView(R.id.move_cover)
     RelativeLayout move_cover;
-    @BindView(R2.id.mLL_cover)
+    @BindView(R.id.mLL_cover)
     LinearLayout mLL_cover;
-    @BindView(R2.id.iv_select)
+    @BindView(R.id.iv_select)
     ImageView iv_select;
-    @BindView(R2.id.iv_scrolled)
+    @BindView(R.id.iv_scrolled)
     ImageView iv_scrolled;
-    @BindView(R2.id.mFL_content)
+    @BindView(R.id.mFL_content)
     FrameLayout mFL_content;
-    @BindView(R2.id.mLL_top)
+    @BindView(R.id.mLL_top)
     LinearLayout mLL_top;
-    @BindView(R2.id.tv_top)
+    @BindView(R.id.tv_top)
     TextView tv_top;
-    @BindView(R2.id.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView tv_confirm;
 
     private PLMediaFile mediaFile;
@@ -129,7 +128,7 @@ public class VideoCoverActivity extends BaseActivity {
         initLayoutParams();
         mediaFile = new PLMediaFile(getIntent().getStringExtra("path"));
         frameCount = mediaFile.getVideoFrameCount(false);
-        f_2.c("全部帧数" + frameCount);
+        Logger.e("全部帧数" + frameCount);
         // Touches on the strip go to gestureDetector. Returning false before it exists lets the
         // event pass on.
         mFL_cover.setOnTouchListener(new View.OnTouchListener() {
@@ -205,7 +204,7 @@ public class VideoCoverActivity extends BaseActivity {
 
     // Moves the cover marker to the touch position and maps that position to a time in the video.
     private void onCoverDragged(float paramFloat2) {
-        f_2.b("paramFloat" + paramFloat2);
+        Logger.d("paramFloat" + paramFloat2);
         // Centres the marker on the finger and clamps the margin to [0, moveRange]. For example,
         // width 147 and touch 500 give 500 − 73 = 427.
         float f1 = paramFloat2 - move_cover.getWidth() / 2;
@@ -259,20 +258,20 @@ public class VideoCoverActivity extends BaseActivity {
             }
 
             protected PLVideoFrame doInBackground(Void... paramAnonymousVarArgs) {
-                f_2.c("x:" + time + "--px:" + selectedTime);
+                Logger.e("x:" + time + "--px:" + selectedTime);
                 if (selectedTime == time) {
-                    f_2.c("x:"+"okokokokokok"+"--px:"+"+okokokokokok");
+                    Logger.e("x:"+"okokokokokok"+"--px:"+"+okokokokokok");
                     return mediaFile.getVideoFrameByTime(time, false);
                 }
                 return null;
             }
 
             protected void onPostExecute(PLVideoFrame paramAnonymousPLVideoFrame) {
-                f_2.c("1x:" + time + "--1px:" + selectedTime);
+                Logger.e("1x:" + time + "--1px:" + selectedTime);
                 // Checked again because the selection can move during the decode. A stale task
                 // leaves the dialog and the disabled state for the newest task to clear.
                 if ((paramAnonymousPLVideoFrame != null) && (selectedTime == time)) {
-                    f_2.c("1x:"+"okokokokokok"+"--1px:"+"+okokokokokok");
+                    Logger.e("1x:"+"okokokokokok"+"--1px:"+"+okokokokokok");
                     iv_scrolled.setImageBitmap(paramAnonymousPLVideoFrame.toBitmap());
                     iv_select.setImageBitmap(paramAnonymousPLVideoFrame.toBitmap());
                     loadingDialog.dismiss();
@@ -350,7 +349,7 @@ public class VideoCoverActivity extends BaseActivity {
     }
 
 
-    @OnClick({R2.id.tv_back, R2.id.tv_confirm})
+    @OnClick({R.id.tv_back, R.id.tv_confirm})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back:
@@ -359,7 +358,7 @@ public class VideoCoverActivity extends BaseActivity {
             case R.id.tv_confirm:
                 // Sticky, so VideoEditActivity receives it through its event handler under code 4.
                 // A time of 0 is ignored there.
-                EventBusHelper.postSticky(new MessageEvent2<Long>(4, selectedTime));
+                EventBusHelper.postSticky(new EventMessage<Long>(4, selectedTime));
                 finish();
                 break;
         }

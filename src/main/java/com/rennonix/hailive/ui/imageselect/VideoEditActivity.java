@@ -17,19 +17,18 @@ import butterknife.OnClick;
 import com.qiniu.pili.droid.shortvideo.PLMediaFile;
 import com.qiniu.pili.droid.shortvideo.PLVideoFrame;
 import com.rennonix.hailive.R;
-import com.rennonix.hailive.R2;
 import com.rennonix.hailive.bean.DataInfo;
-import com.rennonix.hailive.common.StatusBarUtils;
+import com.rennonix.hailive.statusbar.StatusBarUtils;
 import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.ui.base.BaseActivity;
-import com.rennonix.hailive.util.eventbus.MessageEvent2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.widget.dialog.LoadingDialog;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.rennonix.qiniuyun.widget.HaiTexturePlayer;
 import com.rennonix.qiniuyun.widget.PlayerManager;
 
-import e.g.a.f_2;
-import e.i.b.b.g_2;
+import com.orhanobut.logger.Logger;
+import video.player.event.listener.OnVideoSizeChangedListener;
 
 import java.io.ByteArrayOutputStream;
 
@@ -41,17 +40,17 @@ public class VideoEditActivity extends BaseActivity {
      * Plays the selected video, shows its cover and opens VideoCoverActivity. It stores the cover
      * as JPEG bytes on the first selected Image.
      */
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(R2.id.tv_top)
+    @BindView(R.id.tv_top)
     TextView tv_top;
-    @BindView(R2.id.iv_thumb)
+    @BindView(R.id.iv_thumb)
     ImageView iv_thumb;
-    @BindView(R2.id.mFL_content)
+    @BindView(R.id.mFL_content)
     FrameLayout mFL_content;
-    @BindView(R2.id.mLL_top)
+    @BindView(R.id.mLL_top)
     LinearLayout mLL_top;
-    @BindView(R2.id.mVideoPlayer)
+    @BindView(R.id.mVideoPlayer)
     HaiTexturePlayer mVideoPlayer;
     private LoadingDialog loadingDialog;
     private PLMediaFile mediaFile;
@@ -126,7 +125,7 @@ public class VideoEditActivity extends BaseActivity {
                             // The layout follows the size the player reports. Square video gets a
                             // content height equal to the screen width. The loading dialog is
                             // dismissed only here.
-                            mVideoPlayer.setOnVideoSizeChangedListener(new g_2() {
+                            mVideoPlayer.setOnVideoSizeChangedListener(new OnVideoSizeChangedListener() {
                                 @Override
                                 public void onVideoSizeChanged(int width, int height) {
 
@@ -156,10 +155,10 @@ public class VideoEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEventMessage(MessageEvent2 event) {
+    protected void onEventMessage(EventMessage event) {
         // Code 4 carries the cover time chosen in VideoCoverActivity.
         if (event.getCode() == 4) {
-            f_2.b("收到 choose_video_cover" + event.getData());
+            Logger.d("收到 choose_video_cover" + event.getData());
             // A time of 0 is skipped, so the first-frame cover set in initContent remains.
             if ((long) event.getData() != 0L) {
                 currentFrame = mediaFile.getVideoFrameByTime((Long) event.getData(), false);
@@ -187,7 +186,7 @@ public class VideoEditActivity extends BaseActivity {
         DataInfo.cleanImages();
     }
 
-    @OnClick({R2.id.iv_back, R2.id.tv_confirm, R2.id.mLL_cover})
+    @OnClick({R.id.iv_back, R.id.tv_confirm, R.id.mLL_cover})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.mLL_cover:
@@ -207,19 +206,19 @@ public class VideoEditActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The shared player is released here and is paused and resumed with the activity.
-        PlayerManager.getInstance().release();
+        PlayerManager.getInstance().onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PlayerManager.getInstance().pause();
+        PlayerManager.getInstance().onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PlayerManager.getInstance().resume();
+        PlayerManager.getInstance().onResume();
     }
 
 

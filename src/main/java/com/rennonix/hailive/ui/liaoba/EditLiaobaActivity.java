@@ -42,8 +42,8 @@ import com.rennonix.hailive.util.ThrottledClickListener;
 import com.rennonix.hailive.util.TimeFormatUtils;
 import com.rennonix.hailive.util.DialogUtils;
 import com.rennonix.hailive.util.ToastUtils;
-import com.rennonix.hailive.util.EventCenter.EventBus2;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventBus2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.mvp.model.InteractionModel;
 import com.rennonix.hailive.ui.activitys.PlayActivity;
 import com.rennonix.hailive.ui.adapters.AddImageAdapter;
@@ -53,7 +53,7 @@ import com.rennonix.hailive.widget.ProgressDialog;
 import com.rennonix.hailive.wxapi.RoundProgressBar;
 import com.rennonix.imagevideoselect.util.BitmapSaver;
 import com.rennonix.imagevideoselect.entry.Image;
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -139,7 +139,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                 return true;
             }
         } else {
-            if (imageAdapter.getImages().size() < 1 && StringUtils.isEmpty(edt_content.getText().toString())) {
+            if (imageAdapter.getData().size() < 1 && StringUtils.isEmpty(edt_content.getText().toString())) {
                 setSubmitEnabled(false);
                 return false;
             } else {
@@ -168,9 +168,9 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                         // images and text until then.
                         hasVideo = true;
 
-                        // Reads getThumbnail() without a null check, unlike onActivityResult, so
+                        // Reads getThumbnailBytes() without a null check, unlike onActivityResult, so
                         // this path assumes the picker supplied a thumbnail.
-                        Bitmap coverBitmap = BitmapFactory.decodeByteArray(image.getThumbnail(), 0, image.getThumbnail().length);
+                        Bitmap coverBitmap = BitmapFactory.decodeByteArray(image.getThumbnailBytes(), 0, image.getThumbnailBytes().length);
                         String localPath = BitmapSaver.saveBitmap(coverBitmap, context.getCacheDir().getPath() + File.separator + "image_select");
                         ImageUploader.compressAndUpload(EditLiaobaActivity.this, null, uploadToken, localPath, new ImageUploader.UploadCallback() {
                             @Override
@@ -179,7 +179,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                             }
 
                             @Override
-                            public void onResult(boolean ok, String url) {
+                            public void onComplete(boolean ok, String url) {
                                 if (ok) {
                                     coverUrl = url;
                                 } else {
@@ -301,14 +301,14 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
             return;
         }
         progressDialog.show();
-        progressDialog.setMessageText("图片压缩中...");
+        progressDialog.setMessage("图片压缩中...");
         ImageUploader.uploadImages(context
                 , selectedImages
                 , new ImageUploader.BatchUploadCallback() {
                     @Override
                     public void onProgress(int curProgress, String fileName, double percent) {
                         String rate = NumberFormat.getPercentInstance().format(percent);
-                        progressDialog.setMessageText("图片" + fileName + ":第" + (curProgress + 1) + "张" + fileName + rate);
+                        progressDialog.setMessage("图片" + fileName + ":第" + (curProgress + 1) + "张" + fileName + rate);
                     }
 
                     @Override
@@ -325,10 +325,10 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                         // ["a","b"] builds "a,b," and then trims to "a,b".
                         coverUrl = "";
                         for (int i = 0; i < pathList.size(); i++) {
-                            f_2.b("每个:" + coverUrl);
+                            Logger.d("每个:" + coverUrl);
                             coverUrl = coverUrl + pathList.get(i) + ",";
                         }
-                        f_2.b("全部" + coverUrl);
+                        Logger.d("全部" + coverUrl);
                         if (coverUrl.length() > 0 && coverUrl.endsWith(",")) {
                             coverUrl = coverUrl.substring(0, coverUrl.length() - 1);
                         }
@@ -398,7 +398,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
             public void onItemClick(Image item) {
                 // Keeps selectedImages tied to the adapter's list, so removals in the grid reach
                 // the upload.
-                selectedImages = imageAdapter.getImages();
+                selectedImages = imageAdapter.getData();
                 canSubmit();
             }
         });
@@ -481,8 +481,8 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                 mRoundProgressBar.setVisibility(View.VISIBLE);
                 mRoundProgressBar.setProgress(0);
                 videoDuration = (int) selectedImages.get(0).getDuration();
-                if (selectedImages.get(0).getThumbnail() != null) {
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(selectedImages.get(0).getThumbnail(), 0, selectedImages.get(0).getThumbnail().length);
+                if (selectedImages.get(0).getThumbnailBytes() != null) {
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(selectedImages.get(0).getThumbnailBytes(), 0, selectedImages.get(0).getThumbnailBytes().length);
                     iv_video.setImageBitmap(bitmap);
                 } else {
                     Glide.with(context).load(new File(selectedImages.get(0).getPath())).into(iv_video);
@@ -499,9 +499,9 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                     // not affect the adapter's list directly.
                     List<Image> toShowImages = new ArrayList<>();
                     toShowImages.addAll(selectedImages);
-                    imageAdapter.setImages(toShowImages);
+                    imageAdapter.setList(toShowImages);
                 } else {
-                    imageAdapter.setImages(selectedImages);
+                    imageAdapter.setList(selectedImages);
                 }
             }
             canSubmit();
@@ -539,7 +539,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                 videoUploader.cancelUpload();
                 selectedImages.clear();
                 hasVideo = false;
-                imageAdapter.setImages(selectedImages);
+                imageAdapter.setList(selectedImages);
                 mCardView.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 tv_duration.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
 
     @Override
     public void onUploadVideoSuccess(JSONObject jsonObject) {
-        f_2.b("上传获取的视频" + jsonObject.toString());
+        Logger.d("上传获取的视频" + jsonObject.toString());
         mRoundProgressBar.setVisibility(View.GONE);
         iv_play.setVisibility(View.VISIBLE);
         // Duration is in milliseconds; for example 65000 is passed as 65 seconds.

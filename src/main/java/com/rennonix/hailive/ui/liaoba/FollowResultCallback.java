@@ -39,7 +39,7 @@ class FollowResultCallback extends CommonObserver<HttpResult>{
                 userBean.setId(UserSession.getUserId());
                 listener.data.getFollow_users().add(userBean);
                 // The position is taken without header rows, the same way the adapter counts.
-                listener.adapter.notifyItemChanged(listener.holder.getAdapterPosition() - listener.adapter.H());
+                listener.adapter.notifyItemChanged(listener.holder.getAdapterPosition() - listener.adapter.getHeaderLayoutCount());
 
                 try {
                     String channelName ="";

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
@@ -34,15 +34,15 @@ import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.TimeFormatUtils;
 import com.rennonix.hailive.util.UserSession;
-import com.rennonix.hailive.util.anim.AnimationStarter;
-import com.rennonix.hailive.util.anim.ZanAnimation;
+import com.rennonix.hailive.util.animation.AnimationStarter;
+import com.rennonix.hailive.util.animation.ZanAnimation;
 import com.rennonix.hailive.widget.ExpandableTextView;
 import com.rennonix.hailive.widget.FollowView;
 import com.rennonix.hailive.widget.NineImgRecyclerview;
 import com.rennonix.hailive.widget.dialog.DaShangDialog;
 import com.rennonix.hailive.widget.pictureviewer.PictureViewerConfig;
 import com.rennonix.hailive.widget.videoplayer.LewisPlayer;
-import com.rennonix.hailive.wxapi.WxShareHelper;
+import com.rennonix.hailive.wxapi.ShareHelper;
 import com.rennonix.imagevideoselect.view.SquareImageView;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.List;
  * Feed adapter for posts of type "news" or "video"; each row can show text, one image, a
  * nine-image grid or an inline video player, plus like, share, tip and follow controls.
  */
-public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> implements d_2{
+public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> implements LoadMoreModule{
 
 
     Context context;
@@ -68,22 +68,22 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
         this.context=context;
         // One player builder is shared by every row and reconfigured on each bind, so its settings
         // always reflect the last video row bound.
-        videoManager  = new com.shuyu.gsyvideoplayer.d.a_2();
+        videoManager  = new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder();
     }
-    private com.shuyu.gsyvideoplayer.d.a_2 videoManager;
+    private com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder videoManager;
     /**
      * Configures the row's player for the given url; only called for "video" items with a
      * non-empty video url.
      */
     private void setupVideo(BaseViewHolder helper, final LiaobaData item, String url) {
         LewisPlayer detailPlayer=helper.getView(R.id.video_player);
-        detailPlayer.loadCoverImage(item.getImg());
+        detailPlayer.setCoverImage(item.getImg());
         // Duration problems are caught here so a bad duration value never stops the player from
         // being set up.
         try {
             setVideoDuration(helper, item);
             TextView duration = helper.getView(R.id.duration);
-            if (duration != null) detailPlayer.setDurationView(duration);
+            if (duration != null) detailPlayer.setHintText(duration);
         }catch (Exception e){e.printStackTrace();}
         detailPlayer.setList(true);
         videoManager.setIsTouchWiget(false)
@@ -97,7 +97,7 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
                 .setShowFullAnimation(false)
                 .setAutoFullWithSize(true)
                 .setNeedLockFull(true)
-                .setPlayPosition(helper.getAdapterPosition()- H())
+                .setPlayPosition(helper.getAdapterPosition()- getHeaderLayoutCount())
                 .build(detailPlayer);
     }
 
@@ -123,7 +123,7 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
      * whatever state the previous item left.
      */
     @Override
-    protected void r(final BaseViewHolder holder, final LiaobaData data) {
+    protected void convert(final BaseViewHolder holder, final LiaobaData data) {
         // User type "1" is the only value that shows the rnv view.
         if (data.getUser_type().equals("1")){
             holder.setGone(R.id.rnv,false);
@@ -135,9 +135,9 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
         // The 10dp bottom gap is set in code on each bind instead of in the layout.
         itemLayoutParams.bottomMargin = StringUtils.dpToPx(context,10.0F);
 
-        ImageLoader.loadAvatar(context,data.getIcon(),(ImageView)holder.getView(R.id.ivHead));
+        ImageLoader.loadPlaceholder(context,data.getIcon(),(ImageView)holder.getView(R.id.ivHead));
         holder.setText(R.id.tvName,data.getName())
-                .setText(R.id.tvTime,TimeFormatUtils.formatTime(data.getCreatetime()*1000L) + (StringUtils.isEmpty(data.getAuthentication_name())?"":" · " + data.getAuthentication_name()))
+                .setText(R.id.tvTime,TimeFormatUtils.formatRelativeTime(data.getCreatetime()*1000L) + (StringUtils.isEmpty(data.getAuthentication_name())?"":" · " + data.getAuthentication_name()))
                 .setText(R.id.tvComment, StringUtils.formatCount(data.getCount_comment(),"评论"))
                 .setText(R.id.tvPraise, StringUtils.formatCount(data.getCount_zan(),"赞"))
         ;
@@ -194,9 +194,9 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
         FollowView followView =  (FollowView)holder.getView(R.id.follow);
         // Following is tracked per author, so a change is copied to every loaded post by that
         // author and the whole list is redrawn.
-        followView.bind(data.getFollow(),data.getUser_id(),new FollowView.FocusCallback() {
+        followView.bindUserWithListener(data.getFollow(),data.getUser_id(),new FollowView.FocusCallback() {
             @Override
-            public void onFailure() {
+            public void onFollowFailed() {
 
             }
 
@@ -224,7 +224,7 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
         holder.getView(R.id.ivShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WxShareHelper.share(context,data.getShare().getTitle(),
+                ShareHelper.showShareDialog(context,data.getShare().getTitle(),
                         data.getShare().getDescribe(),
                         data.getShare().getUrl(),
                         data.getShare().getImg(),
@@ -316,7 +316,7 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
                             .setGone(R.id.video_player,true)
                             .setGone(R.id.duration,true)
                             .setGone(R.id.ivImg,false);
-                    ImageLoader.loadImage(context,data.getImg(),(ImageView)holder.getView(R.id.ivImg));
+                    ImageLoader.loadDefault(context,data.getImg(),(ImageView)holder.getView(R.id.ivImg));
                     image_recycler.setVisibility(View.GONE);
 
                 } else if (data.getImg_arr().size() > 1) {
@@ -333,7 +333,7 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
                     .setGone(R.id.video_player,false);
             image_recycler.setVisibility(View.GONE);
             // The video card is sized from the post's cover image.
-            ImageLayoutUtils.fitCardSize(context,data.getImg(),card);
+            ImageLayoutUtils.setViewSizeByImage(context,data.getImg(),card);
 
 
         }
@@ -347,17 +347,16 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
                 // For a single image, the viewer opens on the full image list without a start
                 // position.
                 if (data.getType().equals("news")) {
-                    ArrayList<String> imageUrls = ImageLoader.collectImageUrls(context, (ArrayList<String>) data.getImg_arr(), (ImageView)view);
+                    ArrayList<String> imageUrls = ImageLoader.resizeUrls(context, (ArrayList<String>) data.getImg_arr(), (ImageView)view);
                     // When the collected list is missing or its size differs from the post's
                     // images, the raw url list is used, so indexes still line up with the grid.
                     if (imageUrls==null || imageUrls.size()!=data.getImg_arr().size()){
                         imageUrls = (ArrayList<String>) data.getImg_arr();
                     }
                     PictureViewerConfig mConfig = new PictureViewerConfig.Builder()
-                            .setUrls(imageUrls)
-                            .setDirName("pictureviewer")
-                            .setShowDownload(true)
-                            .setShowAnimation(true)
+                            .setImageList(imageUrls)
+                            .setFolder("pictureviewer")
+                            .setAllowSave(true)
                             .build();
                     ImagePagerActivity.start(context, mConfig);
                 }
@@ -370,24 +369,23 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
         BaseQuickAdapter<String, BaseViewHolder> listNineAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_nine_item, data.getImg_arr())
         {
             @Override
-            protected void r(BaseViewHolder holder, final String imageUrl) {
+            protected void convert(BaseViewHolder holder, final String imageUrl) {
 
                 SquareImageView imageView = (SquareImageView)holder.getView(R.id.img_view);
-                ImageLoader.loadRoundImage(context,imageUrl,imageView,4,false);
+                ImageLoader.loadSizedRounded(context,imageUrl,imageView,4,false);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
-                        ArrayList<String> imageUrls = ImageLoader.collectImageUrls(context, (ArrayList<String>) z(), imageView);
+                        ArrayList<String> imageUrls = ImageLoader.resizeUrls(context, (ArrayList<String>) z(), imageView);
                         if (imageUrls==null || imageUrls.size()!=data.getImg_arr().size()){
                             imageUrls = (ArrayList<String>) data.getImg_arr();
                         }
                         PictureViewerConfig mConfig = new PictureViewerConfig.Builder()
-                                .setUrls(imageUrls)
+                                .setImageList(imageUrls)
                                 .setPosition(holder.getAdapterPosition())
-                                .setDirName("pictureviewer")
-                                .setShowDownload(true)
-                                .setShowAnimation(true)
+                                .setFolder("pictureviewer")
+                                .setAllowSave(true)
                                 .build();
 
                         ImagePagerActivity.start(context, mConfig);
@@ -409,7 +407,7 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
             LinearLayout llFollowUser  =(LinearLayout)holder.getView(R.id.llFollowUser);
             if (data.getFollow_users()!=null && data.getFollow_users().size()>0) {
                 llFollowUser.setVisibility(View.VISIBLE);
-                ImageLoader.loadAvatar(context, data.getFollow_users().get(0).getIcon(), (ImageView) holder.getView(R.id.friendAvatar));
+                ImageLoader.loadPlaceholder(context, data.getFollow_users().get(0).getIcon(), (ImageView) holder.getView(R.id.friendAvatar));
                 // With several followers only the first name is shown, followed by the total
                 // count; one follower shows the name with " 已关注".
                 if (data.getFollow_users().size()>1) holder.setText(R.id.friendHint, data.getFollow_users().get(0).getName() + "... 等" + data.getFollow_users().size() + "家官媒已关注");

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.comment.CommentData;
@@ -23,14 +23,14 @@ import com.rennonix.hailive.ui.adapters.CommentAdapter;
 import com.rennonix.hailive.ui.base.BaseFragment;
 import com.rennonix.hailive.ui.base.BasePresenter;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
  * Lists comments for one news or video post and loads more pages on demand.
  */
-public class LiaobaCommentFragment extends BaseFragment implements f_2 {
+public class LiaobaCommentFragment extends BaseFragment implements OnLoadMoreListener {
     @BindView(R.id.image_recycler)
     RecyclerView mRecyclerView;
     @BindView(R.id.flFragment)
@@ -39,7 +39,7 @@ public class LiaobaCommentFragment extends BaseFragment implements f_2 {
     public String newsId = "";
     private String type;
     public LinearLayoutManager layoutManager;
-    private l_2<String> commentSubscription;
+    private Observable<String> commentSubscription;
 
     @Override
     protected void initArgs() {
@@ -74,9 +74,9 @@ public class LiaobaCommentFragment extends BaseFragment implements f_2 {
         // initArgs.
         commentAdapter = new CommentAdapter(activity, null, newsId,getArguments().getString("type"));
         mRecyclerView.setAdapter(commentAdapter);
-        commentAdapter.L().x(this);
-        commentAdapter.h0(R.layout.nomore);
-        commentAdapter.l0(true);
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        commentAdapter.setEmptyView(R.layout.nomore);
+        commentAdapter.setHeaderWithEmptyEnable(true);
 
         loadComments(0);
     }
@@ -91,7 +91,7 @@ public class LiaobaCommentFragment extends BaseFragment implements f_2 {
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         // Loads the next page using the page value returned by the last load.
         loadComments(page);
     }
@@ -105,7 +105,7 @@ public class LiaobaCommentFragment extends BaseFragment implements f_2 {
      */
     private void loadComments(final int pageNum) {
 
-        l_2 call = null;
+        Observable call = null;
         if (type.equals("news")){
             call= new InteractionModel().newsCommentList(newsId, UserSession.getUserId(), pageNum);
         }else if (type.equals("video")){

@@ -32,14 +32,14 @@ import com.rennonix.hailive.bean.LiveDetailData;
 import com.rennonix.hailive.bean.live.LiveCommentData;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
-import com.rennonix.hailive.util.EventCenter.EventBus2;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventBus2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.util.ImageLoader;
-import com.rennonix.hailive.util.anim.AnimationStarter;
-import com.rennonix.hailive.util.anim.ZanAnimation;
+import com.rennonix.hailive.util.animation.AnimationStarter;
+import com.rennonix.hailive.util.animation.ZanAnimation;
 import com.rennonix.hailive.statusbar.StatusBarUtils;
 import com.rennonix.hailive.mvp.model.LiveModel;
 import com.rennonix.hailive.mvp.model.LogCollectModel;
@@ -54,7 +54,7 @@ import com.rennonix.hailive.widget.live.GiftRootLayout;
 import com.rennonix.hailive.widget.videoplayer.LivePhoneLewisPlayer;
 import com.rennonix.qiniuyun.widget.CameraPreviewFrameView;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -232,7 +232,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
     }
 
     public void appendComment(LiveCommentData data) {
-        commentAdapter.f(data);
+        commentAdapter.addData(data);
         // While the user is reading higher up, new comments only raise the unread count. The list
         // is not scrolled out from under them.
         if (!isAtBottom) {
@@ -244,7 +244,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
 
     public void loadComments(int action) {
         // 0 加载并滚到顶部，1 加载并滚到底部，2 滑到顶部时加载更早的评论
-        f_2.b("家在数据");
+        Logger.d("家在数据");
         // The progress bar doubles as the in-flight flag. showLoading sets it visible and
         // hideLoading clears it, so at most one comment request runs at a time.
         if (progressBarTop.getVisibility() == View.VISIBLE) return;
@@ -279,15 +279,15 @@ public class LivePhoneBaseActivity extends BaseActivity {
                     // The returned page is reversed before it is handed to the adapter at index 0.
                     if (comments != null && comments.size() > 0) Collections.reverse(comments);
                     if (action == 0) {
-                        commentAdapter.e(0, comments);
+                        commentAdapter.addData(0, comments);
                         scrollToPosition(0);
                     } else if (action == 1) {
-                        commentAdapter.e(0, comments);
+                        commentAdapter.addData(0, comments);
                         scrollToBottom();
                     } else if (action == 2) {
                         if (comments != null && comments.size() > 0) {
                             try {
-                                commentAdapter.e(0, comments);
+                                commentAdapter.addData(0, comments);
                                 // The new rows push the previously first row down by
                                 // comments.size(). Scrolling to that index with a 50 px offset
                                 // keeps the user's place. For example, with 40 older comments
@@ -303,7 +303,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
 
 
                     if (reminderCount < 1) {
-                        List<LiveCommentData> allData = commentAdapter.z();
+                        List<LiveCommentData> allData = commentAdapter.getData();
                         if (allData != null) {
                             int size = allData.size();
                         }
@@ -318,7 +318,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
         try {
             // The target index is the last list index plus the value from H(). For example, 10
             // comments and H() returning 1 give position 10.
-            int position = commentAdapter.z().size() - 1 + commentAdapter.H();
+            int position = commentAdapter.getData().size() - 1 + commentAdapter.getHeaderLayoutCount();
             mRecyclerView.scrollToPosition(position);
             isAtBottom = true;
         } catch (Exception e) {
@@ -358,7 +358,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
                         ToastUtils.showShortToast(LivePhoneBaseActivity.this, "网络连接失败");
 
                         if (lewisPlayer != null && !lewisPlayer.isInPlayingState()) {
-                            lewisPlayer.retryPlay();
+                            lewisPlayer.startPlayLogic();
                         }
                     }
                 } catch (Exception e) {
@@ -385,7 +385,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
         // Without a chat room id from the live detail, no notification is sent and chatRoomId
         // keeps its old value.
         if (StringUtils.isEmpty(chatRoomIdText)) {
-            f_2.b("chat_roomId缺失");
+            Logger.d("chat_roomId缺失");
             return;
         }
 
@@ -402,7 +402,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
                     // and rebuilds the conversation, so later messages are matched against the new
                     // room.
                     if (!StringUtils.isEmpty(action) && action.equals("into")) {
-                        f_2.b("获得的聊天室id" + data.getRoom_id());
+                        Logger.d("获得的聊天室id" + data.getRoom_id());
                         chatRoomId = data.getRoom_id();
 
                         try {
@@ -569,14 +569,14 @@ public class LivePhoneBaseActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollState = newState;
-                f_2.b("是否到底了:" + "滚动状态:" + scrollState + !mRecyclerView.canScrollVertically(1));
+                Logger.d("是否到底了:" + "滚动状态:" + scrollState + !mRecyclerView.canScrollVertically(1));
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                f_2.b("是否到底了:" + !mRecyclerView.canScrollVertically(1) + scrollState);
+                Logger.d("是否到底了:" + !mRecyclerView.canScrollVertically(1) + scrollState);
                 // Programmatic scrolls such as scrollToBottom also fire onScrolled, while the
                 // state is still idle. Returning here keeps those scrolls from resetting
                 // isAtBottom or starting a load of older comments. Only user-driven scrolling
@@ -663,7 +663,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
         try {
             List<Message> msgs = event.getMessages();
             for (final Message msg : msgs) {
-                f_2.b("聊天室消息" + msg.getTargetInfo());
+                Logger.d("聊天室消息" + msg.getTargetInfo());
                 long chatRoomId = 0;
                 if (msg.getTargetInfo() instanceof ChatRoomInfo) {
                     chatRoomId = ((ChatRoomInfo) msg.getTargetInfo()).getRoomID();
@@ -691,7 +691,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
 
     protected void handleChatMessage(Message msg) {
         try {
-            f_2.b("这个的聊天室消息" + msg.getContent().toJson());
+            Logger.d("这个的聊天室消息" + msg.getContent().toJson());
             LiveCommentData comment = LiveCommentData.parse(msg.getContent().toJson());
             // Messages without a type are ignored, and they do not update the view count either.
             if (StringUtils.isEmpty(comment.getType())) return;

@@ -45,7 +45,7 @@ import com.rennonix.hailive.widget.InputLiveMsgDialog;
 import com.rennonix.hailive.widget.dialog.DaShangDialog;
 import com.rennonix.hailive.widget.videoplayer.LewisPlayer;
 
-import ext.log.util.Logger;
+import util.log.core.Logger;
 
 /**
  * Playback screen for one phone live room; the status code decides the layout: "1" live, "2" ended
@@ -340,7 +340,7 @@ public class LivePhoneDetailActivity extends LivePhoneBaseActivity {
         inputMsgDialog.show();
     }
 
-    @OnClick({R.id.imv_back, R.id.tv_comment, R.id.tv_like, R.id.imv_like_top, R.id.iv_follow, R.id.ll_huifang_goods, R.id.rl_live_good, R.id.btn_follow, R.id.iv_head})
+    @OnClick({R.id.imv_back, R.id.tv_comment, R.id.tv_like, R.id.imv_like_top, R.id.iv_follow, R.id.ll_huifang_goods, R.id.rl_live_good, R.id.btn_like, R.id.iv_head})
     @Override
     void onClick(View view) {
         super.onClick(view);
@@ -360,7 +360,7 @@ public class LivePhoneDetailActivity extends LivePhoneBaseActivity {
             case R.id.iv_follow:
                 followAuthor();
                 break;
-            case R.id.btn_follow:
+            case R.id.btn_like:
                 showRewardDialog();
                 break;
             case R.id.iv_head:

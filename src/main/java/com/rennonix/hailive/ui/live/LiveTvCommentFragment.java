@@ -28,7 +28,7 @@ import com.rennonix.hailive.mvp.presenter.LivePresenter;
 import com.rennonix.hailive.ui.adapters.LiveCommentAdapter;
 import com.rennonix.hailive.ui.base.BaseFragment;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -112,12 +112,12 @@ public class LiveTvCommentFragment extends BaseFragment {
 
         adapter = new LiveCommentAdapter(getActivity(), null);
         mRecyclerView.setAdapter(adapter);
-        adapter.l0(true);
-        adapter.h0(2131493428);
+        adapter.setHeaderWithEmptyEnable(true);
+        adapter.setEmptyView(2131493428);
 
         emptyView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.item_empty_note_view, (ViewGroup) mRecyclerView.getParent(), false);
-        adapter.k(emptyView);
+        adapter.addHeaderView(emptyView);
         progressBarTop.setVisibility(View.GONE);
 
         tv_unread.setOnClickListener(new ThrottledClickListener() {
@@ -137,13 +137,13 @@ public class LiveTvCommentFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 scrollState = newState;
                 // 当前面板是否在底部（最新）
-                f_2.b("是否到底了:" + "滚动状态:" + scrollState + (!mRecyclerView.canScrollVertically(1)));
+                Logger.d("是否到底了:" + "滚动状态:" + scrollState + (!mRecyclerView.canScrollVertically(1)));
             }
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                f_2.b("是否到底了:" + (!mRecyclerView.canScrollVertically(1)) + scrollState);
+                Logger.d("是否到底了:" + (!mRecyclerView.canScrollVertically(1)) + scrollState);
                 if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                     atBottom = !mRecyclerView.canScrollVertically(1);
                     if (atBottom) {
@@ -158,9 +158,9 @@ public class LiveTvCommentFragment extends BaseFragment {
             }
         });
 
-        adapter.r0(new com.chad.library.adapter.base.e.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 try {
                     if (getActivity() == null || !(getActivity() instanceof LiveTvDetailActivity)) {
                         return;
@@ -168,8 +168,8 @@ public class LiveTvCommentFragment extends BaseFragment {
                     if (!((LiveTvDetailActivity) getActivity()).canComment()) {
                         return;
                     }
-                    LiveCommentData liveCommentData = adapter.z().get(i);
-                    f_2.b("sdsddsasd" + liveCommentData.getUser_id() + "---" + UserSession.getUserId());
+                    LiveCommentData liveCommentData = adapter.getData().get(i);
+                    Logger.d("sdsddsasd" + liveCommentData.getUser_id() + "---" + UserSession.getUserId());
                     ((LiveTvDetailActivity) getActivity()).getCommentDialog()
                             .getInputView()
                             .setText("@" + liveCommentData.getUser_name() + " ");
@@ -209,7 +209,7 @@ public class LiveTvCommentFragment extends BaseFragment {
      * 添加一条数据
      */
     public void addNewComment(LiveCommentData data) {
-        adapter.f(data);
+        adapter.addData(data);
         if (!atBottom) {
             unreadCount++;
         } else {
@@ -220,7 +220,7 @@ public class LiveTvCommentFragment extends BaseFragment {
 
     /*加载评论*/
     public void loadComments(final int type) {
-        f_2.b("家在数据");
+        Logger.d("家在数据");
         if (progressBarTop.getVisibility() == View.VISIBLE) {
             return;
         }
@@ -260,15 +260,15 @@ public class LiveTvCommentFragment extends BaseFragment {
                                         Collections.reverse(list);
                                     }
                                     if (type == 0) {
-                                        adapter.e(0, list);
+                                        adapter.addData(0, list);
                                         scrollToIndex(0);
                                     } else if (type == 1) {
-                                        adapter.e(0, list);
+                                        adapter.addData(0, list);
                                         scrollToBottom();
                                     } else if (type == 2) {
                                         if (list != null && list.size() > 0) {
                                             try {
-                                                adapter.e(0, list);
+                                                adapter.addData(0, list);
                                                 layoutManager.scrollToPositionWithOffset(list.size(), 50);
                                                 atBottom = false;
                                             } catch (Exception e) {
@@ -276,7 +276,7 @@ public class LiveTvCommentFragment extends BaseFragment {
                                             }
                                         }
                                     }
-                                    if (reminderCount < 1 && adapter.z() != null && adapter.z().size() > 0) {
+                                    if (reminderCount < 1 && adapter.getData() != null && adapter.getData().size() > 0) {
                                         showNoMoreHint(true);
                                     }
                                 }
@@ -287,7 +287,7 @@ public class LiveTvCommentFragment extends BaseFragment {
     public void scrollToBottom() {
         unreadCount = 0;
         try {
-            int count = adapter.z().size() + adapter.H() - 1;
+            int count = adapter.getData().size() + adapter.getHeaderLayoutCount() - 1;
             mRecyclerView.scrollToPosition(count);
             atBottom = true;
         } catch (Exception e) {

@@ -32,12 +32,12 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.github.nukc.stateview.StateView;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.LiveDetailData;
 import com.rennonix.hailive.bean.live.LiveCommentData;
-import com.rennonix.hailive.config.ApiConfig;
+import com.rennonix.hailive.net.ApiConfig;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.mvp.model.LiveModel;
@@ -68,7 +68,7 @@ import com.rennonix.hailive.widget.titles.HomePagerTitleView;
 import com.rennonix.hailive.widget.videoplayer.LewisPlayer;
 import com.rennonix.hailive.widget.videoplayer.LiveTvLewisPlayer;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -210,12 +210,12 @@ public class LiveTvDetailActivity extends BaseActivity{
                 new CommonObserver<HttpResult>() {
                     @Override
                     protected void hideLoading() {
-                        stateView.l();
+                        stateView.showContent();
                     }
 
                     @Override
                     protected void showLoading() {
-                        stateView.n();
+                        stateView.showLoading();
                     }
 
                     @Override
@@ -231,10 +231,10 @@ public class LiveTvDetailActivity extends BaseActivity{
                         if (liveDetail==null){
                             ToastUtils.showShortToast(LiveTvDetailActivity.this, "网络连接失败");
                             if (lewisPlayer != null && !lewisPlayer.isInPlayingState()) {
-                                lewisPlayer.showLoadError();
+                                lewisPlayer.showErrorState();
                             }
                         }
-                        stateView.o();
+                        stateView.showRetry();
                     }
                 });
     }
@@ -266,7 +266,7 @@ public class LiveTvDetailActivity extends BaseActivity{
 
     @Override
     protected void readIntentArgs() {
-        f_2.b("actity生命周期initData");
+        Logger.d("actity生命周期initData");
     }
 
 
@@ -321,7 +321,7 @@ public class LiveTvDetailActivity extends BaseActivity{
         }
 
         @Override
-        public void onCancel() {
+        public void onFollowFailed() {
 
         }
     };
@@ -337,7 +337,7 @@ public class LiveTvDetailActivity extends BaseActivity{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        f_2.b("actity生命周期initView");
+        Logger.d("actity生命周期initView");
         handler5 = new Handler();
 
         stateView = StateView.inject(mFL_content);
@@ -528,7 +528,7 @@ public class LiveTvDetailActivity extends BaseActivity{
                 showShareDialog();
             }
         });
-        c_2.r().n(false);
+        GSYVideoManager.instance().setNeedMute(false);
         playLive();
     }
 
@@ -549,7 +549,7 @@ public class LiveTvDetailActivity extends BaseActivity{
                 new CommonObserver<HttpResult>() {
                     @Override
                     protected void onData(HttpResult result) {
-                        f_2.b("获得的聊天室id" + result.getRoom_id());
+                        Logger.d("获得的聊天室id" + result.getRoom_id());
                         if (!StringUtils.isEmpty(action) && action.equals("into")) {
                             // roomId and the cached conversation are replaced only on an "into"
                             // report. A "leave" report sends the same request and keeps both as
@@ -586,7 +586,7 @@ public class LiveTvDetailActivity extends BaseActivity{
         try {
             List<Message> msgs = event.getMessages();
             for (final Message message : msgs) {
-                f_2.b("聊天室消息" + message.getTargetInfo());
+                Logger.d("聊天室消息" + message.getTargetInfo());
                 // A target that is neither a chat room nor a group keeps 0, and so only matches
                 // while roomId is still 0.
                 long mtarget = 0;
@@ -615,7 +615,7 @@ public class LiveTvDetailActivity extends BaseActivity{
 
     private void handleChatMessage(Message message) {
         try {
-            f_2.b("这个的聊天室消息" + message.getContent().toJson());
+            Logger.d("这个的聊天室消息" + message.getContent().toJson());
             LiveCommentData data = LiveCommentData.parse(message.getContent().toJson());
             if (StringUtils.isEmpty(data.getType())){
                 return;
@@ -623,10 +623,10 @@ public class LiveTvDetailActivity extends BaseActivity{
             // Message types are matched by exact string. An unknown type is ignored, and so is a
             // message with no type.
             if (data.getType().equals("live_start")) {
-                f_2.b("这个的聊天室消息-----直播开始");
+                Logger.d("这个的聊天室消息-----直播开始");
                 loadLiveDetail();
             } else if (data.getType().equals("live_end")) {
-                f_2.b("这个的聊天室消息-----直播结束");
+                Logger.d("这个的聊天室消息-----直播结束");
                 lewisPlayer.release();
                 lewisPlayer.showReplayGenerating();
                 // This assumes liveDetail has been loaded. The surrounding catch absorbs the case
@@ -643,7 +643,7 @@ public class LiveTvDetailActivity extends BaseActivity{
                 if (lewisPlayer != null && lewisPlayer.getFullLewisPlayer() != null && lewisPlayer.isIfCurrentIsFullscreen()) {
                     lewisPlayer.getFullLewisPlayer().showGift(data);
                 } else {
-                    giftRoot.addGift(data);
+                    giftRoot.showGift(data);
                 }
             } else if (data.getType().equals("comment_live")) {
                 // Your own comments are skipped because sendComment already shows them locally
@@ -657,7 +657,7 @@ public class LiveTvDetailActivity extends BaseActivity{
                 appendComment(data, false);
             } else if (data.getType().equals("live_detail_new")) {
                 updateRoomInfo(data);
-                f_2.b("接受的图片" + data.getImages());
+                Logger.d("接受的图片" + data.getImages());
             }else if (data.getType().equals("emoji")){
                 heart_layout.addHeart(data.getMsg());
             }else if (data.getType().equals("sham_view_msg_type")){
@@ -709,7 +709,7 @@ public class LiveTvDetailActivity extends BaseActivity{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            f_2.b("直播播放"+playUrl);
+            Logger.d("直播播放"+playUrl);
             videoBuilder.setIsTouchWiget(false)
                     .setCacheWithPlay(false)
                     .setRotateViewAuto(true)
@@ -752,7 +752,7 @@ public class LiveTvDetailActivity extends BaseActivity{
     private void appendComment(LiveCommentData data, boolean isMine) {
         try {
             if (commentFragment == null) return;
-            commentFragment.addComment(data);
+            commentFragment.addNewComment(data);
             // Only your own messages force a scroll to the bottom. Incoming ones leave the reading
             // position alone.
             if (isMine) {
@@ -1086,7 +1086,7 @@ public class LiveTvDetailActivity extends BaseActivity{
                 iv_vip.setVisibility(View.VISIBLE);
             }
             followStatus = liveDetail.getFollow();
-            followView.bind(followStatus, liveDetail.getUser().getId(), focusCallback);
+            followView.bindUserWithListener(followStatus, liveDetail.getUser().getId(), focusCallback);
 
             iv_head.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1127,7 +1127,7 @@ public class LiveTvDetailActivity extends BaseActivity{
                 message.setOnSendCompleteCallback(new BasicCallback() {
                     @Override
                     public void gotResult(int code, String desc) {
-                        f_2.b("表情消息+" + roomId + "---" + sendCount + "---" + desc);
+                        Logger.d("表情消息+" + roomId + "---" + sendCount + "---" + desc);
                     }
                 });
                 MessageSendingOptions options = new MessageSendingOptions();
@@ -1142,8 +1142,19 @@ public class LiveTvDetailActivity extends BaseActivity{
         }
     }
 
-    public InputLiveMsgDialog getInputMsgDialog() {
+    public InputLiveMsgDialog getCommentDialog() {
         return inputMsgDialog;
+    }
+
+    /**
+     * Commenting needs a login; a logged-out user is sent to the login screen instead.
+     */
+    public boolean canComment() {
+        if (!UserSession.isLoggedIn()) {
+            startActivity(new Intent(context, LoginActivity.class));
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -1154,7 +1165,7 @@ public class LiveTvDetailActivity extends BaseActivity{
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        f_2.b("actity生命周期onNewIntent");
+        Logger.d("actity生命周期onNewIntent");
         try {
             // When the activity is reused for a different live id, it finishes and starts a fresh
             // instance rather than rebinding in place. An intent without an "id" throws here and
@@ -1171,7 +1182,7 @@ public class LiveTvDetailActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        f_2.b("actity生命周期onDestroy");
+        Logger.d("actity生命周期onDestroy");
         // The leave report is sent before the receiver is unregistered and the handler is cleared.
         // It still needs a known chat room id to go out.
         reportRoomState("leave");

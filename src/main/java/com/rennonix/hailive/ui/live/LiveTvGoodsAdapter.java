@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.live.LiveCommentData;
@@ -18,18 +18,18 @@ import com.rennonix.hailive.util.WebNavigator;
 
 import java.util.List;
 
-public class LiveTvGoodsAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewHolder> implements d_2 {
+public class LiveTvGoodsAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewHolder> implements LoadMoreModule {
 
     public LiveTvGoodsAdapter(@Nullable List<LiveCommentData> data) {
         super(R.layout.item_live_goods, data);
     }
 
     @Override
-    protected void r(@NonNull BaseViewHolder holder, final LiveCommentData item) {
+    protected void convert(@NonNull BaseViewHolder holder, final LiveCommentData item) {
         try {
             holder.setText(R.id.tv_name, item.getGoods_name());
             holder.setText(2131298160, item.getGoods_price());
-            ImageLoader.loadImage(y(),
+            ImageLoader.loadImage(getContext(),
                     item.getGoods_img(),
                     holder.getView(R.id.iv_goods_icon),
                     4);
@@ -44,7 +44,7 @@ public class LiveTvGoodsAdapter extends BaseQuickAdapter<LiveCommentData, BaseVi
                     if (StringUtils.isEmpty(item.getGoods_id())) {
                         return;
                     }
-                    WebNavigator.openGoodsWeb(y(), item.getGoods_id());
+                    WebNavigator.openGoodsWeb(getContext(), item.getGoods_id());
                 }
             });
         } catch (Exception e) {

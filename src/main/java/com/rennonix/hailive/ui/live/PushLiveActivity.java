@@ -33,11 +33,10 @@ import com.qiniu.pili.droid.streaming.StreamingSessionListener;
 import com.qiniu.pili.droid.streaming.StreamingState;
 import com.qiniu.pili.droid.streaming.StreamingStateChangedListener;
 import com.rennonix.hailive.R;
-import com.rennonix.hailive.R2;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.live.LiveCommentData;
 import com.rennonix.hailive.bean.live.LiveEnd;
-import com.rennonix.hailive.config.user.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.statusbar.StatusBarUtils;
@@ -86,25 +85,25 @@ public class PushLiveActivity extends LivePhoneBaseActivity implements
 
     private int cameraId = 1;
 
-    @BindView(R2.id.tv_number_people)
+    @BindView(R.id.tv_number_people)
     TextView tv_number_people;
-    @BindView(R2.id.tv_new_follow_num)
+    @BindView(R.id.tv_new_follow_num)
     TextView tv_new_follow_num;
-    @BindView(R2.id.tv_new_zan_num)
+    @BindView(R.id.tv_new_zan_num)
     TextView tv_new_zan_num;
-    @BindView(R2.id.tv_pear_num)
+    @BindView(R.id.tv_pear_num)
     TextView tv_pear_num;
-    @BindView(R2.id.tv_end_huifang)
+    @BindView(R.id.tv_end_huifang)
     TextView tv_end_huifang;
-    @BindView(R2.id.ll_live_stop)
+    @BindView(R.id.ll_live_stop)
     ViewGroup ll_live_stop;
-    @BindView(R2.id.tv_stop_remark)
+    @BindView(R.id.tv_stop_remark)
     TextView tv_stop_remark;
-    @BindView(R2.id.ll_live_end)
+    @BindView(R.id.ll_live_end)
     ViewGroup ll_live_end;
-    @BindView(R2.id.imv_add_shop)
+    @BindView(R.id.imv_add_shop)
     View imv_add_shop;
-    @BindView(R2.id.imv_revoke_goods)
+    @BindView(R.id.imv_revoke_goods)
     ImageView imv_revoke_goods;
 
     private LiveChooseMySendGoodsDialog sendGoodsDialog;
@@ -146,10 +145,10 @@ public class PushLiveActivity extends LivePhoneBaseActivity implements
         streamingManager.setStreamingSessionListener(this);
         cameraPreview_surfaceView.setListener(this);
 
-        reportLiveAction("into");
+        notifyRoomEvent("into");
         try {
             // The publish URL has to be set before prepare. A malformed URL goes to the catch
-            // block, which skips the countdown, but afterStreamerInit still runs.
+            // block, which skips the countdown, but onPlayerReady still runs.
             streamingProfile.setPublishUrl(pushUrl);
             streamingManager.prepare(cameraSetting, microphoneSetting, streamingProfile);
             tv_count_down.setVisibility(View.VISIBLE);
@@ -179,7 +178,7 @@ public class PushLiveActivity extends LivePhoneBaseActivity implements
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
-        afterStreamerInit();
+        onPlayerReady();
     }
 
     /**
@@ -203,7 +202,7 @@ public class PushLiveActivity extends LivePhoneBaseActivity implements
     }
 
     @Override
-    public boolean onZoomChanged(float factor) {
+    public boolean onZoomValueChanged(float factor) {
         // maxZoom is only read once READY has arrived, so zooming before that would always compute
         // 0.
         if (streamingReady) {
@@ -226,7 +225,7 @@ public class PushLiveActivity extends LivePhoneBaseActivity implements
     @Override
     protected void showShareDialog() {
         super.showShareDialog();
-        shareDialog.setShareTitle("");
+        shareDialog.updateReportItem("");
         shareDialog.show();
     }
 
@@ -338,7 +337,7 @@ public class PushLiveActivity extends LivePhoneBaseActivity implements
     }
 
     @Override
-    @OnClick({R2.id.imv_back, R2.id.imv_switch_camera, R2.id.imv_add_shop, R2.id.imv_revoke_goods})
+    @OnClick({R.id.imv_back, R.id.imv_switch_camera, R.id.imv_add_shop, R.id.imv_revoke_goods})
     void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {

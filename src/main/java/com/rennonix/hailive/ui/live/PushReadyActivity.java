@@ -30,7 +30,7 @@ import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.UserBean;
-import com.rennonix.hailive.config.AppConstants;
+import com.rennonix.hailive.net.AppConstants;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.RefreshObserver;
 import com.rennonix.hailive.statusbar.StatusBarUtils;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.Goods;
@@ -19,10 +19,10 @@ import java.util.List;
  * Goods list used when sending items during a live broadcast. The select icon is registered as a
  * child click target.
  */
-public class SendLiveGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> implements d_2 {
+public class SendLiveGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> implements LoadMoreModule {
     public SendLiveGoodsAdapter(@Nullable List<Goods> data) {
         super(R.layout.item_goods_list_manage_send, data);
-        c(R.id.iv_select);
+        addChildClickViewIds(R.id.iv_select);
 
     }
 
@@ -31,7 +31,7 @@ public class SendLiveGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder
 
         helper.setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_price, "￥" + item.getPrice());
-        ImageLoader.loadDefault(y(), item.getImg(), (ImageView) helper.getView(R.id.iv_pic));
+        ImageLoader.loadDefault(getContext(), item.getImg(), (ImageView) helper.getView(R.id.iv_pic));
         helper.setText(R.id.tv_stock, "库存" + item.getStock() + "件");
         TextView status = helper.getView(R.id.tv_status);
         //状态只有审核通过的才显示选择按钮

@@ -26,7 +26,7 @@ import com.rennonix.hailive.ui.mall.mine.MallMineFragment;
 import com.rennonix.hailive.ui.mall.shop.ShopListFragment;
 import com.rennonix.hailive.ui.user.LoginActivity;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class MainMallActivity extends BaseActivity {
     @Override
     protected void initContent() {
         // Runs before the fragments are built, with the stored shop token.
-        f_2.b(UserSession.getShopToken());
+        Logger.d(UserSession.getShopToken());
         StatusBarHelper.setStatusBarTransparent(this);
         initFragments();
     }

@@ -59,7 +59,7 @@ public class SearchFragment extends BaseFragment {
     private void loadData(final int pageNum) {
         // The observer is given swl, adapter and stateView, so initView must have built them
         // first.
-        ObservableHelper.getInstance().subscribeCommon(new CommonModel().indexNewSearch(pageNum, keyword, type), new CommonObserver<HttpResult>(swl, adapter, stateView) {
+        ObservableHelper.getInstance().subscribeCommon(new CommonModel().indexNewSearch(pageNum, keyword, type), new CommonObserver<HttpResult>(swl, adapter, lewisStateView) {
             @Override
             protected void onData(HttpResult record) {
                 List data;
@@ -82,7 +82,7 @@ public class SearchFragment extends BaseFragment {
         }
         if (swl != null) {
             // swl can be null once the views are unbound.
-            swl.p();
+            swl.finishRefresh();
         }
     }
 
@@ -152,7 +152,7 @@ public class SearchFragment extends BaseFragment {
         rv.setAdapter(adapter);
 
         // Load-more requests the page stored by the last successful load.
-        adapter.L().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadData(page);
@@ -167,9 +167,9 @@ public class SearchFragment extends BaseFragment {
         });
 
         initStateView();
-        stateView.setEmptyText("没有搜索到想要的内容^_^");
+        lewisStateView.setEmptyText("没有搜索到想要的内容^_^");
         // stateView is built and given its empty text before being passed to the adapter.
-        adapter.i0(stateView);
+        adapter.setEmptyView(lewisStateView);
     }
 
 

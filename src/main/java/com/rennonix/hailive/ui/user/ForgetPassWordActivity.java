@@ -30,7 +30,7 @@ import com.rennonix.hailive.widget.NumberTextWatcher;
 
 import lib.password.strength.PasswordChecker;
 import lib.password.strength.PasswordStrength;
-import lib.logging.core.Logger;
+import util.log.core.Logger;
 
 /**
  * Password-reset screen: phone and new password are entered first, then a code is requested and

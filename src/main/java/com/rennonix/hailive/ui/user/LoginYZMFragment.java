@@ -29,8 +29,8 @@ import com.rennonix.hailive.widget.XieYiYinsiView;
 import com.rennonix.hailive.widget.NumberTextWatcher;
 import com.rennonix.hailive.widget.dialog.LoadingDialog;
 
-import lib.log.core.Logger;
-import reactive.core.ApiCall;
+import util.log.core.Logger;
+import io.reactivex.Observable;
 
 /**
  * Screen for phone number plus 4-digit code, driven by the "type" argument. 3 logs in, 2 submits
@@ -201,7 +201,7 @@ public class LoginYZMFragment extends BaseFragment{
             ToastUtils.showShortToast(getActivity(), "缺失openId");
             return;
         }
-        ApiCall call = null;
+        Observable call = null;
         if (loginType == 4) {
             call = new LoginModel().bindUserPhone(icon, name, getTrimmedText(edt_phone), code,
                     "0", StringUtils.getDeviceId(getActivity()),

@@ -41,7 +41,7 @@ import com.rennonix.hailive.widget.dialog.ImageVideoDialog;
 import com.rennonix.hailive.widget.dialog.LoadingDialog;
 import com.rennonix.imagevideoselect.entry.Image;
 
-import logging.util.core.Logger;
+import util.log.core.Logger;
 
 public class NewUserActivity extends BaseActivity {
     @BindView(R.id.imv_head)
@@ -284,7 +284,7 @@ public class NewUserActivity extends BaseActivity {
         myProgressDialog.show();
         ImageUploader.uploadImage(this, imageName, new ImageUploader.UploadCallback() {
             @Override
-            public void onUploaded(boolean isSuccess, String imgUrl) {
+            public void onComplete(boolean isSuccess, String imgUrl) {
                 if (isSuccess) {
                     // The avatar is replaced only on success, and the shared selection is cleared
                     // so the next pick starts empty. Button state is then rechecked because the

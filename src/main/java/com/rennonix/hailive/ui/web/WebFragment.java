@@ -47,15 +47,15 @@ import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.HeadrData;
 import com.rennonix.hailive.bean.ShoppingLiveData;
 import com.rennonix.hailive.bean.WeChatPost;
-import com.rennonix.hailive.config.AppConstants;
-import com.rennonix.hailive.config.user.LogUtil;
+import com.rennonix.hailive.net.AppConstants;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.util.SignUtils;
 import com.rennonix.hailive.util.DialogUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.WebViewUtil;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.StatusBarHelper;
 import com.rennonix.hailive.util.ImageUploader;
 import com.rennonix.hailive.util.UserSession;
@@ -77,7 +77,7 @@ import com.rennonix.imagevideoselect.util.BitmapSaver;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.rennonix.qiniuyun.widget.CustomProgressDialog;
 
-import external.logging.core.Logger;
+import util.log.core.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -295,7 +295,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
 
     @Override
     public void onDestroy() {
-        WebViewUtil.destroyWebView(mWebView);
+        WebViewUtil.destroy(mWebView);
         super.onDestroy();
     }
 
@@ -702,17 +702,17 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
             public void onProgress(int i, String s, double v) {
                 NumberFormat num = NumberFormat.getPercentInstance();
                 String percent = num.format(v);
-                progressDialog.updateMessage("图片" + s + ":第" + (i + 1) + "张上传" + percent);
+                progressDialog.setMessage("图片" + s + ":第" + (i + 1) + "张上传" + percent);
             }
 
             @Override
-            public void onItemFailed(int i, String s) {
+            public void onFailure(int i, String s) {
                 ToastUtils.showShortToast(getActivity(), "第" + (i + 1) + "张上传失败,失败原因:" + s);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void onAllSuccess(List<String> urls) {
+            public void onSuccess(List<String> urls) {
                 joinedImages = "";
                 for (int i = 0; i < urls.size(); i++) {
                     Logger.log("每个:" + joinedImages);
@@ -810,7 +810,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
         }
 
         @Override
-        public void startWeChatPay(WeChatPost weChatPost) {
+        public void launchWeChatPay(WeChatPost weChatPost) {
 
             if (TextUtils.isEmpty(weChatPost.getAppid()) || TextUtils.isEmpty(weChatPost.getNoncestr())
                     || TextUtils.isEmpty(weChatPost.getPartnerid()) || TextUtils.isEmpty(weChatPost.getPrepayid())

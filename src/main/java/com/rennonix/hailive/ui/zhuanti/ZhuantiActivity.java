@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HomeNewsData;
 import com.rennonix.hailive.bean.HttpResult;
@@ -26,8 +26,8 @@ import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.hailive.util.StatusBarHelper;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
-import com.rennonix.hailive.util.anim.AnimationStarter;
-import com.rennonix.hailive.util.anim.ZanAnimation;
+import com.rennonix.hailive.util.animation.AnimationStarter;
+import com.rennonix.hailive.util.animation.ZanAnimation;
 import com.rennonix.hailive.mvp.model.CommonModel;
 import com.rennonix.hailive.mvp.model.LogZanModel;
 import com.rennonix.hailive.mvp.presenter.HomeRecommendPresenter;
@@ -46,7 +46,7 @@ import java.util.List;
  * Screen for one special topic, identified by the "id" intent extra. It implements the refresh
  * callback (t) and the load-more callback (o) and feeds both into loadSpecial.
  */
-public class ZhuantiActivity extends BaseActivity implements d_2, f_2 {
+public class ZhuantiActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     @BindView(R.id.title_bar)
     TitleBar titleBar;
 
@@ -80,7 +80,7 @@ public class ZhuantiActivity extends BaseActivity implements d_2, f_2 {
     private void loadSpecial(final int pageFlag) {
         ObservableHelper.getInstance().subscribe(new CommonModel().getSpecial(specialId, pageFlag), new CommonObserver<HttpResult>(refreshLayout) {
             @Override
-            protected void onResult(HttpResult responseBody) {
+            protected void onData(HttpResult responseBody) {
                 if (responseBody.isSuccess()) {
                     specialData = responseBody.parseObject(ZuantiData.class);
                     List<HomeNewsData> homeData = specialData.getList();
@@ -88,8 +88,8 @@ public class ZhuantiActivity extends BaseActivity implements d_2, f_2 {
                     if (pageFlag < 1) {
                         // The header is added only when the adapter has none, so repeated
                         // pull-to-refresh does not stack duplicate headers.
-                        if (listAdapter.H() == 0) {
-                            listAdapter.k(headerView);
+                        if (listAdapter.getHeaderLayoutCount() == 0) {
+                            listAdapter.addHeaderView(headerView);
                         }
                         // Concatenating with "" turns a null title into the text "null" rather
                         // than passing null to setText.
@@ -120,7 +120,7 @@ public class ZhuantiActivity extends BaseActivity implements d_2, f_2 {
                             shareDialog = new HaiShareMoreDialog(context);
                         }
                         shareDialog.setShareData(specialData.getShare(), "special", specialData.getTitle(), specialData.getId(), "");
-                        shareDialog.refresh();
+                        shareDialog.enableCollect();
                         shareDialog.updateFavoriteState(specialData.getCollect() == 1);
                         // Hiding the share dialog always calls doZan, whatever option was chosen
                         // in it.
@@ -171,7 +171,7 @@ public class ZhuantiActivity extends BaseActivity implements d_2, f_2 {
         LogZanModel model = new LogZanModel();
         ObservableHelper.getInstance().subscribe(model.doZanSpecial(UserSession.getUserId(), specialId), new CommonObserver<HttpResult>() {
             @Override
-            protected void onResult(HttpResult responseBody) {
+            protected void onData(HttpResult responseBody) {
                 // Only status 200 updates the count and the dialog. The icon change and animation
                 // below run for any response that reaches onResult.
                 if (responseBody.getStatus() == 200) {
@@ -225,7 +225,7 @@ public class ZhuantiActivity extends BaseActivity implements d_2, f_2 {
         listAdapter = new SuperAdapter(this, null, SuperAdapter.MODE_VIDEO);
         mRecyclerView.setAdapter(listAdapter);
         // Registers this activity as the adapter's load-more listener, which calls o.
-        listAdapter.L().x(this);
+        listAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         // The header is inflated with no parent and is attached to the adapter only after the
         // first successful load.
@@ -237,13 +237,13 @@ public class ZhuantiActivity extends BaseActivity implements d_2, f_2 {
 
         // Registers this activity as the refresh listener and then triggers a refresh, which
         // starts the first load through t.
-        refreshLayout.F(this);
-        refreshLayout.p();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.finishRefresh();
 
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         // page holds the value returned by the last setPageData call, so this loads the next page.
         loadSpecial(page);
     }
@@ -264,7 +264,7 @@ public class ZhuantiActivity extends BaseActivity implements d_2, f_2 {
     }
 
     @Override
-    public void t(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadSpecial(0);
     }
 }

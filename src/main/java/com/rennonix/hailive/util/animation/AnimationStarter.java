@@ -20,6 +20,10 @@ public class AnimationStarter {
         return new Builder(animator);
     }
 
+    public static Builder start(BaseAnimator animator) {
+        return with(animator);
+    }
+
     /**
      * Only holds the animator and view after into() has already started playing; it starts nothing
      * itself.
@@ -55,6 +59,18 @@ public class AnimationStarter {
         public Builder setDuration(long duration) {
             this.duration = duration;
             return this;
+        }
+
+        public Builder duration(long duration) {
+            return setDuration(duration);
+        }
+
+        public PendingAnimation playOn(View view) {
+            return into(view);
+        }
+
+        public PendingAnimation start(View view) {
+            return into(view);
         }
 
         public PendingAnimation into(View view) {

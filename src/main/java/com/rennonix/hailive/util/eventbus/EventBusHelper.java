@@ -1,5 +1,7 @@
 package com.rennonix.hailive.util.eventbus;
 
+import com.rennonix.hailive.util.EventMessage;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -7,16 +9,16 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EventBusHelper {
   public static void register(Object subscriber) {
-    EventBus.getDefault().p(subscriber);
+    EventBus.getDefault().register(subscriber);
   }
 
-  public static void postSticky(MessageEvent2 event) {
-    EventBus.getDefault().k(event);
+  public static void postSticky(EventMessage event) {
+    EventBus.getDefault().postSticky(event);
   }
 
-  public static void removeSticky(MessageEvent2 event){
-    EventBus.getDefault().n(event);
+  public static void removeSticky(EventMessage event){
+    EventBus.getDefault().removeStickyEvent(event);
   }
 
-    public static void unregister(Object object){EventBus.getDefault().r(object);}
+    public static void unregister(Object object){EventBus.getDefault().unregister(object);}
 }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.r.m.b_2;
-import com.sunfusheng.progress.d_2;
-import com.sunfusheng.progress.f_2;
-import com.sunfusheng.progress.h_2;
-import com.sunfusheng.progress.i_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.transition.Transition;
+import com.sunfusheng.progress.GlideApp;
+import com.sunfusheng.progress.GlideRequest;
+import com.sunfusheng.progress.OnProgressListener;
+import com.sunfusheng.progress.ProgressManager;
 
 import java.lang.ref.WeakReference;
 
@@ -26,12 +26,12 @@ public class ImageLoader {
 
   private WeakReference<ImageView> imageViewRef;
   private String url;
-  private f_2<Drawable> requestBuilder;
+  private GlideRequest<Drawable> requestBuilder;
 
   private ImageLoader(ImageView imageView) {
     imageViewRef = new WeakReference<>(imageView);
     // The context comes from the view, so a live ImageView is needed at construction.
-    requestBuilder = d_2.a(getContext()).k();
+    requestBuilder = GlideApp.with(getContext()).asDrawable();
   }
 
   public static ImageLoader with(ImageView imageView) {
@@ -56,72 +56,72 @@ public class ImageLoader {
     return url;
   }
 
-  public ImageLoader listenProgress(Object obj, h_2 iListener2) {
+  public ImageLoader listenProgress(Object obj, OnProgressListener iListener2) {
     // A non-String source leaves url unchanged, so the listener is keyed by the previous url or
     // null.
     if(obj instanceof String)
       url = (String) obj;
-    i_2.a(url, iListener2);
+    ProgressManager.addListener(url, iListener2);
     return this;
   }
 
-  public f_2<Drawable> load(Object obj){
+  public GlideRequest<Drawable> load(Object obj){
     if(obj instanceof String)
       url = (String) obj;
     Logger.debug("obj"+ url);
-    return requestBuilder.B0(url);
+    return requestBuilder.load(url);
   }
 
-  public ImageLoader display(Object obj, @DrawableRes int defaultImageRes, m<Bitmap> transformation) {
+  public ImageLoader display(Object obj, @DrawableRes int defaultImageRes, Transformation<Bitmap> transformation) {
     requestBuilder = load(obj);
     // 0 means no default image resource is applied.
     if (defaultImageRes != 0) {
-      requestBuilder = requestBuilder.T(defaultImageRes);
+      requestBuilder = requestBuilder.placeholder(defaultImageRes);
     }
     if (transformation != null) {
-      requestBuilder = requestBuilder.e0(transformation);
+      requestBuilder = requestBuilder.transform(transformation);
     }
-    requestBuilder.s0(new ProgressTarget(getImageView()));
+    requestBuilder.into(new ProgressTarget(getImageView()));
 
     return this;
   }
 
-  private class ProgressTarget extends com.bumptech.glide.r.l.d_2 {
+  private class ProgressTarget extends com.bumptech.glide.request.target.DrawableImageViewTarget {
 
     ProgressTarget(ImageView imageView) {
       super(imageView);
     }
 
     @Override
-    public void e(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
       // Looked up by the current url; if load() is called again with another url first, a
       // different key is used.
-      h_2 listener = i_2.c(getUrl());
+      OnProgressListener listener = ProgressManager.getProgressListener(getUrl());
 
       if (listener != null) {
         // Failure and success both report the same finished state at 100.
-        listener.a(true, 100, 0, 0);
-        i_2.f(getUrl());
+        listener.onProgress(true, 100, 0, 0);
+        ProgressManager.removeListener(getUrl());
       }
-      super.e(errorDrawable);
+      super.onLoadFailed(errorDrawable);
 
     }
 
     @Override
-    public void g(Drawable placeholderDrawable) {
-      super.g(placeholderDrawable);
+    public void onLoadStarted(Drawable placeholderDrawable) {
+      super.onLoadStarted(placeholderDrawable);
     }
 
     @Override
-    public void b(Drawable resource, b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 
-      h_2 listener = i_2.c(getUrl());
+      OnProgressListener listener = ProgressManager.getProgressListener(getUrl());
 
       if (listener != null) {
-        listener.a(true, 100, 0, 0);
-        i_2.f(getUrl());
+        listener.onProgress(true, 100, 0, 0);
+        ProgressManager.removeListener(getUrl());
       }
-      super.b(resource, transition);
+      super.onResourceReady(resource, transition);
 
     }
   }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.chad.library.adapter.base.d.b_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -102,9 +102,9 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             }
             int spanCount = manager.getSpanCount();
             int realPos = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();
-            b_2 item = (b_2) (adapter).getItem(realPos);
+            SectionEntity item = (SectionEntity) (adapter).getItem(realPos);
             // Section headers and missing items get no offsets.
-            if (item == null || item.b()) {
+            if (item == null || item.isHeader()) {
                 outRect.set(0, 0, 0, 0);
                 return;
             }
@@ -173,10 +173,10 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             sections.clear();
             int adapterSize = adapter.getItemCount();
             SectionInfo section = new SectionInfo();
-            b_2 t;
+            SectionEntity t;
             for (int i = 0; i < adapterSize; i++) {
-                t = (b_2) adapter.getItem(i);
-                if (t != null && t.b()) {
+                t = (SectionEntity) adapter.getItem(i);
+                if (t != null && t.isHeader()) {
                     //是组头
                     if (i != 0) {
                         section.endPos = i - 1;
@@ -195,7 +195,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         }
     }
 
-    private void attachAdapter(BaseSectionQuickAdapter<b_2, BaseViewHolder> adapter) {
+    private void attachAdapter(BaseSectionQuickAdapter<SectionEntity, BaseViewHolder> adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(dataObserver);
         }

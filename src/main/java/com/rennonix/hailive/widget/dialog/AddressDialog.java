@@ -73,14 +73,14 @@ public class AddressDialog extends Dialog {
             tabAdapter.getData().set(2, new CityInfo(-1));
             tabAdapter.notifyDataSetChanged();
             cityList.setAdapter(cityAdapter);
-            cityAdapter.m0(item.getChildren());
+            cityAdapter.setList(item.getChildren());
         } else if(tabIndex == 1) {
             selectedTab = 2;
             tabAdapter.getData().set(1, item);
             tabAdapter.getData().set(2, new CityInfo(0));
             tabAdapter.notifyDataSetChanged();
             cityList.setAdapter(districtAdapter);
-            districtAdapter.m0(item.getChildren());
+            districtAdapter.setList(item.getChildren());
         } else if(tabIndex == 2) {
             selectedTab = 2;
             tabAdapter.getData().set(2, item);
@@ -166,7 +166,7 @@ public class AddressDialog extends Dialog {
         initList.add(new CityInfo(0));
         initList.add(new CityInfo(-1));
         initList.add(new CityInfo(-1));
-        tabAdapter.m0(initList);
+        tabAdapter.setList(initList);
         // 城市列表
         cityList = findViewById(R.id.city_list);
         cityLayoutManager = new LinearLayoutManager(context);
@@ -269,7 +269,7 @@ public class AddressDialog extends Dialog {
      */
     private void restoreSelection(int[] addressCodes) {
         cityList.setAdapter(provinceAdapter);
-        provinceAdapter.m0(regions);
+        provinceAdapter.setList(regions);
         if(addressCodes[0] > 0) {
             for (int i = 0; i < provinceAdapter.getData().size(); i++) {
                 if (provinceAdapter.getData().get(i).getId() == addressCodes[0]) {

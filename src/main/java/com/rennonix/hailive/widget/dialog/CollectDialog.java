@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennonix.hailive.R;
-import com.rennonix.hailive.util.EventCenter.EventBus2;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventBus2;
+import com.rennonix.hailive.util.EventMessage;
 
 /**
  * A centred toast-style popup showing the result of a favourite or collect action.

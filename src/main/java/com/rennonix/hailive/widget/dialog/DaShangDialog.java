@@ -17,8 +17,8 @@ import com.rennonix.hailive.bean.GiftData;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
-import com.rennonix.hailive.util.EventCenter.EventBus2;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventBus2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
@@ -55,7 +55,7 @@ public class DaShangDialog extends Dialog {
      * Page callbacks: a() receives the current page index and b() the total page count, which
      * drive the dot indicator.
      */
-    private PagerGridLayoutManager.a_2 pageListener;
+    private PagerGridLayoutManager.PageListener pageListener;
     /**
      * Balance as last reported by the server. It stays 0 until loadBalance succeeds, so any priced
      * gift reads as unaffordable before then.
@@ -128,7 +128,7 @@ public class DaShangDialog extends Dialog {
                     try {
 
 
-                        GiftData gift = adapter.z().get(adapter.getSelectedPosition());
+                        GiftData gift = adapter.getData().get(adapter.getSelectedPosition());
                         if (balance >= gift.getPrice())
                             actionButton.setText("赠送");
                         else
@@ -160,7 +160,7 @@ public class DaShangDialog extends Dialog {
             protected void onData(HttpResult data) {
 
                 List<GiftData> giftList = data.parseList(GiftData.class);
-                adapter.m0(giftList);
+                adapter.setList(giftList);
                 onGiftsLoaded();
             }
         });
@@ -237,14 +237,14 @@ public class DaShangDialog extends Dialog {
      */
     private void setupLayoutManager() {
         if (pageListener == null) {
-            pageListener = new PagerGridLayoutManager.a_2() {
+            pageListener = new PagerGridLayoutManager.PageListener() {
                 @Override
-                public void a(int pageIndex) {
-                    pageIndicator.selectPage(pageIndex);
+                public void onPageSelect(int pageIndex) {
+                    pageIndicator.setCurrentPage(pageIndex);
                 }
 
                 @Override
-                public void b(int total) {
+                public void onPageSizeChanged(int total) {
                     pageIndicator.setPageCount(total);
                     if (total > 1) {
                         pageIndicator.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class DaShangDialog extends Dialog {
             }
             ((ViewGroup) giftRecycler.getParent()).getLayoutParams().height = StringUtils.dp2px(context, 208.0F);
         }
-        layoutManager.B(pageListener);
+        layoutManager.setPageListener(pageListener);
         giftRecycler.setLayoutManager(layoutManager);
     }
 
@@ -282,13 +282,13 @@ public class DaShangDialog extends Dialog {
             return;
         }
 
-        if (balance < adapter.z().get(pos).getPrice()) {
+        if (balance < adapter.getData().get(pos).getPrice()) {
             ToastUtils.showShortToast(context, "金币不足，请充值");
             WebNavigator.openWebWithSign(context);
             dismiss();
         } else {
             MineModel model = new MineModel();
-            ObservableHelper.getInstance().subscribeCommon(model.send_gift_Liaoba(receiverId, adapter.z().get(pos).getId(), roomId, streamId, sourceType, extraId), new CommonObserver<HttpResult>() {
+            ObservableHelper.getInstance().subscribeCommon(model.send_gift_Liaoba(receiverId, adapter.getData().get(pos).getId(), roomId, streamId, sourceType, extraId), new CommonObserver<HttpResult>() {
                 @Override
                 protected void onData(HttpResult data) {
                     // The server message toast is tied to autoDismiss, so a dialog kept open on
@@ -298,7 +298,7 @@ public class DaShangDialog extends Dialog {
                     if (data.getStatus() == 200) {
                         if (sendListener != null) {
                             // Reports the price as an int, so any fractional part is truncated.
-                            sendListener.onGiftSent((int) adapter.z().get(pos).getPrice());
+                            sendListener.onGiftSent((int) adapter.getData().get(pos).getPrice());
                         }
                         if (autoDismiss)
                             dismiss();
@@ -342,7 +342,7 @@ public class DaShangDialog extends Dialog {
 
         // An empty adapter means gifts have never loaded (or came back empty), so fetch them.
         // Otherwise reuse the cached list.
-        if (adapter.z().size() < 1)
+        if (adapter.getData().size() < 1)
             loadGiftList();
         else
             onGiftsLoaded();

@@ -15,14 +15,14 @@ import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.duoduo.DuoDuo;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
-import com.rennonix.hailive.util.EventCenter.EventBus2;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventBus2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.mvp.model.DuoDuoModel;
 import com.rennonix.hailive.ui.duoduo.DuoDuoActivity;
 import com.rennonix.hailive.ui.duoduo.DuoDuoFuliActivity;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Shows a coupon exchange result that depends on the activity state. The dialog appears only after
@@ -104,7 +104,7 @@ public class DuoDuoMakeCouponDialog extends Dialog
 
     private void exchangeCoupon()
     {
-        f_2.b("执行兑换");
+        Logger.d("执行兑换");
         DuoDuoModel model = new DuoDuoModel();
 
         ObservableHelper.getInstance().subscribeCommon(model.getCouponNewCode(activityId), new CommonObserver<HttpResult>()

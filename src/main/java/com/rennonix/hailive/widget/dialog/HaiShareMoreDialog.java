@@ -30,7 +30,7 @@ import com.rennonix.hailive.wxapi.ShareHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -287,7 +287,7 @@ public class HaiShareMoreDialog extends BottomSheetDialog {
      */
     public void enableCollect() {
         if (TextUtils.isEmpty(contentType) || TextUtils.isEmpty(contentId)) {
-            f_2.c("设置默认收藏逻辑的参数不完整");
+            Logger.e("设置默认收藏逻辑的参数不完整");
         } else {
             collectLayout.setVisibility(View.VISIBLE);
             collectListener = new OnCollectListener() {

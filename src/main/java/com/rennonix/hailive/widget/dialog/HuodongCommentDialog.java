@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.comment.CommentData;
@@ -101,10 +101,10 @@ public class HuodongCommentDialog extends Dialog {
         commentList.setLayoutManager(new LinearLayoutManager(context));
         commentAdapter = new CommentAdapter(context, null, "", "activity");
         commentList.setAdapter(commentAdapter);
-        commentAdapter.h0(R.layout.layout_empty);
-        commentAdapter.L().x(new f_2() {
+        commentAdapter.setEmptyView(R.layout.layout_empty);
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadComments(page);
             }
         });

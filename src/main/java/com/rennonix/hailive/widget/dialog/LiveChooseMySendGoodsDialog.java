@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.b_2;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.Goods;
 import com.rennonix.hailive.bean.HttpResult;
@@ -80,20 +80,20 @@ public class LiveChooseMySendGoodsDialog extends Dialog {
         goodsList.setLayoutManager(new LinearLayoutManager(context));
         goodsAdapter = new SendLiveGoodsAdapter(null);
         goodsList.setAdapter(goodsAdapter);
-        goodsAdapter.L().x(new f_2() {
+        goodsAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadGoods(page);
             }
         });
-        goodsAdapter.o0(new b_2() {
+        goodsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId()== R.id.tv_add_to_live){
                     // Only the add button inside an item reacts. Any failure while fetching or
                     // casting the item is printed and the tap is ignored.
                     try {
-                        addGoodsToLive(((Goods)adapter.z().get(position)).getId());
+                        addGoodsToLive(((Goods)adapter.getData().get(position)).getId());
                     }catch (Exception e){
                         e.printStackTrace();
                     }

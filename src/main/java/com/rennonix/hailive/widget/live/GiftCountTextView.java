@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.rennonix.hailive.R;
 
-import common.util.log.Logger;
+import util.log.core.Logger;
 
 /**
  * 礼物数量展示

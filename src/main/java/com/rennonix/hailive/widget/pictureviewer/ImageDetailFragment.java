@@ -23,11 +23,10 @@ import com.sunfusheng.progress.CircleProgressView;
 import com.sunfusheng.progress.OnProgressListener;
 import com.rennonix.hailive.ui.base.BaseFragment;
 import com.rennonix.hailive.ui.base.BasePresenter;
-import com.rennonix.hailive.util.ImageUrlUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.image.ImageLoader;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 import jp.wasabeef.glide.transformations.CropTransformation;
 
 /**
@@ -82,10 +81,10 @@ public class ImageDetailFragment extends BaseFragment {
             mImageView.setImageResource(placeholderResId);
             return;
         }
-        f_2.b("rul:" + url);
+        Logger.d("rul:" + url);
         final ImageLoader imageLoader = ImageLoader.with(mImageView);
         boolean largeNeedRecyle = false;
-        int[] imageSize = ImageUrlUtils.parseImageSize(url);
+        int[] imageSize = com.rennonix.hailive.util.ImageLoader.parseImageSize(url);
         // Without a usable parsed size, only the maximum zoom is raised, and the medium scale
         // keeps its default.
         if (imageSize == null || imageSize.length != 2 || imageSize[0] == 0 || imageSize[1] == 0) {
@@ -102,7 +101,7 @@ public class ImageDetailFragment extends BaseFragment {
                     // a 1080x1920 view and a 1000x6000 image: 6000/1920 = 3.125, 1000/3.125 = 320
                     // px wide, 1080/320 = 3.375, so the maximum is 6.75.
                     float scale = defWidth / ((width / ((height / (float) defHeight))));
-                    f_2.b("计算出来的scale:" + scale);
+                    Logger.d("计算出来的scale:" + scale);
                     // A scale of 1 or less means the fitted image already spans the width, so the
                     // defaults stay.
                     if (scale > 1.0f) {
@@ -126,13 +125,13 @@ public class ImageDetailFragment extends BaseFragment {
         mImageView.setOnScaleChangeListener(new OnScaleChangedListener() {
             @Override
             public void onScaleChange(float scaleFactor, float focusX, float focusY) {
-                f_2.b("啊哈哈哈哈" + mImageView.getAttacher().getScale());
+                Logger.d("啊哈哈哈哈" + mImageView.getAttacher().getScale());
 
             }
         });
 
         RequestOptions options = new RequestOptions().override(Integer.MIN_VALUE);
-        String realUrl = ImageUrlUtils.stripResizeParam(url);
+        String realUrl = com.rennonix.hailive.util.ImageLoader.stripResizeParam(url);
         // When stripping leaves the url unchanged or empty, the url is loaded directly with no
         // preview stage.
         if (TextUtils.isEmpty(realUrl) || realUrl.equals(url)) {
@@ -164,7 +163,7 @@ public class ImageDetailFragment extends BaseFragment {
             // The url is shown in imv_placeHolder as a preview while realUrl loads into
             // mImageView.
             imv_placeHolder.setVisibility(View.VISIBLE);
-            f_2.b("rul:realUrl:" + realUrl);
+            Logger.d("rul:realUrl:" + realUrl);
             ViewGroup.LayoutParams lp = imv_placeHolder.getLayoutParams();
             // Sized to match mImageView so the crop below fits it. The sizes are non-zero only
             // because this runs after layout.

@@ -11,6 +11,7 @@ public class PictureViewerConfig {
     public static boolean allowSave = true;
     public static boolean fullScreen = false;
     public static String folder = "pictureviewer";
+    public static boolean showIndicator = true;
     // select
     public static int pageIndex = 0;
     public static int startIndex = 0;
@@ -25,6 +26,7 @@ public class PictureViewerConfig {
         this.allowSave = builder.allowSave;
         this.fullScreen = builder.fullScreen;
         this.folder = builder.folder;
+        this.showIndicator = builder.showIndicator;
         this.pageIndex = builder.pageIndex;
         this.startIndex = builder.startIndex;
         // The list is stored by reference, so later changes to it show through.
@@ -39,6 +41,7 @@ public class PictureViewerConfig {
         private boolean fullScreen = false;
         private int pageIndex = 0;
         private String folder = "pictureviewer";
+        private boolean showIndicator = true;
         private int startIndex = 0;
         private ArrayList<String> imageUrls;
 
@@ -56,17 +59,22 @@ public class PictureViewerConfig {
             return this;
         }
 
+        public Builder setShowIndicator(boolean showIndicator) {
+            this.showIndicator = showIndicator;
+            return this;
+        }
+
         public Builder setAllowSave(boolean allowSave) {
             this.allowSave = allowSave;
             return this;
         }
 
-        public Builder setImageUrls(ArrayList<String> urlList) {
+        public Builder setImageList(ArrayList<String> urlList) {
             this.imageUrls = urlList;
             return this;
         }
 
-        public Builder setStartIndex(int index) {
+        public Builder setPosition(int index) {
             this.startIndex = index;
             return this;
         }

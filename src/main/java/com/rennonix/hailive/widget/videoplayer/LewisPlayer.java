@@ -25,8 +25,8 @@ import com.rennonix.hailive.util.ThrottledClickListener;
 import com.rennonix.hailive.util.TimeFormatUtils;
 import com.rennonix.hailive.wxapi.ShareHelper;
 
-import lib.log.core.Logger;
-import lib.net.base.util.NetworkUtils;
+import util.log.core.Logger;
+import lib.video.player.util.NetworkUtils;
 
 public class LewisPlayer extends StandardGSYVideoPlayer {
     private View mLlSharContainer;
@@ -38,7 +38,7 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
     private View mVReplay;
     private View mVMore;
     protected ImageView mIvMuteStatues;
-    protected LinearLayout mLlControl;
+    protected LinearLayout controlLayout;
     protected boolean isListMode = false;
     protected boolean isLive = false;
     private String coverImg;
@@ -170,7 +170,7 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
         if (mThumbImageViewLayout != null && (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7))
             mThumbImageViewLayout.setVisibility(VISIBLE);
 
-        mLlControl = findViewById(R.id.ll_control);
+        controlLayout = findViewById(R.id.ll_control);
         mIvMuteStatues = findViewById(R.id.iv_mute_statues);
         mIvMuteStatues.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -743,7 +743,7 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
         Logger.log(TAG + mOriginUrl + "判断是否wifi----");
         // Off mobile data, playback starts at once. On mobile data, the tip is shown and the start
         // button is hidden until the user agrees.
-        if (!NetworkUtils.isMobileNetwork(mContext)) {
+        if (!NetworkUtils.isMobileConnected(mContext)) {
             Logger.log(TAG + mOriginUrl + "判断为wifi----");
             startPlayLogic();
             return;

@@ -41,7 +41,7 @@ public class LivePhoneLewisPlayer extends LewisPlayer {
         // class shows them.
         if (phoneLive) {
             setViewShowState(getFullscreenButton(), GONE);
-            setViewShowState(muteButton, GONE);
+            setViewShowState(mIvMuteStatues, GONE);
             setViewShowState(mStartButton, GONE);
         }
     }

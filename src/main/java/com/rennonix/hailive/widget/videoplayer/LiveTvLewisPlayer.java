@@ -22,12 +22,12 @@ import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.WebNavigator;
 import com.rennonix.hailive.widget.live.GiftRootLayout;
 
-import j.a.a.b.a.b_2;
-import j.a.a.b.a.c.c_2;
-import j.a.a.b.b.r.d_2;
-import j.a.a.b.b.r.f_2;
-import j.a.a.b.b.r.k_2;
-import j.a.a.b.c.a_2;
+import master.flame.danmaku.danmaku.loader.IllegalDataException;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -47,8 +47,8 @@ public class LiveTvLewisPlayer extends LewisPlayer {
     private boolean danmuEnabled = true;
     //弹幕
     private DanmakuView danmakuView;
-    private d_2 danmakuContext;
-    private a_2 parser;
+    private DanmakuContext danmakuContext;
+    private BaseDanmakuParser parser;
 
     private ImageView fullscreenIcon, fullscreenIconAlt, shareButton, danmuSwitch, refreshButton;
     private TextView moreText;
@@ -78,38 +78,38 @@ public class LiveTvLewisPlayer extends LewisPlayer {
     }
 
     /**
-     * With no stream, returns a parser that yields an empty f_2, so the danmaku view starts with
+     * With no stream, returns a parser that yields an empty Danmakus, so the danmaku view starts with
      * no preloaded comments.
      */
-    private a_2 createParser(InputStream stream) {
+    private BaseDanmakuParser createParser(InputStream stream) {
         if (stream == null) {
-            return new a_2() {
+            return new BaseDanmakuParser() {
                 @Override
-                protected f_2 f() {
-                    return new f_2();
+                protected Danmakus parse() {
+                    return new Danmakus();
                 }
             };
         }
 
-        j.a.a.b.a.a_2 loader = c_2.a(c_2.a);
+        master.flame.danmaku.danmaku.loader.ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
         try {
             // A load failure is only logged, and the parser is still built from whatever the
             // loader holds.
-            loader.a(stream);
-        } catch (b_2 e) {
+            loader.load(stream);
+        } catch (IllegalDataException e) {
             e.printStackTrace();
         }
-        a_2 parser = new DanmakuParser();
-        parser.e(loader.getDataSource());
+        BaseDanmakuParser parser = new DanmakuParser();
+        parser.load(loader.getDataSource());
         return parser;
     }
 
     private void startDanmaku(LiveTvLewisPlayer v) {
         // Prepares only once: skipped when the view reports a() true, or when no parser exists
         // yet.
-        if (v.getDanmakuView() != null && !v.getDanmakuView().a()) {
+        if (v.getDanmakuView() != null && !v.getDanmakuView().isPrepared()) {
             if (v.getParser() != null) {
-                v.getDanmakuView().c(v.getParser(), v.getDanmakuContext());
+                v.getDanmakuView().prepare(v.getParser(), v.getDanmakuContext());
             }
         }
     }
@@ -167,25 +167,25 @@ public class LiveTvLewisPlayer extends LewisPlayer {
     public void sendDanmu(String content, boolean isUs) {
         // danmakuContext is used before the null checks, so calling this before initDanmaku throws
         // a NullPointerException.
-        j.a.a.b.b.d_2 danmaku = danmakuContext.A.b(1);
+        master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || danmakuView == null) {
             return;
         }
 
-        danmaku.c = content;
+        danmaku.text = content;
         // Each danmaku gets text size 14dp; blue is used for the user's own messages and white for
         // all others.
-        danmaku.n = 10;
-        danmaku.z = true;
-        danmaku.B(danmakuView.getCurrentTime());
-        danmaku.l = StringUtils.dp2px(getContext(), 14);
+        danmaku.padding = 10;
+        danmaku.isLive = true;
+        danmaku.setTime(danmakuView.getCurrentTime());
+        danmaku.textSize = StringUtils.dp2px(getContext(), 14);
         if (isUs) {
-            danmaku.g = 0xff007cfc;
+            danmaku.textColor = 0xff007cfc;
         } else {
-            danmaku.g = Color.WHITE;
+            danmaku.textColor = Color.WHITE;
         }
-        danmaku.j_4 = 0xffabacb0;
-        danmakuView.n(danmaku);
+        danmaku.textShadowColor = 0xffabacb0;
+        danmakuView.addDanmaku(danmaku);
     }
 
     public void hideGoods() {
@@ -206,7 +206,7 @@ public class LiveTvLewisPlayer extends LewisPlayer {
             return;
         }
 
-        e.g.a.f_2.b(logTag2 + "初始化弹幕");
+        com.orhanobut.logger.Logger.d(logTag2 + "初始化弹幕");
         //设置最大显示行数
         HashMap<Integer, Integer> maxLinesPair = new HashMap<Integer, Integer>();
         // Key 1 is the danmaku type these maps configure; it is limited to 3 lines.
@@ -220,42 +220,42 @@ public class LiveTvLewisPlayer extends LewisPlayer {
         DanmakuCacheProxy mCacheStuffer = new DanmakuCacheProxy(danmakuView);
 
         // A fresh context replaces any previous one each time this runs.
-        danmakuContext = d_2.a();
-        danmakuContext.l(1, 4f)
-                .o(false)
-                .s(1.5f)
-                .r(1.2f)
-                .k(new k_2(), mCacheStuffer)
-                .q(maxLinesPair)
-                .h(overlappingEnablePair);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(1, 4f)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.5f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(new SpannedCacheStuffer(), mCacheStuffer)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
         if (danmakuView != null) {
             parser = createParser(this.getResources().openRawResource(R.raw.comments));
             // When the view reports ready through g(), playback starts; the other callbacks do
             // nothing.
-            danmakuView.setCallback(new j.a.a.a.c_2.d_2() {
+            danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
                 @Override
-                public void g() {
+                public void prepared() {
                     if (getDanmakuView() != null) {
                         getDanmakuView().start();
                     }
                 }
 
                 @Override
-                public void e() {
+                public void drawingFinished() {
 
                 }
 
                 @Override
-                public void h(j.a.a.b.b.d_2 danmaku) {
+                public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
 
                 }
 
                 @Override
-                public void j(j.a.a.b.b.f_2 danmakuTimer) {
+                public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer danmakuTimer) {
 
                 }
             });
-            danmakuView.o(true);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
         // Runs even when danmakuView is null; startDanmaku checks for that.
         startDanmaku(this);
@@ -337,7 +337,7 @@ public class LiveTvLewisPlayer extends LewisPlayer {
                 @Override
                 public void onClick(View v) {
                     if (!StringUtils.isEmpty(goodsId)) {
-                        WebNavigator.openGoods(getContext(), goodsId);
+                        WebNavigator.openGoodsWeb(getContext(), goodsId);
                     }
                 }
             });
@@ -399,11 +399,11 @@ public class LiveTvLewisPlayer extends LewisPlayer {
     }
 
 
-    public d_2 getDanmakuContext() {
+    public DanmakuContext getDanmakuContext() {
         return danmakuContext;
     }
 
-    public j.a.a.a.f_2 getDanmakuView() {
+    public master.flame.danmaku.controller.IDanmakuView getDanmakuView() {
         return danmakuView;
     }
 
@@ -414,7 +414,7 @@ public class LiveTvLewisPlayer extends LewisPlayer {
         return null;
     }
 
-    public a_2 getParser() {
+    public BaseDanmakuParser getParser() {
         return parser;
     }
 
@@ -425,7 +425,7 @@ public class LiveTvLewisPlayer extends LewisPlayer {
     public void showGift(LiveCommentData data) {
         try {
             if (isIfCurrentIsFullscreen()) {
-                giftLayout.addGift(data);
+                giftLayout.showGift(data);
             }
         } catch (Exception e) {
             e.printStackTrace();

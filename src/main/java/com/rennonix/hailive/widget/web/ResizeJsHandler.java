@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.tencent.smtt.sdk.WebView;
 
-import common.util.log.Logger;
+import util.log.core.Logger;
 
 /**
  * Web JS 回调类

@@ -180,8 +180,7 @@ public abstract class HttpDownloader
         char chars[] = encoded.toCharArray();
         int length = chars.length;
         int pos = 0;
-        do
-        {
+        while (pos < length) {
             int key;
             switch(pos % 5)
             {
@@ -204,7 +203,6 @@ public abstract class HttpDownloader
             chars[pos] = (char)(chars[pos] ^ key);
             pos++;
         }
-        while(pos < length);
         return (new String(chars)).intern();
     }
 }

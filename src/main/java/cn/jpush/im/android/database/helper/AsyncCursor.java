@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.task.AsyncExecutor;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;

@@ -76,7 +76,7 @@ public final class ImDatabase extends BaseDatabaseHelper {
 
     @Override
     public final void onDatabaseDowngrade(SQLiteDatabase db, int i, int i2) {
-        Logger.info(strings[6], strings[27] + databaseName + strings[9] + i + strings[16] + i2);
+        Logger.logInfo(strings[6], strings[27] + databaseName + strings[9] + i + strings[16] + i2);
         db.execSQL(strings[24]);
         db.execSQL(strings[21]);
         IndexMigration.createIndexes(db);
@@ -85,7 +85,7 @@ public final class ImDatabase extends BaseDatabaseHelper {
         db.execSQL(strings[25]);
         db.execSQL(strings[19] + strings[22]);
         onDatabaseCreate(db);
-        Logger.info(strings[6], strings[23]);
+        Logger.logInfo(strings[6], strings[23]);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class ImDatabase extends BaseDatabaseHelper {
 
     @Override
     public final void onDatabaseUpgrade(SQLiteDatabase db, int i, int i2) {
-        Logger.info(strings[6], strings[10] + databaseName + strings[9] + i + strings[16] + i2);
+        Logger.logInfo(strings[6], strings[10] + databaseName + strings[9] + i + strings[16] + i2);
         try {
             db.beginTransaction();
             if (2 > i) {
@@ -159,7 +159,7 @@ public final class ImDatabase extends BaseDatabaseHelper {
         MessageTableUpgrader.upgrade(db, i);
         ConversationTableUpgrader.upgrade(db, i);
         IndexMigration.rebuildIndexes();
-        Logger.info(strings[6], strings[4]);
+        Logger.logInfo(strings[6], strings[4]);
     }
 
     static {
@@ -174,11 +174,11 @@ public final class ImDatabase extends BaseDatabaseHelper {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
             // XOR with a five-byte repeating key
-            do {
+            while (pos < chars.length) {
                 int mod = pos % 5;
                 chars[pos] = (char) (chars[pos] ^ (mod != 0 ? mod != 1 ? mod != 2 ? mod != 3 ? 39 : 43 : 18 : 31 : 35));
                 pos++;
-            } while (pos < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;
@@ -190,12 +190,12 @@ public final class ImDatabase extends BaseDatabaseHelper {
 
     public static synchronized ImDatabase getInstance(Context context) throws JMessageException {
         if (instance == null) {
-            userId = ClientIdentity.getUserId();
+            userId = ClientIdentity.getUid();
             if (userId == 0) {
                 throw new JMessageException(strings[35]);
             }
             databaseName = userId + strings[28];
-            Logger.info(strings[6], strings[36] + databaseName);
+            Logger.logInfo(strings[6], strings[36] + databaseName);
             instance = new ImDatabase(context);
         }
         return instance;

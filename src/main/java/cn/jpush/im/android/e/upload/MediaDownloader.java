@@ -10,8 +10,8 @@ import cn.jpush.im.android.api.callback.ProgressUpdateCallback;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.common.download.DownloadClient;
 import cn.jpush.im.android.common.download.FileDownloader;
-import cn.jpush.im.android.concurrent.AsyncExecutor;
-import cn.jpush.im.android.concurrent.ExecutorFactory;
+import cn.jpush.im.android.task.AsyncExecutor;
+import cn.jpush.im.android.task.ExecutorFactory;
 import cn.jpush.im.android.group.Message2;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.CallbackRegistry;
@@ -46,7 +46,7 @@ public class MediaDownloader {
             int charCount = length = chars.length;
             int pos = 0;
             int pending;
-            if (charCount <= 1) {
+            if (charCount == 1) {
                 pending = 1;
             } else {
                 pending = 0;
@@ -331,7 +331,7 @@ public class MediaDownloader {
                 int charCount = length = chars.length;
                 int pos = 0;
                 int pending;
-                if (charCount <= 1) {
+                if (charCount == 1) {
                     pending = 1;
                 } else {
                     pending = 0;
@@ -474,7 +474,7 @@ public class MediaDownloader {
                                 int charCount = length = chars.length;
                                 int pos = 0;
                                 int pending;
-                                if (charCount <= 1) {
+                                if (charCount == 1) {
                                     pending = 1;
                                 } else {
                                     pending = 0;
@@ -538,7 +538,7 @@ public class MediaDownloader {
                         public final Object call() throws Exception {
                             return deliverProgress();
                         }
-                    }, next.isRunInUIThread() ? AsyncExecutor.UI_EXECUTOR : AsyncExecutor.BACKGROUND_EXECUTOR);
+                    }, next.isRunInUIThread() ? AsyncExecutor.UI_THREAD_EXECUTOR : AsyncExecutor.BACKGROUND_EXECUTOR);
                 }
             }
         }

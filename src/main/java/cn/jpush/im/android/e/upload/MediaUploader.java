@@ -3,7 +3,9 @@ package cn.jpush.im.android.e.upload;
 import cn.jpush.im.android.api.content.MediaContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.database.ConversationDao;
 import cn.jpush.im.android.database.ConversationStore;
+import cn.jpush.im.android.database.MessageStore;
 import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.group.Message2;
 import cn.jpush.im.android.util.CallbackHelper;
@@ -32,7 +34,7 @@ class MediaUploader implements Uploader {
         String tag;
         if (responseCode != 0 && this.messageUpload) {
             MessageStatus status = MessageStatus.send_fail;
-            Conversation2 conversation = ConversationStore.getInstance().getOrCreateConversation(this.message.getTargetType(),
+            Conversation2 conversation = ConversationStore.getInstance().getConversation(this.message.getTargetType(),
                     this.message.getTargetID(), this.message.getTargetAppKey());
             boolean updated = conversation != null && conversation.updateMessageStatus(this.message, status);
             if (!updated) {
@@ -60,7 +62,7 @@ class MediaUploader implements Uploader {
         }
 
         if (this.messageUpload) {
-            MessageStore.deleteMessage(this.message.getTargetID(), this.message.getTargetAppKey(), this.message.getId());
+            MessageStore.deleteMessage(this.message.getId(), ConversationDao.buildConversationKey(this.message.getTargetID(), this.message.getTargetAppKey()));
         }
 
     }
@@ -93,7 +95,7 @@ class MediaUploader implements Uploader {
     }
 
     final boolean saveMediaContent() {
-        Conversation2 conversation = ConversationStore.getInstance().getOrCreateConversation(this.message.getTargetType(),
+        Conversation2 conversation = ConversationStore.getInstance().getConversation(this.message.getTargetType(),
                 this.message.getTargetID(), this.message.getTargetAppKey());
         return conversation != null && conversation.sendMedia(this.message, this.mediaContent);
     }
@@ -109,7 +111,7 @@ class MediaUploader implements Uploader {
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int position = 0;
-            boolean pending = length <= 1;
+            boolean pending = length == 1;
             while (true) {
                 if (pending) {
                     int next = position;

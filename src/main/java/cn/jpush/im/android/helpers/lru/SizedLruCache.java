@@ -136,7 +136,7 @@ public abstract class SizedLruCache<Key, Value> implements ConversationMap<Key, 
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int position = 0;
-            boolean pending = length <= 1;
+            boolean pending = length == 1;
             while (true) {
                 if (pending) {
                     int next = position;

@@ -27,20 +27,20 @@ public abstract class BaseSessionTask extends SyncHandler {
 	
 	@Override
 	protected final void doSync() {
-		UserInfoFetcher.fetchUserInfo(mRequest.getFromUid(), new UserInfoFetcher.UserInfoCallback() {
+		UserInfoFetcher.fetchUserInfo(request.getFromUid(), new UserInfoFetcher.UserInfoCallback() {
     		@Override
     		public final void gotResult(int status, String desc, List<String> resultList) {
     			onContactFetched();
         		// 发送ContactNotifyEvent
-        		String appKey = UserInfoFetcher.getAppKey(mRequest.getFromUid());
+        		String appKey = UserInfoFetcher.getAppKey(request.getFromUid());
     			ContactNotifyEvent.Builder builder = new ContactNotifyEvent.Builder();
-    			builder.setcTime(mRequest.getCtime())
-    				.setDesc(mRequest.getDescription().toStringUtf8())
-    				.setEventId(mRequest.getEventId())
-    				.setEventType(mRequest.getEventType())
-    				.setExtra(mRequest.getExtra())
-    				.setGid(mRequest.getGid())
-    				.setReturnCode(mRequest.getReturnCode());
+    			builder.setcTime(request.getCtime())
+    				.setDesc(request.getDescription().toStringUtf8())
+    				.setEventId(request.getEventId())
+    				.setEventType(request.getEventType())
+    				.setExtra(request.getExtra())
+    				.setGid(request.getGid())
+    				.setReturnCode(request.getReturnCode());
     			if (resultList != null && !resultList.isEmpty()) {
     				String username = resultList.get(0);
     				if (!TextUtils.isEmpty(username)) {

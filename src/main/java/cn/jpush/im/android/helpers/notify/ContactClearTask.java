@@ -19,9 +19,9 @@ public class ContactClearTask extends BaseSessionTask {
 	@Override
 	protected final void onContactFetched() {
 		Logger.logDebug(tag, text);
-		ContactStore.getInstance().updateStarFlag(mRequest.getFromUid(), false);
-		ContactStore.getInstance().updateNoteText(mRequest.getFromUid(), "");
-		ContactStore.getInstance().updateNoteName(mRequest.getFromUid(), "");
+		ContactStore.getInstance().updateStarFlag(request.getFromUid(), false);
+		ContactStore.getInstance().updateNoteText(request.getFromUid(), "");
+		ContactStore.getInstance().updateNoteName(request.getFromUid(), "");
 	}
 	
 	static {

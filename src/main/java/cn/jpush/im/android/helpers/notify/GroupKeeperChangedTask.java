@@ -25,9 +25,9 @@ public class GroupKeeperChangedTask extends ListFetchHandler {
 
 	@Override
 	protected final void onListReceived(List<String> nameList) {
-		handleGroupKeeperChange(mRequest.getFromUid(), mRequest.getGid(), mRequest.getEventId(),
-                mRequest.getToUidList(), nameList, mRequest.getCtime(),
-                mRequest.getExtra());
+		handleGroupKeeperChange(request.getFromUid(), request.getGid(), request.getEventId(),
+                request.getToUidList(), nameList, request.getCtime(),
+                request.getExtra());
 	}
 	
 	private synchronized void handleGroupKeeperChange(long appUid, long groupId, long eventId,
@@ -45,8 +45,8 @@ public class GroupKeeperChangedTask extends ListFetchHandler {
 		}
 		
 		
-        boolean isTarget = targetIDs.contains(ClientIdentity.getUserId());
-        Conversation2 conv = ConversationStore.getInstance().getOrCreateGroupConversation(groupId);
+        boolean isTarget = targetIDs.contains(ClientIdentity.getUid());
+        Conversation2 conv = ConversationStore.getInstance().getConversation(groupId);
         boolean isShielded = ContactDao.queryInt(groupId, strings[1]) == 0 ? false : true;
         if (conv == null && (!isShielded || isTarget))
             conv = ConversationStore.getInstance().getGroupConversation(groupId);

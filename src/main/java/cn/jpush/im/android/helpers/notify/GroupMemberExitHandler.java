@@ -9,11 +9,11 @@ import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
-import cn.jpush.im.android.storage.ContactDao;
-import cn.jpush.im.android.storage.ConversationStore;
-import cn.jpush.im.android.storage.GroupSilenceStore;
+import cn.jpush.im.android.database.ContactDao;
+import cn.jpush.im.android.database.ConversationStore;
+import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.utils.ExtrasParser;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.util.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class GroupMemberExitHandler extends ListFetchHandler
             GroupSilenceStore.getInstance().applyExtrasValue(groupId, toForbid);
         }
         
-        boolean isSelf = memUids.contains(ClientIdentity.getMyUid());
+        boolean isSelf = memUids.contains(ClientIdentity.getUid());
         int groupSet = ContactDao.queryIntColumn(groupId, STRINGS[4]);
         if(isSelf)
         {
@@ -62,13 +62,13 @@ public class GroupMemberExitHandler extends ListFetchHandler
         	NotificationFactory eventNotification = NotificationFactory.create(groupId, fromUid, EventNotificationContent.EventNotificationType.group_member_exit, memUids, displayNames, null);
             if (eventNotification != null)
             {
-                Message msg = c.createEventMessage(eventNotification, "", STRINGS[0], "", timeStamp, messageId, "");
+                Message msg = c.createMessage(eventNotification, "", STRINGS[0], "", timeStamp, messageId, "");
                 MessageDispatcher.getInstance();
                 MessageDispatcher.dispatch(0, STRINGS[1], msg);
             }
         } else
         {
-        	Logger.debug(TAG, STRINGS[2]);
+        	Logger.logDebug(TAG, STRINGS[2]);
         }
     }
 
@@ -92,12 +92,12 @@ public class GroupMemberExitHandler extends ListFetchHandler
             if (c != null)
             {
                 NotificationFactory eventNotification = new NotificationFactory(groupId, fromUid, EventNotificationContent.EventNotificationType.group_dissolved, null, null, true, null);
-                Message msg = c.createEventMessage(eventNotification, "", STRINGS[0], "", timeStamp, messageId, "");
+                Message msg = c.createMessage(eventNotification, "", STRINGS[0], "", timeStamp, messageId, "");
                 MessageDispatcher.getInstance();
                 MessageDispatcher.dispatch(0, STRINGS[1], msg);
             } else
             {
-            	Logger.debug(TAG, STRINGS[5]);
+            	Logger.logDebug(TAG, STRINGS[5]);
             }
         } else
         {
@@ -121,12 +121,11 @@ public class GroupMemberExitHandler extends ListFetchHandler
 		{
 			char[] chars = encoded[slot].toCharArray();
 			int index = 0;
-			do
-			{
+			while (index < chars.length) {
 				int position = index % 5;
 				chars[index] ^= position == 0 ? 80 : position == 1 ? 38 : position == 2 ? 15 : position == 3 ? 12 : 11;
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[slot] = new String(chars).intern();
 		}
         STRINGS = decoded;

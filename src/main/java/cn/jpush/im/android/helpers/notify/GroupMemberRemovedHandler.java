@@ -9,11 +9,11 @@ import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
-import cn.jpush.im.android.storage.ContactDao;
-import cn.jpush.im.android.storage.ConversationStore;
-import cn.jpush.im.android.storage.GroupSilenceStore;
+import cn.jpush.im.android.database.ContactDao;
+import cn.jpush.im.android.database.ConversationStore;
+import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.utils.ExtrasParser;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.util.Logger;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class GroupMemberRemovedHandler extends ListFetchHandler
         {
             GroupSilenceStore.getInstance().applyExtrasValue(groupId, toForbid);
         }
-        boolean isKickSelf = memUids.contains(ClientIdentity.getMyUid());
+        boolean isKickSelf = memUids.contains(ClientIdentity.getUid());
         int groupSet = ContactDao.queryIntColumn(groupId, STRINGS[2]);
         if(isKickSelf)
         {
@@ -56,13 +56,13 @@ public class GroupMemberRemovedHandler extends ListFetchHandler
             NotificationFactory eventNotification = NotificationFactory.create(groupId, fromUid, EventNotificationContent.EventNotificationType.group_member_removed, memUids, displayNames, null);
             if (eventNotification != null)
             {
-                Message msg = c.createEventMessage(eventNotification, "", STRINGS[1], "", timeStamp, messageId, "");
+                Message msg = c.createMessage(eventNotification, "", STRINGS[1], "", timeStamp, messageId, "");
                 MessageDispatcher.getInstance();
                 MessageDispatcher.dispatch(0, STRINGS[3], msg);
             }
         } else
         {
-        		Logger.debug(TAG, STRINGS[0]);
+        		Logger.logDebug(TAG, STRINGS[0]);
         }
     }
 
@@ -87,12 +87,11 @@ public class GroupMemberRemovedHandler extends ListFetchHandler
 		{
 			char[] chars = encoded[slot].toCharArray();
 			int index = 0;
-			do
-			{
+			while (index < chars.length) {
 				int position = index % 5;
 				chars[index] ^= position == 0 ? 14 : position == 1 ? 107 : position == 2 ? 70 : position == 3 ? 51 : 67;
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[slot] = new String(chars).intern();
 		}
         STRINGS = decoded;

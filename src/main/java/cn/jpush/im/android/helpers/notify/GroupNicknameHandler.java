@@ -3,7 +3,7 @@ package cn.jpush.im.android.helpers.notify;
 import cn.jpush.im.android.api.event.GroupMemNicknameChangedEvent;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
-import cn.jpush.im.android.storage.GroupSilenceStore;
+import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.utils.ExtrasParser;
 
 import java.util.ArrayList;

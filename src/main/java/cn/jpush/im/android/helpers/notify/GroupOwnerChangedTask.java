@@ -24,19 +24,19 @@ public class GroupOwnerChangedTask extends ListFetchHandler {
 
 	@Override
 	protected final void onListReceived(List<String> nameList) {
-		long appUid = mRequest.getFromUid();
-        long gid = mRequest.getGid();
-        long eventId = mRequest.getEventId();
-        List<Long> targetIDs = mRequest.getToUidList();
-        long cTime = mRequest.getCtime();
+		long appUid = request.getFromUid();
+        long gid = request.getGid();
+        long eventId = request.getEventId();
+        List<Long> targetIDs = request.getToUidList();
+        long cTime = request.getCtime();
         
         if (!targetIDs.isEmpty()) {
             long newOwnerUid = targetIDs.get(0);
             GroupSilenceStore.getInstance().updateOwner(gid, newOwnerUid);
         }
 
-        boolean isTarget = targetIDs.contains(ClientIdentity.getUserId());
-        Conversation2 conv = ConversationStore.getInstance().getOrCreateGroupConversation(gid);
+        boolean isTarget = targetIDs.contains(ClientIdentity.getUid());
+        Conversation2 conv = ConversationStore.getInstance().getConversation(gid);
         boolean isShielded = ContactDao.queryInt(gid, strings[3]) == 0 ? false : true;
         if (conv == null && (!isShielded || isTarget))
             conv = ConversationStore.getInstance().getGroupConversation(gid);

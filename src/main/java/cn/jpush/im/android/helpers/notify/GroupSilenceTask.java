@@ -5,12 +5,12 @@ import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.group.EventNotification;
-import cn.jpush.im.android.group.InternalConversation;
+import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.protocol.messages.MessageProtos;
-import cn.jpush.im.android.storage.ContactDao;
-import cn.jpush.im.android.storage.ConversationStore;
-import cn.jpush.im.android.storage.GroupSilenceStore;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.database.ContactDao;
+import cn.jpush.im.android.database.ConversationStore;
+import cn.jpush.im.android.database.GroupSilenceStore;
+import cn.jpush.im.android.util.Logger;
 
 import java.util.List;
 
@@ -52,10 +52,10 @@ public class GroupSilenceTask extends ListFetchHandler {
         }
 
         boolean isSelf = userIDList.contains(ClientIdentity.getUid());
-        InternalConversation conversation = ConversationStore.getInstance().getConversation(fromID);
+        Conversation2 conversation = ConversationStore.getInstance().getConversation(fromID);
         int dbNum = ContactDao.queryCount(fromID, strings[0]);
         if (conversation == null && (dbNum == 0 || isSelf)) {
-            conversation = ConversationStore.getInstance().createGroupConversation(fromID);
+            conversation = ConversationStore.getInstance().getGroupConversation(fromID);
         }
         if (conversation != null && (dbNum == 0 || isSelf)) {
             EventNotification content = EventNotification.create(fromID, initID,
@@ -70,7 +70,7 @@ public class GroupSilenceTask extends ListFetchHandler {
             }
 
         } else {
-            Logger.d(tag, strings[3]);
+            Logger.logDebug(tag, strings[3]);
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.jpush.im.android.helpers.notify;
 
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.util.Logger;
 
 public class HandlerFactory {
     private static final String UNKNOWN_TYPE_PREFIX;
@@ -56,15 +56,15 @@ public class HandlerFactory {
                 break;
 
             case 38:
-                task = new EventType38Handler(request);
+                task = new BlacklistSyncTask(request);
                 break;
 
             case 39:
-                task = new EventType39Handler(request);
+                task = new BlockedGroupsSyncTask(request);
                 break;
 
             case 40:
-                task = new EventType40Handler(request);
+                task = new ContactClearTask(request);
                 break;
 
             case 55:
@@ -76,11 +76,11 @@ public class HandlerFactory {
                 break;
 
             case 80:
-                task = new EventType80Handler(request);
+                task = new GroupKeeperChangedTask(request);
                 break;
 
             case 82:
-                task = new EventType82Handler(request);
+                task = new GroupOwnerChangedTask(request);
                 break;
 
             case 85:
@@ -88,7 +88,7 @@ public class HandlerFactory {
                 break;
 
             default:
-                Logger.warn(TAG, new StringBuilder(UNKNOWN_TYPE_PREFIX).append(request.getEventType()).toString());
+                Logger.logWarning(TAG, new StringBuilder(UNKNOWN_TYPE_PREFIX).append(request.getEventType()).toString());
                 task = new EmptyTask(request);
         }
 
@@ -99,11 +99,11 @@ public class HandlerFactory {
         char[] chars = "".toCharArray();
         int index = 0;
         // each character is XOR-decoded with a key that repeats every five positions
-        do {
+        while (index < chars.length) {
             int position = index % 5;
             chars[index] ^= position == 0 ? 17 : position == 1 ? 80 : position == 2 ? 3 : position == 3 ? 113 : 105;
             index++;
-        } while (index < chars.length);
+        }
 
         UNKNOWN_TYPE_PREFIX = new String(chars).intern();
         TAG = HandlerFactory.class.getSimpleName();

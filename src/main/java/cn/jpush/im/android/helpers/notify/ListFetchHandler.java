@@ -1,9 +1,9 @@
 package cn.jpush.im.android.helpers.notify;
 
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
-import cn.jpush.im.android.storage.ImDatabase;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.UserInfoFetcher;
+import cn.jpush.im.android.database.ImDatabase;
+import cn.jpush.im.android.util.Logger;
+import cn.jpush.im.android.util.UserInfoFetcher;
 
 import java.util.List;
 
@@ -26,14 +26,14 @@ public abstract class ListFetchHandler extends SyncHandler
             @Override
             public final void gotResult(int responseCode, String responseMessage, List<String> displayNames)
             {
-            		Logger.info(TAG, new StringBuilder(STRINGS[1]).append(request.getMemberUids()).append(STRINGS[3]).append(displayNames).append(STRINGS[0]).append(request.getEventType()).toString());
+            		Logger.logInfo(TAG, new StringBuilder(STRINGS[1]).append(request.getMemberUids()).append(STRINGS[3]).append(displayNames).append(STRINGS[0]).append(request.getEventType()).toString());
                 if (responseCode == 0 && displayNames != null)
                 {
                 	
                 	onListReceived(displayNames);
                 } else
                 {
-                	Logger.warn(TAG, STRINGS[2]);
+                	Logger.logWarning(TAG, STRINGS[2]);
                 }
             }
             
@@ -46,12 +46,11 @@ public abstract class ListFetchHandler extends SyncHandler
             		{
             			char[] chars = encoded[slot].toCharArray();
             			int index = 0;
-            			do
-            			{
+            			while (index < chars.length) {
             				int position = index % 5;
             				chars[index] ^= position == 0 ? 90 : position == 1 ? 52 : position == 2 ? 6 : position == 3 ? 45 : 63;
             				index++;
-            			} while (index < chars.length);
+            			}
             			decoded[slot] = new String(chars).intern();
             		}
                 STRINGS = decoded;

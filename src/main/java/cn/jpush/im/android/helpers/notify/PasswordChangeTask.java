@@ -5,7 +5,7 @@ import cn.jpush.im.android.api.event.LoginStateChangeEvent;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.protocol.messages.MessageProtos;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.util.Logger;
 
 public class PasswordChangeTask extends SyncHandler {
     // strings are stored XOR-encoded with this repeating key
@@ -29,7 +29,7 @@ public class PasswordChangeTask extends SyncHandler {
     protected final void doSync() {
         UserInfo myInfo = JMessageClient.getMyInfo();
         // when password changed, auto logout
-        Logger.f(tag, message);
+        Logger.logError(tag, message);
         EventBus.getDefault().post(new LoginStateChangeEvent(myInfo,
                 LoginStateChangeEvent.Reason.user_password_change));
         JMessageClient.logout();

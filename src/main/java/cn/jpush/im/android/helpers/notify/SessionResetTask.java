@@ -1,8 +1,8 @@
 package cn.jpush.im.android.helpers.notify;
 
 import cn.jpush.im.android.protocol.messages.MessageProtos;
-import cn.jpush.im.android.storage.ContactStore;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.database.ContactStore;
+import cn.jpush.im.android.util.Logger;
 
 public class SessionResetTask extends BaseSessionTask {
     // strings are stored XOR-encoded with this repeating key
@@ -26,7 +26,7 @@ public class SessionResetTask extends BaseSessionTask {
     protected final void handleResult() {
         if (2 == request.getSubType() &&
                 request.getStatus() == 0) {
-            Logger.i(tag, message);
+            Logger.logInfo(tag, message);
             ContactStore.getInstance().refreshContacts(request.getFromUid(), true);
         }
     }

@@ -1,8 +1,8 @@
 package cn.jpush.im.android.helpers.notify;
 
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
-import cn.jpush.im.android.storage.ImDatabase;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.database.ImDatabase;
+import cn.jpush.im.android.util.Logger;
 
 public abstract class SyncHandler {
     GroupEvent request;
@@ -18,7 +18,7 @@ public abstract class SyncHandler {
             doSync();
             markSynced();
         } else {
-            Logger.debug(TAG, new StringBuilder(LOG_PREFIX).append(this.request.getEventId()).toString());
+            Logger.logDebug(TAG, new StringBuilder(LOG_PREFIX).append(this.request.getEventId()).toString());
         }
     }
 
@@ -37,12 +37,11 @@ public abstract class SyncHandler {
 		char[] chars = "".toCharArray();
         int index = 0;
         // each character is XOR-decoded with a key that repeats every five positions
-        do
-        {
+        while (index < chars.length) {
             int position = index % 5;
             chars[index] ^= position == 0 ? 85 : position == 1 ? 8 : position == 2 ? 84 : position == 3 ? 56 : 44;
             index++;
-        } while (index < chars.length);
+        }
 
 		LOG_PREFIX = new String(chars).intern();
 		TAG = SyncHandler.class.getSimpleName();

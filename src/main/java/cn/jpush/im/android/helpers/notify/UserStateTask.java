@@ -9,7 +9,7 @@ import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.helpers.ConnectionHelper;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.protocol.messages.MessageProtos;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.util.Logger;
 
 public class UserStateTask extends SyncHandler {
     // strings are stored XOR-encoded with this repeating key
@@ -37,14 +37,14 @@ public class UserStateTask extends SyncHandler {
         UserInfo myInfo = JMessageClient.getMyInfo();
         long uid = request.getFromUid();
         if (0L != uid) {
-            Logger.d(tag, strings[1]);
+            Logger.logDebug(tag, strings[1]);
             EventBus.getDefault().post(new UserLogoutEvent(myInfo));
             EventBus.getDefault().post(new LoginStateChangeEvent(myInfo,
                     LoginStateChangeEvent.Reason.user_logout));
             JMessageClient.logout();
             return;
         }
-        Logger.d(tag, strings[0]);
+        Logger.logDebug(tag, strings[0]);
         LoginStateChangeEvent.Reason reason;
         if (request.getSubType() == 1) {
             reason = LoginStateChangeEvent.Reason.user_disabled;

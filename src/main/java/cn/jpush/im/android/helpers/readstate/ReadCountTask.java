@@ -3,11 +3,11 @@ package cn.jpush.im.android.helpers.readstate;
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.protocol.messages.MessageProtos;
-import cn.jpush.im.android.storage.ConversationStore;
+import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.tasks.JsonModels;
-import cn.jpush.im.android.utils.JsonUtils;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.UserInfoFetcher;
+import cn.jpush.im.android.util.JsonUtils;
+import cn.jpush.im.android.util.Logger;
+import cn.jpush.im.android.util.UserInfoFetcher;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class ReadCountTask extends ReceiptBaseTask {
     public final void process() {
         for (MessageProtos.GroupEvent msg : messages) {
             if (JCoreInterface.getUid() == msg.getFromUid()) {
-                Logger.w(tag, strings[2]);
+                Logger.logWarning(tag, strings[2]);
                 continue;
             }
             String json = msg.getContent().toStringUtf8();
@@ -53,13 +53,13 @@ public class ReadCountTask extends ReceiptBaseTask {
             newEntity.mTime = msg.getTimestamp();
             JsonModels.ReadCntUpdateEntity entity =
                     this.entities.get(newEntity.target);
-            Logger.i(tag, strings[4] + newEntity);
+            Logger.logInfo(tag, strings[4] + newEntity);
             if (entity == null || entity.mTime < newEntity.mTime) {
                 this.entities.put(newEntity.target, newEntity);
             }
         }
 
-        Logger.i(tag, strings[3] + entities);
+        Logger.logInfo(tag, strings[3] + entities);
 
     }
 
@@ -70,7 +70,7 @@ public class ReadCountTask extends ReceiptBaseTask {
             return;
         }
         for (final JsonModels.ReadCntUpdateEntity updateEntity : entities.values()) {
-            Logger.i(tag, strings[1] + updateEntity);
+            Logger.logInfo(tag, strings[1] + updateEntity);
             switch (updateEntity.type) {
                 case 3:
                     UserInfoFetcher.fetchUserInfo(updateEntity.target,
@@ -82,7 +82,7 @@ public class ReadCountTask extends ReceiptBaseTask {
                                         String username = result.get(0);
                                         String appKey = UserInfoFetcher.getAppKey(updateEntity
                                                 .target);
-                                        if (ConversationStore.getInstance().queryConversation(
+                                        if (ConversationStore.getInstance().getConversation(
                                                 ConversationType.single, username, appKey) != null) {
                                             ConversationStore.getInstance().updateReadTime(
                                                     ConversationType.single, username,
@@ -96,7 +96,7 @@ public class ReadCountTask extends ReceiptBaseTask {
                     break;
                 case 4:
                     String gid = String.valueOf(updateEntity.target);
-                    if (ConversationStore.getInstance().queryConversation(
+                    if (ConversationStore.getInstance().getConversation(
                             ConversationType.group, gid, "") != null) {
                         ConversationStore.getInstance().updateReadTime(ConversationType.group,
                                 gid, "", updateEntity.mTime);

@@ -1,13 +1,13 @@
 package cn.jpush.im.android.helpers.readstate;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jpush.im.android.group.InternalConversation;
+import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.protocol.messages.MessageProtos;
-import cn.jpush.im.android.storage.ConversationStore;
+import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.tasks.JsonModels;
-import cn.jpush.im.android.utils.JsonUtils;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.UserInfoFetcher;
+import cn.jpush.im.android.util.JsonUtils;
+import cn.jpush.im.android.util.Logger;
+import cn.jpush.im.android.util.UserInfoFetcher;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class ReadReceiptTask extends ReceiptBaseTask {
     public final void process() {
         for (MessageProtos.GroupEvent msg : messages) {
             if (JCoreInterface.getUid() == msg.getFromUid()) {
-                Logger.w(tag, strings[2]);
+                Logger.logWarning(tag, strings[2]);
                 continue;
             }
             String json = msg.getContent().toStringUtf8();
@@ -51,7 +51,7 @@ public class ReadReceiptTask extends ReceiptBaseTask {
                     JsonUtils.fromJson(json, JsonModels.ReadReceiptEntity.class);
             newEntity.setMsgIds(msg.getMsgIdList());
             JsonModels.ReadReceiptEntity entity = this.receipts.get(newEntity.target);
-            Logger.i(tag, strings[1] + newEntity);
+            Logger.logInfo(tag, strings[1] + newEntity);
             if (entity == null) {
                 this.receipts.put(newEntity.target, newEntity);
             } else {
@@ -59,7 +59,7 @@ public class ReadReceiptTask extends ReceiptBaseTask {
             }
         }
 
-        Logger.i(tag, strings[3] + receipts);
+        Logger.logInfo(tag, strings[3] + receipts);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ReadReceiptTask extends ReceiptBaseTask {
                                 if (status == 0 && !result.isEmpty()) {
                                     String username = result.get(0);
                                     String appKey = UserInfoFetcher.getAppKey(targetId);
-                                    InternalConversation target = ConversationStore.getInstance().
+                                    Conversation2 target = ConversationStore.getInstance().
                                             getConversation(username, appKey);
                                     if (target != null) {
                                         target.addReceipts(entity.getMsgIds());
@@ -89,7 +89,7 @@ public class ReadReceiptTask extends ReceiptBaseTask {
                             }
                         });
             } else if (4 == type) {
-                InternalConversation target = ConversationStore.getInstance()
+                Conversation2 target = ConversationStore.getInstance()
                         .getConversation(entity.target);
                 if (target != null) {
                     target.addReceipts(entity.getMsgIds());

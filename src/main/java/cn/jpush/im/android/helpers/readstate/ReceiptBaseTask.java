@@ -1,8 +1,8 @@
 package cn.jpush.im.android.helpers.readstate;
 
 import cn.jpush.im.android.protocol.messages.MessageProtos;
-import cn.jpush.im.android.storage.ImDatabase;
-import cn.jpush.im.android.utils.CallbackHelper;
+import cn.jpush.im.android.database.ImDatabase;
+import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.List;
@@ -21,6 +21,6 @@ public abstract class ReceiptBaseTask {
 
     public final void finish(BasicCallback cb, int errorCode, String errorMsg) {
         ImDatabase.getInstance().deleteMessages(0L, messages);
-        CallbackHelper.callResult(cb, errorCode, errorMsg);
+        CallbackHelper.dispatchResult(cb, errorCode, errorMsg);
     }
 }

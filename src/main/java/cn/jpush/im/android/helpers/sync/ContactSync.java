@@ -4,14 +4,14 @@ import android.content.ContentValues;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.im.android.ClientIdentity;
-import cn.jpush.im.android.proto.messages.MessageProtos;
-import cn.jpush.im.android.storage.ContactDao;
-import cn.jpush.im.android.storage.ContactStore;
-import cn.jpush.im.android.storage.ImDatabase;
-import cn.jpush.im.android.utils.CallbackHelper;
-import cn.jpush.im.android.utils.JsonUtils;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.UserInfoFetcher;
+import cn.jpush.im.android.protocol.messages.MessageProtos;
+import cn.jpush.im.android.database.ContactDao;
+import cn.jpush.im.android.database.ContactStore;
+import cn.jpush.im.android.database.ImDatabase;
+import cn.jpush.im.android.util.CallbackHelper;
+import cn.jpush.im.android.util.JsonUtils;
+import cn.jpush.im.android.util.Logger;
+import cn.jpush.im.android.util.UserInfoFetcher;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.android.tasks.GetBlackListTask;
 import cn.jpush.im.android.tasks.GetBlockedGroupsTask;
@@ -112,12 +112,12 @@ public class ContactSync extends BaseSync {
     @Override
     protected final void applyEvents(String json, List<MessageProtos.GroupEvent> events, int proto) {
         if (fullSync) {
-            Logger.debug(TAG, STRINGS[16]);
+            Logger.logDebug(TAG, STRINGS[16]);
             if (json != null) {
                 try {
                     this.listType = Integer.parseInt(json.split("")[1]);
                 } catch (NumberFormatException e) {
-                    Logger.severe(TAG, STRINGS[12]);
+                    Logger.logError(TAG, STRINGS[12]);
                 }
             }
             return;
@@ -130,10 +130,10 @@ public class ContactSync extends BaseSync {
 
         for (MessageProtos.GroupEvent event : sortedEvents.values()) {
             if (JCoreInterface.getUid() == event.getFromUid()) {
-                Logger.warn(TAG, STRINGS[6]);
+                Logger.logWarning(TAG, STRINGS[6]);
                 continue;
             }
-            Logger.debug(TAG, STRINGS[14] + event.getEventId() + STRINGS[13] + event.getCtime() + STRINGS[7] + event
+            Logger.logDebug(TAG, STRINGS[14] + event.getEventId() + STRINGS[13] + event.getCtime() + STRINGS[7] + event
                     .getEventType() + STRINGS[5] + event.getExtra() + STRINGS[15] + event.getDesc().toStringUtf8() +
                         STRINGS[11] + event.getToUidList());
 
@@ -163,7 +163,7 @@ public class ContactSync extends BaseSync {
                 case 7:
                     mergeIdSet(true, true, uidList);
                     long uid = uidList.get(0);
-                    JsonModels.ContactInfoEntity contactInfoEntity = JsonUtils.parseJson(event.getDesc()
+                    JsonModels.ContactInfoEntity contactInfoEntity = JsonUtils.fromJson(event.getDesc()
                             .toStringUtf8(), JsonModels.ContactInfoEntity.class);
                     JsonModels.ContactInfoEntity newContactInfo = contactInfos.get(uid);
                     if (newContactInfo != null) {
@@ -192,7 +192,7 @@ public class ContactSync extends BaseSync {
             }
         }
 
-        Logger.debug(TAG, STRINGS[17] + proto + STRINGS[19] + this.listType + STRINGS[18] + this
+        Logger.logDebug(TAG, STRINGS[17] + proto + STRINGS[19] + this.listType + STRINGS[18] + this
                 .userRemoveIds + STRINGS[8] + this.userAddIds + STRINGS[9] + this.groupRemoveIds +
                 STRINGS[4] + this.groupAddIds + STRINGS[10]);
     }
@@ -200,7 +200,7 @@ public class ContactSync extends BaseSync {
     @Override
     protected final void syncRemote(List<MessageProtos.GroupEvent> events, final BasicCallback callback) {
         if (fullSync) {
-            Logger.debug(TAG, STRINGS[3] + this.listType);
+            Logger.logDebug(TAG, STRINGS[3] + this.listType);
             AbstractTask task;
             switch (this.listType) {
                 case 100:

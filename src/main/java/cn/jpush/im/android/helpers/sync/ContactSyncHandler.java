@@ -138,7 +138,7 @@ public class ContactSyncHandler extends SyncTask {
 		if (parts.length > 1) {
 			user = ContactStore.getInstance().getUser(Long.parseLong(parts[0]));
 			if (user != null) {
-				conv = ConversationStore.getInstance().getSingleConversation(user.getUserName(), user.getAppKey());
+				conv = ConversationStore.getInstance().getConversation(user.getUserName(), user.getAppKey());
 			}
 		} else {
 			conv = ConversationStore.getInstance().getGroupConversation(Long.parseLong(parts[0]));

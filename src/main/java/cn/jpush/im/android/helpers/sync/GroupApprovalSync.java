@@ -2,18 +2,18 @@ package cn.jpush.im.android.helpers.sync;
 
 import android.text.TextUtils;
 
-import cn.jmessage.support.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.event.GroupApprovalEvent;
 import cn.jpush.im.android.api.event.GroupApprovalRefuseEvent;
 import cn.jpush.im.android.api.event.GroupApprovedNotificationEvent;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.proto.messages.MessageProtos;
-import cn.jpush.im.android.storage.ImDatabase;
-import cn.jpush.im.android.utils.CallbackHelper;
-import cn.jpush.im.android.utils.JsonUtils;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.UserInfoFetcher;
+import cn.jpush.im.android.protocol.messages.MessageProtos;
+import cn.jpush.im.android.database.ImDatabase;
+import cn.jpush.im.android.util.CallbackHelper;
+import cn.jpush.im.android.util.JsonUtils;
+import cn.jpush.im.android.util.Logger;
+import cn.jpush.im.android.util.UserInfoFetcher;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.api.BasicCallback;
 
@@ -81,10 +81,10 @@ public class GroupApprovalSync extends BaseSync {
             @Override
             public void gotResult(int i, String s, List<UserInfo> list) {
                 for (MessageProtos.GroupEvent event : events) {
-                    if (CallbackHelper.checkState(STRINGS[2])) {
-                        Logger.info(TAG, STRINGS[4] + event.getEventId());
+                    if (CallbackHelper.checkInitialized(STRINGS[2])) {
+                        Logger.logInfo(TAG, STRINGS[4] + event.getEventId());
                         if (ImDatabase.getInstance().isEventHandled(0, event.getEventId())) {
-                            Logger.verbose(TAG, STRINGS[1] + event.getEventId());
+                            Logger.logVerbose(TAG, STRINGS[1] + event.getEventId());
                             continue;
                         }
 
@@ -128,13 +128,13 @@ public class GroupApprovalSync extends BaseSync {
                                 EventBus.getDefault().post(groupApprovedNotificationEvent);
                                 break;
                             default:
-                                Logger.error(TAG, STRINGS[3] + event.getEventType());
+                                Logger.logError(TAG, STRINGS[3] + event.getEventType());
                                 break;
                         }
                         ImDatabase.getInstance().markEventHandled(0, event.getEventId(), event.getCtime());
 
                     } else {
-                        Logger.error(TAG, STRINGS[0]);
+                        Logger.logError(TAG, STRINGS[0]);
                     }
                 }
                 CallbackHelper.invokeCallback(callback, 0, RESULT_DESC);

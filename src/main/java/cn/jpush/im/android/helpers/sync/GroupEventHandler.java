@@ -11,13 +11,13 @@ import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.android.api.model.GroupInfo;
 import cn.jpush.im.android.api.model.GroupMemberInfo;
 import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.protocol.im.MessageProtos.GroupEvent;
+import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.database.ContactDao;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.GroupMemberTable;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.database.ImDatabase;
-import cn.jpush.im.android.group.InternalConversation;
+import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.group.GroupMember;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.util.CallbackHelper;
@@ -64,7 +64,7 @@ public class GroupEventHandler extends SyncTask {
             int charCount = length = chars.length;
             int index = 0;
             int pending;
-            if (charCount <= 1) {
+            if (charCount == 1) {
                 pending = 1;
             } else {
                 pending = 0;
@@ -180,7 +180,7 @@ public class GroupEventHandler extends SyncTask {
                 new GetGroupInfoTask(groupId, null, false, false).execute(); //ignore the result for now.
             }
             if (null != memberInfos) {
-                if (!memberInfos.containsKey(ClientIdentity.getUserId())) {
+                if (!memberInfos.containsKey(ClientIdentity.getUid())) {
                     GroupSilenceStore.getInstance().setMembers(groupId, null);
                 } else {
                     if (0 != ownerId) {
@@ -206,7 +206,7 @@ public class GroupEventHandler extends SyncTask {
     }
 
     private void postGroupEvents(long groupId, List<GroupEvent> events) {
-        InternalConversation c = ConversationStore.getInstance().getOrCreateGroupConversation(groupId);
+        Conversation2 c = ConversationStore.getInstance().getConversation(groupId);
         int relationship = ContactDao.getRelation(groupId, STRINGS[7]);
 
         //only create the conversation when we're in this group.
@@ -240,7 +240,7 @@ public class GroupEventHandler extends SyncTask {
                     continue;
                 }
 
-                if (relationship != 0 && !event.getUserIds().contains(ClientIdentity.getUserId())
+                if (relationship != 0 && !event.getUserIds().contains(ClientIdentity.getUid())
                         && !isDissolveEvent(event)) {
                     // skip events that neither involve me nor dissolve the group
                     continue;
@@ -364,7 +364,7 @@ public class GroupEventHandler extends SyncTask {
 
     @Override
     protected final void onExecute(String tag, final List<GroupEvent> events, int success) {
-        long myId = ClientIdentity.getUserId();
+        long myId = ClientIdentity.getUid();
         //order by time asc, put the event into sorted map, so we can get the newest last.
         SortedMap<Long, GroupEvent> groupEvents = new TreeMap<Long, GroupEvent>();
         for (GroupEvent ev : events) {
@@ -379,12 +379,12 @@ public class GroupEventHandler extends SyncTask {
             //whether we've been delete in the group's latest operation.
             if (++i == groupEvents.size()) {
                 removedFromGroup = (event.getEventType() == 9)
-                        && (event.getUserIds().contains(ClientIdentity.getUserId()));
+                        && (event.getUserIds().contains(ClientIdentity.getUid()));
             }
             List<Long> userIds = event.getUserIds();
             this.userIds.addAll(userIds);
             if (!selfInvolved) {
-                selfInvolved = userIds.contains(ClientIdentity.getUserId()) || isDissolveEvent(event);
+                selfInvolved = userIds.contains(ClientIdentity.getUid()) || isDissolveEvent(event);
             }
             if (this.firstBatch) {
                 boolean resetMax = false;
@@ -461,7 +461,7 @@ public class GroupEventHandler extends SyncTask {
                         for (Long target : userIds){
                             long targetId = target;
                             if (null != memberInfos && memberInfos.containsKey(targetId)){
-                                memberInfos.get(targetId).setSilenced(isSilence);
+                                memberInfos.get(targetId).setKeepSilence(isSilence);
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package cn.jpush.im.android.helpers.sync;
 
 import cn.jpush.im.android.helpers.notify.HandlerFactory;
-import cn.jpush.im.android.protocol.proto.MessageProtos.GroupEvent;
+import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.Logger;
 import cn.jpush.im.api.BasicCallback;
@@ -31,7 +31,7 @@ public final class MessageSyncTask extends SyncTask {
                 String text = strings[2];
                 Logger.logWarningDetail(tag, text);
             } else {
-                HandlerFactory.createHandler(event).handle();
+                HandlerFactory.createHandler(event).syncIfNeeded();
             }
         }
 
@@ -50,7 +50,7 @@ public final class MessageSyncTask extends SyncTask {
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int position = 0;
-            boolean pending = length <= 1;
+            boolean pending = length == 1;
             while (true) {
                 if (pending) {
                     int next = position;

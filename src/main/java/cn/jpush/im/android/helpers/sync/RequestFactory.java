@@ -55,7 +55,7 @@ public class RequestFactory {
             char[] chars = encoded.toCharArray();
             int length = chars.length;
             int position = 0;
-            boolean pending = length <= 1;
+            boolean pending = length == 1;
             while (true) {
                 if (pending) {
                     int next = position;

@@ -1,6 +1,6 @@
 package cn.jpush.im.android.helpers.sync;
 
-import cn.jpush.im.android.protocol.proto.MessageProtos.GroupEvent;
+import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.List;

@@ -46,7 +46,7 @@ public final class ChatSyncTask extends SyncTask {
 
 	@Override
 	protected int getMessageId(Packet response) {
-		SyncResult result = (SyncResult) response.getPayload();
+		SyncResult result = (SyncResult) response.getBody();
 		return result.getMessageId();
 	}
 
@@ -100,7 +100,7 @@ public final class ChatSyncTask extends SyncTask {
 
 	@Override
 	protected int getMessageCount(Packet response) {
-		SyncResult result = (SyncResult) response.getPayload();
+		SyncResult result = (SyncResult) response.getBody();
 		if (result.getBody() == null) {
 			return 0;
 		}
@@ -109,7 +109,7 @@ public final class ChatSyncTask extends SyncTask {
 
 	@Override
 	protected long getLatestMsgId(Packet response) {
-		SyncResult result = (SyncResult) response.getPayload();
+		SyncResult result = (SyncResult) response.getBody();
 		if (0 != result.getLatestMsgId()) {
 			latestMsgId = result.getLatestMsgId();
 		}
@@ -160,7 +160,7 @@ public final class ChatSyncTask extends SyncTask {
 						if (status == 0 && !usernames.isEmpty()) {
 							String username = usernames.get(0);
 							String appKey = UserInfoFetcher.getAppKey(targetId);
-							Conversation2 conversation = ConversationStore.getInstance().getOrCreateSingleConversation(username, appKey);
+							Conversation2 conversation = ConversationStore.getInstance().getConversation(username, appKey);
 							boolean exist = true;
 							if (conversation == null) {
 								exist = false;
@@ -174,7 +174,7 @@ public final class ChatSyncTask extends SyncTask {
 				});
 			} else if (members.length == 1) {
 				Long groupId = Long.parseLong(members[0]);
-				Conversation2 conversation = ConversationStore.getInstance().getOrCreateGroupConversation(groupId);
+				Conversation2 conversation = ConversationStore.getInstance().getConversation(groupId);
 				boolean exist = true;
 				if (conversation == null) {
 					exist = false;
@@ -261,7 +261,7 @@ public final class ChatSyncTask extends SyncTask {
 						char[] chars = encoded.toCharArray();
 						int length = chars.length;
 						int pos = 0;
-						boolean decode = length <= 1;
+						boolean decode = length == 1;
 						for (;;) {
 							if (decode) {
 								int keyPos = pos;
@@ -323,7 +323,7 @@ public final class ChatSyncTask extends SyncTask {
 				char[] chars = encoded.toCharArray();
 				int length = chars.length;
 				int pos = 0;
-				boolean decode = length <= 1;
+				boolean decode = length == 1;
 				for (;;) {
 					if (decode) {
 						int keyPos = pos;
@@ -428,7 +428,7 @@ public final class ChatSyncTask extends SyncTask {
 			char[] chars = encoded.toCharArray();
 			int length = chars.length;
 			int pos = 0;
-			boolean decode = length <= 1;
+			boolean decode = length == 1;
 			for (;;) {
 				if (decode) {
 					int keyPos = pos;

@@ -1,7 +1,7 @@
 package cn.jpush.im.android.task.request;
 
 import cn.jpush.im.android.ClientIdentity;
-import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.task.AsyncExecutor;
 
 import java.util.concurrent.Callable;
 
@@ -19,8 +19,7 @@ public abstract class AbstractTask2 extends RequestTask
   {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do
-    {
+    while (index < chars.length) {
       int key;
       switch (index % 5)
       {
@@ -42,7 +41,6 @@ public abstract class AbstractTask2 extends RequestTask
       chars[index] = (char)(chars[index] ^ key);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 

@@ -2,13 +2,13 @@ package cn.jpush.im.android.task.request;
 
 import android.text.TextUtils;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.ChatRoomInfo;
-import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.core.protocol.ChatRoomProtos;
 import cn.jpush.im.android.database.ConversationStore;
-import cn.jpush.im.android.group.InternalConversation;
+import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.tasks.ChatRoomMsgSync;
 import cn.jpush.im.android.util.CallbackHelper;
@@ -37,7 +37,7 @@ public class ChatRoomEnterAction extends RequestTask {
 			int size = length = chars.length;
 			int index = 0;
 			int decode;
-			if (size <= 1) {
+			if (size == 1) {
 				decode = 1;
 			} else {
 				decode = 0;
@@ -110,8 +110,8 @@ public class ChatRoomEnterAction extends RequestTask {
 			@Override
 			public final Object call() throws Exception {
 				ChatRoomProtos.EnterChatRoom response = (ChatRoomProtos.EnterChatRoom) packet.getBody();
-				InternalConversation result = null;
-				if (packet.header.getCode() == 0) {
+				Conversation2 result = null;
+				if (packet.response.getCode() == 0) {
 					String roomName = null;
 					if (TextUtils.isEmpty(roomInfo.getName())) {
 						roomName = roomInfo.getRoomID() + "";
@@ -126,8 +126,8 @@ public class ChatRoomEnterAction extends RequestTask {
 						new ChatRoomMsgSync(roomId, response.getSyncInfoList(), null, false).execute();
 					}
 				}
-				CallbackHelper.sendBack(callback, packet.header.getCode(), packet.header.getMessage().toStringUtf8(), result);
-				SyncHelper.pendingRequests.remove(requestSequence);
+				CallbackHelper.dispatchResult(callback, packet.response.getCode(), packet.response.getMessage().toStringUtf8(), result);
+				SyncHelper.pendingTasks.remove(requestId);
 				return null;
 			}
 		});

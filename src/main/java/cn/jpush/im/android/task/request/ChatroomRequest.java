@@ -1,11 +1,11 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.api.enums.ConversationType;
-import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.core.protocol.ChatroomProto;
-import cn.jpush.im.android.storage.ConversationStore;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.database.ConversationStore;
+import cn.jpush.im.android.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -26,8 +26,7 @@ public class ChatroomRequest extends RequestTask
   {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do
-    {
+    while (index < chars.length) {
       int key;
       switch (index % 5)
       {
@@ -49,7 +48,6 @@ public class ChatroomRequest extends RequestTask
       chars[index] = (char)(chars[index] ^ key);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 
@@ -60,14 +58,14 @@ public class ChatroomRequest extends RequestTask
   }
 
   @Override
-  final ImPacket buildRequest(long time, String data)
+  final Packet buildRequest(long time, String data)
   {
     if (0L == this.chatroomId)
     {
-      Logger.warn(TAG, strings[0]);
+      Logger.logWarning(TAG, strings[0]);
       return null;
     }
-    return new ImPacket(46, 1, time, data, ChatroomProto.EnterChatroom.newBuilder().setChatroomId(this.chatroomId).build());
+    return new Packet(46, 1, time, data, ChatroomProto.EnterChatroom.newBuilder().setChatroomId(this.chatroomId).build());
   }
 
   @Override
@@ -83,7 +81,7 @@ public class ChatroomRequest extends RequestTask
   }
 
   @Override
-  public final void onResponse(final ImPacket packet)
+  public final void onResponse(final Packet packet)
   {
     Callable callable = new Callable()
     {
@@ -92,7 +90,7 @@ public class ChatroomRequest extends RequestTask
         throws Exception
       {
         if (packet.response.getCode() == 0)
-          ConversationStore.getInstance().createConversation(ConversationType.chatroom, String.valueOf(ChatroomRequest.this.chatroomId), "");
+          ConversationStore.getInstance().createGroupConversation(ConversationType.chatroom, String.valueOf(ChatroomRequest.this.chatroomId), "", null, 0L);
         return null;
       }
     };

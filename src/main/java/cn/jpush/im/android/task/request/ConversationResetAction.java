@@ -2,9 +2,9 @@ package cn.jpush.im.android.task.request;
 
 import android.content.ContentValues;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.ClientIdentity;
-import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.core.protocol.ConversationProtos;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.util.Logger;
@@ -37,8 +37,8 @@ public final class ConversationResetAction extends RequestTask {
 
     @Override
     public final void onResponse(final Packet packet) {
-        final int code = packet.header.getCode();
-        final String msg = packet.header.getMessage().toStringUtf8();
+        final int code = packet.response.getCode();
+        final String msg = packet.response.getMessage().toStringUtf8();
         AsyncExecutor.submit(new Callable() {
             private static final String[] strings;
 
@@ -55,7 +55,7 @@ public final class ConversationResetAction extends RequestTask {
                     int size = length = chars.length;
                     int index = 0;
                     int decode;
-                    if (size <= 1) {
+                    if (size == 1) {
                         decode = 1;
                     } else {
                         decode = 0;
@@ -112,7 +112,7 @@ public final class ConversationResetAction extends RequestTask {
             @Override
             public final Object call() throws Exception {
                 if (code == 0) {
-                    long myUserId = ClientIdentity.getUserId();
+                    long myUserId = ClientIdentity.getUid();
 
                     ContentValues cv = new ContentValues();
                     cv.put(strings[3], 0);
@@ -142,7 +142,7 @@ public final class ConversationResetAction extends RequestTask {
 		char[] buffer = "".toCharArray();
 		int length = buffer.length;
 		int index = 0;
-		if (length <= 1 || length > index) {
+		if (length == 1 || length > index) {
 			do {
 				int counter = index;
 				while (true) {

@@ -2,9 +2,9 @@ package cn.jpush.im.android.task.request;
 
 import android.text.TextUtils;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
-import cn.jpush.im.android.async.AsyncExecutor;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.database.ContactStore;
 import cn.jpush.im.android.net.protocol.chat.ConversationUpdate;
 import cn.jpush.im.android.util.Logger;
@@ -25,12 +25,12 @@ public final class ConversationUpdateCommand extends RequestTask {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int position = index % 5;
 			chars[index] = (char) (chars[index] ^ (position == 0 ? 57 : position == 1 ? 97
 				: position == 2 ? 66 : position == 3 ? 20 : 59));
 			index++;
-		} while (index < chars.length);
+		}
 		DECODED_TEXT = new String(chars).intern();
 	}
 
@@ -67,8 +67,8 @@ public final class ConversationUpdateCommand extends RequestTask {
 
     @Override
     public final void onResponse(Packet packet) {
-	    final int code = packet.body.getCode();
-	    final String message = packet.body.getContent().toStringUtf8();
+	    final int code = packet.response.getCode();
+	    final String message = packet.response.getMessage().toStringUtf8();
 	    AsyncExecutor.execute(new Callable() {
 		    private static final String[] DECODED_TEXTS;
 
@@ -79,12 +79,12 @@ public final class ConversationUpdateCommand extends RequestTask {
 			    for (int item = 0; item < encoded.length; item++) {
 				    char[] chars = encoded[item].toCharArray();
 				    int index = 0;
-				    do {
+				    while (index < chars.length) {
 					    int position = index % 5;
 					    chars[index] = (char) (chars[index] ^ (position == 0 ? 66 : position == 1 ? 14
 						    : position == 2 ? 3 : position == 3 ? 123 : 42));
 					    index++;
-				    } while (index < chars.length);
+				    }
 				    decoded[item] = new String(chars).intern();
 			    }
 			    DECODED_TEXTS = decoded;
@@ -93,7 +93,7 @@ public final class ConversationUpdateCommand extends RequestTask {
 		    @Override
 		    public Object call() throws Exception {
 			    Logger.logDebug(DECODED_TEXTS[1],
-						    DECODED_TEXTS[2] + packet.body.getCode() + DECODED_TEXTS[0] + packet.body.getContent().toStringUtf8());
+						    DECODED_TEXTS[2] + packet.response.getCode() + DECODED_TEXTS[0] + packet.response.getMessage().toStringUtf8());
 			    if (code == 0) {
 				    if (!TextUtils.isEmpty(name)) {
 					    ContactStore.getInstance().updateNoteName(userId, name);
@@ -104,7 +104,7 @@ public final class ConversationUpdateCommand extends RequestTask {
 			    }
 			    return null;
 		    }
-	    }).onComplete(new ResultHandler(this, code, message), getExecutor());
+	    }).continueWith(new ResultHandler(this, code, message), getExecutor());
     }
 
 }

@@ -1,11 +1,11 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.api.model.GroupMemberInfo;
-import cn.jpush.im.android.async.AsyncExecutor;
-import cn.jpush.im.android.async.Continuation;
+import cn.jpush.im.android.task.AsyncExecutor;
+import cn.jpush.im.android.task.Continuation;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.group.GroupInfoImpl;
 import cn.jpush.im.android.group.GroupMember;
@@ -39,7 +39,7 @@ public final class CreateGroupRequest
     char[] chars = "".toCharArray();
     int length = chars.length;
     int index = 0;
-    if ((length <= 1) || (length > index)) {
+    if ((length == 1) || (length > index)) {
       do
       {
         int pos = index;
@@ -90,14 +90,14 @@ public final class CreateGroupRequest
   public final void execute()
   {
     CallbackHelper.dispatchResult(getCallback(), 871201, label, Long.valueOf(0L));
-    SyncHelper.pendingRequests.remove(Long.valueOf(requestId));
+    SyncHelper.pendingTasks.remove(Long.valueOf(requestId));
   }
   
   @Override
   public final void onLoginError(String paramString)
   {
     CallbackHelper.dispatchResult(this.callback, 871300, paramString, Long.valueOf(0L));
-    SyncHelper.pendingRequests.remove(Long.valueOf(this.requestId));
+    SyncHelper.pendingTasks.remove(Long.valueOf(this.requestId));
   }
   
   @Override
@@ -121,7 +121,7 @@ public final class CreateGroupRequest
           int count = length = chars.length;
           int index = 0;
           int pending;
-          if (count <= 1) {
+          if (count == 1) {
             pending = 1;
           } else {
             pending = 0;
@@ -190,7 +190,7 @@ public final class CreateGroupRequest
       public final Object call()
         throws Exception
       {
-        int i = paramPacket.status.getCode();
+        int i = paramPacket.response.getCode();
         long l;
         if (i == 0)
         {
@@ -207,9 +207,9 @@ public final class CreateGroupRequest
           localGroupInfoImpl.setAvatarMediaId(avatar);
           localGroupInfoImpl.setMaxMemberCount(maxMemberCount);
           GroupSilenceStore.getInstance().updateGroupSettings(localGroupInfoImpl, false, false);
-          long l1 = ClientIdentity.getUserId();
+          long l1 = ClientIdentity.getUid();
           GroupMember localGroupMember = new GroupMember(l1, localCreateGroup.getCreateTime());
-          localGroupMember.setMemberType(GroupMemberInfo.Type.group_owner.getValue());
+          localGroupMember.setType(GroupMemberInfo.Type.group_owner.getValue());
           Map<Long, GroupMember> localHashMap = new HashMap<Long, GroupMember>();
           localHashMap.put(l1, localGroupMember);
           GroupSilenceStore.getInstance().setMembers(l, localHashMap);
@@ -227,8 +227,8 @@ public final class CreateGroupRequest
       public final Object then(AsyncExecutor paramAnonymousAsyncExecutor)
         throws Exception
       {
-        CallbackHelper.dispatchResult(callback, paramPacket.status.getCode(), paramPacket.status.getMessage().toStringUtf8(), paramAnonymousAsyncExecutor.getResult());
-        SyncHelper.pendingRequests.remove(Long.valueOf(requestId));
+        CallbackHelper.dispatchResult(callback, paramPacket.response.getCode(), paramPacket.response.getMessage().toStringUtf8(), paramAnonymousAsyncExecutor.getResult());
+        SyncHelper.pendingTasks.remove(Long.valueOf(requestId));
         return null;
       }
     }, getExecutor());

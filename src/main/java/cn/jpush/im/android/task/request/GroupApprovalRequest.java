@@ -1,8 +1,8 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.event.GroupApprovalEvent;
-import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.protocol.group.GroupApproval;
 
 import java.util.Collection;
@@ -25,7 +25,7 @@ public final class GroupApprovalRequest
     char[] chars = "".toCharArray();
     int length = chars.length;
     int index = 0;
-    if ((length <= 1) || (length > index)) {
+    if ((length == 1) || (length > index)) {
       do
       {
         int pos = index;
@@ -93,6 +93,6 @@ public final class GroupApprovalRequest
       {
         return null;
       }
-    }).continueWith(new ResultHandler(this, paramPacket.status.getCode(), paramPacket.status.getMessage().toStringUtf8()), getExecutor());
+    }).continueWith(new ResultHandler(this, paramPacket.response.getCode(), paramPacket.response.getMessage().toStringUtf8()), getExecutor());
   }
 }

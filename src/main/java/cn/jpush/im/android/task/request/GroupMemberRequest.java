@@ -1,7 +1,7 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jpush.im.android.async.AsyncExecutor;
+import com.google.gson.annotations.Expose;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.protocol.group.ChangeGroupOwner;
 import cn.jpush.im.android.util.Logger;
@@ -23,7 +23,7 @@ public final class GroupMemberRequest
     char[] chars = "".toCharArray();
     int length = chars.length;
     int index = 0;
-    if ((length <= 1) || (length > index)) {
+    if ((length == 1) || (length > index)) {
       do
       {
         int pos = index;
@@ -91,7 +91,7 @@ public final class GroupMemberRequest
           int count = length = chars.length;
           int index = 0;
           int pending;
-          if (count <= 1) {
+          if (count == 1) {
             pending = 1;
           } else {
             pending = 0;
@@ -140,7 +140,7 @@ public final class GroupMemberRequest
       public final Object call()
         throws Exception
       {
-        int i = paramPacket.status.getCode();
+        int i = paramPacket.response.getCode();
         if (i == 0) {
           GroupSilenceStore.getInstance().updateOwner(groupId, memberId);
         } else {
@@ -148,6 +148,6 @@ public final class GroupMemberRequest
         }
         return null;
       }
-    }).continueWith(new ResultHandler(this, paramPacket.status.getCode(), paramPacket.status.getMessage().toStringUtf8()), getExecutor());
+    }).continueWith(new ResultHandler(this, paramPacket.response.getCode(), paramPacket.response.getMessage().toStringUtf8()), getExecutor());
   }
 }

@@ -1,15 +1,15 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jpush.im.android.async.AsyncExecutor;
+import com.google.gson.annotations.Expose;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.core.protocol.GroupProto;
 import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.SyncHelper;
-import cn.jpush.im.android.storage.ConversationStore;
-import cn.jpush.im.android.utils.CallbackHelper;
-import cn.jpush.im.android.utils.Logger;
-import cn.jpush.im.android.utils.UserInfoFetcher;
+import cn.jpush.im.android.database.ConversationStore;
+import cn.jpush.im.android.util.CallbackHelper;
+import cn.jpush.im.android.util.Logger;
+import cn.jpush.im.android.util.UserInfoFetcher;
 
 import java.util.List;
 import java.util.Set;
@@ -37,8 +37,7 @@ public class GroupMembersTask extends RequestTask
   {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do
-    {
+    while (index < chars.length) {
       int key;
       switch (index % 5)
       {
@@ -57,7 +56,6 @@ public class GroupMembersTask extends RequestTask
       chars[index] = (char)(chars[index] ^ key);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 
@@ -71,10 +69,10 @@ public class GroupMembersTask extends RequestTask
   }
 
   @Override
-  final ImPacket buildRequest(long time, String data)
+  final Packet buildRequest(long time, String data)
   {
     GroupProto.UpdateMembers.Builder builder = GroupProto.UpdateMembers.newBuilder().setGroupId(this.groupId).setAction(this.action).addAllMembers(this.members);
-    return new ImPacket(67, 1, time, data, builder.build());
+    return new Packet(67, 1, time, data, builder.build());
   }
 
   @Override
@@ -90,7 +88,7 @@ public class GroupMembersTask extends RequestTask
   }
 
   @Override
-  public final void onResponse(ImPacket packet)
+  public final void onResponse(Packet packet)
   {
     final int code = packet.response.getCode();
     final String message = packet.response.getMessage().toStringUtf8();
@@ -101,7 +99,7 @@ public class GroupMembersTask extends RequestTask
         throws Exception
       {
         String[] logStrings = ResponseLogStrings.strings;
-        Logger.debug(GroupMembersTask.TAG, new StringBuilder(logStrings[0]).append(code).append(logStrings[1]).append(message).append(logStrings[2]).append(GroupMembersTask.this.groupArgs).toString());
+        Logger.logDebug(GroupMembersTask.TAG, new StringBuilder(logStrings[0]).append(code).append(logStrings[1]).append(message).append(logStrings[2]).append(GroupMembersTask.this.groupArgs).toString());
         if ((0L != GroupMembersTask.this.groupId) && (code == 0))
         {
           if (3 == GroupMembersTask.this.action)
@@ -148,8 +146,7 @@ public class GroupMembersTask extends RequestTask
     {
       char[] chars = encoded.toCharArray();
       int index = 0;
-      do
-      {
+      while (index < chars.length) {
         int key;
         switch (index % 5)
         {
@@ -171,7 +168,6 @@ public class GroupMembersTask extends RequestTask
         chars[index] = (char)(chars[index] ^ key);
         index++;
       }
-      while (index < chars.length);
       return new String(chars).intern();
     }
   }

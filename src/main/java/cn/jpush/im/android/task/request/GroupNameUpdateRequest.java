@@ -1,7 +1,7 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.protocol.group.UpdateGroupName;
 
 public final class GroupNameUpdateRequest
@@ -19,7 +19,7 @@ public final class GroupNameUpdateRequest
     char[] chars = "".toCharArray();
     int length = chars.length;
     int index = 0;
-    if ((length <= 1) || (length > index)) {
+    if ((length == 1) || (length > index)) {
       do
       {
         int pos = index;
@@ -72,6 +72,6 @@ public final class GroupNameUpdateRequest
   @Override
   public final void onResponse(Packet paramPacket)
   {
-    fail(paramPacket.status.getCode(), paramPacket.status.getMessage().toStringUtf8());
+    fail(paramPacket.response.getCode(), paramPacket.response.getMessage().toStringUtf8());
   }
 }

@@ -1,6 +1,6 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.protocol.group.QuitGroup;
 
 public final class GroupQuitRequest
@@ -16,7 +16,7 @@ public final class GroupQuitRequest
     char[] chars = "".toCharArray();
     int length = chars.length;
     int index = 0;
-    if ((length <= 1) || (length > index)) {
+    if ((length == 1) || (length > index)) {
       do
       {
         int pos = index;
@@ -65,6 +65,6 @@ public final class GroupQuitRequest
   @Override
   public final void onResponse(Packet paramPacket)
   {
-    fail(paramPacket.status.getCode(), paramPacket.status.getMessage().toStringUtf8());
+    fail(paramPacket.response.getCode(), paramPacket.response.getMessage().toStringUtf8());
   }
 }

@@ -2,8 +2,8 @@ package cn.jpush.im.android.task.request;
 
 import android.content.ContentValues;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jpush.im.android.async.AsyncExecutor;
+import com.google.gson.annotations.Expose;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.database.ContactDao;
 import cn.jpush.im.android.protocol.group.GroupRole;
 import cn.jpush.im.android.util.Logger;
@@ -26,7 +26,7 @@ public class GroupRoleRequest
     char[] chars = "".toCharArray();
     int length = chars.length;
     int index = 0;
-    if ((length <= 1) || (length > index)) {
+    if ((length == 1) || (length > index)) {
       do
       {
         int pos = index;
@@ -95,7 +95,7 @@ public class GroupRoleRequest
           int count = length = chars.length;
           int index = 0;
           int pending;
-          if (count <= 1) {
+          if (count == 1) {
             pending = 1;
           } else {
             pending = 0;
@@ -144,7 +144,7 @@ public class GroupRoleRequest
       public final Object call()
         throws Exception
       {
-        int i = paramPacket.status.getCode();
+        int i = paramPacket.response.getCode();
         if (i == 0)
         {
           ContentValues localContentValues = new ContentValues();
@@ -157,6 +157,6 @@ public class GroupRoleRequest
         }
         return null;
       }
-    }).continueWith(new ResultHandler(this, paramPacket.status.getCode(), paramPacket.status.getMessage().toStringUtf8()), getExecutor());
+    }).continueWith(new ResultHandler(this, paramPacket.response.getCode(), paramPacket.response.getMessage().toStringUtf8()), getExecutor());
   }
 }

@@ -2,9 +2,9 @@ package cn.jpush.im.android.task.request;
 
 import android.text.TextUtils;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
-import cn.jpush.im.android.async.AsyncExecutor;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.database.ContactStore;
 import cn.jpush.im.android.net.protocol.chat.GroupUpdate;
 import cn.jpush.im.android.util.Logger;
@@ -29,12 +29,12 @@ public final class GroupUpdateCommand extends RequestTask {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int position = index % 5;
 			chars[index] = (char) (chars[index] ^ (position == 0 ? 62 : position == 1 ? 43
 				: position == 2 ? 76 : position == 3 ? 112 : 106));
 			index++;
-		} while (index < chars.length);
+		}
 		DECODED_TEXT = new String(chars).intern();
 	}
 
@@ -87,12 +87,12 @@ public final class GroupUpdateCommand extends RequestTask {
 			    for (int item = 0; item < encoded.length; item++) {
 				    char[] chars = encoded[item].toCharArray();
 				    int index = 0;
-				    do {
+				    while (index < chars.length) {
 					    int position = index % 5;
 					    chars[index] = (char) (chars[index] ^ (position == 0 ? 12 : position == 1 ? 59
 						    : position == 2 ? 98 : position == 3 ? 78 : 83));
 					    index++;
-				    } while (index < chars.length);
+				    }
 				    decoded[item] = new String(chars).intern();
 			    }
 			    DECODED_TEXTS = decoded;
@@ -101,18 +101,18 @@ public final class GroupUpdateCommand extends RequestTask {
 		    @Override
 		    public Object call() throws Exception{
 			    Logger.logDebug(DECODED_TEXTS[3],
-					    DECODED_TEXTS[2] + packet.body.getCode() + DECODED_TEXTS[1] + packet.body.getContent().toStringUtf8());
+					    DECODED_TEXTS[2] + packet.response.getCode() + DECODED_TEXTS[1] + packet.response.getMessage().toStringUtf8());
 			    if (2 == groupType
 					    && TextUtils.isEmpty(announcement)) {
-				    if (packet.body.getCode() == 0) {
+				    if (packet.response.getCode() == 0) {
 					    Logger.logDebug(DECODED_TEXTS[3], DECODED_TEXTS[0] + groupId);
 					    ContactStore.getInstance().updateStarFlag(groupId, true);
 				    }
 			    }
 			    return null;
 		    }
-	    }).onComplete(new ResultHandler(this, packet.body.getCode(),
-			    packet.body.getContent().toStringUtf8()), getExecutor());
+	    }).continueWith(new ResultHandler(this, packet.response.getCode(),
+			    packet.response.getMessage().toStringUtf8()), getExecutor());
     }
 
 }

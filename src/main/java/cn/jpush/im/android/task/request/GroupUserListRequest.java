@@ -1,7 +1,7 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jpush.im.android.async.AsyncExecutor;
+import com.google.gson.annotations.Expose;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.database.ContactStore;
 import cn.jpush.im.android.protocol.user.UserIdList;
 
@@ -21,7 +21,7 @@ public final class GroupUserListRequest
     char[] chars = "".toCharArray();
     int length = chars.length;
     int index = 0;
-    if ((length <= 1) || (length > index)) {
+    if ((length == 1) || (length > index)) {
       do
       {
         int pos = index;
@@ -75,7 +75,7 @@ public final class GroupUserListRequest
       public final Object call()
         throws Exception
       {
-        if (paramPacket.status.getCode() == 0) {
+        if (paramPacket.response.getCode() == 0) {
           List<Long> ids = userIds;
           if (ids != null) {
             for (Long id : ids) {
@@ -86,6 +86,6 @@ public final class GroupUserListRequest
         }
         return null;
       }
-    }).continueWith(new ResultHandler(this, paramPacket.status.getCode(), paramPacket.status.getMessage().toStringUtf8()), getExecutor());
+    }).continueWith(new ResultHandler(this, paramPacket.response.getCode(), paramPacket.response.getMessage().toStringUtf8()), getExecutor());
   }
 }

@@ -1,7 +1,7 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.net.protocol.message.MessageReceipt;
 
 public final class MessageReceiptCommand extends RequestTask {
@@ -18,12 +18,12 @@ public final class MessageReceiptCommand extends RequestTask {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int position = index % 5;
 			chars[index] = (char) (chars[index] ^ (position == 0 ? 34 : position == 1 ? 115
 				: position == 2 ? 30 : position == 3 ? 7 : 98));
 			index++;
-		} while (index < chars.length);
+		}
 		DECODED_TEXT = new String(chars).intern();
 	}
 
@@ -44,7 +44,7 @@ public final class MessageReceiptCommand extends RequestTask {
 		Packet packet = new Packet(57, 1, sessionId,
 			token, builder.build());
 
-		if (packet.getProto().toByteArray().length > 7 * 1024) {
+		if (ByteString.copyFromUtf8(content).size() > 7 * 1024) {
 			return null;
 		}
 		return packet;
@@ -62,7 +62,7 @@ public final class MessageReceiptCommand extends RequestTask {
 
     @Override
     public final void onResponse(Packet packet) {
-	    fail(packet.body.getCode(), packet.body.getContent().toStringUtf8());
+	    fail(packet.response.getCode(), packet.response.getMessage().toStringUtf8());
     }
 
 }

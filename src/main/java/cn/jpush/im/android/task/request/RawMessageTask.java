@@ -1,6 +1,6 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.util.CallbackHelper;
 
@@ -41,8 +41,8 @@ public final class RawMessageTask extends RequestTask {
 	    ByteString payload = (ByteString) packet.getBody();
 		int code = packet.response.getCode();
 		final String text = packet.response.getMessage().toStringUtf8();
-		CallbackHelper.dispatchRawMessageResult(callbackId, code, text, payload);
-		SyncHelper.pendingRequests.remove(requestId);
+		CallbackHelper.dispatchResult(callback, code, text, payload);
+		SyncHelper.pendingTasks.remove(requestId);
 	}
 
 	@Override

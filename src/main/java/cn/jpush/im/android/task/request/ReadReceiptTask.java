@@ -1,6 +1,6 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.network.protocol.receipt.ReceiptRequest;
 
 public final class ReadReceiptTask extends RequestTask {

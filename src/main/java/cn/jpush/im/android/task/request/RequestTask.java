@@ -1,15 +1,15 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
-import cn.jpush.im.android.async.AsyncExecutor;
-import cn.jpush.im.android.async.Continuation;
+import cn.jpush.im.android.task.AsyncExecutor;
+import cn.jpush.im.android.task.Continuation;
 import cn.jpush.im.android.core.protocol.task.packet.TaskPacket;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.helpers.SyncHelper;
-import cn.jpush.im.android.utils.CallbackHelper;
-import cn.jpush.im.android.utils.Logger;
+import cn.jpush.im.android.util.CallbackHelper;
+import cn.jpush.im.android.util.Logger;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.concurrent.Executor;
@@ -34,8 +34,7 @@ public abstract class RequestTask
   {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do
-    {
+    while (index < chars.length) {
       int key;
       switch (index % 5)
       {
@@ -57,7 +56,6 @@ public abstract class RequestTask
       chars[index] = (char)(chars[index] ^ key);
       index++;
     }
-    while (index < chars.length);
     return new String(chars).intern();
   }
 
@@ -68,7 +66,7 @@ public abstract class RequestTask
     this.serverTime = serverTime;
   }
 
-  abstract ImPacket buildRequest(long time, String data);
+  abstract Packet buildRequest(long time, String data);
 
   public abstract void execute();
 
@@ -80,7 +78,7 @@ public abstract class RequestTask
 
   public abstract void onLoginError(String message);
 
-  public abstract void onResponse(ImPacket packet);
+  public abstract void onResponse(Packet packet);
 
   public final void setCallback(BasicCallback callback)
   {
@@ -92,12 +90,12 @@ public abstract class RequestTask
     return new TaskPacket(this.requestId, buildRequest(this.serverTime, data));
   }
 
-  public final void dispatch(ImPacket packet)
+  public final void dispatch(Packet packet)
   {
     RequestTask task = SyncHelper.pendingTasks.get(Long.valueOf(this.requestId));
     if (task == null)
     {
-      Logger.debug(strings[1], strings[3]);
+      Logger.logDebug(strings[1], strings[3]);
       return;
     }
     int code = packet.response.getCode();
@@ -117,7 +115,7 @@ public abstract class RequestTask
     }
     if (loggedOut)
     {
-      Logger.warn(strings[1], strings[0]);
+      Logger.logWarning(strings[1], strings[0]);
       task.onLoginError(reason);
       return;
     }

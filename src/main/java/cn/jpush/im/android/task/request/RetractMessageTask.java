@@ -1,8 +1,8 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.api.content.PromptContent;
-import cn.jpush.im.android.async.AsyncExecutor;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.group.Message2;
 import cn.jpush.im.android.network.protocol.message.RetractMessageRequest;
@@ -63,7 +63,7 @@ public class RetractMessageTask extends RequestTask {
 					}
 				}
 				return null;
-			}}).continueWithExecutor(new ResultHandler(this, code, text), getCallbackExecutor());
+			}}).continueWith(new ResultHandler(this, code, text), getExecutor());
 	}
 
 	@Override

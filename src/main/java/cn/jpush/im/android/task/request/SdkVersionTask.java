@@ -1,7 +1,7 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.network.protocol.client.ClientInfoRequest;

@@ -1,7 +1,7 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.android.net.protocol.message.MessageContent;
@@ -23,12 +23,12 @@ public final class SendMessageCommand extends SendMessageTask {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int position = index % 5;
 			chars[index] = (char) (chars[index] ^ (position == 0 ? 80 : position == 1 ? 70
 				: position == 2 ? 108 : position == 3 ? 54 : 104));
 			index++;
-		} while (index < chars.length);
+		}
 		DECODED_TEXT = new String(chars).intern();
 	}
 

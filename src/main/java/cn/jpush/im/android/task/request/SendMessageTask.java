@@ -3,8 +3,8 @@ package cn.jpush.im.android.task.request;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
-import cn.jpush.im.android.async.AsyncExecutor;
-import cn.jpush.im.android.async.Continuation;
+import cn.jpush.im.android.task.AsyncExecutor;
+import cn.jpush.im.android.task.Continuation;
 import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.group.Message2;
 import cn.jpush.im.android.helpers.SyncHelper;
@@ -52,7 +52,7 @@ public abstract class SendMessageTask extends RequestTask
     		Logger.logWarningDetail(STRINGS[1], STRINGS[0]);
     	}
     	CallbackHelper.dispatchConversationResult(message.getTargetID(), message.getTargetAppKey(), message.getTargetType(), message.getId(), code, text);
-    	SyncHelper.pendingRequests.remove(requestId);
+    	SyncHelper.pendingTasks.remove(requestId);
     }
     final void send(Packet packet, final Message message, final MessageSendingOptions options){
     	int code = packet.response.getCode();
@@ -135,7 +135,7 @@ public abstract class SendMessageTask extends RequestTask
 		    		return null;
 		    	}
 		    	CallbackHelper.dispatchConversationResult(message.getTargetID(), message.getTargetAppKey(), message.getTargetType(), message.getId(), code, text);
-		    	SyncHelper.pendingRequests.remove(requestId);
+		    	SyncHelper.pendingTasks.remove(requestId);
 				return null;
 			}
 		});

@@ -1,7 +1,7 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.core.protocol.MessageProto;
 
 public final class TextRequest extends RequestTask
@@ -17,12 +17,12 @@ public final class TextRequest extends RequestTask
   }
 
   @Override
-  final ImPacket buildRequest(long time, String data)
+  final Packet buildRequest(long time, String data)
   {
     MessageProto.TextBody.Builder builder = MessageProto.TextBody.newBuilder();
     if (this.content != null)
       builder.setContent(ByteString.copyFromUtf8(this.content));
-    return new ImPacket(2, 1, time, data, builder.build());
+    return new Packet(2, 1, time, data, builder.build());
   }
 
   @Override
@@ -36,7 +36,7 @@ public final class TextRequest extends RequestTask
   }
 
   @Override
-  public final void onResponse(ImPacket packet)
+  public final void onResponse(Packet packet)
   {
   }
 }

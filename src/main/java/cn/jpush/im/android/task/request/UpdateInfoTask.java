@@ -1,8 +1,8 @@
 package cn.jpush.im.android.task.request;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
-import cn.jpush.im.android.async.AsyncExecutor;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.network.protocol.update.UpdateInfoRequest;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.util.Logger;
@@ -65,7 +65,7 @@ public class UpdateInfoTask extends RequestTask {
 				}
 				return null;
 			}
-		}).continueWithExecutor(new ResultHandler(this, packet.response.getCode(), packet.response.getMessage().toStringUtf8()), getCallbackExecutor());
+		}).continueWith(new ResultHandler(this, packet.response.getCode(), packet.response.getMessage().toStringUtf8()), getExecutor());
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package cn.jpush.im.android.task.request;
 
 import android.content.ContentValues;
 
-import cn.jmessage.support.google.gson.annotations.Expose;
-import cn.jmessage.support.google.protobuf.ByteString;
-import cn.jpush.im.android.async.AsyncExecutor;
+import com.google.gson.annotations.Expose;
+import com.google.protobuf.ByteString;
+import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.net.protocol.user.UserInfo;
 import cn.jpush.im.android.util.Logger;
@@ -27,12 +27,12 @@ public final class UserInfoUpdateCommand extends RequestTask {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int position = index % 5;
 			chars[index] = (char) (chars[index] ^ (position == 0 ? 126 : position == 1 ? 107
 				: position == 2 ? 23 : position == 3 ? 104 : 22));
 			index++;
-		} while (index < chars.length);
+		}
 		DECODED_TEXT = new String(chars).intern();
 	}
 
@@ -74,8 +74,8 @@ public final class UserInfoUpdateCommand extends RequestTask {
 
     @Override
     public final void onResponse(Packet packet) {
-	    final int code = packet.body.getCode();
-	    final String message = packet.body.getContent().toStringUtf8();
+	    final int code = packet.response.getCode();
+	    final String message = packet.response.getMessage().toStringUtf8();
 	    AsyncExecutor.execute(new Callable() {
 		    private static final String[] DECODED_TEXTS;
 
@@ -86,12 +86,12 @@ public final class UserInfoUpdateCommand extends RequestTask {
 			    for (int item = 0; item < encoded.length; item++) {
 				    char[] chars = encoded[item].toCharArray();
 				    int index = 0;
-				    do {
+				    while (index < chars.length) {
 					    int position = index % 5;
 					    chars[index] = (char) (chars[index] ^ (position == 0 ? 113 : position == 1 ? 126
 						    : position == 2 ? 15 : position == 3 ? 59 : 83));
 					    index++;
-				    } while (index < chars.length);
+				    }
 				    decoded[item] = new String(chars).intern();
 			    }
 			    DECODED_TEXTS = decoded;
@@ -117,7 +117,7 @@ public final class UserInfoUpdateCommand extends RequestTask {
 		    }
 	    })
 
-	    .onComplete(new ResultHandler(this, code, message), getExecutor());
+	    .continueWith(new ResultHandler(this, code, message), getExecutor());
     }
 
 }

@@ -2,12 +2,12 @@ package com.rennonix.hailive.bean.mall.index;
 
 import com.rennonix.hailive.util.ParseUtils;
 
-import picker.view.data.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * Goods category. It also serves as a picker item, showing its name.
  */
-public class MallCate implements PickerViewData {
+public class MallCate implements IPickerViewData {
     private String cate_id;
     private String name;
     private String thumb_url;

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class MallIndex {
     private MallHomeData active_adv;
-    private List<MallBanner> banners;
+    private List<MallHomeData> banners;
     private List<MallCate> cates;
     private List<MallHomeData> international_goods;
     private List<LiveInfo> lives;
@@ -21,7 +21,7 @@ public class MallIndex {
         return active_adv;
     }
 
-    public List<MallBanner> getBanners() {
+    public List<MallHomeData> getBanners() {
         return banners;
     }
 
@@ -77,7 +77,7 @@ public class MallIndex {
         this.active_adv = active_adv;
     }
 
-    public void setBanners(List<MallBanner> banners) {
+    public void setBanners(List<MallHomeData> banners) {
         this.banners = banners;
     }
 

@@ -1,11 +1,11 @@
 package com.rennonix.hailive.bean.mall.index;
 
-import picker.view.data.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * Region option for a picker, shown by its name. region_id is kept as a string.
  */
-public class MallRegion implements PickerViewData{
+public class MallRegion implements IPickerViewData{
     private String name;
     private String region_id;
     private String thumb;

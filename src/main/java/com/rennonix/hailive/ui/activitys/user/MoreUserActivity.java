@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.UserBean;
@@ -52,7 +52,7 @@ public class MoreUserActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initContent() {
         id = getIntent().getStringExtra("id");
         title = getIntent().getStringExtra("title");
     }
@@ -63,9 +63,9 @@ public class MoreUserActivity extends BaseActivity {
         if(!StringUtils.isEmpty(title)) titleBar.setCenterText(title);
 
         // Pull-to-refresh reloads the whole list; no paging is set up.
-        swl.F(new d_2() {
+        swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadUsers();
             }
         });
@@ -75,7 +75,7 @@ public class MoreUserActivity extends BaseActivity {
         adapter = new InvitationAdapter(null,null);
         rv.setAdapter(adapter);
         // Triggers the first load through the refresh callback, so the list is fetched on open.
-        swl.p();
+        swl.finishRefresh();
     }
 
     private void loadUsers() {
@@ -89,7 +89,7 @@ public class MoreUserActivity extends BaseActivity {
                                 if (httpResult.isSuccess()) {
                                     List<UserBean> list = httpResult.parseObject(IndexFeatureByType.class).getData();
                                     // Replaces the adapter contents with the new user list.
-                                    adapter.m0(list);
+                                    adapter.setList(list);
                                 }
                             }
                         });

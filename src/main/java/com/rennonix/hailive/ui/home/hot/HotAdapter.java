@@ -46,8 +46,8 @@ public class HotAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> {
             }
         });
 
-        h(headerView);
-        j0(true);
+        addFooterView(headerView);
+        setFooterWithEmptyEnable(true);
     }
 
     @Override

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.bean.HomeNewsData;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.http.CommonObserver;
@@ -32,7 +32,7 @@ import java.util.List;
  * Full hot-news list with paged loading, pull-to-refresh and a title bar whose style follows the
  * scroll offset.
  */
-public class HotListActivity extends BaseActivity implements d_2 {
+public class HotListActivity extends BaseActivity implements OnRefreshListener {
 
 
     @BindView(2131297714)
@@ -98,11 +98,11 @@ public class HotListActivity extends BaseActivity implements d_2 {
 
         // Created with no data; rows arrive only through loadData.
         adapter = new HotListAdapter(this, null);
-        adapter.k(image);
+        adapter.addHeaderView(image);
 
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 // Load-more asks for the page stored by the last successful load.
                 loadData(page);
             }
@@ -113,8 +113,8 @@ public class HotListActivity extends BaseActivity implements d_2 {
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
 
-        refreshLayout.I(new HZBHeaderView(this));
-        refreshLayout.F(this);
+        refreshLayout.setRefreshHeader(new HZBHeaderView(this));
+        refreshLayout.setOnRefreshListener(this);
 
 
         //根据滚动距离切换标题栏样式
@@ -135,12 +135,12 @@ public class HotListActivity extends BaseActivity implements d_2 {
         });
 
         // Starts the first refresh, which reaches t and loads page 0.
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
 
     @Override
-    public void t(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh always restarts from page 0.
         loadData(0);
     }

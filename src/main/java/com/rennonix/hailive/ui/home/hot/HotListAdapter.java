@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.bean.HomeNewsData;
 import com.rennonix.hailive.util.HomeNewsNavigator;
-import com.rennonix.hailive.widget.CustomLoadMoreView;
+import com.rennonix.hailive.widget.PrimaryItemProvider;
 
 import java.util.List;
 
 /**
  * Full hot list; the rank shown is the raw adapter position.
  */
-public class HotListAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> implements d_2 {
+public class HotListAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> implements LoadMoreModule {
 
 
     private Context context;
@@ -25,7 +25,7 @@ public class HotListAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolde
         super(2131493262, data);
         this.context = context;
 
-        L().w(new CustomLoadMoreView());
+        getLoadMoreModule().setLoadMoreView(new PrimaryItemProvider());
     }
 
     @Override

@@ -72,8 +72,8 @@ public class LeimuHomeAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
         ImageLoader.loadImage(context, 2131624388, logoView, 2131624211);
         titleView.setText("更多");
 
-        h(headerView);
-        j0(true);
+        addFooterView(headerView);
+        setFooterWithEmptyEnable(true);
 
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.category.RecommendCategory;
 import com.rennonix.hailive.http.CommonObserver;
@@ -25,7 +25,7 @@ import java.util.List;
  * Full category grid, filled from the list the home screen sends or, failing that, from the
  * network.
  */
-public class LeimuListActivity extends BaseActivity implements d_2 {
+public class LeimuListActivity extends BaseActivity implements OnRefreshListener {
 
     @BindView(2131297664)
     SmartRefreshLayout refreshLayout;
@@ -55,16 +55,16 @@ public class LeimuListActivity extends BaseActivity implements d_2 {
     protected void initContent() {
         StatusBarHelper.setStatusBarTransparent(this);
 
-        refreshLayout.I(new HZBHeaderView(this));
-        refreshLayout.F(this);
+        refreshLayout.setRefreshHeader(new HZBHeaderView(this));
+        refreshLayout.setOnRefreshListener(this);
         rv.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new LeimuListAdapter(this, null);
         rv.setAdapter(adapter);
         // A null or empty list from the home screen falls back to a refresh.
         if (null != categories && categories.size() > 0) {
-            adapter.m0(categories);
+            adapter.setList(categories);
         } else {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -99,7 +99,7 @@ public class LeimuListActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public void t(j_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadCategories();
     }
 
@@ -111,7 +111,7 @@ public class LeimuListActivity extends BaseActivity implements d_2 {
                     categories = data.parseList(RecommendCategory.class);
                     // Only a successful response replaces the grid; a failure keeps what was
                     // shown.
-                    adapter.m0(categories);
+                    adapter.setList(categories);
                 }
             }
         });

@@ -30,7 +30,7 @@ public class LeimuListAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
 
         try {
             //计算出每个item的合适宽度
-            itemWidth = (int) ((ActivityUtils.getScreenWidth(y()) - StringUtils.dp2px(y(), 20.0F)) / 3.0F);
+            itemWidth = (int) ((ActivityUtils.getScreenWidth(getContext()) - StringUtils.dp2px(getContext(), 20.0F)) / 3.0F);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,7 +48,7 @@ public class LeimuListAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
 
         //icon
         ImageView logoView = helper.getView(2131297058);
-        ImageLoader.loadImage(y(), item.getIcon(), logoView, 2131624211);
+        ImageLoader.loadImage(getContext(), item.getIcon(), logoView, 2131624211);
 
         //name
         helper.setText(2131298126, item.getName());

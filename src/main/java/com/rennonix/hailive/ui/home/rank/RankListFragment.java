@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HomeNewsData;
 import com.rennonix.hailive.bean.HttpResult;
@@ -59,7 +59,7 @@ public class RankListFragment extends BaseFragment {
      * setPageData.
      */
     private void loadPage(int page) {
-        ObservableHelper.getInstance().subscribeCommon(new HomeOneModel().get_index_rank_list_more(page,categoryId), new CommonObserver<HttpResult>(swl, adapter, stateView) {
+        ObservableHelper.getInstance().subscribeCommon(new HomeOneModel().get_index_rank_list_more(page,categoryId), new CommonObserver<HttpResult>(swl, adapter, lewisStateView) {
             @Override
             protected void onData(HttpResult data) {
                 List<HomeNewsData> targetList = data.parseList(HomeNewsData.class);
@@ -99,28 +99,28 @@ public class RankListFragment extends BaseFragment {
         adapter = new SuperAdapter(getActivity(), null, SuperAdapter.MODE_RANK);
         rv.setAdapter(adapter);
         // Load-more requests the stored next page rather than a fixed one.
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadPage(page);
             }
         });
-        swl.F(new d_2() {
+        swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadPage(0);
             }
         });
 
         initStateView();
-        adapter.i0(stateView);
+        adapter.setEmptyView(lewisStateView);
     }
 
     @Override
     protected void loadData() {
         // swl is null until views are bound, so an early load is skipped.
         if (swl != null){
-            swl.p();
+            swl.finishRefresh();
         }
     }
 

@@ -28,7 +28,7 @@ import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.widget.TitleBar;
 import com.rennonix.hailive.widget.dialog.AddressDialog;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,7 +134,7 @@ public class EditAddressActivity extends BaseActivity {
         params.put("area", addressDetail.getArea()[0] + "|" + addressDetail.getArea()[1] + "|" + addressDetail.getArea()[2]);
         params.put("area_code", addressDetail.getArea_code()[0] + "|" + addressDetail.getArea_code()[1] + "|" + addressDetail.getArea_code()[2]);
 
-        l_2 call = null;
+        Observable call = null;
         // 0 means a new address, matching the default used in readIntentArgs.
         if (addressId == 0){
             call = new ShopModel().user_address_create(params);

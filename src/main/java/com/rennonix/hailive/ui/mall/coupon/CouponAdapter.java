@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.mall.CouponInfo;
@@ -18,7 +18,7 @@ import com.rennonix.hailive.widget.dialog.LoadingDialog;
  * 优惠券的adapter
  *
  */
-public class CouponAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> implements d_2 {
+public class CouponAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> implements LoadMoreModule {
     /**
      * Holds the context passed in by the owning screen; the button listener checks whether it is a
      * BaseActivity before finishing it.
@@ -39,12 +39,12 @@ public class CouponAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> 
     }
 
     @Override
-    protected void r(BaseViewHolder helper, CouponInfo item) {
+    protected void convert(BaseViewHolder helper, CouponInfo item) {
         helper.setText(R.id.tv_amount, item.getShow_price())
                 .setText(R.id.tv_desc, item.getTitle())
                 .setText(R.id.tv_time, item.getTime_desc());
         // Assumes every coupon carries shop info; a null shop info throws here.
-        ImageLoader.loadPlaceholder(y(), item.getShop_info().getAvator(), (ImageView) helper.getView(R.id.iv_shop_avatar));
+        ImageLoader.loadPlaceholder(getContext(), item.getShop_info().getAvator(), (ImageView) helper.getView(R.id.iv_shop_avatar));
         helper.setText(R.id.tv_shop_name, item.getShop_info().getName());
 
         //恢复button样式
@@ -52,8 +52,8 @@ public class CouponAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> 
 
         //根据状态调整文案及UI展示
         if (item.getStatus() == 1) {//去领券
-            helper.setTextColor(R.id.tv_price_unit, ContextCompat.getColor(y(), R.color.color_main))
-                    .setTextColor(R.id.tv_amount, ContextCompat.getColor(y(), R.color.color_main))
+            helper.setTextColor(R.id.tv_price_unit, ContextCompat.getColor(getContext(), R.color.color_main))
+                    .setTextColor(R.id.tv_amount, ContextCompat.getColor(getContext(), R.color.color_main))
                     .setBackgroundResource(R.id.buy_btn, R.drawable.btn_orange)
                     .setText(R.id.buy_btn, "免费领取");
         } else if (item.getStatus() == 2) {//过期
@@ -67,9 +67,9 @@ public class CouponAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> 
                     .setBackgroundResource(R.id.buy_btn, R.drawable.btn_gray)
                     .setText(R.id.buy_btn, "已领完");
         } else if (item.getStatus() == 4) {//去使用
-            helper.setTextColor(R.id.tv_price_unit, ContextCompat.getColor(y(), R.color.color_main))
-                    .setTextColor(R.id.tv_amount, ContextCompat.getColor(y(), R.color.color_main))
-                    .setTextColor(R.id.buy_btn, ContextCompat.getColor(y(), R.color.color_main))
+            helper.setTextColor(R.id.tv_price_unit, ContextCompat.getColor(getContext(), R.color.color_main))
+                    .setTextColor(R.id.tv_amount, ContextCompat.getColor(getContext(), R.color.color_main))
+                    .setTextColor(R.id.buy_btn, ContextCompat.getColor(getContext(), R.color.color_main))
                     .setBackgroundResource(R.id.buy_btn, R.drawable.btn_round_stroke_orange)
                     .setText(R.id.buy_btn, "去使用");
         }

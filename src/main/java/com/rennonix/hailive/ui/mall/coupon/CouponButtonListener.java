@@ -8,8 +8,8 @@ import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.mvp.model.ShopModel;
 import com.rennonix.hailive.ui.base.BaseActivity;
 import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
-import com.rennonix.hailive.util.EventCenter.EventBus2;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventBus2;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.ThrottledClickListener;
 import com.rennonix.hailive.util.ToastUtils;
 
@@ -37,9 +37,9 @@ class CouponButtonListener extends ThrottledClickListener {
         if (info.getStatus() == 1) {//去领券
             ObservableHelper.getInstance().subscribeCommon(new ShopModel().get_coupon(info.getId()), new GetCouponObserver(this, adapter.loadingDialog));
         } else if (info.getStatus() == 2) {//过期
-            ToastUtils.showShortToast(adapter.y(), "已过期");
+            ToastUtils.showShortToast(adapter.getContext(), "已过期");
         } else if (info.getStatus() == 3) {//领完
-            ToastUtils.showShortToast(adapter.y(), "来晚了，优惠券已被领完");
+            ToastUtils.showShortToast(adapter.getContext(), "来晚了，优惠券已被领完");
         } else if (info.getStatus() == 4) {//去使用
             try {
                 // When opened from the mall, the coupon is posted as event 32 and the page is
@@ -56,7 +56,7 @@ class CouponButtonListener extends ThrottledClickListener {
                             ((BaseActivity) adapter.context).finish();
                         }
                     } else {
-                        ShopDetailActivity.start(adapter.y(), info.getShop_info().getShop_id());
+                        ShopDetailActivity.start(adapter.getContext(), info.getShop_info().getShop_id());
                     }
                 }
             } catch (Exception e) {

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.mall.CouponInfo;
@@ -85,22 +85,22 @@ public class CouponListActivity extends BaseActivity {
         // fromMall is false, so the "use" button opens the shop detail or closes the page.
         adapter = new CouponAdapter(this, false);
         rv.setAdapter(adapter);
-        adapter.h0(R.layout.rv_empty);
+        adapter.setEmptyView(R.layout.rv_empty);
         // The empty view stays hidden until the first load settles, so it does not flash before
         // data arrives.
-        adapter.C().setVisibility(View.GONE);
+        adapter.getEmptyLayout().setVisibility(View.GONE);
 
-        swl.F(new d_2() {
+        swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadCoupons(1);
             }
         });
 
         // Load-more requests whatever page the last successful load stored.
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadCoupons(page);
             }
         });
@@ -110,7 +110,7 @@ public class CouponListActivity extends BaseActivity {
     protected void afterCreate() {
         // The first load is started by triggering the pull-to-refresh, which calls loadCoupons(1).
         if (swl != null) {
-            swl.p();
+            swl.finishRefresh();
         }
     }
 }

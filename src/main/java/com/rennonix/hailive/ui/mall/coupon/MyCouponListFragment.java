@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.mall.CouponInfo;
@@ -88,21 +88,21 @@ public class MyCouponListFragment extends BaseFragment {
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CouponAdapter(getActivity(), false);
         rv.setAdapter(adapter);
-        adapter.h0(R.layout.rv_empty);
-        ((TextView) adapter.C().findViewById(R.id.tv_tip)).setText("暂无优惠券");
+        adapter.setEmptyView(R.layout.rv_empty);
+        ((TextView) adapter.getEmptyLayout().findViewById(R.id.tv_tip)).setText("暂无优惠券");
         // The empty view's text is set before it is hidden; it stays hidden until data loads.
-        adapter.C().setVisibility(View.GONE);
+        adapter.getEmptyLayout().setVisibility(View.GONE);
 
-        swl.F(new d_2() {
+        swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadCoupons(1);
             }
         });
 
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadCoupons(page);
             }
         });
@@ -122,7 +122,7 @@ public class MyCouponListFragment extends BaseFragment {
     protected void loadData() {
         // Only loads if the views are bound; the call triggers the refresh, which loads page 1.
         if (swl != null) {
-            swl.p();
+            swl.finishRefresh();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.mall.MallGoods;
@@ -16,7 +16,7 @@ import com.rennonix.hailive.util.StringUtils;
 /**
  * 商品列表适配器
  */
-public class GoodsAdapter extends BaseQuickAdapter<MallGoods, BaseViewHolder> implements d_2 {
+public class GoodsAdapter extends BaseQuickAdapter<MallGoods, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Only set by the one-argument constructor; the no-argument constructor leaves it false, which

@@ -81,7 +81,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     activity.tv_collect = Utils.findRequiredViewAsType(rootView, R.id.tv_collect, "field 'tv_collect'", TextView.class);
     // These containers are bound only for clicks, with no activity field; the binding keeps the
     // only reference to them.
-    view = Utils.findRequiredView(rootView, R.id.ll_details, "method 'onClick'");
+    view = Utils.findRequiredView(rootView, R.id.ll_services, "method 'onClick'");
     detailsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    view = Utils.findRequiredView(rootView, R.id.ll_shop, "method 'onClick'");
+    view = Utils.findRequiredView(rootView, R.id.ll_choose_spec, "method 'onClick'");
     shopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    view = Utils.findRequiredView(rootView, R.id.btn_add_cart, "method 'onClick'");
+    view = Utils.findRequiredView(rootView, R.id.share_iv, "method 'onClick'");
     addCartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    view = Utils.findRequiredView(rootView, R.id.btn_chat, "method 'onClick'");
+    view = Utils.findRequiredView(rootView, R.id.chat_btn, "method 'onClick'");
     chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

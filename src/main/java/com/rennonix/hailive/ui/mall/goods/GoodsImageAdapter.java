@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.ui.activitys.ImagePagerActivity;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 商品图片轮播图适配器
  */
-public class GoodsImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements d_2 {
+public class GoodsImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Each page uses item_pic, and each item is an image URL or path string.
@@ -26,21 +26,21 @@ public class GoodsImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     }
 
     @Override
-    protected void r(BaseViewHolder holder, String item) {
+    protected void convert(BaseViewHolder holder, String item) {
         ImageView imageView = holder.getView(R.id.imv_banner);
-        ImageLoader.loadDefault(y(), item, imageView);
+        ImageLoader.loadDefault(getContext(), item, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     PictureViewerConfig config = new PictureViewerConfig.Builder()
-                            .setImages((ArrayList<String>) z())
+                            .setImageList((ArrayList<String>) getData())
                             .setPosition(holder.getAdapterPosition())
-                            .setCacheKey("pictureviewer")
-                            .setShowIndex(true)
-                            .setShowSave(true)
+                            .setFolder("pictureviewer")
+                            .setShowIndicator(true)
+                            .setAllowSave(true)
                             .build();
-                    ImagePagerActivity.start(y(), config);
+                    ImagePagerActivity.start(getContext(), config);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

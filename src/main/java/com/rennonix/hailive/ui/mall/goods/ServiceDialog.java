@@ -64,7 +64,7 @@ public class ServiceDialog extends Dialog {
         adapter = new BaseQuickAdapter<Service, BaseViewHolder>(R.layout.item_service) {
 
             @Override
-            protected void r(BaseViewHolder holder, Service item) {
+            protected void convert(BaseViewHolder holder, Service item) {
                 holder.setText(R.id.tv_title, item.getTitle());
                 if (!StringUtils.isEmpty(item.getContent())) {
                     holder.setText(R.id.tv_desc, item.getContent());
@@ -82,6 +82,6 @@ public class ServiceDialog extends Dialog {
      * constructor.
      */
     public void setServiceList(List<Service> list) {
-        adapter.m0(list);
+        adapter.setList(list);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.rennonix.hailive.bean.mall.index.MallBanner;
+import com.rennonix.hailive.bean.mall.index.MallHomeData;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.DeepLinkRouter;
 import com.rennonix.hailive.util.ImageLoader;
@@ -21,13 +21,13 @@ import java.util.List;
 /**
  * Banner adapter that shows each banner image full size and routes its link on tap.
  */
-public class MallBannerAdapter extends BannerAdapter<MallBanner, MallBannerAdapter.BannerViewHolder> {
+public class MallBannerAdapter extends BannerAdapter<MallHomeData, MallBannerAdapter.BannerViewHolder> {
 
     private Context context;
 
-    private List<MallBanner> banners = new ArrayList<>();
+    private List<MallHomeData> banners = new ArrayList<>();
 
-    public MallBannerAdapter(Context context, List<MallBanner> list) {
+    public MallBannerAdapter(Context context, List<MallHomeData> list) {
         super(list);
         this.context = context;
     }
@@ -42,7 +42,7 @@ public class MallBannerAdapter extends BannerAdapter<MallBanner, MallBannerAdapt
     }
 
     @Override
-    public void onBindView(BannerViewHolder holder, MallBanner banner, int position, int size) {
+    public void onBindView(BannerViewHolder holder, MallHomeData banner, int position, int size) {
         ImageLoader.loadDefault(context, banner.getThumb(), holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {

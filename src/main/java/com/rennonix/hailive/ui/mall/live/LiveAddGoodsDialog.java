@@ -159,7 +159,7 @@ public class LiveAddGoodsDialog extends Dialog {
             protected void onData(HttpResult result) {
                 if (result.isSuccess()) {
                     LiveGoods liveGoods = result.parseObject(LiveGoods.class);
-                    goodsAdapter.m0(liveGoods.getGoods_array());
+                    goodsAdapter.setList(liveGoods.getGoods_array());
                 }
             }
         });

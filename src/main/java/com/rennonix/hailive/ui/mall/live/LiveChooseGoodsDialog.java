@@ -169,7 +169,7 @@ public class LiveChooseGoodsDialog extends Dialog {
             protected void onData(HttpResult result) {
                 if (result.isSuccess()) {
                     LiveGoods liveGoods = result.parseObject(LiveGoods.class);
-                    goodsAdapter.m0(liveGoods.getGoods_array());
+                    goodsAdapter.setList(liveGoods.getGoods_array());
                 }
             }
         });

@@ -83,7 +83,7 @@ public class LiveListFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         setupTitleBar(titleBar);
-        titleBar.setShowBackButton(false);
+        titleBar.setBackVisible(false);
         titleBar.getCenter_tv().getPaint().setFakeBoldText(true);
 
         liveList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -115,7 +115,7 @@ public class LiveListFragment extends BaseFragment {
         // The refresh layout may not be bound yet when loadData runs, so it is checked before the
         // refresh is triggered.
         if (refreshLayout != null) {
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
         }
     }
 

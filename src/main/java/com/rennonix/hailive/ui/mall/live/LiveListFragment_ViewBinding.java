@@ -28,12 +28,12 @@ public class LiveListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.swl = Utils.findRequiredViewAsType(source, R.id.swl, "field 'swl'", SmartRefreshLayout.class);
+    target.liveList = Utils.findRequiredViewAsType(source, R.id.live_list, "field 'liveList'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     // This view gets only a click listener and no field, so it is kept in onClickView for unbind
     // to detach it.
-    view = Utils.findRequiredView(source, R.id.tv_yanshi_love, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.search_text, "method 'onClick'");
     onClickView = view;
     // Clicks pass through the debouncing listener to target.onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,9 +53,9 @@ public class LiveListFragment_ViewBinding implements Unbinder {
     // Cleared before the fields so the instance counts as unbound even if a later line throws.
     this.target = null;
 
+    target.liveList = null;
+    target.refreshLayout = null;
     target.titleBar = null;
-    target.rv = null;
-    target.swl = null;
 
     onClickView.setOnClickListener(null);
     onClickView = null;

@@ -43,13 +43,13 @@ import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.hailive.util.StatusBarHelper;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.UserSession;
-import com.rennonix.hailive.util.anim.AnimationUtil;
+import com.rennonix.hailive.util.animation.AnimationUtil;
 import com.rennonix.hailive.widget.like.TCHeartLayout;
 import com.rennonix.hailive.widget.videoplayer.LivePhoneLewisPlayer;
 import com.rennonix.hailive.wxapi.ShareHelper;
 import com.rennonix.qiniuyun.widget.CameraPreviewFrameView;
 
-import e.g.a.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -145,7 +145,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 				onBackPressed();
 				break;
 			case R.id.btn_like:
-				heart_layout.addHeart();
+				heart_layout.addDefaultHeart();
 				sendEmojiMessage();
 				break;
 			case R.id.shop_card_view:
@@ -276,7 +276,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 		newCommentCount = 0;
 		try {
 			// Exceptions are swallowed so a failed scroll cannot break message handling.
-			int bottomPosition = commentAdapter.z().size() - 1 + commentAdapter.H();
+			int bottomPosition = commentAdapter.getData().size() - 1 + commentAdapter.getHeaderLayoutCount();
 			mRecyclerView.scrollToPosition(bottomPosition);
 			scrolledToBottom = true;
 		} catch (Exception e) {
@@ -338,7 +338,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 			} else if (messageBean.getType().equals("buy")) {
 				tv_buy.setText(messageBean.getUser_name()+" 购买了 "+messageBean.getCount()+"件商品");
 				tv_buy.setVisibility(View.VISIBLE);
-				AnimationUtil.playTipAnimation(tv_buy);
+				AnimationUtil.playSlideIn(tv_buy);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -422,7 +422,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 		// but it is not attached twice.
 		TextView headView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_mall_head, (ViewGroup) mRecyclerView.getParent(), false);
 		headView.setText(Html.fromHtml("<font color='#FF4A4A'>公告</font>  郑重提示：购买直播推荐商品请确认您拍下的购买链接描述与实际商品一致，切勿相信其他交易方式（如直接转账），祝您购物愉快"));
-		commentAdapter.k(headView);
+		commentAdapter.addHeaderView(headView);
 		mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			int scrollState;
 			@Override
@@ -523,7 +523,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 								handleAdminMessage(msg);
 							} else {
 								if (msg.getContent().toJson().contains("imoj")) {
-									heart_layout.addHeart();
+									heart_layout.addDefaultHeart();
 								}else if(msg.getContent().toJson().contains("主播回来了")){
 									showToast("主播回来了");
 									onHostReturn();
@@ -540,7 +540,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 
 	}
 	public void appendComment(MallLiveComment messageBean) {
-		commentAdapter.f(messageBean);
+		commentAdapter.addData(messageBean);
 		if (!scrolledToBottom) {
 			newCommentCount += 1;
 		} else {
@@ -595,15 +595,15 @@ public class MallLiveBaseActivity extends BaseActivity {
 
 							if (loadType == 0) {
 
-								commentAdapter.e(0, comments);
+								commentAdapter.addData(0, comments);
 								scrollToPosition(0);
 							} else if (loadType == 1) {
-								commentAdapter.e(0, comments);
+								commentAdapter.addData(0, comments);
 								scrollToBottom();
 							} else if (loadType == 2) {
 								if (comments != null && comments.size() > 0) {
 									try {
-										commentAdapter.e(0, comments);
+										commentAdapter.addData(0, comments);
 										// Keeps the previously first comment in view after older
 										// ones are inserted above it, 50 px from the top, instead
 										// of jumping.
@@ -615,7 +615,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 								}
 							}
 							if (remainCount < 1) {
-								int commentCount = commentAdapter.z() != null ? commentAdapter.z().size() - 1 : 0;
+								int commentCount = commentAdapter.getData() != null ? commentAdapter.getData().size() - 1 : 0;
 							}
 						}
 					}

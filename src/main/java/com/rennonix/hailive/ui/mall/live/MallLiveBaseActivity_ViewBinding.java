@@ -49,7 +49,7 @@ public class MallLiveBaseActivity_ViewBinding implements Unbinder {
     View view;
     // Each findRequiredViewAsType throws if the id is missing from the layout or the view has
     // another type, so a layout change that drops one of these ids fails at bind time.
-    target.lewisPlayer = Utils.findRequiredViewAsType(source, R.id.lewisPlayer, "field 'lewisPlayer'", LivePhoneLewisPlayer.class);
+    target.lewisPlayer = Utils.findRequiredViewAsType(source, R.id.lewis_player, "field 'lewisPlayer'", LivePhoneLewisPlayer.class);
     target.cameraPreview_surfaceView = Utils.findRequiredViewAsType(source, R.id.cameraPreview_surfaceView, "field 'cameraPreview_surfaceView'", CameraPreviewFrameView.class);
     target.mFL_status = Utils.findRequiredViewAsType(source, R.id.mFL_status, "field 'mFL_status'", FrameLayout.class);
     target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
@@ -60,8 +60,8 @@ public class MallLiveBaseActivity_ViewBinding implements Unbinder {
     target.progressBarTop = Utils.findRequiredViewAsType(source, R.id.progressBarTop, "field 'progressBarTop'", ProgressBar.class);
     // The description string is only used in the error message when the view is missing; the field
     // and the click listener both refer to this one view.
-    view = Utils.findRequiredView(source, R.id.shopCardView, "field 'shopCardView' and method 'onClick'");
-    target.shopCardView = Utils.castView(view, R.id.shopCardView, "field 'shopCardView'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.shop_card_view, "field 'shopCardView' and method 'onClick'");
+    target.shopCardView = Utils.castView(view, R.id.shop_card_view, "field 'shopCardView'", ViewGroup.class);
     shopCardClickView = view;
     // DebouncingOnClickListener lets only one click through per frame, so a double tap does not
     // run onClick twice.
@@ -116,7 +116,7 @@ public class MallLiveBaseActivity_ViewBinding implements Unbinder {
       }
     });
     // footer gets only a click listener and no field on the target.
-    view = Utils.findRequiredView(source, R.id.footer, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_share, "method 'onClick'");
     footerClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

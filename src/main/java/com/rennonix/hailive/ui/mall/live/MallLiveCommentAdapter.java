@@ -7,7 +7,7 @@ import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.mall.MallLiveComment;
@@ -17,7 +17,7 @@ import com.rennonix.hailive.util.StringUtils;
  * Shows one chat line per MallLiveComment as "name:  content", with the name part coloured.
  */
 public class MallLiveCommentAdapter extends BaseQuickAdapter<MallLiveComment, BaseViewHolder>
-        implements d_2 {
+        implements LoadMoreModule {
 
     public MallLiveCommentAdapter() {
         // Passing null starts the adapter with no data; items are added later.

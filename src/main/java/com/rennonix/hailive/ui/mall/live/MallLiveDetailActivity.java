@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.OnClick;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.rennonix.hailive.R;
@@ -26,7 +26,7 @@ import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.widget.InputLiveMsgDialog;
 import com.rennonix.hailive.widget.videoplayer.LewisPlayer;
 
-import lib.logging.core.Logger;
+import util.log.core.Logger;
 
 /**
  * 直播观看
@@ -133,7 +133,7 @@ public class MallLiveDetailActivity extends MallLiveBaseActivity {
             }
         });
 
-        c_2.r().n(false);
+        GSYVideoManager.instance().setNeedMute(false);
         GSYVideoType.setShowType(4);
 
         // This runs during initContent, before afterCreate loads liveInfo, so inputText may still

@@ -31,7 +31,7 @@ import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.mall.LiveInfo;
 import com.rennonix.hailive.bean.mall.MallLiveComment;
-import com.rennonix.hailive.core.log.LogUtil;
+import com.rennonix.hailive.net.log.LogUtil;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.util.DialogUtils;
@@ -402,7 +402,7 @@ public class MallLivePushActivity extends MallLiveBaseActivity implements Stream
     protected void initContent() {
         super.initContent();
         pushUrl = getIntent().getStringExtra("pushUrl");
-        e.g.a.f_2.b("推流地址:" + pushUrl);
+        com.orhanobut.logger.Logger.d("推流地址:" + pushUrl);
         // Keeps the screen on while pushing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setFullScreen();

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.mall.MallGoods;
@@ -82,7 +82,7 @@ public class MallLikesActivity extends BaseActivity {
     protected void afterCreate() {
         // This null check covers the case where the view binding has not set swl.
         if (swl != null) {
-            swl.p();
+            swl.finishRefresh();
         }
     }
 
@@ -96,11 +96,11 @@ public class MallLikesActivity extends BaseActivity {
 
         // The empty view has to be installed before C() is called below, because C() returns the
         // view that is installed here.
-        goodsAdapter.h0(R.layout.empty_for_all);
-        TextView empty_tv = goodsAdapter.C().findViewById(R.id.empty_tv);
+        goodsAdapter.setEmptyView(R.layout.empty_for_all);
+        TextView empty_tv = goodsAdapter.getEmptyLayout().findViewById(R.id.empty_tv);
         empty_tv.setText("你未收藏任何商品和活动");
 
-        Button shop_btn = goodsAdapter.C().findViewById(R.id.shop_btn);
+        Button shop_btn = goodsAdapter.getEmptyLayout().findViewById(R.id.shop_btn);
         shop_btn.setVisibility(View.VISIBLE);
         shop_btn.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -112,19 +112,19 @@ public class MallLikesActivity extends BaseActivity {
         });
 
         // The empty view starts hidden, so it does not show before the first load has finished.
-        goodsAdapter.C().setVisibility(View.GONE);
+        goodsAdapter.getEmptyLayout().setVisibility(View.GONE);
 
-        swl.F(new d_2() {
+        swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always reloads from page 1, whatever pageIndex currently holds.
                 loadLikes(1);
             }
         });
 
-        goodsAdapter.L().x(new f_2() {
+        goodsAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadLikes(pageIndex);
             }
         });

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.FragmentPlace;
 import com.rennonix.hailive.bean.HttpResult;
@@ -42,7 +42,7 @@ import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.widget.TitleBar;
 import com.rennonix.hailive.wxapi.ShareHelper;
 
-import e.g.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class MallMineFragment extends BaseFragment {
                 // can read them after this load.
                 UserSession.setShopUserId(userInfo.getId());
                 UserSession.setShopId(userInfo.getShop_id());
-                f_2.b("shop_user_id:" + UserSession.getShopUserId());
+                Logger.d("shop_user_id:" + UserSession.getShopUserId());
                 tv_name.setText(userInfo.getName());
                 ImageLoader.loadPlaceholder(getActivity(), userInfo.getAvatar(), iv_head);
                 // The count grids read userInfo while they bind, so they only show new numbers
@@ -194,9 +194,9 @@ public class MallMineFragment extends BaseFragment {
         setupTitleBar(titleBar);
         titleBar.setBackVisible(false);
         titleBar.getCenter_tv().getPaint().setFakeBoldText(true);
-        swl.F(new d_2() {
+        swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadUserInfo();
             }
         });
@@ -219,7 +219,7 @@ public class MallMineFragment extends BaseFragment {
         rv_mine_info.setAdapter(new BaseQuickAdapter<ViewData, BaseViewHolder>(R.layout.item_mall_mine_info, mineItems) {
 
             @Override
-            protected void r(BaseViewHolder holder, ViewData viewData) {
+            protected void convert(BaseViewHolder holder, ViewData viewData) {
 
                 // The row position chooses the counter: 0 is agent, 1 is likes, 2 is coupons and 3
                 // is addresses. This order must match mineItems.
@@ -289,7 +289,7 @@ public class MallMineFragment extends BaseFragment {
         rv_order.setAdapter(new BaseQuickAdapter<ViewData, BaseViewHolder>(R.layout.item_mall_order, orderItems) {
 
             @Override
-            protected void r(BaseViewHolder holder, ViewData viewData) {
+            protected void convert(BaseViewHolder holder, ViewData viewData) {
 
                 int count = 0;
                 int pos = holder.getAdapterPosition();
@@ -352,7 +352,7 @@ public class MallMineFragment extends BaseFragment {
                 serviceItems) {
 
             @Override
-            protected void r(BaseViewHolder holder, ViewData viewData) {
+            protected void convert(BaseViewHolder holder, ViewData viewData) {
                 holder.setImageResource(R.id.iv_pic, viewData.getSrc());
                 holder.setText(R.id.tv_label, viewData.getName());
                 // The service rows take their bubble from the ViewData itself, and every item is
@@ -362,7 +362,7 @@ public class MallMineFragment extends BaseFragment {
                 holder.setText(R.id.tv_bubble, viewData.getCount() > 99 ? "99+" : "" + viewData.getCount());
                 // The divider is hidden on the last row. With 3 items, positions 0 and 1 show it
                 // and position 2 does not.
-                holder.setVisible(R.id.v_line, holder.getAdapterPosition() < z().size() - 1);
+                holder.setVisible(R.id.v_line, holder.getAdapterPosition() < getData().size() - 1);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

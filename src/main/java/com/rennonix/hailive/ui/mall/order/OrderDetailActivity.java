@@ -28,11 +28,11 @@ import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.util.ThrottledClickListener;
 import com.rennonix.hailive.util.StringUtils;
-import com.rennonix.hailive.util.TimeUtils;
+import com.rennonix.hailive.util.TimeFormatUtils;
 import com.rennonix.hailive.util.ChatNavigator;
 import com.rennonix.hailive.util.StatusBarHelper;
 import com.rennonix.hailive.util.ImageLoader;
-import com.rennonix.hailive.util.EventCenter;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.mvp.model.ShopModel;
 import com.rennonix.hailive.ui.base.BaseActivity;
 import com.rennonix.hailive.ui.base.BasePresenter;
@@ -192,14 +192,14 @@ public class OrderDetailActivity extends BaseActivity {
         // When the scroll passes 156dp, the title bar switches to style 1. At or above that point
         // it returns to style 0, which is also the starting style.
         final int threshold = StringUtils.dp2px(this, 156f);
-        titleBar.setTitleStyle(0, true);
+        titleBar.setStyle(0, true);
         scroll_view.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY > threshold) {
-                    titleBar.setTitleStyle(1, true);
+                    titleBar.setStyle(1, true);
                 } else {
-                    titleBar.setTitleStyle(0, true);
+                    titleBar.setStyle(0, true);
                 }
             }
         });
@@ -589,12 +589,12 @@ public class OrderDetailActivity extends BaseActivity {
                         // leaves 600 s to pay. A non-numeric value throws and is caught below,
                         // which stops the ticking.
                         countTime = Long.parseLong(orderInfo.getClose_at()) - (System.currentTimeMillis() / 1000);
-                        s = TimeUtils.formatDuration(countTime) + "内请完成付款";
+                        s = TimeFormatUtils.formatDuration((int) countTime) + "内请完成付款";
                     } else if (orderInfo.getOrder_status() == 2) {
                         // Same arithmetic for the automatic receipt confirmation deadline, which
                         // applies while the order is in status 2.
                         countTime = Long.parseLong(orderInfo.getComfirm_at()) - (System.currentTimeMillis() / 1000);
-                        s = "还剩" + TimeUtils.formatDuration(countTime) + "自动确认收货";
+                        s = "还剩" + TimeFormatUtils.formatDuration((int) countTime) + "自动确认收货";
                     }
                     tv_countDown.setText(s);
                     // Zero or negative time left ends the countdown and hides the text. A status
@@ -622,7 +622,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEventMessage(EventCenter.EventMessage event) {
+    protected void onEventMessage(EventMessage event) {
         // Buyers reload on event code 33 and sellers on code 36. Each role ignores the other code.
         if (!isSeller && event.getCode() == 33) {
             afterCreate();

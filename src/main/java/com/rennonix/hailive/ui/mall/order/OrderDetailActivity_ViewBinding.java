@@ -81,7 +81,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.ll_bottom_seller = Utils.findRequiredViewAsType(source, R.id.ll_bottom_seller, "field 'll_bottom_seller'", ViewGroup.class);
     // The address row and the copy button both call the same target.onClick, so that method has to
     // branch on the view's id.
-    view = Utils.findRequiredView(source, R.id.rl_address, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_goods, "method 'onClick'");
     rlAddressView = view;
     // DebouncingOnClickListener drops a second click that comes before the first has been posted,
     // which guards against a double tap.
@@ -91,7 +91,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_copy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.openCustomerService, "method 'onClick'");
     btnCopyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

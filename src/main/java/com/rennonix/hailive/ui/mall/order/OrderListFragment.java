@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.f_2;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -105,10 +105,10 @@ public class OrderListFragment extends BaseFragment {
         rv.setAdapter(adapter);
         // Sets the empty-state layout; the adapter's view for it is the one looked up below, so
         // this call must come before the lookups.
-        adapter.h0(R.layout.layout_base_no_data3);
-        TextView textView = adapter.C().findViewById(R.id.no_data_tip2);
+        adapter.setEmptyView(R.layout.layout_base_no_data3);
+        TextView textView = adapter.getEmptyLayout().findViewById(R.id.no_data_tip2);
         textView.setText("你还没有相关订单");
-        Button oBusiness = adapter.C().findViewById(R.id.btn_go_shop);
+        Button oBusiness = adapter.getEmptyLayout().findViewById(R.id.btn_go_shop);
         // Only the unfiltered list offers the shopping button; filtered tabs hide it.
         if (orderStatus == -1){
             oBusiness.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class OrderListFragment extends BaseFragment {
             }
         });
         // Starts hidden so the empty tip does not flash before the first response arrives.
-        adapter.C().setVisibility(View.GONE);
+        adapter.getEmptyLayout().setVisibility(View.GONE);
         swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -131,9 +131,9 @@ public class OrderListFragment extends BaseFragment {
             }
         });
         // Load-more asks for the page saved from the last response, not page + 1.
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadOrders(page);
             }
         });
@@ -147,7 +147,7 @@ public class OrderListFragment extends BaseFragment {
     public void loadData() {
         // Event 33 can arrive before the view is bound, when swl is still null.
         if (swl != null){
-            swl.p();
+            swl.finishRefresh();
         }
     }
 
@@ -171,7 +171,7 @@ public class OrderListFragment extends BaseFragment {
      * Shows one order per row; the cancel, receipt and delete handlers change the bound OrderInfo
      * or remove it, then refresh only that row.
      */
-    class OrderListAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder> implements d_2 {
+    class OrderListAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder> implements LoadMoreModule {
 
         public OrderListAdapter() {
             super(R.layout.layout_order_item);
@@ -330,7 +330,7 @@ public class OrderListFragment extends BaseFragment {
                         if (result.isSuccess()){
                             // The row is removed by object, so a shifted position after other
                             // changes does not matter.
-                            confirmListener.clickListener.adapter.c0(confirmListener.clickListener.orderInfo);
+                            confirmListener.clickListener.adapter.remove(confirmListener.clickListener.orderInfo);
                         }
                     }
                 }

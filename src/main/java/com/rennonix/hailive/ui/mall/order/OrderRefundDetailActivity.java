@@ -74,7 +74,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
         // status.
         ll_bottom.setVisibility(orderInfo.getRefund_status() == 10 ? View.VISIBLE : View.GONE);
         // m0 and h are the adapter's own methods and are used here as they stand.
-        processAdapter.m0(orderInfo.getProcess());
+        processAdapter.setList(orderInfo.getProcess());
         // expressView is created in initContent, so this method must not run before initContent.
         expressView.setVisibility(orderInfo.getHas_express() == 1 ? View.VISIBLE : View.GONE);
     }
@@ -116,7 +116,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
                 WuliuActivity.startByRefund(OrderRefundDetailActivity.this, orderInfo.getRefund_id());
             }
         });
-        processAdapter.h(expressView);
+        processAdapter.addFooterView(expressView);
 
         rv.setAdapter(processAdapter);
 

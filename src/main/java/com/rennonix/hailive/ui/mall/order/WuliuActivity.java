@@ -26,7 +26,7 @@ import com.rennonix.hailive.util.StatusBarHelper;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 public class WuliuActivity extends BaseActivity {
     @BindView(R.id.tv_address_name)
@@ -117,7 +117,7 @@ public class WuliuActivity extends BaseActivity {
 
         // A positive refundId selects the refund shipment request. Otherwise the order request is
         // used, even with orderId 0.
-        l_2 apiCall = refundId > 0 ? new ShopModel().order_express_refund(refundId)
+        Observable apiCall = refundId > 0 ? new ShopModel().order_express_refund(refundId)
                 : new ShopModel().order_express(orderId);
         ObservableHelper.getInstance().subscribeCommon(apiCall, new CommonObserver<HttpResult>(getLoadingDialog()) {
             @Override
@@ -133,7 +133,7 @@ public class WuliuActivity extends BaseActivity {
                     tv1.setText("快递公司: " + (StringUtils.isEmpty(expressInfo.getExpress_name()) ? "" : expressInfo.getExpress_name()));
                     tv2.setText("快递单号: " + (StringUtils.isEmpty(expressInfo.getExpress_no()) ? "" : expressInfo.getExpress_no()));
                     ImageLoader.loadRoundedAll(WuliuActivity.this, expressInfo.getThumb(), imv, 3);
-                    adapter.m0(expressInfo.getExpress_info());
+                    adapter.setList(expressInfo.getExpress_info());
                 }
 
             }

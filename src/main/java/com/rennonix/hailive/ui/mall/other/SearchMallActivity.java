@@ -211,15 +211,15 @@ public class SearchMallActivity extends BaseActivity {
 
         // For a type outside 0 to 3 no branch runs, adapter stays null, and the calls below throw.
         rv.setAdapter(adapter);
-        adapter.h0(R.layout.cell_empty_space);
-        emptyView = adapter.C().findViewById(R.id.tv_message);
+        adapter.setEmptyView(R.layout.cell_empty_space);
+        emptyView = adapter.getEmptyLayout().findViewById(R.id.tv_message);
         emptyView.setText(adapterEmptyMsg);
         // The empty view starts hidden so it does not flash before the first search returns.
-        adapter.C().setVisibility(View.GONE);
+        adapter.getEmptyLayout().setVisibility(View.GONE);
         // load the next page when the list scrolls to its end
-        adapter.L().x(new com.chad.library.adapter.base.e.f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 // Requests whichever page pageIndex holds now, as set by the last response.
                 loadSearchResult(pageIndex);
             }

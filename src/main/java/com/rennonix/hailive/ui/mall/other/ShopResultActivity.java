@@ -25,7 +25,7 @@ import com.rennonix.hailive.ui.mall.order.OrderDetailActivity;
 import com.rennonix.hailive.ui.mall.seller.SellerOrderListActivity;
 import com.rennonix.hailive.ui.mall.seller.UpLoadGoodsActivity;
 import com.rennonix.hailive.util.StatusBarHelper;
-import com.rennonix.hailive.util.EventCenter;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.widget.TitleBar;
 
 /**
@@ -262,7 +262,7 @@ public class ShopResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEventMessage(EventCenter EventMessage) {
+    protected void onEventMessage(EventMessage EventMessage) {
         int eventType = EventMessage.getCode();
 
         // Code 33 reopens this screen in confirmPayOk mode with the same texts, so text1 and text2

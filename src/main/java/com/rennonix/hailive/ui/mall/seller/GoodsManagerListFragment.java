@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.mall.MallGoods;
@@ -108,18 +108,18 @@ public class GoodsManagerListFragment extends BaseFragment {
         rv.setAdapter(adapter);
         // The empty-data view is hidden at first so it does not flash before the first page
         // arrives.
-        adapter.h0(R.layout.no_datas_layout);
-        adapter.C().setVisibility(View.GONE);
-        swl.F(new d_2() { //刷新
+        adapter.setEmptyView(R.layout.no_datas_layout);
+        adapter.getEmptyLayout().setVisibility(View.GONE);
+        swl.setOnRefreshListener(new OnRefreshListener() { //刷新
             @Override
-            public void t(@NonNull j_2 j) {
+            public void onRefresh(@NonNull RefreshLayout j) {
                 // A pull-to-refresh always restarts at page 1, whatever page was loaded last.
                 loadGoods(1);
             }
         });
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {  //加载
+            public void onLoadMore() {  //加载
                 // Load-more asks for the page that AdapterPageUtils returned after the previous
                 // load.
                 loadGoods(page);
@@ -134,7 +134,7 @@ public class GoodsManagerListFragment extends BaseFragment {
     @Override
     protected void loadData() {
         if (swl != null) {
-            swl.p();
+            swl.finishRefresh();
         }
     }
 
@@ -155,7 +155,7 @@ public class GoodsManagerListFragment extends BaseFragment {
      * Binds one goods row. Which labels and buttons show depends on the fragment's status, not on
      * anything in the item.
      */
-    class GoodsAdapter2 extends BaseQuickAdapter<MallGoods, BaseViewHolder> implements com.chad.library.adapter.base.g.d_2 {
+    class GoodsAdapter2 extends BaseQuickAdapter<MallGoods, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
         // width of each action button: a quarter of the screen width minus 70dp
         int itemWidth = 0;
@@ -180,7 +180,7 @@ public class GoodsManagerListFragment extends BaseFragment {
         }
 
         @Override
-        protected void r(BaseViewHolder helper, final MallGoods item) {
+        protected void convert(BaseViewHolder helper, final MallGoods item) {
 
             ImageView imageView = helper.getView(R.id.iv);
             ImageLoader.loadRoundedAll(getActivity(), item.getThumb(), imageView, 3);
@@ -331,7 +331,7 @@ public class GoodsManagerListFragment extends BaseFragment {
                         if (httpResult.isSuccess()) {
                             // The position is read when the response arrives, not when the row was
                             // bound, so that earlier removals are taken into account.
-                            e0(helper.getAdapterPosition());
+                            removeAt(helper.getAdapterPosition());
                         }
                     }
                 }
@@ -371,7 +371,7 @@ public class GoodsManagerListFragment extends BaseFragment {
                         if (httpResult.isSuccess()) {
                             // The row is removed only if the server reports success. On failure
                             // the list stays unchanged.
-                            e0(helper.getAdapterPosition());
+                            removeAt(helper.getAdapterPosition());
                         }
                     }
                 }

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.mall.LiveInfo;
@@ -50,19 +50,19 @@ public class LiveManagerActivity extends BaseActivity {
         adapter.setCanEnterLive(true);
         rv.setAdapter(adapter);
         // The empty view stays hidden until the first load result is known.
-        adapter.h0(R.layout.no_datas_layout);
-        adapter.C().setVisibility(View.GONE);
-        swl.F(new d_2() { //刷新
+        adapter.setEmptyView(R.layout.no_datas_layout);
+        adapter.getEmptyLayout().setVisibility(View.GONE);
+        swl.setOnRefreshListener(new OnRefreshListener() { //刷新
             @Override
-            public void t(@NonNull j_2 j) {
+            public void onRefresh(@NonNull RefreshLayout j) {
                 // Refresh always goes back to page 1. Load-more uses the page stored by the
                 // previous load.
                 loadData(1);
             }
         });
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {  //加载
+            public void onLoadMore() {  //加载
                 loadData(page);
             }
         });
@@ -81,7 +81,7 @@ public class LiveManagerActivity extends BaseActivity {
     @Override
     protected void afterCreate() {
         if (swl != null) {
-            swl.p();
+            swl.finishRefresh();
         }
     }
 

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.mall.OrderInfo;
@@ -31,7 +31,7 @@ import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.ui.mall.order.OrderDetailActivity;
 import com.rennonix.hailive.ui.mall.order.WuliuActivity;
 import com.rennonix.hailive.util.AdapterPageUtils;
-import com.rennonix.hailive.util.EventCenter.EventMessage;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ThrottledClickListener;
@@ -90,20 +90,20 @@ public class SellerOrderListFragment extends BaseFragment {
         adapter = new OrderListAdapter();
         rv.setAdapter(adapter);
         // The empty view starts hidden, so it does not flash before the first load finishes.
-        adapter.h0(R.layout.base_list_empty_view);
-        adapter.C().setVisibility(View.GONE);
+        adapter.setEmptyView(R.layout.base_list_empty_view);
+        adapter.getEmptyLayout().setVisibility(View.GONE);
 
-        swl.F(new com.scwang.smartrefresh.layout.c.d_2() {
+        swl.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void t(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh always loads page 1.
                 loadOrders(1);
             }
         });
 
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 // Load-more asks for the page recorded by the last response.
                 loadOrders(pageNo);
             }
@@ -118,7 +118,7 @@ public class SellerOrderListFragment extends BaseFragment {
     @Override
     protected void loadData() {
         if (swl != null){
-            swl.p();
+            swl.finishRefresh();
         }
     }
 
@@ -150,14 +150,14 @@ public class SellerOrderListFragment extends BaseFragment {
         return f;
     }
 
-    class OrderListAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder> implements com.chad.library.adapter.base.g.d_2 {
+    class OrderListAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder> implements com.chad.library.adapter.base.module.LoadMoreModule {
 
         public OrderListAdapter() {
             super(R.layout.mall_item_seller_order_list);
         }
 
         @Override
-        protected void r(BaseViewHolder helper, OrderInfo order) {
+        protected void convert(BaseViewHolder helper, OrderInfo order) {
 
             helper.setText(R.id.tv_order_no, "订单号：" + order.getOrder_sn());
             TextView tv_order_status = helper.getView(R.id.tv_order_status);

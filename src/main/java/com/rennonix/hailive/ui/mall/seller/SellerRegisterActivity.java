@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.HttpResult;
-import com.rennonix.hailive.config.AppConstants;
+import com.rennonix.hailive.net.AppConstants;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.mvp.model.ShopModel;
@@ -329,7 +329,7 @@ public class SellerRegisterActivity extends BaseActivity {
         };
 
         rv.setAdapter(adapter);
-        adapter.m0(Arrays.asList("填写资料", "审核中", "审核结果"));
+        adapter.setList(Arrays.asList("填写资料", "审核中", "审核结果"));
 
         if (status == 0) {
             ll_add.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ public class SellerRegisterActivity extends BaseActivity {
         progressDialog.show();
         ImageUploader.uploadImage(this, image, new ImageUploader.UploadCallback() {
             @Override
-            public void onUploaded(boolean success, String result) {
+            public void onComplete(boolean success, String result) {
                 // On failure the URL for that side is left unchanged and the selection list is
                 // kept; the dialog is dismissed either way.
                 if (success) {

@@ -199,7 +199,7 @@ public class ShopEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(boolean b, String s) {
+            public void onComplete(boolean b, String s) {
                 // Only a successful upload replaces the avatar and clears the shared selection
                 // list; the dialog is dismissed either way.
                 if (b) {

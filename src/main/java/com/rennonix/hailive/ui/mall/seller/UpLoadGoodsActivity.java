@@ -51,8 +51,8 @@ import com.rennonix.hailive.widget.TitleBar;
 import com.rennonix.hailive.widget.dialog.AddressDialog;
 import com.rennonix.imagevideoselect.entry.Image;
 
-import e.g.a.f_2;
-import g.a.l_2;
+import com.orhanobut.logger.Logger;
+import io.reactivex.Observable;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -122,14 +122,14 @@ public class UpLoadGoodsActivity extends BaseActivity {
     private void submitGoods(int status) {
         Map<String, Object> params = new HashMap<>();
         params.put("shop_id", shopId);
-        if (introImageAdapter.z().size() < 1) {
+        if (introImageAdapter.getData().size() < 1) {
             showToast("请上传封面图");
             return;
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < introImageAdapter.z().size(); i++) {
-            sb.append(introImageAdapter.z().get(i).getPath());
-            if (i != introImageAdapter.z().size() - 1) {
+        for (int i = 0; i < introImageAdapter.getData().size(); i++) {
+            sb.append(introImageAdapter.getData().get(i).getPath());
+            if (i != introImageAdapter.getData().size() - 1) {
                 sb.append("|");
             }
         }
@@ -139,14 +139,14 @@ public class UpLoadGoodsActivity extends BaseActivity {
             return;
         }
         params.put("thumb", introImageAdapter.coverPath);
-        if (descImageAdapter.z().size() < 1) {
+        if (descImageAdapter.getData().size() < 1) {
             showToast("请上传详情图片");
             return;
         }
         StringBuilder sb1 = new StringBuilder();
-        for (int i = 0; i < descImageAdapter.z().size(); i++) {
-            sb1.append(descImageAdapter.z().get(i).getPath());
-            if (i != descImageAdapter.z().size() - 1) {
+        for (int i = 0; i < descImageAdapter.getData().size(); i++) {
+            sb1.append(descImageAdapter.getData().get(i).getPath());
+            if (i != descImageAdapter.getData().size() - 1) {
                 sb1.append("|");
             }
         }
@@ -183,13 +183,13 @@ public class UpLoadGoodsActivity extends BaseActivity {
             params.put("freight", 0);
         }
         params.put("status", status);
-        if (specAdapter.z() == null || specAdapter.z().size() < 1) {
+        if (specAdapter.getData() == null || specAdapter.getData().size() < 1) {
             showToast("请添加规格");
             return;
         }
         params.put("attrs", JSON.toJSON(specAdapter.getAttrMaps()));
-        f_2.b("上传的数据:" + params.toString());
-        l_2 apiCall;
+        Logger.d("上传的数据:" + params.toString());
+        Observable apiCall;
         if (goodsId > 0)
             apiCall = new ShopModel().goods_edit(goodsId, params);
         else
@@ -249,10 +249,10 @@ public class UpLoadGoodsActivity extends BaseActivity {
         progressDialog.show();
         ImageUploader.uploadImage(this, image, new ImageUploader.UploadCallback() {
             @Override
-            public void onResult(boolean success, String url) {
+            public void onComplete(boolean success, String url) {
                 if (success) {
-                    if (introImageAdapter.getImageCount() < maxIntroImages) {
-                        introImageAdapter.f(new Image(url, 0L, "", 0L));
+                    if (introImageAdapter.getCount() < maxIntroImages) {
+                        introImageAdapter.addData(new Image(url, 0L, "", 0L));
                     }
                     DataInfo.SELECTIMAGES.clear();
                 }
@@ -278,7 +278,7 @@ public class UpLoadGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int position, String error) {
+            public void onFailure(int position, String error) {
                 showToast("第" + (position + 1) + "张上传失败,失败原因:" + error);
                 progressDialog.dismiss();
             }
@@ -290,7 +290,7 @@ public class UpLoadGoodsActivity extends BaseActivity {
                 for (String urls: successes) {
                     imageList.add(new Image(urls, 0L, "", 0L));
                 }
-                descImageAdapter.g(imageList);
+                descImageAdapter.addData(imageList);
                 DataInfo.cleanImages();
             }
         }, true);
@@ -315,8 +315,8 @@ public class UpLoadGoodsActivity extends BaseActivity {
             @Override
             protected void showSelectDialog(int position) {
                 isPickingCover = true;
-                getDialog().setMaxSelect(1);
-                getDialog().setRequestCode(19);
+                getDialog().setSelectMode(1);
+                getDialog().setMaxCount(19);
                 getDialog().show();
             }
         };
@@ -391,13 +391,13 @@ public class UpLoadGoodsActivity extends BaseActivity {
                     getSpecDialog().setOnSaveListener(new AddSpecDialog.SpecSaveListener() {
                         @Override
                         public void onSpecSaved(Spec spec) {
-                            f(spec);
+                            addData(spec);
                         }
                     });
                 }
             });
-            h(foot);
-            j0(true);
+            addFooterView(foot);
+            setFooterWithEmptyEnable(true);
         }
 
         final AddSpecDialog getSpecDialog() {
@@ -409,13 +409,13 @@ public class UpLoadGoodsActivity extends BaseActivity {
         }
 
         @Override
-        protected void r(BaseViewHolder helper, Spec item) {
+        protected void convert(BaseViewHolder helper, Spec item) {
             helper.setText(R.id.tv_title, item.getName() + "; " + item.getAttr_price() + "元; 库存" + item.getAttr_stock());
             helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     deletedSpecs.add(item);
-                    e0(helper.getAdapterPosition());
+                    removeAt(helper.getAdapterPosition());
                 }
             });
             helper.itemView.setOnClickListener(new SpecClickListener(this,item,helper));
@@ -424,7 +424,7 @@ public class UpLoadGoodsActivity extends BaseActivity {
         // Removed specs are sent along flagged as deleted
         public List<Map<String, Object>> getAttrMaps() {
             List<Map<String, Object>> params = new ArrayList<>();
-            for (Spec spec : z()) {
+            for (Spec spec : getData()) {
                 Map<String, Object> maps = JSON.parseObject(JSON.toJSONString(spec), new TypeReference<Map<String, Object>>() {
                 });
                 params.add(maps);
@@ -531,22 +531,22 @@ public class UpLoadGoodsActivity extends BaseActivity {
             showToast("加载数据中");
             return;
         }
-        com.bigkoo.pickerview.f.b_2 pickerView = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.d_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 MallCate cate = (MallCate) goodsInfo.getCates().get(options1);
                 goods.setCate_id("" + cate.getCate_id());
                 goods.setCate_name(cate.getName());
                 updateCateText();
             }
-        }).g("商品分类 选择")
-                .d(ContextCompat.getColor(this, R.color.main_text))
-                .f(ContextCompat.getColor(this, R.color.sub_text))
-                .e(ContextCompat.getColor(this, R.color.sub_text))
-                .b(ContextCompat.getColor(this, R.color.sub_sub_text))
-                .c(20).a();
-        pickerView.z(goodsInfo.getCates());
-        pickerView.u();
+        }).setTitleText("商品分类 选择")
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.main_text))
+                .setTitleColor(ContextCompat.getColor(this, R.color.sub_text))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.sub_text))
+                .setCancelColor(ContextCompat.getColor(this, R.color.sub_sub_text))
+                .setContentTextSize(20).build();
+        pickerView.setPicker(goodsInfo.getCates());
+        pickerView.show();
     }
 
     private void updateAreaText() {
@@ -580,19 +580,19 @@ public class UpLoadGoodsActivity extends BaseActivity {
             for (String url : goods.getIntr_imgs()) {
                 imageList.add(new Image(url, 0, "", 0));
             }
-            introImageAdapter.m0(imageList);
+            introImageAdapter.setList(imageList);
         }
         if (goods.getDesc_imgs() != null) {
             List<Image> imageList = new ArrayList<>();
             for (String url : goods.getDesc_imgs()) {
                 imageList.add(new Image(url, 0, "", 0));
             }
-            descImageAdapter.m0(imageList);
+            descImageAdapter.setList(imageList);
         }
         if (goods.getAttrs() != null)
-            specAdapter.m0(goods.getAttrs());
+            specAdapter.setList(goods.getAttrs());
         else
-            specAdapter.m0(new ArrayList<Spec>());
+            specAdapter.setList(new ArrayList<Spec>());
         edt_name.setText(StringUtils.isEmpty(goods.getName()) ? "" : goods.getName());
         rb_is_international.setChecked(goods.getIs_international());
         rb_not_international.setChecked(!goods.getIs_international());

@@ -1,0 +1,4 @@
+package cn.jpush.im.android.api;
+
+public final class JMessageClient {
+}

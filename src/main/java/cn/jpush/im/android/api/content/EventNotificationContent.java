@@ -1,0 +1,4 @@
+package cn.jpush.im.android.api.content;
+
+public class EventNotificationContent extends MessageContent {
+}

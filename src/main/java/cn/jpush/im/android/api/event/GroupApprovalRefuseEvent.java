@@ -1,0 +1,4 @@
+package cn.jpush.im.android.api.event;
+
+public class GroupApprovalRefuseEvent {
+}

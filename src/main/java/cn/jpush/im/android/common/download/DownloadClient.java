@@ -1,0 +1,4 @@
+package cn.jpush.im.android.common.download;
+
+public final class DownloadClient {
+}

@@ -1,0 +1,45 @@
+package cn.jpush.im.android.core.protocol;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class ChatRoomProtos {
+    private ChatRoomProtos() {
+    }
+
+    public static final class EnterChatRoom {
+        private long roomId;
+        private final List<Long> syncInfo = new ArrayList<>();
+
+        public long getRoomId() {
+            return roomId;
+        }
+
+        public List<Long> getSyncInfoList() {
+            return syncInfo;
+        }
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static final class Builder {
+            private final EnterChatRoom message = new EnterChatRoom();
+
+            public Builder setRoomId(long value) {
+                message.roomId = value;
+                return this;
+            }
+
+            public Builder addAllSyncInfo(Collection<Long> values) {
+                message.syncInfo.addAll(values);
+                return this;
+            }
+
+            public EnterChatRoom build() {
+                return message;
+            }
+        }
+    }
+}

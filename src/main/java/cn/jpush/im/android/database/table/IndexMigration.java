@@ -1,0 +1,4 @@
+package cn.jpush.im.android.database.table;
+
+public final class IndexMigration {
+}

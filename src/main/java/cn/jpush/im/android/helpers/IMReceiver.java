@@ -1,0 +1,4 @@
+package cn.jpush.im.android.helpers;
+
+public class IMReceiver extends android.content.BroadcastReceiver {
+}

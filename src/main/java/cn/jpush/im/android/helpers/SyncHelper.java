@@ -1,0 +1,4 @@
+package cn.jpush.im.android.helpers;
+
+public final class SyncHelper {
+}

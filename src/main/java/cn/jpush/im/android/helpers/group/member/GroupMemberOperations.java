@@ -1,0 +1,4 @@
+package cn.jpush.im.android.helpers.group.member;
+
+public interface GroupMemberOperations {
+}

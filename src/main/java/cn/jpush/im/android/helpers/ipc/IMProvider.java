@@ -1,0 +1,4 @@
+package cn.jpush.im.android.helpers.ipc;
+
+public class IMProvider {
+}

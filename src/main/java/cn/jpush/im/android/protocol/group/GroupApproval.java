@@ -1,0 +1,61 @@
+package cn.jpush.im.android.protocol.group;
+
+import com.google.protobuf.ByteString;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class GroupApproval {
+    private final List<Long> eventIds = new ArrayList<>();
+    private int approvalType;
+    private boolean approved;
+    private ByteString reason = ByteString.EMPTY;
+
+    public List<Long> getEventIdsList() {
+        return eventIds;
+    }
+
+    public int getApprovalType() {
+        return approvalType;
+    }
+
+    public boolean isApproved() {
+        return approved;
+    }
+
+    public ByteString getReason() {
+        return reason;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private final GroupApproval message = new GroupApproval();
+
+        public Builder addAllEventIds(Collection<Long> values) {
+            message.eventIds.addAll(values);
+            return this;
+        }
+
+        public Builder setApprovalType(int value) {
+            message.approvalType = value;
+            return this;
+        }
+
+        public Builder setApproved(boolean value) {
+            message.approved = value;
+            return this;
+        }
+
+        public Builder setReason(ByteString value) {
+            message.reason = value;
+            return this;
+        }
+
+        public GroupApproval build() {
+            return message;
+        }
+    }
+}

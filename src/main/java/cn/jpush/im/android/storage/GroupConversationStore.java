@@ -1,0 +1,4 @@
+package cn.jpush.im.android.storage;
+
+public final class GroupConversationStore {
+}

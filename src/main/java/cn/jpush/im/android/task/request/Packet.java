@@ -1,0 +1,4 @@
+package cn.jpush.im.android.task.request;
+
+public class Packet {
+}

@@ -1,0 +1,4 @@
+package cn.jpush.im.android.util;
+
+public final class UserInfoFetcher {
+}

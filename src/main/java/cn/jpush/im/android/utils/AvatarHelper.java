@@ -1,0 +1,4 @@
+package cn.jpush.im.android.utils;
+
+public final class AvatarHelper {
+}

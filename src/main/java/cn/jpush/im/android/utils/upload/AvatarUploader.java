@@ -1,0 +1,4 @@
+package cn.jpush.im.android.utils.upload;
+
+public class AvatarUploader {
+}

@@ -1,0 +1,6 @@
+package com.distribution.sdk.callback;
+
+public interface ResultCallback {
+
+    void onResult(String json);
+}

@@ -1,0 +1,5 @@
+package lib.video.player.listener;
+
+public interface VideoClickListener {
+    void onVideoClick();
+}

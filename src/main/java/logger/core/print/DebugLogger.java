@@ -1,0 +1,13 @@
+package logger.core.print;
+
+import util.log.core.Logger;
+
+/**
+ * Debug-level log line through the app's Logger.
+ */
+public class DebugLogger {
+
+    public static void log(String message) {
+        Logger.debug(message);
+    }
+}

@@ -1,0 +1,4 @@
+package video.player.event.listener;
+
+public interface AutoPlayListener {
+}

@@ -1,0 +1,5 @@
+package video.player.event.listener;
+
+public interface ErrorListener {
+    void onError(int what);
+}

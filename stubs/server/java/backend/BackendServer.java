@@ -1,0 +1,322 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the app's backend (the API, PY and MALL hosts of AppConstants, ApiConfig and MallApiUrls; their paths
+ * are disjoint, so one server answers all three). It listens on 127.0.0.1 and answers from an in-memory store seeded
+ * from stubs/server/seed.json:
+ * <ul>
+ * <li>"raw": endpoints whose body is the stored JSON as it is (appconfig2.json);</li>
+ * <li>"lists": endpoints that page through a stored list (query/form "page", or a {page} path part), optionally
+ * filtered by one request parameter ("key"); shape "mall" wraps the page as {last_id, remain_count, results};</li>
+ * <li>"objects": endpoints that return one stored object, optionally chosen by a request parameter ("key");</li>
+ * <li>"writes": endpoints that store what is posted in a list, so that it shows in later answers of that list;</li>
+ * <li>the account endpoints below: SMS code, login by code, online status, user info, balance and gifts.</li>
+ * </ul>
+ * Path templates such as "v1/good/info/{id}" match one path part per placeholder; the part becomes a parameter.
+ */
+public final class BackendServer {
+
+    private static final int PAGE_SIZE = 10;
+
+    private final HttpServer server;
+    private final JSONObject store;
+    private final Map<String, String> codes = new HashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1000);
+    private final Random random = new Random();
+
+    private BackendServer(int port, Path seed) throws IOException {
+        store = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server on the port (0 = any free port) with the seed file stubs/server/seed.json. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port, Paths.get("stubs", "server", "seed.json"));
+        backend.server.start();
+        return backend;
+    }
+
+    /** host:port, the value of the app's backend setting. */
+    public String host() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The last SMS code issued for a phone number (what the user reads on the phone). */
+    public synchronized String codeFor(String phone) {
+        return codes.get(phone);
+    }
+
+    /** A stored list or object by endpoint path, as the app would read it. */
+    public synchronized Object stored(String section, String path) {
+        return store.getJSONObject(section).get(path);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.contains("json") && body.length > 0) {
+            JSONObject json = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+            for (String k : json.keySet()) {
+                params.put(k, json.getString(k));
+            }
+        } else if (type.contains("form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Object answer;
+        synchronized (this) {
+            answer = answer(path, params);
+        }
+        byte[] out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : out.length);
+        if (answer != null) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        }
+        exchange.close();
+    }
+
+    private Object answer(String path, Map<String, String> params) {
+        switch (path) {
+            case "api.php/Login/get_code":
+                return issueCode(params.get("phone"));
+            case "api.php/Login/login":
+                return login(params);
+            case "api.php/Login/device_login_status":
+                return new JSONObject().fluentPut("online", users().containsKey(params.get("user_id")) ? 1 : 0);
+            case "api.php/User/index":
+            case "api.php/User/my":
+            case "api.php/User/get_info": {
+                JSONObject user = users().getJSONObject(params.get("user_id"));
+                return user == null ? result(404, "用户不存在", null) : result(200, "ok", user);
+            }
+            case "api.php/User/get_user_balance": {
+                JSONObject user = users().getJSONObject(params.get("user_id"));
+                return new JSONObject().fluentPut("status", user == null ? 404 : 200)
+                        .fluentPut("balance", user == null ? 0 : user.getIntValue("balance"));
+            }
+            case "api.php/User/send_gift":
+                return sendGift(params);
+            default:
+                break;
+        }
+        JSONObject raw = store.getJSONObject("raw");
+        if (raw.containsKey(path)) {
+            return raw.getJSONObject(path).toJSONString();
+        }
+        for (String section : new String[]{"writes", "lists", "objects"}) {
+            JSONObject entries = store.getJSONObject(section);
+            for (String template : entries.keySet()) {
+                if (matches(template, path, params)) {
+                    JSONObject entry = entries.getJSONObject(template);
+                    switch (section) {
+                        case "writes":
+                            return write(entry, params);
+                        case "lists":
+                            return page(entry, params);
+                        default:
+                            return object(entry, params);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private JSONObject users() {
+        return store.getJSONObject("users");
+    }
+
+    private JSONObject issueCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return result(201, "手机号格式不正确", null);
+        }
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        codes.put(phone, code);
+        return result(200, "验证码已发送", null);
+    }
+
+    private JSONObject login(Map<String, String> params) {
+        String phone = params.get("phone");
+        String code = params.get("phone_code");
+        if (phone == null || code == null || !code.equals(codes.get(phone))) {
+            return result(201, "验证码错误", null);
+        }
+        codes.remove(phone);
+        for (String id : users().keySet()) {
+            JSONObject user = users().getJSONObject(id);
+            if (phone.equals(user.getString("phone"))) {
+                return result(200, "登录成功", user);
+            }
+        }
+        String id = String.valueOf(nextId.incrementAndGet());
+        JSONObject user = new JSONObject(true).fluentPut("id", id).fluentPut("user_id", id).fluentPut("phone", phone)
+                .fluentPut("name", "用户" + phone.substring(7)).fluentPut("icon", "")
+                .fluentPut("mall_token", "token-" + id).fluentPut("balance", 0)
+                .fluentPut("login_phoneid", params.get("login_phoneid"));
+        users().put(id, user);
+        return result(200, "登录成功", user);
+    }
+
+    private JSONObject sendGift(Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        JSONObject gift = null;
+        for (Object o : store.getJSONObject("lists").getJSONObject("api.php/User/gift").getJSONArray("items")) {
+            if (((JSONObject) o).getString("id").equals(params.get("gift_id"))) {
+                gift = (JSONObject) o;
+            }
+        }
+        if (user == null || gift == null) {
+            return result(404, "礼物或用户不存在", null);
+        }
+        int count = params.containsKey("num") ? Integer.parseInt(params.get("num")) : 1;
+        int cost = gift.getIntValue("price") * count;
+        if (user.getIntValue("balance") < cost) {
+            return result(201, "余额不足", null);
+        }
+        user.put("balance", user.getIntValue("balance") - cost);
+        return result(200, "赠送成功", new JSONObject().fluentPut("balance", user.getIntValue("balance")));
+    }
+
+    private JSONObject write(JSONObject entry, Map<String, String> params) {
+        for (Object field : entry.getJSONArray("required")) {
+            String value = params.get((String) field);
+            if (value == null || value.trim().isEmpty()) {
+                return result(201, "内容不能为空", null);
+            }
+        }
+        JSONObject item = new JSONObject(true);
+        item.put("id", String.valueOf(nextId.incrementAndGet()));
+        item.putAll(params);
+        item.remove("sign");
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        if (user != null) {
+            item.put("user", user);
+            item.put("name", user.getString("name"));
+        }
+        item.put("createtime", String.valueOf(System.currentTimeMillis() / 1000));
+        store.getJSONObject("lists").getJSONObject(entry.getString("list")).getJSONArray("items").add(0, item);
+        return result(200, "ok", item);
+    }
+
+    private JSONObject page(JSONObject entry, Map<String, String> params) {
+        JSONArray items = filter(entry.getJSONArray("items"), entry.getString("key"), params);
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+        } catch (NumberFormatException ignored) {
+            // a missing or malformed page is the first one
+        }
+        int from = Math.min(items.size(), (page - 1) * PAGE_SIZE);
+        int to = Math.min(items.size(), from + PAGE_SIZE);
+        JSONArray slice = new JSONArray(items.subList(from, to));
+        if ("mall".equals(entry.getString("shape"))) {
+            String lastId = slice.isEmpty() ? "" : slice.getJSONObject(slice.size() - 1).getString("id");
+            return result(200, "ok", new JSONObject(true).fluentPut("last_id", lastId)
+                    .fluentPut("remain_count", String.valueOf(items.size() - to)).fluentPut("results", slice));
+        }
+        return result(200, "ok", slice);
+    }
+
+    private JSONObject object(JSONObject entry, Map<String, String> params) {
+        String key = entry.getString("key");
+        Object value = key == null ? entry.get("item") : entry.getJSONObject("items").get(params.get(key));
+        return value == null ? result(404, "不存在", null) : result(200, "ok", value);
+    }
+
+    private static JSONArray filter(JSONArray items, String key, Map<String, String> params) {
+        if (key == null || params.get(key) == null) {
+            return items;
+        }
+        JSONArray out = new JSONArray();
+        for (Object o : items) {
+            if (params.get(key).equals(((JSONObject) o).getString(key))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static boolean matches(String template, String path, Map<String, String> params) {
+        String[] t = template.split("/");
+        String[] p = path.split("/");
+        if (t.length != p.length) {
+            return false;
+        }
+        Map<String, String> found = new HashMap<>();
+        for (int i = 0; i < t.length; i++) {
+            if (t[i].startsWith("{") && t[i].endsWith("}")) {
+                found.put(t[i].substring(1, t[i].length() - 1), p[i]);
+            } else if (!t[i].equals(p[i])) {
+                return false;
+            }
+        }
+        params.putAll(found);
+        return true;
+    }
+
+    private static JSONObject result(int status, String message, Object data) {
+        JSONObject result = new JSONObject(true).fluentPut("status", status).fluentPut("message", message);
+        if (data != null) {
+            result.put("data", data);
+        }
+        return result;
+    }
+
+    private static void parseForm(String text, Map<String, String> params) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the server alone: java backend.BackendServer [port]. */
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8780);
+        System.out.println("backend stand-in on http://" + backend.host() + "/");
+    }
+}

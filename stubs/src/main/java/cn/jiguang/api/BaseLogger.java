@@ -1,0 +1,4 @@
+package cn.jiguang.api;
+
+public class BaseLogger {
+}

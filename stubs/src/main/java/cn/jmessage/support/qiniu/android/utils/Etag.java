@@ -1,0 +1,4 @@
+package cn.jmessage.support.qiniu.android.utils;
+
+public final class Etag {
+}

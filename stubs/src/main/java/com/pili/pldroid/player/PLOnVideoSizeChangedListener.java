@@ -1,0 +1,6 @@
+// Stand-in for the Qiniu PLDroidPlayer SDK (com.pili.pldroid.player), which no Maven registry serves: nothing is decoded.
+package com.pili.pldroid.player;
+
+public interface PLOnVideoSizeChangedListener {
+    void onVideoSizeChanged(int width, int height);
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Qiniu PLShortVideo SDK (com.qiniu.pili.droid.shortvideo), which no Maven registry serves: no camera capture, encoding or upload host.
+package com.qiniu.pili.droid.shortvideo;
+
+import android.graphics.Bitmap;
+
+/** One picture of a video, at a time in milliseconds. */
+public class PLVideoFrame {
+    private final Bitmap mBitmap;
+    private final long mTimeMs;
+
+    PLVideoFrame(Bitmap bitmap, long timeMs) {
+        mBitmap = bitmap;
+        mTimeMs = timeMs;
+    }
+
+    public Bitmap toBitmap() {
+        return mBitmap;
+    }
+
+    public long getTimestampMs() {
+        return mTimeMs;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Qiniu PLDroidMediaStreaming SDK (com.qiniu.pili.droid.streaming), which no Maven registry serves: no camera, encoder or RTMP connection; it keeps the settings and reports the states a push goes through.
+package com.qiniu.pili.droid.streaming;
+
+public enum AVCodecType {
+    SW_VIDEO_CODEC, HW_VIDEO_SURFACE_AS_INPUT_WITH_HW_AUDIO_CODEC
+}
