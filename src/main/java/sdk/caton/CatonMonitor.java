@@ -1,34 +1,35 @@
 package sdk.caton;
 
-import android.view.Choreographer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Printer;
 
-import e.h.a.util.FpsCounter;
 import e.h.a.util.SendDataFactory;
 import sdk.report.EventDispatcher;
 
 /**
- * Watches frame times on the main thread: every frame feeds FpsCounter, and a frame that took
- * longer than BLOCK_THRESHOLD_MS is reported as a block.
+ * Times every message the main thread dispatches (through the main Looper's log printer); a
+ * message that kept the main thread busy longer than BLOCK_THRESHOLD_MS is reported as a block.
  */
 public class CatonMonitor {
 
     private static final long BLOCK_THRESHOLD_MS = 700;
 
-    private static long lastFrameNanos;
-
     public static void start() {
-        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
+        Looper.getMainLooper().setMessageLogging(new Printer() {
+            private long startMs;
+
             @Override
-            public void doFrame(long frameTimeNanos) {
-                if (lastFrameNanos != 0) {
-                    long frameMs = (frameTimeNanos - lastFrameNanos) / 1000000L;
-                    FpsCounter.addFrame(frameMs);
-                    if (frameMs > BLOCK_THRESHOLD_MS) {
-                        EventDispatcher.getInstance().dispatch(SendDataFactory.createTimingData(frameMs));
+            public void println(String line) {
+                if (line.startsWith(">>>>> Dispatching")) {
+                    startMs = SystemClock.uptimeMillis();
+                } else if (line.startsWith("<<<<< Finished") && startMs != 0) {
+                    long blockMs = SystemClock.uptimeMillis() - startMs;
+                    startMs = 0;
+                    if (blockMs > BLOCK_THRESHOLD_MS) {
+                        EventDispatcher.getInstance().dispatch(SendDataFactory.createTimingData(blockMs));
                     }
                 }
-                lastFrameNanos = frameTimeNanos;
-                Choreographer.getInstance().postFrameCallback(this);
             }
         });
     }

@@ -48,10 +48,6 @@ public final class ClientIdentity {
         return getUid();
     }
 
-    public static String getCacheName() {
-        return String.valueOf(getUid());
-    }
-
     public static synchronized boolean isReady() {
         return ready;
     }

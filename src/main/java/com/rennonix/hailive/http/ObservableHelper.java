@@ -17,7 +17,7 @@ public class ObservableHelper {
 
 
     public <T> void subscribeRefresh(Observable<T> call, RefreshObserver<T> observer) {
-        // The upstream work runs on the scheduler returned by Schedulers.b(), while every observer
+        // The upstream work runs on the scheduler returned by Schedulers.io(), while every observer
         // callback is delivered on the Android main thread, so the observer may touch views
         // directly.
         call

@@ -19,11 +19,11 @@ public class AdapterPageUtils {
         }
         if (page == 0) {
             if (data != null && data.size() > 0) {
-                adapter.setList(data);
+                adapter.setNewData(data);
                 adapter.getLoadMoreModule().loadMoreComplete();
                 ++page;
             } else {
-                adapter.setList(new ArrayList());
+                adapter.setNewData(new ArrayList());
                 adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
@@ -53,11 +53,11 @@ public class AdapterPageUtils {
         }
         if (page == 1) {
             if (data != null && data.size() > 0) {
-                adapter.setList(data);
+                adapter.setNewData(data);
                 adapter.getLoadMoreModule().loadMoreComplete();
                 ++page;
             } else {
-                adapter.setList(new ArrayList());
+                adapter.setNewData(new ArrayList());
                 adapter.getLoadMoreModule().loadMoreEnd();
                 try {
                     Log.d("是否有空布局", adapter.getEmptyLayout() == null ? false + "" : true + "");

@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * The app's key-value cache on MMKV. Strings, ints, longs, floats and booleans are kept as they
- * are; any other value is kept as its Gson JSON text and read back with getObject or getList.
+ * are (a null string removes the key); any other value is kept as its Gson JSON text and read
+ * back with getObject or getList.
  */
 public class CacheStore {
 
@@ -24,7 +25,7 @@ public class CacheStore {
     }
 
     public void put(String key, Object value) {
-        if (value instanceof String) {
+        if (value == null || value instanceof String) {
             store().encode(key, (String) value);
         } else if (value instanceof Integer) {
             store().encode(key, (Integer) value);

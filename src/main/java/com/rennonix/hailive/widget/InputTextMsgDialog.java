@@ -1,6 +1,8 @@
 package com.rennonix.hailive.widget;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,11 +17,13 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.rennonix.hailive.R;
 
 /**
- * Bottom input bar for comments: a text field and a send button. A non-blank text goes to the
- * send listener, then the field is cleared and the dialog closes.
+ * Bottom input bar for comments: a text field and a send button, enabled when the text changes to
+ * something non-blank. A non-blank text goes to the send listener, then the field is cleared and
+ * the dialog closes.
  */
 public class InputTextMsgDialog extends AppCompatDialog {
     protected EditText messageEdit;
+    private TextView sendButton;
     private TextMsgSendListener sendListener;
 
     public interface TextMsgSendListener {
@@ -34,7 +38,23 @@ public class InputTextMsgDialog extends AppCompatDialog {
         super(context, theme);
         setContentView(R.layout.dialog_input_text_msg);
         messageEdit = findViewById(R.id.et_input_message);
-        findViewById(R.id.tv_input_send).setOnClickListener(new View.OnClickListener() {
+        sendButton = findViewById(R.id.tv_input_send);
+        sendButton.setEnabled(false);
+        messageEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                sendButton.setEnabled(s.toString().trim().length() > 0);
+            }
+        });
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 send();
@@ -61,6 +81,14 @@ public class InputTextMsgDialog extends AppCompatDialog {
         this.sendListener = listener;
     }
 
+    public EditText getInputView() {
+        return messageEdit;
+    }
+
+    public TextView getSendButton() {
+        return sendButton;
+    }
+
     public void setHint(String hint) {
         messageEdit.setHint(hint);
     }
@@ -73,7 +101,7 @@ public class InputTextMsgDialog extends AppCompatDialog {
 
     private void send() {
         String content = messageEdit.getText().toString().trim();
-        if (content.isEmpty()) {
+        if (!sendButton.isEnabled() || content.isEmpty()) {
             return;
         }
         if (sendListener != null) {

@@ -438,7 +438,7 @@ public class ShareHelper {
             Glide.with(context)
                     .asBitmap()
                     .load(img)
-                    .G0(0.5f)
+                    .thumbnail(0.5f)
                     .into(new SimpleTarget<Bitmap>(200, 200) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {

@@ -44,10 +44,6 @@ public class RollPagerView extends RelativeLayout {
         });
     }
 
-    public ViewPager getViewPager() {
-        return mViewPager;
-    }
-
     public void setAdapter(PagerAdapter adapter) {
         mViewPager.setAdapter(adapter);
         adapter.registerDataSetObserver(new DataSetObserver() {
@@ -93,10 +89,6 @@ public class RollPagerView extends RelativeLayout {
         PagerAdapter adapter = mViewPager.getAdapter();
         mHintView.initView(adapter == null ? 0 : adapter.getCount(), Gravity.CENTER);
         mHintView.setCurrent(mViewPager.getCurrentItem());
-    }
-
-    public void setPlayDelay(int delay) {
-        mPlayDelay = delay;
     }
 
     @Override

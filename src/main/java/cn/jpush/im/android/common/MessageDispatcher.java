@@ -288,7 +288,7 @@ public final class MessageDispatcher {
                         Logger.logErrorDetail(strings[4], strings[44]);
                         return;
                     }
-                    GroupInfoImpl group = GroupSilenceStore.getInstance().getGroup(groupId);
+                    GroupInfoImpl group = GroupSilenceStore.getInstance().getGroupInfo(groupId);
                     if (group == null) {
                         AbstractTask getGroupInfoTask = new GetGroupInfoTask(groupId, null,
                                 false, false, false);

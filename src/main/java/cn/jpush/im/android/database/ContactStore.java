@@ -9,6 +9,7 @@ import cn.jpush.im.android.database.helper.DatabaseSession;
 import cn.jpush.im.android.group.UserEntity;
 import cn.jpush.im.android.helpers.lru.ConversationMap;
 import cn.jpush.im.android.helpers.lru.bitmap.CountLruCache;
+import cn.jpush.im.android.tasks.GetUserInfoTask;
 import cn.jpush.im.android.tasks.JsonModels;
 import cn.jpush.im.android.util.JsonUtils;
 import cn.jpush.im.android.util.Logger;
@@ -126,7 +127,7 @@ public final class ContactStore {
    }
 
    public final void flushCache() {
-      this.cache.clear();
+      this.cache.evictAll();
    }
 
    public final UserEntity getUser(long userId) {
@@ -607,5 +608,34 @@ public final class ContactStore {
       }
 
       return true;
+   }
+   /** Takes users off the blacklist (remove) or puts them on it. */
+   public final boolean updateBlacklist(Collection<Long> userIds, boolean remove) {
+      return this.updateUsersBlacklisted(userIds, !remove);
+   }
+
+   /** Takes users off the no-disturb list (remove) or puts them on it. */
+   public final boolean updateNoDisturb(Collection<Long> userIds, boolean remove) {
+      return this.updateUsersMuted(userIds, !remove);
+   }
+
+   /** Marks the users as friends. */
+   public final boolean saveFriends(Collection<Long> userIds) {
+      Map<Long, JsonModels.ContactInfoEntity> contacts = new HashMap();
+      Iterator iterator = userIds.iterator();
+
+      while(iterator.hasNext()) {
+         contacts.put((Long)iterator.next(), null);
+      }
+
+      return this.updateContactNotes(contacts);
+   }
+
+   /** Drops the cached copy of a user; with reload, fetches the user from the server again. */
+   public final void refreshContacts(long userId, boolean reload) {
+      this.cache.remove(Long.valueOf(userId));
+      if(reload) {
+         new GetUserInfoTask(userId, null, false, true, true).execute();
+      }
    }
 }

@@ -480,7 +480,7 @@ public final class ConversationDao
     } else if (ConversationType.group == conversationType)
     {
       long groupId = Long.parseLong(conversation.getTargetId());
-      GroupInfoImpl groupInfo = GroupSilenceStore.getInstance().getGroup(groupId);
+      GroupInfoImpl groupInfo = GroupSilenceStore.getInstance().getGroupInfo(groupId);
       if (groupInfo != null) {
         avatarFile = groupInfo.getAvatarFile();
       }

@@ -127,7 +127,7 @@ public final class GroupMemberTable {
 
     public static boolean saveMembers(final long groupId, final Collection<GroupMember> members) {
         // Inserts new members and updates existing ones within a single transaction
-        Boolean valid = DbOperations.executeTransaction(new DbOperations.Transaction() {
+        Boolean valid = (Boolean) DbOperations.executeTransaction(new DbOperations.Transaction() {
             @Override
             public Boolean execInTransaction(DatabaseSession session) throws JMessageException {
                 return saveMembersInTransaction();

@@ -13,6 +13,7 @@ import cn.jpush.im.android.helpers.lru.bitmap.CountLruCache;
 import cn.jpush.im.android.util.Logger;
 
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +49,7 @@ public class GroupSilenceStore {
         }
         if (conversation != null && (TextUtils.isEmpty(conversation.getTitle()) || conversation.getTitle().equalsIgnoreCase(conversation.getTargetId()) || groupInfo.getMemberIds().size() <= 5)) {
             Logger.logInfo(tag, stringTable[0]);
-            ConversationStore.getInstance().updateTitle(ConversationType.group, String.valueOf(groupId), "", groupInfo.composeTitle(conversation.getTitle()));
+            ConversationStore.getInstance().updateTitle(ConversationType.group, String.valueOf(groupId), "", groupInfo.getDefaultName(conversation.getTitle()));
         }
     }
 
@@ -96,6 +97,14 @@ public class GroupSilenceStore {
         if (cachedInfo != null) {
             cachedInfo.setMembers(null);
         }
+    }
+
+    public final void updateMemberList(long groupId, List<Long> memberIds) {
+        Map<Long, GroupMember> members = new LinkedHashMap<>();
+        for (long memberId : memberIds) {
+            members.put(memberId, new GroupMember(memberId, 0L));
+        }
+        setMembers(groupId, members);
     }
 
     public final void removeMembers(long groupId, Collection<Long> memberIds) {
@@ -173,7 +182,7 @@ public class GroupSilenceStore {
         if (originOwnerId == ownerID) {
             return;
         }
-        Boolean success = TransactionExecutor.runInTransaction(new GroupOwnerTransaction(groupId, ownerID, originOwnerId));
+        Boolean success = (Boolean) DbOperations.executeTransaction(new GroupOwnerTransaction(groupId, ownerID, originOwnerId));
         if (success == null ? false : success.booleanValue()) {
             GroupInfoImpl groupInfo = getCachedGroup(groupId);
             if (groupInfo != null) {
@@ -213,7 +222,7 @@ public class GroupSilenceStore {
     }
 
     public final void clearCache() {
-        this.groupCache.clear();
+        this.groupCache.evictAll();
     }
 
     static {

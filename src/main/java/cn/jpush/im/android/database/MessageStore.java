@@ -602,7 +602,7 @@ public final class MessageStore {
     }
 
     public static AsyncExecutor<Boolean> saveMessagesInTransaction(final long currentUserId, final Collection<Message2> messages, final String conversationId) {
-        return DbOperations.executeTransaction(new DbOperations.Transaction() {
+        return DbOperations.transactionAsync(new DbOperations.Transaction() {
             private static final String[] STRINGS;
 
             static {
@@ -701,7 +701,7 @@ public final class MessageStore {
     }
 
     public static AsyncExecutor<List<MessageReceiptStatusChangeEvent.MessageReceiptMeta>> updateReceiptStatus(final String conversationId, final Collection<ReceiptHelper.ReceiptInfo> collection) {
-        return DbOperations.executeTransaction(new DbOperations.Transaction() {
+        return DbOperations.transactionAsync(new DbOperations.Transaction() {
             private static final String[] STRINGS;
 
             static {
@@ -801,13 +801,13 @@ public final class MessageStore {
                 List<MessageReceiptStatusChangeEvent.MessageReceiptMeta> receiptMetas = new ArrayList<>();
                 ContentValues contentValues = new ContentValues();
                 for (ReceiptHelper.ReceiptInfo receiptInfo2 : collection) {
-                    Logger.logDebug(STRINGS[3], STRINGS[6] + receiptInfo2.getMessageId() + STRINGS[2] + receiptInfo2.getMtime() + STRINGS[0] + receiptInfo2.getUnreceiptCnt() + STRINGS[5] + messageIds.get(Long.valueOf(receiptInfo2.getMessageId())));
+                    Logger.logDebug(STRINGS[3], STRINGS[6] + receiptInfo2.getMessageId() + STRINGS[2] + receiptInfo2.getUnreceiptMtime() + STRINGS[0] + receiptInfo2.getUnreceiptCnt() + STRINGS[5] + messageIds.get(Long.valueOf(receiptInfo2.getMessageId())));
                     oldUnreceiptCnt = ((Integer) messageIds.get(Long.valueOf(receiptInfo2.getMessageId()))).intValue();
                     if (receiptInfo2.getUnreceiptCnt() < oldUnreceiptCnt) {
                         contentValues.put(STRINGS[1], Integer.valueOf(receiptInfo2.getUnreceiptCnt()));
-                        contentValues.put(STRINGS[4], Long.valueOf(receiptInfo2.getMtime()));
+                        contentValues.put(STRINGS[4], Long.valueOf(receiptInfo2.getUnreceiptMtime()));
                         MessageStore.updateByServerId(conversationId, receiptInfo2.getMessageId(), contentValues);
-                        receiptMetas.add(new MessageReceiptStatusChangeEvent.MessageReceiptMeta(receiptInfo2.getMessageId(), receiptInfo2.getUnreceiptCnt(), receiptInfo2.getMtime()));
+                        receiptMetas.add(new MessageReceiptStatusChangeEvent.MessageReceiptMeta(receiptInfo2.getMessageId(), receiptInfo2.getUnreceiptCnt(), receiptInfo2.getUnreceiptMtime()));
                     }
                 }
                 return receiptMetas;

@@ -8,7 +8,8 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import cn.jpush.im.android.task.ExecutorFactory;
 
 /** Delivers events to the public onEvent, onEventMainThread, onEventBackgroundThread and onEventAsync methods of receivers. */
 public final class EventBus {
@@ -16,7 +17,7 @@ public final class EventBus {
 
     private final List<Object> subscribers = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService background = Executors.newSingleThreadExecutor();
+    private final ExecutorService background = ExecutorFactory.newExecutor();
 
     public static EventBus getDefault() {
         return DEFAULT;

@@ -55,7 +55,7 @@ public class ChatRoomConversation extends Conversation2 {
             Message2 latestMessage = (Message2) getLatestMessage();
             if (latestMessage != null
                     && rcptID.getMessageId() == latestMessage.getServerMessageId().longValue()) {
-                latestMessage.setUnreceiptCnt(rcptID.getUnreceiptCount());
+                latestMessage.setUnreceiptCnt(rcptID.getUnreceiptCnt());
                 latestMessage.setUnreceiptMtime(rcptID.getUnreceiptMtime());
             }
         }

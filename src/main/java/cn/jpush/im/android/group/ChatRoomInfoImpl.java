@@ -53,7 +53,7 @@ public class ChatRoomInfoImpl extends ChatRoomInfo {
                 }
             }, false).execute();
         } else
-            UserInfoFetcher.getUserInfo(
+            UserInfoFetcher.fetchUserInfo(
                     ownerUID,
                     new GetUserInfoListCallback() {
                         @Override

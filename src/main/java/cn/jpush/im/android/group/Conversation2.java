@@ -14,6 +14,7 @@ import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MediaContent;
 import cn.jpush.im.android.api.content.MessageContent;
+import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
@@ -148,6 +149,7 @@ public class Conversation2 extends Conversation {
         message.setDirect(MessageDirect.send);
         message.setStatus(MessageStatus.created);
         message.setCreateTime(CallbackHelper.getServerTime());
+        messages();
         message.setId(ConversationStore.getInstance().saveMessage(this, message));
         return cacheMessage(message);
     }
@@ -208,6 +210,15 @@ public class Conversation2 extends Conversation {
         message.setCreateTime(createTime);
         message.setServerMessageId(serverMessageId);
         return addMessage(message, false);
+    }
+
+    public synchronized Message2 getMessageByServerId(long serverMessageId) {
+        for (Message2 known : messages()) {
+            if (known.getServerMessageId() != null && known.getServerMessageId() == serverMessageId) {
+                return known;
+            }
+        }
+        return null;
     }
 
     private Message2 find(Message message) {
@@ -411,6 +422,17 @@ public class Conversation2 extends Conversation {
                 CallbackHelper.nextId(), this, known);
         task.setCallback(callback);
         SyncHelper.send(task);
+    }
+
+    /** Replaces a retracted message's content with the prompt that says so. */
+    public boolean retractMessage(Message message, PromptContent prompt) {
+        Message2 known = find(message);
+        if (known == null) {
+            return false;
+        }
+        known.setContentType(prompt.getContentType());
+        known.setContentTypeName(prompt.getContentType().toString());
+        return setMessageContent(known, prompt);
     }
 
     public void setSummary(String summary) {

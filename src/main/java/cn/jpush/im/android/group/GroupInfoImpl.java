@@ -16,10 +16,10 @@ import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.helpers.group.member.GroupMemberOperations;
 import cn.jpush.im.android.database.ContactDao;
-import cn.jpush.im.android.storage.GroupDao;
+import cn.jpush.im.android.database.GroupMemberTable;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
 import cn.jpush.im.android.tasks.GetGroupMembersTask;
-import cn.jpush.im.android.utils.AvatarCache;
+import cn.jpush.im.android.util.FileStore;
 import cn.jpush.im.android.utils.AvatarHelper;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.InputValidator;
@@ -115,8 +115,8 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 
     private synchronized void reloadMembers(boolean needRequest) {
         members.clear();
-        Map<Long, GroupMember> allFromDb = GroupDao.getMembers(groupID);
-        sortMembers = GroupDao.isSorted(groupID);
+        Map<Long, GroupMember> allFromDb = GroupMemberTable.getMembers(groupID);
+        sortMembers = GroupMemberTable.isSilenced(groupID);
         if (allFromDb == null || allFromDb.isEmpty()) {
             if (needRequest) {
                 Logger.logInfo(STRINGS[32], STRINGS[40]);
@@ -148,8 +148,8 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
                 if (status == 0) {
                     // 只添加DB中的数据，要么是从服务器获取的；要么是本地update的；
                     // 丢弃掉请求期间服务器返回新的群成员数据
-                    Map<Long, GroupMember> allFromDb = GroupDao.getMembers(groupID);
-                    sortMembers = GroupDao.isSorted(groupID);
+                    Map<Long, GroupMember> allFromDb = GroupMemberTable.getMembers(groupID);
+                    sortMembers = GroupMemberTable.isSilenced(groupID);
                     if (allFromDb != null) {
                         members.putAll(allFromDb);
                     }
@@ -282,7 +282,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     
     public final long getOwnerId() {
         if (-1l == ownerId) {
-            ownerId = GroupDao.getOwnerId(groupID);
+            ownerId = GroupMemberTable.getOwnerId(groupID);
         }
         return ownerId;
     }
@@ -577,7 +577,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     @Override
     public int getNoDisturb() {
         if (-1 == noDisturb) {
-			noDisturb = ContactDao.getIntValue(groupID, STRINGS[13]);
+			noDisturb = ContactDao.queryInt(groupID, STRINGS[13]);
         }
         return noDisturb;
     }
@@ -592,7 +592,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     @Override
     public int isGroupBlocked() {
     	if (-1 == isGroupBlocked) {
-			isGroupBlocked = ContactDao.getIntValue(groupID, STRINGS[10]);
+			isGroupBlocked = ContactDao.queryInt(groupID, STRINGS[10]);
     	}
     	return isGroupBlocked;
     }
@@ -744,8 +744,8 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
 								setAvatarMediaId(mediaId);
 								// 将上传的文件复制到新头像的缓存路径
 								try {
-									AvatarCache.copyFile(avatar,
-											new File(AvatarCache.getCachePath(mediaId)));
+									FileStore.copyFile(avatar,
+											new File(FileStore.getCacheFile(mediaId)));
 								} catch (IOException e) {
 									Logger.logErrorWithThrowable(avatarStrings[0], avatarStrings[1], e);
 								}
@@ -768,7 +768,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
     		return;
     	}
     	// 检查群简介
-    	if (!InputValidator.isValidDescription(description)) {
+    	if (!InputValidator.isWithinByteLimit(description)) {
     		CallbackHelper.dispatchResult(callback, 871306, STRINGS[35]);
     		return;
     	}

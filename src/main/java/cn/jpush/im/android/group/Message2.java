@@ -99,9 +99,9 @@ public class Message2 extends cn.jpush.im.android.api.model.Message {
     @Override
     public UserInfo getFromUser() {
         if (fromUser == null && fromID != null) {
-            fromUser = ContactStore.getInstance().getUserByAppKey(fromID, fromAppKey);
+            fromUser = UserInfoFetcher.getCachedUser(fromID, fromAppKey);
             if (fromUser == null) {
-                fromUser = UserInfoFetcher.getCachedUser(fromID, fromAppKey);
+                fromUser = ContactStore.getInstance().getUserByAppKey(fromID, fromAppKey);
             }
         }
         return fromUser;

@@ -1,4 +1,55 @@
 package cn.jpush.im.android.tasks;
 
-public class GetGroupMembersTask {
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.database.GroupSilenceStore;
+import cn.jpush.im.android.group.GroupMember;
+import cn.jpush.im.android.util.CallbackHelper;
+import cn.jpush.im.android.util.JsonUtils;
+import cn.jpush.im.android.util.UserInfoFetcher;
+
+/** Fetches a group's members and keeps them. */
+public class GetGroupMembersTask extends AbstractTask {
+    private final long groupId;
+    private final GetGroupMembersCallback callback;
+
+    public GetGroupMembersTask(long groupId, GetGroupMembersCallback callback, boolean waitForResult, boolean forceUpdate) {
+        super(waitForResult);
+        this.groupId = groupId;
+        this.callback = callback;
+    }
+
+    public GetGroupMembersTask(long groupId, boolean waitForResult, boolean forceUpdate) {
+        this(groupId, null, waitForResult, forceUpdate);
+    }
+
+    @Override
+    protected Request buildRequest() {
+        return new Request("GET", "/groups/" + groupId + "/members", null);
+    }
+
+    @Override
+    protected void onResult(int code, String message, String body) {
+        List<UserInfo> users = new ArrayList<>();
+        if (code == 0) {
+            Map<Long, GroupMember> members = new LinkedHashMap<>();
+            for (GroupMember member : JsonUtils.fromJson(body, new TypeToken<List<GroupMember>>() {
+            })) {
+                members.put(member.getUserId(), member);
+                UserInfo user = UserInfoFetcher.getCachedUser(member.getUserId());
+                if (user != null) {
+                    users.add(user);
+                }
+            }
+            GroupSilenceStore.getInstance().setMembers(groupId, members);
+        }
+        CallbackHelper.dispatchResult(callback, code, message, users);
+    }
 }

@@ -47,14 +47,14 @@ public final class CallbackHelper {
      */
     public static synchronized FileStore getCacheInstance() {
         if(CallbackHelper.cache == null) {
-            CallbackHelper.cache = new FileStore(ClientIdentity.getCacheName());
+            CallbackHelper.cache = new FileStore();
         }
 
         return CallbackHelper.cache;
     }
 
     public static List<String> getGroupMemberNames(long groupId, List<Long> memUIds) {
-        GroupInfoImpl group = GroupSilenceStore.getInstance().getGroup(groupId);
+        GroupInfoImpl group = GroupSilenceStore.getInstance().getGroupInfo(groupId);
         if(memUIds == null || group == null) {
             return CallbackHelper.getUserDisplayNames(memUIds);
         }

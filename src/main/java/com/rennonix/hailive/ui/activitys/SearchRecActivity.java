@@ -155,7 +155,7 @@ public class SearchRecActivity extends BaseActivity implements OnLoadMoreListene
                         return;
                     } else {
                         stateView3.showContent();
-                        resultAdapter.setList(data);
+                        resultAdapter.setNewData(data);
                     }
                 } else {
                     if (data == null || data.size() == 0) {

@@ -153,7 +153,7 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void readIntentArgs() {
         apkUrl = getIntent().getStringExtra("apkUrl");
         imgUrl = getIntent().getStringExtra("img");
         content = getIntent().getStringExtra("info");
@@ -165,7 +165,7 @@ public class UpdateActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initContent() {
 
         StatusBarUtils.setStatusBarMode(this, true);
         // Scrolling is turned on only when there is text, so long release notes fit the fixed

@@ -117,7 +117,7 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
             @Override
             public void onClick(View v) {
                 ArrayList<String> arr = new ArrayList<>();
-                for(Image image : z()){
+                for(Image image : getData()){
                     arr.add(image.getPath());
                 }
                 PictureViewerConfig config = new PictureViewerConfig.Builder()
@@ -137,7 +137,7 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
             public void onClick(View v) {
                 // Uses the current adapter position, because earlier deletions may have shifted
                 // the position this holder was bound at.
-                e0(holder.getAdapterPosition());
+                removeAt(holder.getAdapterPosition());
                 updateAddButtonVisibility();
                 try {
                     if(isVideoMode && coverEnabled){
@@ -204,7 +204,7 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
 
 
     public int getCount() {
-        Logger.d(z().size() + "个数个数"+getFooterLayoutCount() );
+        Logger.d(getData().size() + "个数个数"+getFooterLayoutCount() );
         return getData().size();
     }
 

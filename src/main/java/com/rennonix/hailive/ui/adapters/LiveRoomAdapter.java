@@ -91,7 +91,7 @@ public class LiveRoomAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewH
                         @Override
                         public void onClick(View v) {
                             PictureViewerConfig config = new PictureViewerConfig.Builder()
-                                    .setImageList((ArrayList<String>) z())
+                                    .setImageList((ArrayList<String>) getData())
                                     .setPosition(holder.getAdapterPosition())
                                     .setFolder("pictureviewer")
                                     .setShowIndicator(true)

@@ -259,25 +259,25 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         // all share one compact layout, and 1100 and 1200 share another.
         getMultiTypeDelegate()
                 .addItemType(0, 2131493335)
-                .a(200, 2131493275)
-                .a(300, 2131493270)
-                .a(400, 2131493264)
-                .a(500, 2131493283)
-                .a(700, 2131493264)
-                .a(800, 2131493333)
-                .a(1002, 2131493229)
-                .a(1003, 2131493260)
-                .a(1004, 2131493268)
-                .a(100, 2131493265)
-                .a(701, 2131493265)
-                .a(301, 2131493265)
-                .a(401, 2131493265)
-                .a(502, 2131493265)
-                .a(900, 2131493347)
-                .a(901, 2131493348)
-                .a(1100, 2131493215)
-                .a(1200, 2131493215)
-                .a(600, 2131493279);
+                .addItemType(200, 2131493275)
+                .addItemType(300, 2131493270)
+                .addItemType(400, 2131493264)
+                .addItemType(500, 2131493283)
+                .addItemType(700, 2131493264)
+                .addItemType(800, 2131493333)
+                .addItemType(1002, 2131493229)
+                .addItemType(1003, 2131493260)
+                .addItemType(1004, 2131493268)
+                .addItemType(100, 2131493265)
+                .addItemType(701, 2131493265)
+                .addItemType(301, 2131493265)
+                .addItemType(401, 2131493265)
+                .addItemType(502, 2131493265)
+                .addItemType(900, 2131493347)
+                .addItemType(901, 2131493348)
+                .addItemType(1100, 2131493215)
+                .addItemType(1200, 2131493215)
+                .addItemType(600, 2131493279);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 try {
                     HotAdapter hoteAdapter = new HotAdapter(context, null, reHotList);
                     reHotList.setAdapter(hoteAdapter);
-                    hoteAdapter.setList(data.getHot_data());
+                    hoteAdapter.setNewData(data.getHot_data());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -372,7 +372,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     }
                     RankAdapter rankAdapter = new RankAdapter(context, null, rankList);
                     rankList.setAdapter(rankAdapter);
-                    rankAdapter.setList(data.getRank_data());
+                    rankAdapter.setNewData(data.getRank_data());
 
                     holder.getView(2131298167).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1019,14 +1019,14 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
      * uses the default holder.
      */
     @Override
-    protected BaseViewHolder Y(ViewGroup parent, int layoutResId) {
+    protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
         if (layoutResId == 1000) {
             return new LableBigViewHolder(LayoutInflater.from(this.context).inflate(2131493256, parent, false), 1000);
         }
         if (layoutResId == 1001) {
             return new LableBigViewHolder(LayoutInflater.from(this.context).inflate(2131493256, parent, false), 1001);
         }
-        return super.Y(parent, layoutResId);
+        return super.createBaseViewHolder(parent, layoutResId);
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     @Override
                     public void onThrottledClick(View v) {
                         ArrayList<String> gridImages2 = null;
-                        gridImages2 = ImageLoader.resizeUrls(context, (java.util.ArrayList<String>) z(), image);
+                        gridImages2 = ImageLoader.resizeUrls(context, (java.util.ArrayList<String>) getData(), image);
                         if (gridImages2 == null || gridImages2.size() != item.getImages().size()) {
                             gridImages2 = (java.util.ArrayList<String>) item.getImages();
                         }

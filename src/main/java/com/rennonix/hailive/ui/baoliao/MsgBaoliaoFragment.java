@@ -84,7 +84,7 @@ public class MsgBaoliaoFragment extends BaseFragment<MinePresenter> implements B
             if (datas == null || datas.size() == 0) {
                 return;
             }
-            adapter.setList(datas);
+            adapter.setNewData(datas);
         } else if (page > 0) {
             if (datas == null || datas.size() == 0) {
                 // An empty later page marks loading as finished so no further load-more is

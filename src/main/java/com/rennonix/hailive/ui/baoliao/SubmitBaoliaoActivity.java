@@ -195,7 +195,7 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 			// grid.
 			videoUploader.cancelUpload();
 			selectedImages.clear();
-			imageAdapter.setList(selectedImages);
+			imageAdapter.setNewData(selectedImages);
 			mCardView.setVisibility(View.GONE);
 			mRecyclerView.setVisibility(View.VISIBLE);
 			videoUrl = "";
@@ -308,9 +308,9 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 					// of adapter changes.
 					List<Image> realImageList = new ArrayList<>();
 					realImageList.addAll(selectedImages);
-					imageAdapter.setList(realImageList);
+					imageAdapter.setNewData(realImageList);
 				} else {
-					imageAdapter.setList(selectedImages);
+					imageAdapter.setNewData(selectedImages);
 				}
 			}
 		}

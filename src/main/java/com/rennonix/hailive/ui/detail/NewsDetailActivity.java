@@ -262,9 +262,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < list.size(); i++) {
                         if (subList.size() < 8) subList.add(list.get(i));
                     }
-                    newsMoreAdapter.setList(subList);
+                    newsMoreAdapter.setNewData(subList);
                 } else {
-                    newsMoreAdapter.setList(list);
+                    newsMoreAdapter.setNewData(list);
                 }
                 if (scrollToComment) {
                     layoutManager.scrollToPositionWithOffset(1, 0);
@@ -639,7 +639,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.flMore:
-                newsMoreAdapter.setList(newsMoreList);
+                newsMoreAdapter.setNewData(newsMoreList);
                 flMore.setVisibility(View.GONE);
                 moreNewsRecycler.setPadding(0, 0, 0, StringUtils.dp2px(context, 20.0F));
                 break;

@@ -338,9 +338,9 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
                     list.add(info);
                 }
             }
-            moreAdapter.setList(list);
+            moreAdapter.setNewData(list);
         } else {
-            moreAdapter.setList(videoData.getRecommend_video());
+            moreAdapter.setNewData(videoData.getRecommend_video());
         }
         //广告
         try {
@@ -579,7 +579,7 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
             case R.id.fl_show_more_video:
                 // Replaces the truncated list of 8 with the full list kept in bindData and hides
                 // the button, so it can only be used once per bind.
-                moreAdapter.setList(recommendList);
+                moreAdapter.setNewData(recommendList);
                 moreVideosContainer.setVisibility(View.GONE);
                 moreRecyclerView.setPadding(StringUtils.dpToPx(context, 15), 0, StringUtils.dpToPx(context, 15), StringUtils.dpToPx(context, 20));
                 break;

@@ -235,7 +235,7 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
                 // the loading layout is hidden.
                 askListAdapter.removeAllFooterView();
                 stateView.showContent();
-                askListAdapter.setList(askList.getData());
+                askListAdapter.setNewData(askList.getData());
             }
         } else {
 
@@ -267,7 +267,7 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
             @Override
             protected void _onNext(HttpResult result) {
                 List<UserBean> users = result.parseList(UserBean.class);
-                recommendAdapter.setList(users);
+                recommendAdapter.setNewData(users);
             }
 
             @Override

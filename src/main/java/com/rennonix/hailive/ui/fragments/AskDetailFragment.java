@@ -336,7 +336,7 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
                         return;
                     }
                     stateView.showContent();
-                    detailsAdapter.setList(askRecommends);
+                    detailsAdapter.setNewData(askRecommends);
 
                 } else {
 

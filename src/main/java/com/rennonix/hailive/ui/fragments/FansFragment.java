@@ -158,7 +158,7 @@ public class FansFragment extends BaseFragment implements OnLoadMoreListener {
                                 return;
                             }
                             stateView7.showContent();
-                            adapter.setList(follow.getData());
+                            adapter.setNewData(follow.getData());
 
                         } else {
                             // Runs before appending, so each later page first calls d0 on the

@@ -151,11 +151,11 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
                                 }
                                 // Clears the adapter so an empty first page removes rows from an
                                 // earlier load.
-                                adapter.setList(null);
+                                adapter.setNewData(null);
                                 return;
                             }
                             stateView8.showContent();
-                            adapter.setList(follow.getData());
+                            adapter.setNewData(follow.getData());
 
                         } else {
                             // A later page that is empty or null ends paging through q();

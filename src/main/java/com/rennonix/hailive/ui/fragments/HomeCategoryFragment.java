@@ -112,7 +112,7 @@ public class HomeCategoryFragment extends BaseFragment {
         if (refreshLayout != null) {
             // Initial loading runs through the refresh layout's own refresh, which in turn calls
             // the refresh listener.
-            refreshLayout.finishRefresh();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -104,7 +104,7 @@ public class InvitePeopleFragment extends BaseFragment implements OnLoadMoreList
                         ToastUtils.showShortToast(activity, "暂无数据");
                         return;
                     }
-                    adapter.setList(list);
+                    adapter.setNewData(list);
                     return;
                 }
                 // On later pages an empty result ends load-more; a non-empty one is appended and

@@ -107,7 +107,7 @@ public class InviteRecFragment extends BaseFragment implements OnLoadMoreListene
                                 ToastUtils.showShortToast(activity, "暂无数据");
                                 return;
                             }
-                            adapter.setList(list);
+                            adapter.setNewData(list);
                             return;
                         }
                         // Later pages: empty ends load-more, otherwise items are appended and the

@@ -111,7 +111,7 @@ public class MainFollowFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     } else {
-                        recommendAdapter.setList(list);
+                        recommendAdapter.setNewData(list);
                         try {
                             headerView.getLayoutParams().height = -2;
                         } catch (Exception e) {
@@ -363,7 +363,7 @@ public class MainFollowFragment extends BaseFragment {
                                     EventReporter.reportSimpleEvent(getActivity(), "新用户关注", "ok");
                                     EventBus2.post(new EventMessage<>(2));
                                 } else {
-                                    refreshLayout.finishRefresh();
+                                    refreshLayout.autoRefresh();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -383,7 +383,7 @@ public class MainFollowFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // Triggers refresh through the refresh layout, so its listener runs loadFollowState.
-        refreshLayout.finishRefresh();
+        refreshLayout.autoRefresh();
     }
 
     @Override

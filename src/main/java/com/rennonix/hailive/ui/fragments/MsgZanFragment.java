@@ -65,7 +65,7 @@ public class MsgZanFragment extends BaseFragment<MinePresenter> implements BaseV
             if (list == null || list.size() == 0) {
                 return;
             }
-            mAdapter.setList(list);
+            mAdapter.setNewData(list);
         } else if (mPage > 0) {
             if (list == null || list.size() == 0) {
                 // An empty later page tells the load-more module there is nothing more to load.

@@ -193,7 +193,7 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
             // Switching back to content must come before filling the adapter so a previous empty
             // or error state goes away.
             mStateView.showContent();
-            mAdapter.setList(list);
+            mAdapter.setNewData(list);
             mAdapter.removeAllFooterView();
         } else {
             // Called on both branches before the page's items are added or load-more is ended.

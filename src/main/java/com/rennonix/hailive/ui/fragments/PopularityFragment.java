@@ -66,7 +66,7 @@ public class PopularityFragment extends BaseFragment implements OnLoadMoreListen
                                 ToastUtils.showShortToast(activity, "暂无数据");
                                 return;
                             } else {
-                                adapter.setList(popularUserBeans);
+                                adapter.setNewData(popularUserBeans);
                             }
                         } else {
                             if (popularUserBeans != null && popularUserBeans.size() != 0) {
@@ -75,7 +75,7 @@ public class PopularityFragment extends BaseFragment implements OnLoadMoreListen
                                 // one.
                                 adapter.getLoadMoreModule().loadMoreComplete();
                             } else {
-                                adapter.getLoadMoreModule().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
+                                adapter.getLoadMoreModule().loadMoreEnd(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
                             }
                         }
                     }

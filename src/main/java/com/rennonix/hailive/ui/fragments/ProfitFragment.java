@@ -103,14 +103,14 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
             } else {
                 // Hides the empty or other state view so the list becomes visible.
                 stateView9.showContent();
-                adapter.setList(dataBeans);
+                adapter.setNewData(dataBeans);
             }
         } else {
             if (dataBeans != null && dataBeans.size() != 0) {
                 adapter.addData(dataBeans);
                 adapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                adapter.getLoadMoreModule().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
+                adapter.getLoadMoreModule().loadMoreEnd(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
             }
         }
     }

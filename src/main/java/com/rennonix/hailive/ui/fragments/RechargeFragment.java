@@ -114,14 +114,14 @@ public class RechargeFragment extends BaseFragment<ChargePresenter> implements B
             } else {
                 // Shows the list again in case the empty view had been shown.
                 stateView10.showContent();
-                adapter.setList(dataBeans);
+                adapter.setNewData(dataBeans);
             }
         } else {
             if (dataBeans != null && dataBeans.size() != 0) {
                 adapter.addData(dataBeans);
                 adapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                adapter.getLoadMoreModule().q(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
+                adapter.getLoadMoreModule().loadMoreEnd(); // 加载到最后一页，尾部显示"没有更多"，并且禁止继续上拉加载更多
             }
         }
     }

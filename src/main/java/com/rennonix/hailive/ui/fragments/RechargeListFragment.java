@@ -48,7 +48,7 @@ public class RechargeListFragment extends BaseFragment<PayInfoPresenter> impleme
         // initView creates, so initView must run first. The parsed list goes to m0 with no null or
         // empty check.
         List<PayRecharge.DataBean> list = o.parseList(PayRecharge.DataBean.class);
-        adapter.setList(list);
+        adapter.setNewData(list);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class RechargeListFragment extends BaseFragment<PayInfoPresenter> impleme
                 @Override
                 public void onClick(View v) {
                     BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.BaseBottomDialog);    //实例化
-                    View contentView = View.inflate(y(), R.layout.layout_pay_type, null);    //设置布局
+                    View contentView = View.inflate(getContext(), R.layout.layout_pay_type, null);    //设置布局
                     dialog.setContentView(contentView);
                     final ImageView iv_close =  contentView.findViewById(R.id.iv_close);
 

@@ -98,7 +98,7 @@ public class RecommendUserFragment extends BaseFragment implements OnLoadMoreLis
                                 return;
                             }
 
-                            adapter.setList(userBeanList);
+                            adapter.setNewData(userBeanList);
                         } else {
                             // Later pages never show a toast. An empty or null result takes the
                             // q() path, and a non-empty one goes through g() and then p().

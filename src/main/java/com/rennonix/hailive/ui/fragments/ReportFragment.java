@@ -202,7 +202,7 @@ public class ReportFragment extends BaseFragment {
                     @Override
                     protected void _onNext(HttpResult result) {
                         List<Report> list = result.parseList(Report.class);
-                        adapter.setList(list);
+                        adapter.setNewData(list);
                     }
 
                     @Override

@@ -88,7 +88,7 @@ public class HomeOneFragment extends BaseFragment {
                             bannerAdapter = new HomeOneBannerAdapter(getActivity());
                             bannerAdapter.setAdvList(advList);
                             bannerView.setAdapter(bannerAdapter);
-                            bannerView.i();
+                            bannerView.refresh();
                             // Looping and auto-scroll are only enabled 4s later, and looping only
                             // when there is more than one ad.
                             new Handler().postDelayed(new Runnable() {
@@ -144,7 +144,7 @@ public class HomeOneFragment extends BaseFragment {
 
         bannerView = (MyUltraViewPager) headerView.findViewById(R.id.banner_view);
         bannerAdapter = new HomeOneBannerAdapter(getActivity());
-        bannerView.k(false, new UltraScaleTransformer());
+        bannerView.setPageTransformer(false, new UltraScaleTransformer());
         bannerView.setAdapter(bannerAdapter);
         bannerView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -175,11 +175,11 @@ public class HomeOneFragment extends BaseFragment {
             }
         });
 
-        bannerView.f();
+        bannerView.initIndicator();
         final int corner = StringUtils.dp2px(getActivity(), 1);
-        bannerView.getIndicator().b(UltraViewPager.c_2.HORIZONTAL).g(0xFFFFFFFF).d(Integer.MAX_VALUE).e(corner * 2).c(corner * 8)
-                .f(0, 0, 0, corner * 11);
-        bannerView.getIndicator().a(Gravity.CENTER | Gravity.BOTTOM);
+        bannerView.getIndicator().setOrientation(UltraViewPager.Orientation.HORIZONTAL).setFocusColor(0xFFFFFFFF).setNormalColor(Integer.MAX_VALUE).setRadius(corner * 2).setIndicatorPadding(corner * 8)
+                .setMargin(0, 0, 0, corner * 11);
+        bannerView.getIndicator().setGravity(Gravity.CENTER | Gravity.BOTTOM);
         bannerView.getIndicator().build();
 
         //设置ViewPage滑动速度
@@ -265,7 +265,7 @@ public class HomeOneFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        refreshLayout.finishRefresh();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class HomeOneFragment extends BaseFragment {
             if (bannerView != null) {
                 // Banner auto-scroll is stopped while paused and restarted in onResume only when
                 // ads exist.
-                bannerView.c();
+                bannerView.disableAutoScroll();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -81,8 +81,8 @@ public class HuodongListAdapter extends BaseDelegateMultiAdapter<HuodongDetail, 
             }
         });
         getMultiTypeDelegate().addItemType(0, R.layout.layout_huodong_detail)
-                .a(1, R.layout.layout_huodong_detail_header)
-                .a(2, R.layout.layout_empty);
+                .addItemType(1, R.layout.layout_huodong_detail_header)
+                .addItemType(2, R.layout.layout_empty);
     }
 
     private void setupVideo(BaseViewHolder holder, HuodongDetail detail, String url) {

@@ -106,7 +106,7 @@ public class HuodongListFragment extends BaseFragment<ActivityPresenter> impleme
         if (pageIndex < 1) {
             if (tmpList != null && tmpList.size() != 0) {
                 stateView11.showContent();
-                adapter.setList(tmpList);
+                adapter.setNewData(tmpList);
             }
         } else {
             if (tmpList != null && tmpList.size() != 0) {

@@ -154,7 +154,7 @@ public class HuodongTab1ListFragment extends BaseFragment implements SwipeRefres
                     // The header is always at index 0, so the adapter's position arithmetic and
                     // ranks stay aligned.
                     huodongDetailList.add(0, huodongDetail);
-                    adapter.setList(huodongDetailList);
+                    adapter.setNewData(huodongDetailList);
                 } else {
                     if (huodongDetailList == null || huodongDetailList.size() == 0) {
                         adapter.getLoadMoreModule().loadMoreEnd(true);

@@ -53,7 +53,7 @@ public class HuodongTab2RankFragment extends BaseFragment implements SwipeRefres
 					list.add(detail);
 					adapter.getLoadMoreModule().loadMoreEnd(true);
 				}
-				adapter.setList(list);
+				adapter.setNewData(list);
 
 			} else {
 				// Later pages come from load-more; an empty page closes loading, otherwise the

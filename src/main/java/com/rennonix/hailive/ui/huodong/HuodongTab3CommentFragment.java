@@ -60,7 +60,7 @@ public class HuodongTab3CommentFragment extends BaseFragment implements SwipeRef
 			if (page < 1) {
 				int s = list.size();
 				mRecyclerView.smoothScrollToPosition(list.size());
-				adapter.setList(list);
+				adapter.setNewData(list);
 
 			} else {
 				// Older pages go in at position 0, above what is shown; an empty page adds

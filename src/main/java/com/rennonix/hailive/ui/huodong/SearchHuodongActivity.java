@@ -98,7 +98,7 @@ public class SearchHuodongActivity extends BaseActivity implements OnLoadMoreLis
 								return;
 							}
 							stateView12.showContent();
-							adapter.setList(list);
+							adapter.setNewData(list);
 
 						} else {
 							if (list == null || list.size() == 0) {

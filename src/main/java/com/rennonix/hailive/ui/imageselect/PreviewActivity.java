@@ -198,7 +198,7 @@ public class PreviewActivity extends BaseActivity {
     private void updateConfirmButton() {
         // Refreshes the strip of selected items. The bottom bar hides when nothing is selected,
         // and otherwise the button shows the count, e.g. "2/5".
-        selectAdapter.setList(DataInfo.getSelectImages());
+        selectAdapter.setNewData(DataInfo.getSelectImages());
 
         if(DataInfo.getSelectImages().size() == 0){
             mFL_bottom.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class PreviewActivity extends BaseActivity {
         select_recyclerVew.setLayoutManager(layoutManager);
         selectAdapter = new SelectShowAdapter(PreviewActivity.this);
         select_recyclerVew.setAdapter(selectAdapter);
-        selectAdapter.setList(DataInfo.getSelectImages());
+        selectAdapter.setNewData(DataInfo.getSelectImages());
 
         initViewPager();
 

@@ -120,7 +120,7 @@ public class SelectPhotoActivity extends BaseActivity {
         selectShowAdapter = new SelectShowAdapter(this);
         select_recyclerVew.setAdapter(selectShowAdapter);
 
-        selectShowAdapter.setList(DataInfo.getSelectImages());
+        selectShowAdapter.setNewData(DataInfo.getSelectImages());
 
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         imageVideoAdapter = new PhoneImgVideoAdapter(DataInfo.LISTIMGVIDEO, maxSelectCount, this, mRecyclerView);
@@ -197,7 +197,7 @@ public class SelectPhotoActivity extends BaseActivity {
 
         Logger.d("刷新ui");
         imageVideoAdapter.notifyDataSetChanged();
-        selectShowAdapter.setList(DataInfo.getSelectImages());
+        selectShowAdapter.setNewData(DataInfo.getSelectImages());
         if (DataInfo.getSelectImages().size() == 0) {
             mFL_bottom.setVisibility(View.GONE);
             tv_confirm.setText("确定");
@@ -288,7 +288,7 @@ public class SelectPhotoActivity extends BaseActivity {
                         // duplicate items.
                         imageVideoAdapter.removeAllFooterView();
                         DataInfo.LISTIMGVIDEO = images;
-                        imageVideoAdapter.setList(images);
+                        imageVideoAdapter.setNewData(images);
 
                     }
                 });

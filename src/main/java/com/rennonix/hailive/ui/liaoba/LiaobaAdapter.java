@@ -204,7 +204,7 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
             public void onFollowChanged(int currentFollow) {
                 data.setFollow(currentFollow);
                 try {
-                    for (LiaobaData mdata:z()) {
+                    for (LiaobaData mdata:getData()) {
                         if (mdata.getUser_id().equals(data.getUser_id())){mdata.setFollow(currentFollow);}
                     }
                     notifyDataSetChanged();
@@ -377,7 +377,7 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
                     @Override
                     public void onClick(View view) {
 
-                        ArrayList<String> imageUrls = ImageLoader.resizeUrls(context, (ArrayList<String>) z(), imageView);
+                        ArrayList<String> imageUrls = ImageLoader.resizeUrls(context, (ArrayList<String>) getData(), imageView);
                         if (imageUrls==null || imageUrls.size()!=data.getImg_arr().size()){
                             imageUrls = (ArrayList<String>) data.getImg_arr();
                         }

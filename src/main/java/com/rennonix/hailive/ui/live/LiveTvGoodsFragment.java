@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.live.LiveCommentData;
@@ -23,8 +21,7 @@ import com.rennonix.hailive.ui.base.BaseFragment;
  */
 public class LiveTvGoodsFragment extends BaseFragment {
 
-    @BindView(R.id.mRecyclerView)
-    RecyclerView mRecyclerView;
+    private RecyclerView mRecyclerView;
 
     private LiveTvGoodsAdapter adapter;
     private String liveId;
@@ -54,6 +51,7 @@ public class LiveTvGoodsFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         adapter = new LiveTvGoodsAdapter(null);
         mRecyclerView.setAdapter(adapter);

@@ -2,13 +2,10 @@ package com.rennonix.hailive.ui.live;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import android.widget.TextView;
-
-import butterknife.BindView;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.rennonix.hailive.R;
@@ -30,10 +27,8 @@ import java.util.List;
  */
 public class LiveTvRoomFragment extends BaseFragment {
 
-    @BindView(R.id.mRecyclerView)
-    RecyclerView mRecyclerView;
-    @BindView(R.id.tv_title)
-    TextView tv_title;
+    private RecyclerView mRecyclerView;
+    private TextView tv_title;
 
     private LiveRoomAdapter adapter;
     private String liveId;
@@ -68,6 +63,8 @@ public class LiveTvRoomFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
+        tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(StringUtils.isEmpty(title) ? "" : title);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         adapter = new LiveRoomAdapter(activity, null);

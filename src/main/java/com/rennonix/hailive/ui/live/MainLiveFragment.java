@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.jude.rollviewpager.RollPagerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -37,12 +35,9 @@ import java.util.List;
  */
 public class MainLiveFragment extends BaseFragment {
 
-    @BindView(R.id.titleBar)
-    TitleBar titleBar;
-    @BindView(R.id.refreshLayout)
-    SmartRefreshLayout refreshLayout;
-    @BindView(R.id.mRecyclerView)
-    RecyclerView mRecyclerView;
+    private TitleBar titleBar;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView mRecyclerView;
 
     private SuperAdapter adapter;
     private WillLiveAdapter willLiveAdapter;
@@ -75,6 +70,9 @@ public class MainLiveFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        titleBar = view.findViewById(R.id.titleBar);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        mRecyclerView = view.findViewById(R.id.mRecyclerView);
         setupTitleBar(titleBar);
         titleBar.setCenterText(getPageName());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -82,7 +82,7 @@ public class SearchFragment extends BaseFragment {
         }
         if (swl != null) {
             // swl can be null once the views are unbound.
-            swl.finishRefresh();
+            swl.autoRefresh();
         }
     }
 

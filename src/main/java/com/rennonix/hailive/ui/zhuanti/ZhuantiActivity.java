@@ -238,7 +238,7 @@ public class ZhuantiActivity extends BaseActivity implements OnRefreshListener, 
         // Registers this activity as the refresh listener and then triggers a refresh, which
         // starts the first load through t.
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.finishRefresh();
+        refreshLayout.autoRefresh();
 
     }
 

@@ -73,14 +73,14 @@ public class AddressDialog extends Dialog {
             tabAdapter.getData().set(2, new CityInfo(-1));
             tabAdapter.notifyDataSetChanged();
             cityList.setAdapter(cityAdapter);
-            cityAdapter.setList(item.getChildren());
+            cityAdapter.setNewData(item.getChildren());
         } else if(tabIndex == 1) {
             selectedTab = 2;
             tabAdapter.getData().set(1, item);
             tabAdapter.getData().set(2, new CityInfo(0));
             tabAdapter.notifyDataSetChanged();
             cityList.setAdapter(districtAdapter);
-            districtAdapter.setList(item.getChildren());
+            districtAdapter.setNewData(item.getChildren());
         } else if(tabIndex == 2) {
             selectedTab = 2;
             tabAdapter.getData().set(2, item);
@@ -166,7 +166,7 @@ public class AddressDialog extends Dialog {
         initList.add(new CityInfo(0));
         initList.add(new CityInfo(-1));
         initList.add(new CityInfo(-1));
-        tabAdapter.setList(initList);
+        tabAdapter.setNewData(initList);
         // 城市列表
         cityList = findViewById(R.id.city_list);
         cityLayoutManager = new LinearLayoutManager(context);
@@ -269,7 +269,7 @@ public class AddressDialog extends Dialog {
      */
     private void restoreSelection(int[] addressCodes) {
         cityList.setAdapter(provinceAdapter);
-        provinceAdapter.setList(regions);
+        provinceAdapter.setNewData(regions);
         if(addressCodes[0] > 0) {
             for (int i = 0; i < provinceAdapter.getData().size(); i++) {
                 if (provinceAdapter.getData().get(i).getId() == addressCodes[0]) {

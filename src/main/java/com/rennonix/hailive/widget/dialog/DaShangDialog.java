@@ -160,7 +160,7 @@ public class DaShangDialog extends Dialog {
             protected void onData(HttpResult data) {
 
                 List<GiftData> giftList = data.parseList(GiftData.class);
-                adapter.setList(giftList);
+                adapter.setNewData(giftList);
                 onGiftsLoaded();
             }
         });

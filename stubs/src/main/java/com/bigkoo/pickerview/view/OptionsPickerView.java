@@ -92,12 +92,4 @@ public class OptionsPickerView<T> {
         view.setTextColor(color);
         return view;
     }
-
-    public boolean isShowing() {
-        return mDialog != null && mDialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (mDialog != null) mDialog.dismiss();
-    }
 }

@@ -55,10 +55,6 @@ public class PhotoView extends ImageView {
         attacher.setMaximumScale(maximumScale);
     }
 
-    public float getScale() {
-        return attacher.getScale();
-    }
-
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         attacher.setOnPhotoTapListener(listener);
     }

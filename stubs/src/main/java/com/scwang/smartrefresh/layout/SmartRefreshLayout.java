@@ -201,14 +201,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         if (mRefreshHeader != null) mRefreshHeader.onStateChanged(this, old, state);
     }
 
-    public RefreshState getState() {
-        return mState;
-    }
-
-    public boolean isRefreshing() {
-        return mState == RefreshState.Refreshing;
-    }
-
     @Override
     public RefreshLayout getRefreshLayout() {
         return this;
@@ -226,10 +218,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
             }
         }
         return this;
-    }
-
-    public RefreshHeader getRefreshHeader() {
-        return mRefreshHeader;
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 public class GSYVideoOptionBuilder {
     protected String mUrl;
     protected String mVideoTitle;
+    protected String mPlayTag = "";
+    protected int mPlayPosition = -22;
     protected boolean mCacheWithPlay;
     protected boolean mIsTouchWiget = true;
     protected boolean mRotateViewAuto = true;
@@ -19,6 +21,18 @@ public class GSYVideoOptionBuilder {
 
     public GSYVideoOptionBuilder setUrl(String url) {
         mUrl = url;
+        return this;
+    }
+
+    /** Names the list that plays the video, so the player can be told apart from the same url elsewhere. */
+    public GSYVideoOptionBuilder setPlayTag(String playTag) {
+        mPlayTag = playTag;
+        return this;
+    }
+
+    /** The list position of the item that plays the video. */
+    public GSYVideoOptionBuilder setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
         return this;
     }
 
@@ -80,6 +94,8 @@ public class GSYVideoOptionBuilder {
         player.setAutoFullWithSize(mAutoFullWithSize);
         player.setNeedLockFull(mNeedLockFull);
         player.setLockLand(mLockLand);
+        player.setPlayTag(mPlayTag);
+        player.setPlayPosition(mPlayPosition);
         if (mSeekOnStart > 0) player.setSeekOnStart(mSeekOnStart);
         player.setUp(mUrl, mCacheWithPlay, mVideoTitle);
     }

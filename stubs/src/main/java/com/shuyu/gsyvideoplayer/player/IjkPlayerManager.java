@@ -4,10 +4,6 @@ package com.shuyu.gsyvideoplayer.player;
 public class IjkPlayerManager {
     private static int sLogLevel;
 
-    public static int getLogLevel() {
-        return sLogLevel;
-    }
-
     public static void setLogLevel(int logLevel) {
         sLogLevel = logLevel;
     }

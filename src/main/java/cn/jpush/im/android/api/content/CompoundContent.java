@@ -10,7 +10,10 @@ public abstract class CompoundContent extends MessageContent {
         super(contentType);
     }
 
+    public abstract String getMediaID();
+
+    /** Downloads the content's file as soon as its message arrives. */
     public void autoDownloadWhenMsgReceived(Message2 message, DownloadCompletionCallback callback) {
-        MediaDownloader.downloadMedia(message, callback);
+        new MediaDownloader().downloadFile(message, getMediaID(), new MediaDownloader.FileChecksum(), callback);
     }
 }

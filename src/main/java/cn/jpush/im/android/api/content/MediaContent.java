@@ -15,6 +15,7 @@ public abstract class MediaContent extends CompoundContent {
         super(contentType);
     }
 
+    @Override
     public String getMediaID() {
         return mediaID;
     }

@@ -1,6 +1,7 @@
 package cn.jpush.im.android.api.content;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 
 import java.util.HashMap;
@@ -53,6 +54,10 @@ public abstract class MessageContent {
 
     public String toJson() {
         return JsonUtils.toJsonExposed(this);
+    }
+
+    public static MessageContent fromJson(String json, ContentType type) {
+        return fromJson(JsonParser.parseString(json), type);
     }
 
     public static MessageContent fromJson(JsonElement json, ContentType type) {

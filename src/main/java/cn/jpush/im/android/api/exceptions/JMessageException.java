@@ -1,6 +1,6 @@
 package cn.jpush.im.android.api.exceptions;
 
-public class JMessageException extends Exception {
+public class JMessageException extends RuntimeException {
     public JMessageException(String message) {
         super(message);
     }

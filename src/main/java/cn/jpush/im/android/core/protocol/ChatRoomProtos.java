@@ -10,14 +10,14 @@ public final class ChatRoomProtos {
 
     public static final class EnterChatRoom {
         private long roomId;
-        private final List<Long> syncInfo = new ArrayList<>();
+        private final List<Long> syncInfoList = new ArrayList<>();
 
         public long getRoomId() {
             return roomId;
         }
 
         public List<Long> getSyncInfoList() {
-            return syncInfo;
+            return syncInfoList;
         }
 
         public static Builder newBuilder() {
@@ -32,8 +32,8 @@ public final class ChatRoomProtos {
                 return this;
             }
 
-            public Builder addAllSyncInfo(Collection<Long> values) {
-                message.syncInfo.addAll(values);
+            public Builder addAllSyncInfoList(Collection<Long> values) {
+                message.syncInfoList.addAll(values);
                 return this;
             }
 

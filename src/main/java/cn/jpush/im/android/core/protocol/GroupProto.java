@@ -21,7 +21,7 @@ public final class GroupProto {
             return action;
         }
 
-        public List<Long> getMembersList() {
+        public List<Long> getMembers() {
             return members;
         }
 

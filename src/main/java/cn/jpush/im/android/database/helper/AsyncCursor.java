@@ -209,6 +209,11 @@ final class AsyncCursor implements Cursor {
     }
 
     @Override
+    public final void setExtras(Bundle extras) {
+        this.cursor.setExtras(extras);
+    }
+
+    @Override
     public final Bundle getExtras() {
         return this.cursor.getExtras();
     }

@@ -3,8 +3,10 @@ package cn.jpush.im.android.database.helper;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.task.Continuation;
 import cn.jpush.im.android.task.ExecutorFactory;
@@ -40,6 +42,15 @@ public final class DatabaseSession {
         session.database = ((session.openFlags & 0x1) == 1 ? openHelper.getReadableDatabase() :
                 openHelper.getWritableDatabase());
         return session;
+    }
+
+    /** Opens the helper's database; when SQLite cannot create or open it, that is reported as a JMessageException. */
+    static DatabaseSession create(SQLiteOpenHelper openHelper) {
+        try {
+            return open(openHelper);
+        } catch (SQLiteException e) {
+            throw new JMessageException(e.getMessage());
+        }
     }
 
     public static void clearQueues() {

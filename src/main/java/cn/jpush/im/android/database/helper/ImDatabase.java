@@ -7,9 +7,9 @@ import cn.jpush.im.android.AppContextHolder;
 import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.database.table.ConversationTableUpgrader;
-import cn.jpush.im.android.database.table.IndexMigration;
+import cn.jpush.im.android.database2.IndexMigration;
 import cn.jpush.im.android.database.table.MessageTableUpgrader;
-import cn.jpush.im.android.database.table.TableSchema;
+import cn.jpush.im.android.database2.TableSchema;
 import cn.jpush.im.android.util.Logger;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,7 +35,7 @@ public final class ImDatabase extends BaseDatabaseHelper {
         userId = newUserId;
         databaseName = userId + strings[28];
         if (session != null && session.isOpen()) {
-            if (session.isTransactionActive()) {
+            if (session.inTransaction()) {
                 session.endTransaction();
             }
             session.close();
@@ -56,7 +56,7 @@ public final class ImDatabase extends BaseDatabaseHelper {
     }
 
     public final synchronized DatabaseSession acquireSession() {
-        if (sessionCount.incrementAndGet() == 1) {
+        if (sessionCount.incrementAndGet() == 1 || session == null) {
             session = openSession();
         }
         return session;
@@ -71,7 +71,7 @@ public final class ImDatabase extends BaseDatabaseHelper {
         db.execSQL(strings[33]);
         db.execSQL(strings[34]);
         db.execSQL(strings[2]);
-        TableSchema.create(db, strings[22]);
+        TableSchema.execWrapped(db, strings[22]);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class ImDatabase extends BaseDatabaseHelper {
         Logger.logInfo(strings[6], strings[27] + databaseName + strings[9] + i + strings[16] + i2);
         db.execSQL(strings[24]);
         db.execSQL(strings[21]);
-        IndexMigration.createIndexes(db);
+        IndexMigration.clearAll(db);
         db.execSQL(strings[20]);
         db.execSQL(strings[26]);
         db.execSQL(strings[25]);
@@ -158,7 +158,7 @@ public final class ImDatabase extends BaseDatabaseHelper {
         }
         MessageTableUpgrader.upgrade(db, i);
         ConversationTableUpgrader.upgrade(db, i);
-        IndexMigration.rebuildIndexes();
+        IndexMigration.init();
         Logger.logInfo(strings[6], strings[4]);
     }
 

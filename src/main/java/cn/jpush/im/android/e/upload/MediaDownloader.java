@@ -208,10 +208,10 @@ public class MediaDownloader {
         switch (contentType) {
             case image:
                 if (str2.equals(strings[0])) {
-                    str3 = FileStore.getImageDir(message2.getTargetType(), message2.getTargetID(), message2.getTargetAppKey());
+                    str3 = FileStore.getMediaDir(message2.getTargetType(), message2.getTargetID(), message2.getTargetAppKey());
                     break;
                 } else {
-                    str3 = FileStore.getThumbnailDir(message2.getTargetType(), message2.getTargetID(), message2.getTargetAppKey());
+                    str3 = FileStore.getThumbDir(message2.getTargetType(), message2.getTargetID(), message2.getTargetAppKey());
                     break;
                 }
             case voice:
@@ -223,7 +223,7 @@ public class MediaDownloader {
             default:
                 return null;
         }
-        return FileStore.getFile(str3, StringUtils.getLastSegment(str));
+        return FileStore.createFile(str3, StringUtils.getLastSegment(str));
     }
 
     private boolean shouldDownload(Message2 message2, String str, DownloadCompletionCallback downloadCompletionCallback) {
@@ -239,10 +239,10 @@ public class MediaDownloader {
         switch (message2.getContentType()) {
             case image:
                 if (!this.thumbnail) {
-                    path = new StringBuilder().append(FileStore.getImageDir(message2.getTargetType(), message2.getTargetID(), message2.getTargetAppKey())).append(File.separator).append(StringUtils.getLastSegment(str)).toString();
+                    path = new StringBuilder().append(FileStore.getMediaDir(message2.getTargetType(), message2.getTargetID(), message2.getTargetAppKey())).append(File.separator).append(StringUtils.getLastSegment(str)).toString();
                     break;
                 } else {
-                    path = new StringBuilder().append(FileStore.getThumbnailDir(message2.getTargetType(), message2.getTargetID(), message2.getTargetAppKey())).append(File.separator).append(StringUtils.getLastSegment(str)).toString();
+                    path = new StringBuilder().append(FileStore.getThumbDir(message2.getTargetType(), message2.getTargetID(), message2.getTargetAppKey())).append(File.separator).append(StringUtils.getLastSegment(str)).toString();
                     break;
                 }
             case voice:

@@ -1,4 +1,16 @@
 package cn.jpush.im.android.helpers.notify;
 
-final class EventType6Handler extends SyncHandler {
+import cn.jpush.im.android.database.ContactStore;
+import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
+
+/** A contact's information changed: the local copy is dropped and fetched again. */
+final class EventType6Handler extends BaseSessionTask {
+    EventType6Handler(GroupEvent request) {
+        super(request);
+    }
+
+    @Override
+    protected void onContactFetched() {
+        ContactStore.getInstance().refreshContacts(request.getFromUid(), true);
+    }
 }

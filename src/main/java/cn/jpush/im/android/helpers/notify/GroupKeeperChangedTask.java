@@ -35,11 +35,11 @@ public class GroupKeeperChangedTask extends ListFetchHandler {
             long cTime, int type) {
 		switch (type) {
 		case 1:
-			GroupSilenceStore.getInstance().updateMemberInt(groupId, targetIDs, 
+			GroupSilenceStore.getInstance().updateMemberType(groupId, targetIDs, 
 	    			GroupMemberInfo.Type.group_keeper.getValue());
 			break;
 		case 2:
-			GroupSilenceStore.getInstance().updateMemberInt(groupId, targetIDs, 
+			GroupSilenceStore.getInstance().updateMemberType(groupId, targetIDs, 
 	    			GroupMemberInfo.Type.group_member.getValue());
 			break;
 		}

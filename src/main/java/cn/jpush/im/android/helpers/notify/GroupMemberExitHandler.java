@@ -12,7 +12,7 @@ import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.database.ContactDao;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.GroupSilenceStore;
-import cn.jpush.im.android.utils.ExtrasParser;
+import cn.jpush.im.android.util.StringUtils;
 import cn.jpush.im.android.util.Logger;
 
 import java.util.List;
@@ -34,27 +34,27 @@ public class GroupMemberExitHandler extends ListFetchHandler
     	
         Conversation2 c;
         GroupSilenceStore.getInstance().removeMembers(groupId, memUids);
-        long toForbid = ExtrasParser.parseLongValue(extras);
+        long toForbid = StringUtils.parseNewOwnerId(extras);
         if (toForbid != 0)
         {
-            GroupSilenceStore.getInstance().applyExtrasValue(groupId, toForbid);
+            GroupSilenceStore.getInstance().updateGroupOwner(groupId, toForbid);
         }
         
         boolean isSelf = memUids.contains(ClientIdentity.getUid());
-        int groupSet = ContactDao.queryIntColumn(groupId, STRINGS[4]);
+        int groupSet = ContactDao.queryInt(groupId, STRINGS[4]);
         if(isSelf)
         {
         		ContentValues values = new ContentValues();
 	        	values.put(STRINGS[4], 0);
 	        	values.put(STRINGS[3], 0);
-	        	GroupSilenceStore.getInstance().updateGroupValues(groupId, values);
+	        	GroupSilenceStore.getInstance().updateGroupInfo(groupId, values);
         }
         
         c = ConversationStore.getInstance().getGroupConversation(groupId);
 
         if (c == null && (groupSet == 0) && !isSelf)
         {
-            c = ConversationStore.getInstance().createGroupConversation(groupId);
+            c = ConversationStore.getInstance().getGroupConversation(groupId);
         }
 
         if (c != null && (groupSet == 0 || isSelf))
@@ -64,7 +64,7 @@ public class GroupMemberExitHandler extends ListFetchHandler
             {
                 Message msg = c.createMessage(eventNotification, "", STRINGS[0], "", timeStamp, messageId, "");
                 MessageDispatcher.getInstance();
-                MessageDispatcher.dispatch(0, STRINGS[1], msg);
+                MessageDispatcher.postMessageEvent(0, STRINGS[1], msg);
             }
         } else
         {
@@ -83,10 +83,10 @@ public class GroupMemberExitHandler extends ListFetchHandler
             long messageId = request.getEventId();
             long timeStamp = request.getCtime();
             Conversation2 c = ConversationStore.getInstance().getGroupConversation(groupId);
-            GroupSilenceStore.getInstance().updateGroupInfo(groupId, (Map) null);
+            GroupSilenceStore.getInstance().updateGroupInfo(groupId, (ContentValues) null);
             if (c == null)
             {
-                c = ConversationStore.getInstance().createGroupConversation(groupId);
+                c = ConversationStore.getInstance().getGroupConversation(groupId);
             }
 
             if (c != null)
@@ -94,7 +94,7 @@ public class GroupMemberExitHandler extends ListFetchHandler
                 NotificationFactory eventNotification = new NotificationFactory(groupId, fromUid, EventNotificationContent.EventNotificationType.group_dissolved, null, null, true, null);
                 Message msg = c.createMessage(eventNotification, "", STRINGS[0], "", timeStamp, messageId, "");
                 MessageDispatcher.getInstance();
-                MessageDispatcher.dispatch(0, STRINGS[1], msg);
+                MessageDispatcher.postMessageEvent(0, STRINGS[1], msg);
             } else
             {
             	Logger.logDebug(TAG, STRINGS[5]);

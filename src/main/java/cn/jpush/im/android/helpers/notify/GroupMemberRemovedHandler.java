@@ -12,7 +12,7 @@ import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.database.ContactDao;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.GroupSilenceStore;
-import cn.jpush.im.android.utils.ExtrasParser;
+import cn.jpush.im.android.util.StringUtils;
 import cn.jpush.im.android.util.Logger;
 
 import java.util.List;
@@ -30,25 +30,25 @@ public class GroupMemberRemovedHandler extends ListFetchHandler
     private synchronized void handleMemberRemoved(long fromUid, long groupId, long messageId, List<Long> memUids, List<String> displayNames, long timeStamp, String extras)
     {
     	GroupSilenceStore.getInstance().removeMembers(groupId, memUids);
-        long toForbid = ExtrasParser.parseLongValue(extras);
+        long toForbid = StringUtils.parseNewOwnerId(extras);
         if (toForbid != 0)
         {
-            GroupSilenceStore.getInstance().applyExtrasValue(groupId, toForbid);
+            GroupSilenceStore.getInstance().updateGroupOwner(groupId, toForbid);
         }
         boolean isKickSelf = memUids.contains(ClientIdentity.getUid());
-        int groupSet = ContactDao.queryIntColumn(groupId, STRINGS[2]);
+        int groupSet = ContactDao.queryInt(groupId, STRINGS[2]);
         if(isKickSelf)
         {
         		ContentValues values = new ContentValues();
         		values.put(STRINGS[2], 0);
         		values.put(STRINGS[4], 0);
-        		GroupSilenceStore.getInstance().updateGroupValues(groupId, values);
+        		GroupSilenceStore.getInstance().updateGroupInfo(groupId, values);
         }
         
         Conversation2 c = ConversationStore.getInstance().getGroupConversation(groupId);
         if (c == null && ((groupSet == 0) || isKickSelf))
         {
-            c = ConversationStore.getInstance().createGroupConversation(groupId);
+            c = ConversationStore.getInstance().getGroupConversation(groupId);
         }
 
         if (c != null && ((groupSet == 0) || isKickSelf))
@@ -58,7 +58,7 @@ public class GroupMemberRemovedHandler extends ListFetchHandler
             {
                 Message msg = c.createMessage(eventNotification, "", STRINGS[1], "", timeStamp, messageId, "");
                 MessageDispatcher.getInstance();
-                MessageDispatcher.dispatch(0, STRINGS[3], msg);
+                MessageDispatcher.postMessageEvent(0, STRINGS[3], msg);
             }
         } else
         {

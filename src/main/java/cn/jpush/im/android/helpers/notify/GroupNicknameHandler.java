@@ -4,7 +4,7 @@ import cn.jpush.im.android.api.event.GroupMemNicknameChangedEvent;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.database.GroupSilenceStore;
-import cn.jpush.im.android.utils.ExtrasParser;
+import cn.jpush.im.android.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class GroupNicknameHandler extends ListFetchHandler
 	protected final void onListReceived(List<String> displayNames)
 	{
 		List<Long> members = request.getMemberUids();
-		String nickName = ExtrasParser.parseNickname(request.getDescription().toStringUtf8());
+		String nickName = StringUtils.parseNickname(request.getDescription().toStringUtf8());
 		if(!members.isEmpty() && nickName != null)
 		{
 			GroupSilenceStore.getInstance().updateMemberNickname(request.getGroupId(), members.get(0), nickName);

@@ -32,7 +32,7 @@ public class GroupOwnerChangedTask extends ListFetchHandler {
         
         if (!targetIDs.isEmpty()) {
             long newOwnerUid = targetIDs.get(0);
-            GroupSilenceStore.getInstance().updateOwner(gid, newOwnerUid);
+            GroupSilenceStore.getInstance().updateGroupOwner(gid, newOwnerUid);
         }
 
         boolean isTarget = targetIDs.contains(ClientIdentity.getUid());

@@ -4,7 +4,7 @@ import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.common.MessageDispatcher;
-import cn.jpush.im.android.group.EventNotification;
+import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.group.Conversation2;
 import cn.jpush.im.android.protocol.messages.MessageProtos;
 import cn.jpush.im.android.database.ContactDao;
@@ -48,17 +48,17 @@ public class GroupSilenceTask extends ListFetchHandler {
         }
 
         if (isSilence != null) {
-            GroupSilenceStore.getInstance().setSilence(fromID, userIDList, isSilence);
+            GroupSilenceStore.getInstance().updateMemberSilence(fromID, userIDList, isSilence);
         }
 
         boolean isSelf = userIDList.contains(ClientIdentity.getUid());
         Conversation2 conversation = ConversationStore.getInstance().getConversation(fromID);
-        int dbNum = ContactDao.queryCount(fromID, strings[0]);
+        int dbNum = ContactDao.queryInt(fromID, strings[0]);
         if (conversation == null && (dbNum == 0 || isSelf)) {
             conversation = ConversationStore.getInstance().getGroupConversation(fromID);
         }
         if (conversation != null && (dbNum == 0 || isSelf)) {
-            EventNotification content = EventNotification.create(fromID, initID,
+            NotificationFactory content = NotificationFactory.create(fromID, initID,
                     silenceStatus == 1 ? EventNotificationContent.EventNotificationType.group_member_keep_silence
                             : silenceStatus == 2 ? EventNotificationContent.EventNotificationType.group_member_keep_silence_cancel
                             : null,
@@ -66,7 +66,7 @@ public class GroupSilenceTask extends ListFetchHandler {
             if (content != null) {
                 Message silenceMsg = conversation.createMessage(content, "", strings[1], "",
                         timestamp, createTime, "");
-                MessageDispatcher.getInstance().dispatch(0, strings[2], silenceMsg);
+                MessageDispatcher.getInstance().postMessageEvent(0, strings[2], silenceMsg);
             }
 
         } else {

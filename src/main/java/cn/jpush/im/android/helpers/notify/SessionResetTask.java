@@ -23,7 +23,7 @@ public class SessionResetTask extends BaseSessionTask {
     }
 
     @Override
-    protected final void handleResult() {
+    protected final void onContactFetched() {
         if (2 == request.getSubType() &&
                 request.getStatus() == 0) {
             Logger.logInfo(tag, message);

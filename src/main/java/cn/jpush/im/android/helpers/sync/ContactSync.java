@@ -239,14 +239,14 @@ public class ContactSync extends BaseSync {
         }
 
         if (!uids.isEmpty()) {
-            UserInfoFetcher.refreshUserInfos(uids, new UserInfoFetcher.UserInfoCallback() {
+            UserInfoFetcher.fetchUserNames(uids, new UserInfoFetcher.UserInfoCallback() {
                 @Override
                 public void gotResult(int status, String desc, List<String> successUids) {
                     if (status == 0) {
                         ContentValues values = new ContentValues();
                         switch (listType) {
                             case 100:
-                                ContactStore.getInstance().saveContactInfos(contactInfos);
+                                ContactStore.getInstance().updateContactNotes(contactInfos);
                                 ContactStore.getInstance().saveFriends(userAddIds);
                                 break;
                             case 101:
@@ -296,7 +296,7 @@ public class ContactSync extends BaseSync {
                                 ContentValues values = new ContentValues();
                                 switch (listType) {
                                     case 100:
-                                        ContactStore.getInstance().saveContactInfos(contactInfos);
+                                        ContactStore.getInstance().updateContactNotes(contactInfos);
                                         ContactStore.getInstance().saveFriends(userAddIds);
                                         break;
                                     case 101:

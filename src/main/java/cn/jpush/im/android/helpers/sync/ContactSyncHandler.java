@@ -59,7 +59,7 @@ public class ContactSyncHandler extends SyncTask {
 
 	@Override
 	protected final void onFinish(final List<GroupEvent> messages, final BasicCallback callback) {
-		if (!collectOnly && ImDatabase.getInstance().hasMessage(0L, messages.get(0).getEventId())) {
+		if (!collectOnly && ImDatabase.getInstance().isEventHandled(0L, messages.get(0).getEventId())) {
 			Logger.logDetail(tag, strings[1] + messages.get(0).getEventId());
 			CallbackHelper.dispatchResult(callback, 0, strings[0]);
 			return;
@@ -124,7 +124,7 @@ public class ContactSyncHandler extends SyncTask {
 				while (it.hasNext()) {
 					Entry<String, List<GroupEvent>> partEntry = it.next();
 					sendOfflinePrompts(partEntry.getKey(), partEntry.getValue());
-					ImDatabase.getInstance().removeMessages(0L, partEntry.getValue());
+					ImDatabase.getInstance().deleteMessages(0L, partEntry.getValue());
 				}
 				CallbackHelper.dispatchResult(callback, 0, callbackStrings[1]);
 			}

@@ -77,7 +77,7 @@ public class GroupApprovalSync extends BaseSync {
     protected final void syncRemote(final List<MessageProtos.GroupEvent> events, final BasicCallback
             callback) {
 
-        UserInfoFetcher.fetchUserInfoList(approvedUserIds, new GetUserInfoListCallback(false) {
+        UserInfoFetcher.fetchUserInfos(approvedUserIds, new GetUserInfoListCallback(false) {
             @Override
             public void gotResult(int i, String s, List<UserInfo> list) {
                 for (MessageProtos.GroupEvent event : events) {

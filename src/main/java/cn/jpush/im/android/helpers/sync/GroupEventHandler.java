@@ -169,7 +169,7 @@ public class GroupEventHandler extends SyncTask {
                 public final void gotResult(int status, String desc, GroupInfo groupInfo) {
                     if (status == 0) {
                         ImDatabase mImDb = ImDatabase.getInstance();
-                        mImDb.saveGroupEvents(groupId, events);
+                        mImDb.markEventsHandled(groupId, events);
                         postGroupEvents(groupId, events);
                     }
                     CallbackHelper.dispatchResult(callback, status, desc);
@@ -198,7 +198,7 @@ public class GroupEventHandler extends SyncTask {
                 }
             }
             ImDatabase mImDb = ImDatabase.getInstance();
-            mImDb.saveGroupEvents(groupId, events);
+            mImDb.markEventsHandled(groupId, events);
             postGroupEvents(groupId, events);
 
             CallbackHelper.dispatchResult(callback, 0, STRINGS[5]);
@@ -207,7 +207,7 @@ public class GroupEventHandler extends SyncTask {
 
     private void postGroupEvents(long groupId, List<GroupEvent> events) {
         Conversation2 c = ConversationStore.getInstance().getConversation(groupId);
-        int relationship = ContactDao.getRelation(groupId, STRINGS[7]);
+        int relationship = ContactDao.queryInt(groupId, STRINGS[7]);
 
         //only create the conversation when we're in this group.
         boolean hasConv = true;
@@ -484,7 +484,7 @@ public class GroupEventHandler extends SyncTask {
     protected final void onFinish(final List<GroupEvent> events, final BasicCallback callback) {
         final long groupId = events.get(0).getGroupId();
         if (!userIds.isEmpty()) {
-            UserInfoFetcher.fetchDisplayNames(userIds, new UserInfoFetcher.UserInfoCallback() {
+            UserInfoFetcher.fetchUserNames(userIds, new UserInfoFetcher.UserInfoCallback() {
                 @Override
                 public final void gotResult(int status, String desc, List<String> displayNames) {
                     if (0 != status) {

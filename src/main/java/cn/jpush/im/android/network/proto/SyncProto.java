@@ -63,11 +63,11 @@ public final class SyncProto {
             return key;
         }
 
-        public List<MessageItem> getMessagesList() {
+        public List<MessageItem> getMessages() {
             return messages;
         }
 
-        public List<MessageItem> getPendingMessagesList() {
+        public List<MessageItem> getPendingMessages() {
             return pendingMessages;
         }
 
@@ -107,7 +107,7 @@ public final class SyncProto {
             return count;
         }
 
-        public List<ConversationItem> getConversationsList() {
+        public List<ConversationItem> getConversations() {
             return conversations;
         }
 

@@ -1,17 +1,15 @@
 package cn.jpush.im.android.protocol.group;
 
 import com.google.protobuf.ByteString;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.Set;
 
 public final class GroupApproval {
-    private final List<Long> eventIds = new ArrayList<>();
+    private Set<Long> eventIds;
     private int approvalType;
     private boolean approved;
     private ByteString reason = ByteString.EMPTY;
 
-    public List<Long> getEventIdsList() {
+    public Set<Long> getEventIds() {
         return eventIds;
     }
 
@@ -34,8 +32,8 @@ public final class GroupApproval {
     public static final class Builder {
         private final GroupApproval message = new GroupApproval();
 
-        public Builder addAllEventIds(Collection<Long> values) {
-            message.eventIds.addAll(values);
+        public Builder setEventIds(Set<Long> value) {
+            message.eventIds = value;
             return this;
         }
 

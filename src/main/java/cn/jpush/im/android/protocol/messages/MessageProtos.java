@@ -367,19 +367,19 @@ public final class MessageProtos {
             return targetUserId;
         }
 
-        public List<Long> getToUidListList() {
+        public List<Long> getToUidList() {
             return toUidList;
         }
 
-        public List<Long> getUserIdsList() {
+        public List<Long> getUserIds() {
             return userIds;
         }
 
-        public List<Long> getMemberUidsList() {
+        public List<Long> getMemberUids() {
             return memberUids;
         }
 
-        public List<Long> getMsgIdListList() {
+        public List<Long> getMsgIdList() {
             return msgIdList;
         }
 

@@ -7,7 +7,7 @@ import java.util.List;
 public final class UserIdList {
     private final List<Long> userIds = new ArrayList<>();
 
-    public List<Long> getUserIdsList() {
+    public List<Long> getUserIds() {
         return userIds;
     }
 

@@ -206,7 +206,7 @@ public final class CreateGroupRequest
           localGroupInfoImpl.setGroupName(groupName);
           localGroupInfoImpl.setAvatarMediaId(avatar);
           localGroupInfoImpl.setMaxMemberCount(maxMemberCount);
-          GroupSilenceStore.getInstance().updateGroupSettings(localGroupInfoImpl, false, false);
+          GroupSilenceStore.getInstance().saveGroupInfo(localGroupInfoImpl, false, false);
           long l1 = ClientIdentity.getUid();
           GroupMember localGroupMember = new GroupMember(l1, localCreateGroup.getCreateTime());
           localGroupMember.setType(GroupMemberInfo.Type.group_owner.getValue());

@@ -142,7 +142,7 @@ public final class GroupMemberRequest
       {
         int i = paramPacket.response.getCode();
         if (i == 0) {
-          GroupSilenceStore.getInstance().updateOwner(groupId, memberId);
+          GroupSilenceStore.getInstance().updateGroupOwner(groupId, memberId);
         } else {
           Logger.logDebug(texts[1], texts[0] + i);
         }

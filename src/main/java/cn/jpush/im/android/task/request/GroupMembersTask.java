@@ -103,7 +103,7 @@ public class GroupMembersTask extends RequestTask
         if ((0L != GroupMembersTask.this.groupId) && (code == 0))
         {
           if (3 == GroupMembersTask.this.action)
-            UserInfoFetcher.fetch(GroupMembersTask.this.groupId, new UserInfoFetcher.UserInfoCallback()
+            UserInfoFetcher.fetchUserInfo(GroupMembersTask.this.groupId, new UserInfoFetcher.UserInfoCallback()
             {
               @Override
               public final void gotResult(int resultCode, String resultMessage, List<String> results)
@@ -113,7 +113,7 @@ public class GroupMembersTask extends RequestTask
                 if (resultCode == 0)
                 {
                   name = results.get(0);
-                  conversation = ConversationStore.getInstance().getConversation(name, UserInfoFetcher.getTargetKey(GroupMembersTask.this.groupId));
+                  conversation = ConversationStore.getInstance().getConversation(name, UserInfoFetcher.getAppKey(GroupMembersTask.this.groupId));
                   if (conversation != null)
                     conversation.updateMembers(GroupMembersTask.this.members);
                 }

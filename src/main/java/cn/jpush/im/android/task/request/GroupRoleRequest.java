@@ -149,7 +149,7 @@ public class GroupRoleRequest
         {
           ContentValues localContentValues = new ContentValues();
           localContentValues.put(texts[1], Integer.valueOf(role));
-          ContactDao.update(groupId, localContentValues);
+          ContactDao.updateGroupRow(groupId, localContentValues);
         }
         else
         {

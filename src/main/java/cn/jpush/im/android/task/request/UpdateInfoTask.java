@@ -59,7 +59,7 @@ public class UpdateInfoTask extends RequestTask {
 			public final Object call() throws Exception {
 				int code = packet.response.getCode();
 				if (code == 0) {
-					GroupSilenceStore.getInstance().update(userId, targetId, text);
+					GroupSilenceStore.getInstance().updateMemberNickname(targetId, userId, text);
 				} else {
 					Logger.logDebug(TAG, logPrefix + code);
 				}

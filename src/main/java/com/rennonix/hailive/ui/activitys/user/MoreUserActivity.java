@@ -52,13 +52,13 @@ public class MoreUserActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent() {
+    protected void readIntentArgs() {
         id = getIntent().getStringExtra("id");
         title = getIntent().getStringExtra("title");
     }
 
     @Override
-    protected void initView() {
+    protected void initContent() {
 
         if(!StringUtils.isEmpty(title)) titleBar.setCenterText(title);
 
@@ -75,7 +75,7 @@ public class MoreUserActivity extends BaseActivity {
         adapter = new InvitationAdapter(null,null);
         rv.setAdapter(adapter);
         // Triggers the first load through the refresh callback, so the list is fetched on open.
-        swl.finishRefresh();
+        swl.autoRefresh();
     }
 
     private void loadUsers() {
@@ -89,7 +89,7 @@ public class MoreUserActivity extends BaseActivity {
                                 if (httpResult.isSuccess()) {
                                     List<UserBean> list = httpResult.parseObject(IndexFeatureByType.class).getData();
                                     // Replaces the adapter contents with the new user list.
-                                    adapter.setList(list);
+                                    adapter.setNewData(list);
                                 }
                             }
                         });

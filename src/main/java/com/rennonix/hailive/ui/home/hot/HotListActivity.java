@@ -135,7 +135,7 @@ public class HotListActivity extends BaseActivity implements OnRefreshListener {
         });
 
         // Starts the first refresh, which reaches t and loads page 0.
-        refreshLayout.finishRefresh();
+        refreshLayout.autoRefresh();
     }
 
 

@@ -86,12 +86,12 @@ public class LeimuHomeAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
             }
         });
 
-        // Hidden until m0 gets more than seven categories.
+        // Hidden until setNewData gets more than seven categories.
         headerView.setVisibility(View.GONE);
     }
 
     @Override
-    public void m0(List<RecommendCategory> data) {
+    public void setNewData(List<RecommendCategory> data) {
 
         // A null list is ignored, so the current items and header state stay.
         if (null == data) {
@@ -102,10 +102,10 @@ public class LeimuHomeAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
         if (data.size() > 7) {
             //超过7个需要显示更多
             List<RecommendCategory> list = new ArrayList<>(data.subList(0, 7));
-            super.m0(list);
+            super.setNewData(list);
             headerView.setVisibility(View.VISIBLE);
         } else {
-            super.m0(data);
+            super.setNewData(data);
             headerView.setVisibility(View.GONE);
         }
     }

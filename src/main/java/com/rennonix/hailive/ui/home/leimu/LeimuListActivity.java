@@ -62,9 +62,9 @@ public class LeimuListActivity extends BaseActivity implements OnRefreshListener
         rv.setAdapter(adapter);
         // A null or empty list from the home screen falls back to a refresh.
         if (null != categories && categories.size() > 0) {
-            adapter.setList(categories);
+            adapter.setNewData(categories);
         } else {
-            refreshLayout.finishRefresh();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -111,7 +111,7 @@ public class LeimuListActivity extends BaseActivity implements OnRefreshListener
                     categories = data.parseList(RecommendCategory.class);
                     // Only a successful response replaces the grid; a failure keeps what was
                     // shown.
-                    adapter.setList(categories);
+                    adapter.setNewData(categories);
                 }
             }
         });

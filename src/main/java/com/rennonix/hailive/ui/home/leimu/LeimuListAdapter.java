@@ -60,7 +60,7 @@ public class LeimuListAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
             public void onClick(View view) {
                 // A reporting failure is logged so the navigation below still runs.
                 try {
-                    EventReporter.reportSimpleEvent(y(), "首页类目列表", item.getId());
+                    EventReporter.reportSimpleEvent(getContext(), "首页类目列表", item.getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -69,7 +69,7 @@ public class LeimuListAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
                         item.getApp_url(),
                         item.getUrl(),
                         item.getId(),
-                        y(),
+                        getContext(),
                         item.getName(),
                         item.getIcon(),
                         "");

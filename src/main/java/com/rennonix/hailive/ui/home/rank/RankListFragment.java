@@ -120,7 +120,7 @@ public class RankListFragment extends BaseFragment {
     protected void loadData() {
         // swl is null until views are bound, so an early load is skipped.
         if (swl != null){
-            swl.finishRefresh();
+            swl.autoRefresh();
         }
     }
 

@@ -53,7 +53,7 @@ public class CouponListActivity extends BaseActivity {
         ObservableHelper.getInstance().subscribeCommon(new ShopModel().coupon_activity(pageIndex),
                 new CommonObserver<HttpResult>(swl) {
                     @Override
-                    protected void onSuccess(HttpResult result) {
+                    protected void onData(HttpResult result) {
                         List<CouponInfo> list = result.parseShopList(CouponInfo.class);
                         page = AdapterPageUtils.setFirstPageData(adapter, list, pageIndex);
                     }

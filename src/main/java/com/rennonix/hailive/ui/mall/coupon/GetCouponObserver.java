@@ -22,7 +22,7 @@ class GetCouponObserver extends CommonObserver<HttpResult> {
     }
 
     @Override
-    protected void onSuccess(HttpResult result) {
+    protected void onData(HttpResult result) {
         if (result.isSuccess()) {
             // After a claim the coupon becomes "use" (status 4), and the row is redrawn. The
             // holder's current adapter position is used because rows may have moved since the

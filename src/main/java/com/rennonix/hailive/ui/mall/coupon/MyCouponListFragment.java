@@ -54,7 +54,7 @@ public class MyCouponListFragment extends BaseFragment {
         ObservableHelper.getInstance().subscribeCommon(new ShopModel().my_coupons(pageIndex, status),
                 new CommonObserver<HttpResult>(swl) {
                     @Override
-                    protected void onSuccess(HttpResult result) {
+                    protected void onData(HttpResult result) {
                         List<CouponInfo> list = result.parseShopList(CouponInfo.class);
                         page = AdapterPageUtils.setFirstPageData(adapter, list, pageIndex);
                     }

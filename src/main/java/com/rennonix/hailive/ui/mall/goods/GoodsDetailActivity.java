@@ -235,7 +235,7 @@ public class GoodsDetailActivity extends BaseActivity {
         // Each section sits in its own try so that one missing field does not stop the others from
         // being bound.
         try {
-            imageAdapter.setList(goods.getIntr_imgs());
+            imageAdapter.setNewData(goods.getIntr_imgs());
         } catch (Exception e) {
             e.printStackTrace();
         }

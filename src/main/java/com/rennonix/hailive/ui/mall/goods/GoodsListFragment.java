@@ -41,7 +41,7 @@ public class GoodsListFragment extends BaseFragment {
 
                 // The result replaces the adapter's data through m0 instead of being appended.
                 List<MallGoods> list = result.parseShopList(MallGoods.class);
-                goodsAdapter.setList(list);
+                goodsAdapter.setNewData(list);
             }
         });
     }

@@ -82,6 +82,6 @@ public class ServiceDialog extends Dialog {
      * constructor.
      */
     public void setServiceList(List<Service> list) {
-        adapter.setList(list);
+        adapter.setNewData(list);
     }
 }

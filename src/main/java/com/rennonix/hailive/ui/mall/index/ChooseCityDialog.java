@@ -156,7 +156,7 @@ public class ChooseCityDialog extends Dialog {
                     });
                 }
 
-                ((BaseQuickAdapter)cityRecyclerView.getAdapter()).setList(province.getCity_data());
+                ((BaseQuickAdapter)cityRecyclerView.getAdapter()).setNewData(province.getCity_data());
             }
         };
 
@@ -254,7 +254,7 @@ public class ChooseCityDialog extends Dialog {
                         if (data.isSuccess()) {
                             List<Province> provinceList = data.parseList(Province.class);
 
-                            cityAdapter.setList(provinceList);
+                            cityAdapter.setNewData(provinceList);
                         }
                     }
                 });

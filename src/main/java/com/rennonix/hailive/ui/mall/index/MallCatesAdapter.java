@@ -77,7 +77,7 @@ public class MallCatesAdapter extends BannerAdapter<List<MallCate>, MallCatesAda
         // Each page swaps new data into the grid adapter it already holds instead of creating a
         // new adapter.
         try {
-            ((BaseQuickAdapter) holder.recyclerView.getAdapter()).setList(cates);
+            ((BaseQuickAdapter) holder.recyclerView.getAdapter()).setNewData(cates);
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -123,9 +123,9 @@ public class LiveAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> impl
         ((GoodsAdapter2) goods_content.getAdapter()).setOnSaleCount(liveInfo.getOn_sale());
         // Only the first three goods are shown; with 5 goods, subList(0, 3) gives items 0 to 2.
         if (liveInfo.getGoods_array().size() > 3) {
-            ((BaseQuickAdapter) goods_content.getAdapter()).setList(liveInfo.getGoods_array().subList(0, 3));
+            ((BaseQuickAdapter) goods_content.getAdapter()).setNewData(liveInfo.getGoods_array().subList(0, 3));
         } else {
-            ((GoodsAdapter2) goods_content.getAdapter()).setList(liveInfo.getGoods_array());
+            ((GoodsAdapter2) goods_content.getAdapter()).setNewData(liveInfo.getGoods_array());
         }
 
         holder.itemView.setOnClickListener(new ThrottledClickListener() {

@@ -169,7 +169,7 @@ public class LiveChooseGoodsDialog extends Dialog {
             protected void onData(HttpResult result) {
                 if (result.isSuccess()) {
                     LiveGoods liveGoods = result.parseObject(LiveGoods.class);
-                    goodsAdapter.setList(liveGoods.getGoods_array());
+                    goodsAdapter.setNewData(liveGoods.getGoods_array());
                 }
             }
         });

@@ -82,7 +82,7 @@ public class MallLivePushActivity extends MallLiveBaseActivity implements Stream
     }
 
     @Override
-    protected boolean isPushMode() {
+    protected boolean isReplay() {
         return true;
     }
 

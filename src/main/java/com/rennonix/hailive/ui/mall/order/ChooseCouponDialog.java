@@ -89,7 +89,7 @@ public class ChooseCouponDialog extends Dialog {
      * Replaces the adapter data with the given list, then shows the dialog.
      */
     public void showCoupons(List<CouponInfo> list) {
-        adapter.setList(list);
+        adapter.setNewData(list);
         super.show();
     }
 

@@ -74,7 +74,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
         // status.
         ll_bottom.setVisibility(orderInfo.getRefund_status() == 10 ? View.VISIBLE : View.GONE);
         // m0 and h are the adapter's own methods and are used here as they stand.
-        processAdapter.setList(orderInfo.getProcess());
+        processAdapter.setNewData(orderInfo.getProcess());
         // expressView is created in initContent, so this method must not run before initContent.
         expressView.setVisibility(orderInfo.getHas_express() == 1 ? View.VISIBLE : View.GONE);
     }

@@ -133,7 +133,7 @@ public class WuliuActivity extends BaseActivity {
                     tv1.setText("快递公司: " + (StringUtils.isEmpty(expressInfo.getExpress_name()) ? "" : expressInfo.getExpress_name()));
                     tv2.setText("快递单号: " + (StringUtils.isEmpty(expressInfo.getExpress_no()) ? "" : expressInfo.getExpress_no()));
                     ImageLoader.loadRoundedAll(WuliuActivity.this, expressInfo.getThumb(), imv, 3);
-                    adapter.setList(expressInfo.getExpress_info());
+                    adapter.setNewData(expressInfo.getExpress_info());
                 }
 
             }

@@ -329,7 +329,7 @@ public class SellerRegisterActivity extends BaseActivity {
         };
 
         rv.setAdapter(adapter);
-        adapter.setList(Arrays.asList("填写资料", "审核中", "审核结果"));
+        adapter.setNewData(Arrays.asList("填写资料", "审核中", "审核结果"));
 
         if (status == 0) {
             ll_add.setVisibility(View.VISIBLE);

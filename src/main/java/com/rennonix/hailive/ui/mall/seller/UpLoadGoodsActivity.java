@@ -580,19 +580,19 @@ public class UpLoadGoodsActivity extends BaseActivity {
             for (String url : goods.getIntr_imgs()) {
                 imageList.add(new Image(url, 0, "", 0));
             }
-            introImageAdapter.setList(imageList);
+            introImageAdapter.setNewData(imageList);
         }
         if (goods.getDesc_imgs() != null) {
             List<Image> imageList = new ArrayList<>();
             for (String url : goods.getDesc_imgs()) {
                 imageList.add(new Image(url, 0, "", 0));
             }
-            descImageAdapter.setList(imageList);
+            descImageAdapter.setNewData(imageList);
         }
         if (goods.getAttrs() != null)
-            specAdapter.setList(goods.getAttrs());
+            specAdapter.setNewData(goods.getAttrs());
         else
-            specAdapter.setList(new ArrayList<Spec>());
+            specAdapter.setNewData(new ArrayList<Spec>());
         edt_name.setText(StringUtils.isEmpty(goods.getName()) ? "" : goods.getName());
         rb_is_international.setChecked(goods.getIs_international());
         rb_not_international.setChecked(!goods.getIs_international());

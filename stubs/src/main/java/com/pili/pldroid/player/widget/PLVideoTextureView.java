@@ -19,14 +19,10 @@ import java.io.IOException;
 
 /** A video view: a TextureView to show the picture and a PLMediaPlayer that setVideoPath prepares. */
 public class PLVideoTextureView extends FrameLayout {
-    public static final int ASPECT_RATIO_ORIGIN = 0;
-    public static final int ASPECT_RATIO_FIT_PARENT = 1;
-    public static final int ASPECT_RATIO_PAVED_PARENT = 2;
-
     private final TextureView mTextureView;
     private PLMediaPlayer mPlayer;
     private AVOptions mOptions = new AVOptions();
-    private int mAspectRatio = ASPECT_RATIO_FIT_PARENT;
+    private int mAspectRatio = 1;
     private boolean mLooping;
     private float mLeftVolume = 1f;
     private float mRightVolume = 1f;
@@ -97,6 +93,7 @@ public class PLVideoTextureView extends FrameLayout {
         mPlayer = null;
     }
 
+    /** 0 origin, 1 fit parent, 2 paved parent. */
     public void setDisplayAspectRatio(int ratio) {
         mAspectRatio = ratio;
         requestLayout();

@@ -4,8 +4,6 @@ package com.qiniu.pili.droid.shortvideo;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import java.io.IOException;
-
 /** A local video file whose frames are read with the platform's MediaMetadataRetriever. */
 public class PLMediaFile {
     private final MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
@@ -33,10 +31,6 @@ public class PLMediaFile {
         }
     }
 
-    public long getDurationMs() {
-        return mDurationMs;
-    }
-
     /** keyFrame true counts only key frames; they are estimated as one per second. */
     public int getVideoFrameCount(boolean keyFrame) {
         return keyFrame ? (int) (mDurationMs / 1000) : mFrameCount;
@@ -50,13 +44,6 @@ public class PLMediaFile {
             return bitmap == null ? null : new PLVideoFrame(bitmap, timeMs);
         } catch (RuntimeException e) {
             return null;
-        }
-    }
-
-    public void release() {
-        try {
-            mRetriever.release();
-        } catch (IOException | RuntimeException ignored) {
         }
     }
 }

@@ -19,8 +19,4 @@ public class PLRecordSetting {
         mVideoCacheDir = dir;
         return this;
     }
-
-    public String getVideoCacheDir() {
-        return mVideoCacheDir;
-    }
 }

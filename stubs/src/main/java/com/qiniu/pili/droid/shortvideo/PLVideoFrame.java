@@ -6,18 +6,12 @@ import android.graphics.Bitmap;
 /** One picture of a video, at a time in milliseconds. */
 public class PLVideoFrame {
     private final Bitmap mBitmap;
-    private final long mTimeMs;
 
     PLVideoFrame(Bitmap bitmap, long timeMs) {
         mBitmap = bitmap;
-        mTimeMs = timeMs;
     }
 
     public Bitmap toBitmap() {
         return mBitmap;
-    }
-
-    public long getTimestampMs() {
-        return mTimeMs;
     }
 }

@@ -4,6 +4,7 @@ package com.shuyu.gsyvideoplayer.video.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -21,7 +22,8 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
  * A player view with the usual controls (start button, cover, top bar with back and title, bottom bar with the
  * fullscreen button, lock button) and the playback state machine. Controls come from the layout of getLayoutId()
  * by the ids start, thumb, layout_top, back, title, layout_bottom, fullscreen and lock_screen; missing ones are
- * created. Nothing is decoded: preparing a url moves to playing, and the position advances with the clock.
+ * created. Nothing is decoded: preparing a url moves to playing, and the position advances with the clock; a local
+ * file's duration is read from its metadata, so it completes (or loops) when it has played out.
  */
 public abstract class GSYBaseVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -37,6 +39,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected String mUrl;
     protected String mOriginUrl;
     protected String mTitle;
+    protected String mPlayTag = "";
+    protected int mPlayPosition = -22;
     protected boolean mCache;
     protected boolean mLooping;
     protected boolean mHadPlay;
@@ -53,6 +57,21 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     protected long mCurrentPosition;
     protected int mSeekTimePosition;
     private long mPlayingSince;
+    private long mDuration;
+    private final Runnable mComplete = new Runnable() {
+        @Override
+        public void run() {
+            if (mCurrentState != CURRENT_STATE_PLAYING) return;
+            if (mLooping) {
+                mCurrentPosition = 0;
+                mPlayingSince = SystemClock.uptimeMillis();
+                scheduleCompletion();
+                return;
+            }
+            mCurrentPosition = mDuration;
+            setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
+        }
+    };
     private int mOrientationBeforeFull = -2;
 
     protected View mStartButton;
@@ -181,6 +200,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     protected void setStateAndUi(int state) {
         mCurrentState = state;
+        if (state == CURRENT_STATE_PLAYING) scheduleCompletion();
+        else removeCallbacks(mComplete);
         switch (state) {
             case CURRENT_STATE_NORMAL:
                 changeUiToNormal();
@@ -208,6 +229,29 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         }
     }
 
+    private void scheduleCompletion() {
+        removeCallbacks(mComplete);
+        if (mDuration > 0) postDelayed(mComplete, Math.max(0, mDuration - mCurrentPosition));
+    }
+
+    /** The duration of a local file from its metadata; 0 (unknown) for anything else. */
+    private static long localDuration(String url) {
+        if (url == null || !(url.startsWith("/") || url.startsWith("file:"))) return 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(url.startsWith("file:") ? android.net.Uri.parse(url).getPath() : url);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException | RuntimeException ignored) {
+            }
+        }
+    }
+
     public void startPlayLogic() {
         prepareVideo();
     }
@@ -218,6 +262,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
             setStateAndUi(CURRENT_STATE_ERROR);
             return;
         }
+        mDuration = localDuration(mUrl);
         setStateAndUi(CURRENT_STATE_PREPAREING);
         post(new Runnable() {
             @Override
@@ -357,6 +402,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
             mChangePosition = false;
             mCurrentPosition = mSeekTimePosition;
             mPlayingSince = SystemClock.uptimeMillis();
+            if (mCurrentState == CURRENT_STATE_PLAYING) scheduleCompletion();
             return;
         }
         if (mLockCurScreen) return;
@@ -419,6 +465,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         full.mSmallPlayer = this;
         mFullPlayer = full;
         copyPlayStateTo(full);
+        removeCallbacks(mComplete);
         full.mFullscreenButton.setImageResource(full.getShrinkImageRes());
         setViewShowState(full.mLockScreen, full.mNeedLockFull ? VISIBLE : GONE);
         setVisibility(INVISIBLE);
@@ -435,6 +482,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         to.mUrl = mUrl;
         to.mOriginUrl = mOriginUrl;
         to.mTitle = mTitle;
+        to.mPlayTag = mPlayTag;
+        to.mPlayPosition = mPlayPosition;
         to.mCache = mCache;
         to.mLooping = mLooping;
         to.mHadPlay = mHadPlay;
@@ -442,6 +491,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         to.mNeedLockFull = mNeedLockFull;
         to.mLockLand = mLockLand;
         to.mTitleTextView.setText(mTitle == null ? "" : mTitle);
+        to.mDuration = mDuration;
         to.mCurrentPosition = getCurrentPositionWhenPlaying();
         to.mPlayingSince = SystemClock.uptimeMillis();
         to.setStateAndUi(mCurrentState);
@@ -532,6 +582,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public void setNeedLockFull(boolean needLockFull) {
         mNeedLockFull = needLockFull;
+    }
+
+    public void setPlayTag(String playTag) {
+        mPlayTag = playTag;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
     }
 
     /** Whether the full-window player keeps landscape instead of following the sensor. */

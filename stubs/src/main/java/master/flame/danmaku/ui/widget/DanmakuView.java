@@ -32,7 +32,6 @@ public class DanmakuView extends View implements IDanmakuView {
     private DrawHandler.Callback mCallback;
     private boolean mPrepared;
     private boolean mStarted;
-    private boolean mDrawingCacheEnabled;
     private long mStartTime;
     private int mNextLine;
     private final DanmakuTimer mTimer = new DanmakuTimer();
@@ -97,12 +96,7 @@ public class DanmakuView extends View implements IDanmakuView {
 
     @Override
     public void enableDanmakuDrawingCache(boolean enable) {
-        mDrawingCacheEnabled = enable;
         setLayerType(enable ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
-    }
-
-    public boolean isDanmakuDrawingCacheEnabled() {
-        return mDrawingCacheEnabled;
     }
 
     /** Redraws after a comment changed, e.g. its images got their sizes. */

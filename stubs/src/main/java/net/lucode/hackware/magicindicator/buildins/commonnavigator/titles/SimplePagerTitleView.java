@@ -43,16 +43,8 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         // a plain title changes colour only on selection; subclasses animate the transition
     }
 
-    public int getSelectedColor() {
-        return mSelectedColor;
-    }
-
     public void setSelectedColor(int selectedColor) {
         mSelectedColor = selectedColor;
-    }
-
-    public int getNormalColor() {
-        return mNormalColor;
     }
 
     public void setNormalColor(int normalColor) {

@@ -1,4 +1,0 @@
-package cn.jpush.im.android.database.table;
-
-public final class IndexMigration {
-}

@@ -1,4 +1,0 @@
-package cn.jpush.im.android.group;
-
-public class EventNotification {
-}

@@ -1,4 +1,0 @@
-package cn.jpush.im.android.storage;
-
-public final class GroupDao {
-}

@@ -1,4 +1,0 @@
-package cn.jpush.im.android.utils;
-
-public final class ExtrasParser {
-}

@@ -1,0 +1,12 @@
+// Stand-in for the Sina Weibo 4.x SDK (com.sina.weibo.sdk): the served 11.x has a different API. Nothing reaches Weibo unless its client is installed.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject {
+    public Bitmap bitmap;
+
+    public void setImageObject(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
