@@ -16,7 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,8 +32,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>"lists": endpoints that page through a stored list (query/form "page", or a {page} path part), optionally
  * filtered by one request parameter ("key"); shape "mall" wraps the page as {last_id, remain_count, results};</li>
  * <li>"objects": endpoints that return one stored object, optionally chosen by a request parameter ("key");</li>
- * <li>"writes": endpoints that store what is posted in a list, so that it shows in later answers of that list;</li>
- * <li>the account endpoints below: SMS code, login by code, online status, user info, balance and gifts.</li>
+ * <li>"writes": endpoints that store what is posted in a list, so that it shows in later answers of that list; with
+ * "count" (a parameter name) the answer also carries how many items of the list share that parameter's value;</li>
+ * <li>the account endpoints below: SMS code, login by code, password change, online status, user info, balance and
+ * gifts; and the search of content and users.</li>
  * </ul>
  * Path templates such as "v1/good/info/{id}" match one path part per placeholder; the part becomes a parameter.
  */
@@ -44,6 +48,8 @@ public final class BackendServer {
     private final Map<String, String> codes = new HashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1000);
     private final Random random = new Random();
+    private final List<String> requests = new ArrayList<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     private BackendServer(int port, Path seed) throws IOException {
         store = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
@@ -73,11 +79,30 @@ public final class BackendServer {
         return store.getJSONObject(section).get(path);
     }
 
+    /** The paths asked for so far, in order ("?" marks a path that had no answer). */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** Requests received whose answer is not yet sent. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            respond(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void respond(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -94,6 +119,10 @@ public final class BackendServer {
         Object answer;
         synchronized (this) {
             answer = answer(path, params);
+            requests.add(answer == null ? "?" + path : path);
+        }
+        if (answer == null) {
+            System.err.println("backend stand-in: no answer for " + path + " " + params.keySet());
         }
         byte[] out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer))
                 .getBytes(StandardCharsets.UTF_8);
@@ -116,7 +145,6 @@ public final class BackendServer {
             case "api.php/Login/device_login_status":
                 return new JSONObject().fluentPut("online", users().containsKey(params.get("user_id")) ? 1 : 0);
             case "api.php/User/index":
-            case "api.php/User/my":
             case "api.php/User/get_info": {
                 JSONObject user = users().getJSONObject(params.get("user_id"));
                 return user == null ? result(404, "用户不存在", null) : result(200, "ok", user);
@@ -128,6 +156,26 @@ public final class BackendServer {
             }
             case "api.php/User/send_gift":
                 return sendGift(params);
+            case "api.php/Login/change_pwd":
+                return changePassword(params);
+            case "api.php/activity/app_vote":
+                return vote(params.get("item_id"));
+            case "api.php/LogView/empty_view":
+                return emptyHistory(params.get("user_id"));
+            case "api.php/Interaction/find_recommend_users":
+                return page(new JSONObject().fluentPut("items", recommendable(params.get("user_id"))), params);
+            case "api.php/Interaction/follow_all_recommend_users":
+                return followAll(params.get("user_id"));
+            case "api.php/Interaction/follow_info":
+                return page(new JSONObject().fluentPut("items", followedPosts(params.get("user_id"))), params);
+            case "api.php/Index/index_new_search":
+                return search(params);
+            case "api.php/Live/create_live":
+            case "api.php/Live/room_notify":
+            case "api.php/Live/end_live":
+            case "api.php/Live/get_live_end_detail":
+            case "api.php/Live/get_live_end_detail_by_anchor":
+                return live(path.substring(path.lastIndexOf('/') + 1), params);
             default:
                 break;
         }
@@ -156,6 +204,71 @@ public final class BackendServer {
 
     private JSONObject users() {
         return store.getJSONObject("users");
+    }
+
+    /** Whom the user follows (user ids), kept in the user's record. */
+    private JSONArray follows(JSONObject user) {
+        if (!user.containsKey("follows")) {
+            user.put("follows", new JSONArray());
+        }
+        return user.getJSONArray("follows");
+    }
+
+    /** The other users whom the user does not follow yet. */
+    private JSONArray recommendable(String userId) {
+        JSONObject me = users().getJSONObject(userId);
+        JSONArray out = new JSONArray();
+        for (String id : users().keySet()) {
+            if (!id.equals(userId) && (me == null || !follows(me).contains(id))) {
+                out.add(users().get(id));
+            }
+        }
+        return out;
+    }
+
+    private JSONObject followAll(String userId) {
+        JSONObject me = users().getJSONObject(userId);
+        if (me == null) {
+            return result(404, "用户不存在", null);
+        }
+        for (Object user : recommendable(userId)) {
+            follows(me).add(((JSONObject) user).getString("id"));
+        }
+        me.put("count_follow", String.valueOf(follows(me).size()));
+        return result(200, "关注成功", null);
+    }
+
+    /** The recommended feed's items by the users whom the user follows. */
+    private JSONArray followedPosts(String userId) {
+        JSONObject me = users().getJSONObject(userId);
+        JSONArray out = new JSONArray();
+        for (Object o : store.getJSONObject("lists").getJSONObject("api.php/Index/get_recommend_0612").getJSONArray("items")) {
+            JSONObject author = ((JSONObject) o).getJSONObject("user");
+            if (me != null && author != null && follows(me).contains(author.getString("id"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** One more vote for an activity entry; the answer is the entry with its new counts. */
+    private JSONObject vote(String itemId) {
+        for (Object o : store.getJSONObject("lists").getJSONObject("api.php/Interaction/activity_item_list").getJSONArray("items")) {
+            JSONObject item = (JSONObject) o;
+            if (item.getString("id").equals(itemId)) {
+                item.put("votes", String.valueOf(item.getIntValue("votes") + 1));
+                item.put("voted_num", String.valueOf(item.getIntValue("voted_num") + 1));
+                return result(200, "投票成功", item);
+            }
+        }
+        return result(404, "作品不存在", null);
+    }
+
+    /** Empties the user's viewing history (the "user_view_*" tabs of api.php/User/my). */
+    private JSONObject emptyHistory(String userId) {
+        store.getJSONObject("lists").getJSONObject("api.php/User/my").getJSONArray("items").removeIf(o ->
+                ((JSONObject) o).getString("user_id").equals(userId) && ((JSONObject) o).getString("tab").startsWith("user_view_"));
+        return result(200, "已清空", null);
     }
 
     private JSONObject issueCode(String phone) {
@@ -209,6 +322,86 @@ public final class BackendServer {
         return result(200, "赠送成功", new JSONObject().fluentPut("balance", user.getIntValue("balance")));
     }
 
+    /** The lives of "api.php/Live/live": an anchor creates and ends one; viewers enter and leave its chat room. */
+    private JSONObject live(String action, Map<String, String> params) {
+        JSONObject lives = store.getJSONObject("objects").getJSONObject("api.php/Live/live").getJSONObject("items");
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        if (action.equals("create_live")) {
+            JSONObject user = users().getJSONObject(params.get("user_id"));
+            if (user == null) {
+                return result(404, "用户不存在", null);
+            }
+            String id = String.valueOf(nextId.incrementAndGet());
+            lives.put(id, new JSONObject(true).fluentPut("id", id).fluentPut("title", params.get("title"))
+                    .fluentPut("img", params.get("img")).fluentPut("orientation", params.get("orientation")).fluentPut("url", "")
+                    .fluentPut("chat_roomid", "7" + id).fluentPut("status", "1").fluentPut("stream_type", "0")
+                    .fluentPut("start_time", now).fluentPut("sham_view", "0").fluentPut("count_zan", 0).fluentPut("pear_num", "0")
+                    .fluentPut("user_id", user.getString("id")).fluentPut("user", user));
+            return result(200, "直播间创建成功", null).fluentPut("rtmp_publish", "rtmp://127.0.0.1/live/" + id)
+                    .fluentPut("chat_roomid", "7" + id).fluentPut("live_id", id);
+        }
+        JSONObject live = lives.getJSONObject(params.get(params.containsKey("live_id") ? "live_id" : "id"));
+        if (live == null) {
+            return result(404, "直播不存在", null);
+        }
+        switch (action) {
+            case "room_notify":
+                if ("into".equals(params.get("notify_type"))) {
+                    live.put("sham_view", String.valueOf(live.getIntValue("sham_view") + 1));
+                }
+                return result(200, "ok", null).fluentPut("room_id", live.getLongValue("chat_roomid"))
+                        .fluentPut("sham_view", live.getIntValue("sham_view"));
+            case "end_live":
+                live.put("status", "2");
+                live.put("end_time", now);
+                return result(200, "直播已结束", null);
+            default:
+                return result(200, "ok", new JSONObject(true).fluentPut("start_time", live.getString("start_time"))
+                        .fluentPut("end_time", live.containsKey("end_time") ? live.getString("end_time") : now)
+                        .fluentPut("sham_view", live.getString("sham_view")).fluentPut("new_follow_num", "0")
+                        .fluentPut("new_zan_num", live.getString("count_zan")).fluentPut("pear_num", live.getString("pear_num")));
+        }
+    }
+
+    private JSONObject changePassword(Map<String, String> params) {
+        String phone = params.get("phone");
+        String code = params.get("phone_code");
+        if (phone == null || code == null || !code.equals(codes.get(phone))) {
+            return result(201, "验证码错误", null);
+        }
+        for (String id : users().keySet()) {
+            JSONObject user = users().getJSONObject(id);
+            if (phone.equals(user.getString("phone"))) {
+                codes.remove(phone);
+                user.put("password", params.get("password"));
+                return result(200, "密码修改成功", null);
+            }
+        }
+        return result(201, "该手机号未注册", null);
+    }
+
+    /** Content (type 0: feed items whose title holds the word) or users (type 1: whose name holds it). */
+    private JSONObject search(Map<String, String> params) {
+        String word = params.getOrDefault("search", "");
+        JSONArray found = new JSONArray();
+        if ("1".equals(params.get("type"))) {
+            for (Object user : users().values()) {
+                if (((JSONObject) user).getString("name").contains(word)) {
+                    found.add(user);
+                }
+            }
+        } else {
+            for (String list : new String[]{"api.php/Index/get_recommend_0612", "api.php/Index/getlist_categorydata"}) {
+                for (Object item : store.getJSONObject("lists").getJSONObject(list).getJSONArray("items")) {
+                    if (((JSONObject) item).getString("title").contains(word)) {
+                        found.add(item);
+                    }
+                }
+            }
+        }
+        return page(new JSONObject().fluentPut("items", found), params);
+    }
+
     private JSONObject write(JSONObject entry, Map<String, String> params) {
         for (Object field : entry.getJSONArray("required")) {
             String value = params.get((String) field);
@@ -224,34 +417,54 @@ public final class BackendServer {
         if (user != null) {
             item.put("user", user);
             item.put("name", user.getString("name"));
+            item.put("icon", user.getString("icon"));
+            item.put("user_type", user.getString("type"));
         }
         item.put("createtime", String.valueOf(System.currentTimeMillis() / 1000));
-        store.getJSONObject("lists").getJSONObject(entry.getString("list")).getJSONArray("items").add(0, item);
-        return result(200, "ok", item);
+        JSONArray list = store.getJSONObject("lists").getJSONObject(entry.getString("list")).getJSONArray("items");
+        list.add(0, item);
+        String counted = entry.getString("count");
+        return counted == null ? result(200, "ok", item)
+                : result(200, "评论成功", item).fluentPut("count_comment", filter(list, counted, params).size());
     }
 
+    /**
+     * One page of a list: the mall's pages count from 1, the other hosts' from 0, where the answer's "pid" is the
+     * next page ("" after the last one). An entry's "size" overrides the page size.
+     */
     private JSONObject page(JSONObject entry, Map<String, String> params) {
         JSONArray items = filter(entry.getJSONArray("items"), entry.getString("key"), params);
-        int page = 1;
+        boolean mall = "mall".equals(entry.getString("shape"));
+        int first = mall ? 1 : 0;
+        int page = first;
         try {
-            page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+            page = Math.max(first, Integer.parseInt(params.getOrDefault("page", String.valueOf(first))));
         } catch (NumberFormatException ignored) {
             // a missing or malformed page is the first one
         }
-        int from = Math.min(items.size(), (page - 1) * PAGE_SIZE);
-        int to = Math.min(items.size(), from + PAGE_SIZE);
+        int size = entry.getIntValue("size") > 0 ? entry.getIntValue("size") : PAGE_SIZE;
+        int from = Math.min(items.size(), (page - first) * size);
+        int to = Math.min(items.size(), from + size);
         JSONArray slice = new JSONArray(items.subList(from, to));
-        if ("mall".equals(entry.getString("shape"))) {
+        if (mall) {
             String lastId = slice.isEmpty() ? "" : slice.getJSONObject(slice.size() - 1).getString("id");
             return result(200, "ok", new JSONObject(true).fluentPut("last_id", lastId)
                     .fluentPut("remain_count", String.valueOf(items.size() - to)).fluentPut("results", slice));
         }
-        return result(200, "ok", slice);
+        return result(200, "ok", slice).fluentPut("pid", to < items.size() ? String.valueOf(page + 1) : "");
     }
 
+    /** A stored object; an entry's "paged" names a list field of it that is answered one page at a time. */
     private JSONObject object(JSONObject entry, Map<String, String> params) {
         String key = entry.getString("key");
         Object value = key == null ? entry.get("item") : entry.getJSONObject("items").get(params.get(key));
+        String paged = entry.getString("paged");
+        if (value != null && paged != null) {
+            JSONObject copy = new JSONObject(true);
+            copy.putAll((JSONObject) value);
+            JSONObject items = new JSONObject().fluentPut("items", copy.getJSONArray(paged)).fluentPut("size", entry.get("size"));
+            value = copy.fluentPut(paged, page(items, params).get("data"));
+        }
         return value == null ? result(404, "不存在", null) : result(200, "ok", value);
     }
 

@@ -77,16 +77,8 @@ public final class ClientIdentity {
         flag = value;
     }
 
-    public static synchronized int getFlag() {
-        return flag;
-    }
-
     public static synchronized int getNoDisturbMode() {
         return noDisturbMode;
-    }
-
-    public static synchronized void setNoDisturbMode(int mode) {
-        noDisturbMode = mode;
     }
 
     public static synchronized int getNotifyFlag() {
@@ -111,10 +103,6 @@ public final class ClientIdentity {
         if (ownerUid == uid && messageId > syncAck) {
             syncAck = messageId;
         }
-    }
-
-    public static synchronized long getSyncAck() {
-        return syncAck;
     }
 
     public static synchronized void saveSdkVersion(String version) {

@@ -23,7 +23,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ConversationType;
-import cn.jpush.im.android.api.enums.MessageDirect;
+import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
@@ -148,7 +148,7 @@ public class ChatActivity extends AppCompatActivity {
             UserInfo sender = message.getFromUser();
             String name = sender == null ? message.getFromID() : sender.getDisplayName();
             TextView senderView = view.findViewById(R.id.im_message_sender);
-            senderView.setText(message.getDirect() == MessageDirect.send ? name + " · " + message.getStatus() : name);
+            senderView.setText(message.getStatus() == MessageStatus.send_fail ? name + " · " + getString(R.string.im_send_failed) : name);
             ((TextView) view.findViewById(R.id.im_message_text)).setText(summaryOf(message));
             return view;
         }

@@ -35,7 +35,7 @@ public class ApiConfig {
         }else if(configValue ==3){
             return "http://test.py.streamapp.example/";
         }else if(configValue == 4){
-            return System.getProperty("hailive.backend", "http://127.0.0.1:5000/");
+            return "http://" + System.getProperty("hailive.backend", "127.0.0.1:5000") + "/";
         }else{
             return "https://py.streamapp.example/";
         }

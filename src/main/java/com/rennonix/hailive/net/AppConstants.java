@@ -49,7 +49,7 @@ public class AppConstants {
         }else if(configValue ==3){
             return "http://test.api.streamapp.example/";
         }else if(configValue == 4){
-            return System.getProperty("hailive.backend", "http://127.0.0.1/");
+            return "http://" + System.getProperty("hailive.backend", "127.0.0.1") + "/";
         }else{
             return "https://api.streamapp.example/";
         }

@@ -21,7 +21,7 @@ public class MallApiUrls {
         }else if(configValue ==3){
             return "http://test.mall.api.streamapp.example/";
         }else if(configValue == 4){
-            return System.getProperty("hailive.backend", "http://127.0.0.1:5000/");
+            return "http://" + System.getProperty("hailive.backend", "127.0.0.1:5000") + "/";
         }else{
             return "https://mall.api.streamapp.example/";
         }

@@ -13,11 +13,8 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// App is not in the build yet (see the pom's excludes); a plain Application hosts the test until it is.
-@Config(application = android.app.Application.class)
 public class JsonResponseConverterTest {
 
     @Test

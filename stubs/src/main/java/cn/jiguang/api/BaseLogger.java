@@ -2,7 +2,7 @@ package cn.jiguang.api;
 
 import android.util.Log;
 
-/** Stand-in for JCore's BaseLogger: writes to android.util.Log under the SDK's tag. */
+/** Stand-in for JCore's BaseLogger: writes to android.util.Log under the SDK's tag; verbose and debug lines only in debug mode. */
 public abstract class BaseLogger {
     static boolean debug;
 

@@ -140,7 +140,7 @@ public final class ImServer {
                     }
                     return ok(list);
                 }
-                User user = parts[1].equals("uid") ? usersById.get(Long.parseLong(parts[2])) : users.get(parts[1]);
+                User user = parts[1].equals("uid") ? usersById.get(Long.parseLong(parts[2])) : lookup(parts[1]);
                 return user == null ? error(898002, "user not exist") : ok(user.json());
             case "GET chatrooms":
                 if (parts.length == 1) {
@@ -192,21 +192,35 @@ public final class ImServer {
         return list;
     }
 
+    /**
+     * The account with this username. Every user of the app has one: an account asked for before its owner has
+     * registered is created unclaimed, and the owner's registration claims it.
+     */
+    private User lookup(String name) {
+        User user = users.get(name);
+        if (user == null) {
+            user = new User(ids.incrementAndGet(), name);
+            users.put(name, user);
+            usersById.put(user.uid, user);
+        }
+        return user;
+    }
+
     private AbstractTask.Response register(JsonObject body) {
-        String name = body.get("username").getAsString();
-        if (users.containsKey(name)) {
+        User user = lookup(body.get("username").getAsString());
+        if (user.password != null) {
             return error(898001, "user exist");
         }
-        User user = new User(ids.incrementAndGet(), name, body.get("password").getAsString());
-        user.nickname = body.has("nickname") ? body.get("nickname").getAsString() : name;
-        users.put(name, user);
-        usersById.put(user.uid, user);
+        user.password = body.get("password").getAsString();
+        if (body.has("nickname")) {
+            user.nickname = body.get("nickname").getAsString();
+        }
         return ok(null);
     }
 
     private AbstractTask.Response login(JsonObject body) {
         User user = users.get(body.get("username").getAsString());
-        if (user == null) {
+        if (user == null || user.password == null) {
             return error(801003, "user not exist");
         }
         if (!user.password.equals(body.get("password").getAsString())) {
@@ -337,10 +351,7 @@ public final class ImServer {
         Stored stored = store(me.uid, json, now);
         switch (type) {
             case "single":
-                User target = users.get(json.get("target_id").getAsString());
-                if (target == null) {
-                    return request.reply(898002, "user not exist", null);
-                }
+                User target = lookup(json.get("target_id").getAsString());
                 if (target.uid == sessionUid) {
                     pushMessage(stored);
                 } else if (!target.blacklist.contains(me.uid)) {
@@ -449,17 +460,17 @@ public final class ImServer {
     private static final class User {
         final long uid;
         final String name;
-        final String password;
+        String password;
         String nickname;
         final Set<Long> friends = new LinkedHashSet<>();
         final Set<Long> blacklist = new LinkedHashSet<>();
         final Set<Long> noDisturb = new LinkedHashSet<>();
         final Set<Long> blockedGroups = new LinkedHashSet<>();
 
-        User(long uid, String name, String password) {
+        User(long uid, String name) {
             this.uid = uid;
             this.name = name;
-            this.password = password;
+            this.nickname = name;
         }
 
         JsonElement json() {

@@ -33,10 +33,6 @@ public final class EventBus {
         subscribers.remove(subscriber);
     }
 
-    public boolean isRegistered(Object subscriber) {
-        return subscribers.contains(subscriber);
-    }
-
     public void post(Object event) {
         boolean onMain = Looper.myLooper() == Looper.getMainLooper();
         for (Object subscriber : subscribers) {
@@ -59,12 +55,14 @@ public final class EventBus {
         }
     }
 
-    private static Runnable deliver(final Object subscriber, final Method method, final Object event) {
+    private Runnable deliver(final Object subscriber, final Method method, final Object event) {
         return new Runnable() {
             @Override
             public void run() {
                 try {
-                    method.invoke(subscriber, event);
+                    if (subscribers.contains(subscriber)) {
+                        method.invoke(subscriber, event);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

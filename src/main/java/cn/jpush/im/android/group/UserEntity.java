@@ -29,7 +29,7 @@ public class UserEntity extends UserInfo implements LruValue {
     }
 
     public String getGenderText() {
-        return genderText == null ? getGender().toString() : genderText;
+        return genderText == null ? UserInfo.Gender.get(gender).toString() : genderText;
     }
 
     public String getExtra() {

@@ -98,20 +98,6 @@ public class AsyncExecutor<T> {
         return error;
     }
 
-    public synchronized boolean isFaulted() {
-        return error != null;
-    }
-
-    public synchronized boolean isCompleted() {
-        return completed;
-    }
-
-    public synchronized void waitForCompletion() throws InterruptedException {
-        while (!completed) {
-            wait();
-        }
-    }
-
     public <R> AsyncExecutor<R> continueWith(Continuation<T, R> continuation) {
         return continueWith(continuation, IMMEDIATE_EXECUTOR);
     }

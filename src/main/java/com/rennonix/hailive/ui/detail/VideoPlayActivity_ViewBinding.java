@@ -23,27 +23,27 @@ import com.rennonix.hailive.widget.videoplayer.LewisPlayer;
 public class VideoPlayActivity_ViewBinding implements Unbinder {
   private VideoPlayActivity target;
 
-  private View backView;
+  private View commentView;
 
   private View zanView;
 
   private View shareView;
 
-  private View focusView;
+  private View writeView;
 
   @UiThread
   public VideoPlayActivity_ViewBinding(VideoPlayActivity target, View source) {
     this.target = target;
     View view;
-    target.mFL_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFL_content'", FrameLayout.class);
-    target.mRecyclerView_comment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'mRecyclerView_comment'", RecyclerView.class);
+    target.mFL_content = Utils.findRequiredViewAsType(source, R.id.mFL_content, "field 'mFL_content'", FrameLayout.class);
+    target.mRecyclerView_comment = Utils.findRequiredViewAsType(source, R.id.mRecyclerView_comment, "field 'mRecyclerView_comment'", RecyclerView.class);
     target.tv_zan = Utils.findRequiredViewAsType(source, R.id.tv_zan, "field 'tv_zan'", TextView.class);
     target.iv_zan = Utils.findRequiredViewAsType(source, R.id.iv_zan, "field 'iv_zan'", ImageView.class);
     target.tv_comment_num = Utils.findRequiredViewAsType(source, R.id.tv_comment_num, "field 'tv_comment_num'", TextView.class);
-    target.lewisPlayer = Utils.findRequiredViewAsType(source, R.id.lewisPlayer, "field 'lewisPlayer'", LewisPlayer.class);
+    target.lewisPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'lewisPlayer'", LewisPlayer.class);
     // All four click areas share onClickMore, so the handler has to tell them apart by the clicked
     // view's id.
-    view = Utils.findRequiredView(source, R.id.ll_zan, "method 'onClickMore'");
+    view = Utils.findRequiredView(source, R.id.to_zan, "method 'onClickMore'");
     zanView = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier click is still being
     // handled, so fast double taps fire only once.
@@ -53,15 +53,15 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         target.onClickMore(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fl_back, "method 'onClickMore'");
-    backView = view;
+    view = Utils.findRequiredView(source, R.id.to_comment, "method 'onClickMore'");
+    commentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickMore(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_share, "method 'onClickMore'");
+    view = Utils.findRequiredView(source, R.id.to_share, "method 'onClickMore'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         target.onClickMore(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_focus, "method 'onClickMore'");
-    focusView = view;
+    view = Utils.findRequiredView(source, R.id.et_comment, "method 'onClickMore'");
+    writeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -98,11 +98,11 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     // stop holding on to the activity.
     zanView.setOnClickListener(null);
     zanView = null;
-    backView.setOnClickListener(null);
-    backView = null;
+    commentView.setOnClickListener(null);
+    commentView = null;
     shareView.setOnClickListener(null);
     shareView = null;
-    focusView.setOnClickListener(null);
-    focusView = null;
+    writeView.setOnClickListener(null);
+    writeView = null;
   }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,7 +45,10 @@ public class StateView extends FrameLayout {
         return inject((ViewGroup) view.getParent());
     }
 
-    /** Frame-like parents get the view on top of their children; other parents get their children wrapped in a frame first. */
+    /**
+     * Frame-like parents get the view on top of their children; other parents get their children wrapped in a frame
+     * first (a LinearLayout's children in a LinearLayout of the same orientation inside that frame, as the library does).
+     */
     public static StateView inject(ViewGroup parent) {
         StateView stateView = new StateView(parent.getContext());
         if (parent instanceof FrameLayout || parent instanceof RelativeLayout) {
@@ -60,10 +64,17 @@ public class StateView extends FrameLayout {
             wrapper.addView(parent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             grand.addView(wrapper, index, lp);
         } else {
+            ViewGroup content = wrapper;
+            if (parent instanceof LinearLayout) {
+                LinearLayout column = new LinearLayout(parent.getContext());
+                column.setOrientation(((LinearLayout) parent).getOrientation());
+                wrapper.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                content = column;
+            }
             while (parent.getChildCount() > 0) {
                 View child = parent.getChildAt(0);
                 parent.removeViewAt(0);
-                wrapper.addView(child);
+                content.addView(child);
             }
             parent.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }

@@ -26,14 +26,6 @@ public class EventNotificationContent extends MessageContent {
         super(ContentType.eventNotification);
     }
 
-    public EventNotificationType getEventNotificationType() {
-        return eventNotificationType;
-    }
-
-    public List<String> getUserNames() {
-        return userNames;
-    }
-
     public enum EventNotificationType {
         group_member_added, group_member_removed, group_member_exit, group_info_updated, group_dissolved,
         group_member_keep_silence, group_member_keep_silence_cancel, group_keeper_added, group_keeper_removed,

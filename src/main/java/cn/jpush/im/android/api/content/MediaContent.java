@@ -20,10 +20,6 @@ public abstract class MediaContent extends CompoundContent {
         return mediaID;
     }
 
-    public String getLocalPath() {
-        return localPath;
-    }
-
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
     }

@@ -11,8 +11,4 @@ public class VoiceContent extends MediaContent {
     public VoiceContent() {
         super(ContentType.voice);
     }
-
-    public int getDuration() {
-        return duration;
-    }
 }

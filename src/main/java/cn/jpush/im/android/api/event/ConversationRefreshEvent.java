@@ -11,14 +11,6 @@ public class ConversationRefreshEvent {
         this.reason = reason;
     }
 
-    public Conversation getConversation() {
-        return conversation;
-    }
-
-    public Reason getReason() {
-        return reason;
-    }
-
     public enum Reason {
         MSG_ROAMING_COMPLETE, CONVERSATION_INFO_UPDATED
     }

@@ -23,6 +23,5 @@ public class GroupMemNicknameChangedEvent {
             this.nickname = nickname;
             this.time = time;
         }
-
     }
 }

@@ -11,14 +11,6 @@ public class LoginStateChangeEvent {
         this.reason = reason;
     }
 
-    public UserInfo getMyInfo() {
-        return myInfo;
-    }
-
-    public Reason getReason() {
-        return reason;
-    }
-
     public enum Reason {
         user_password_change, user_logout, user_deleted, user_disabled, user_login_status_unexpected
     }

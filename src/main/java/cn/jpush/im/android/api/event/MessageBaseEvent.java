@@ -8,12 +8,4 @@ public abstract class MessageBaseEvent {
         this.responseCode = responseCode;
         this.responseDesc = responseDesc;
     }
-
-    public int getResponseCode() {
-        return responseCode;
-    }
-
-    public String getResponseDesc() {
-        return responseDesc;
-    }
 }

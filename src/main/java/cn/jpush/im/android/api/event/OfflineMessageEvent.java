@@ -13,12 +13,4 @@ public class OfflineMessageEvent {
         this.conversation = conversation;
         this.offlineMessages = offlineMessages;
     }
-
-    public Conversation getConversation() {
-        return conversation;
-    }
-
-    public List<Message> getOfflineMessageList() {
-        return offlineMessages;
-    }
 }

@@ -8,8 +8,4 @@ public class UserDeletedEvent {
     public UserDeletedEvent(UserInfo myInfo) {
         this.myInfo = myInfo;
     }
-
-    public UserInfo getMyInfo() {
-        return myInfo;
-    }
 }

@@ -8,8 +8,4 @@ public class UserLogoutEvent {
     public UserLogoutEvent(UserInfo myInfo) {
         this.myInfo = myInfo;
     }
-
-    public UserInfo getMyInfo() {
-        return myInfo;
-    }
 }

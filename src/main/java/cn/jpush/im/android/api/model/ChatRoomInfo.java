@@ -20,13 +20,5 @@ public abstract class ChatRoomInfo {
         return name;
     }
 
-    public String getDescription() {
-        return desc;
-    }
-
-    public int getTotalMemberCount() {
-        return totalMemberCount;
-    }
-
     public abstract void getOwnerInfo(GetUserInfoCallback callback);
 }

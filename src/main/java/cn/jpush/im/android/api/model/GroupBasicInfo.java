@@ -17,10 +17,6 @@ public abstract class GroupBasicInfo {
         return groupName;
     }
 
-    public String getGroupDescription() {
-        return groupDescription;
-    }
-
     public Type getGroupType() {
         return Type.get(groupFlag);
     }

@@ -77,10 +77,6 @@ public abstract class UserInfo {
         return signature;
     }
 
-    public Gender getGender() {
-        return Gender.get(gender);
-    }
-
     public String getRegion() {
         return region;
     }

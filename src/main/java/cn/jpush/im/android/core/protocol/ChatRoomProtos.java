@@ -32,11 +32,6 @@ public final class ChatRoomProtos {
                 return this;
             }
 
-            public Builder addAllSyncInfoList(Collection<Long> values) {
-                message.syncInfoList.addAll(values);
-                return this;
-            }
-
             public EnterChatRoom build() {
                 return message;
             }

@@ -7,10 +7,6 @@ public final class ConversationProtos {
     public static final class ConversationReset {
         private long conversationId;
 
-        public long getConversationId() {
-            return conversationId;
-        }
-
         public static Builder newBuilder() {
             return new Builder();
         }

@@ -43,11 +43,6 @@ public final class SyncProto {
                 return this;
             }
 
-            public Builder setDetail(ByteString value) {
-                message.detail = value;
-                return this;
-            }
-
             public MessageItem build() {
                 return message;
             }
@@ -78,21 +73,6 @@ public final class SyncProto {
         public static final class Builder {
             private final ConversationItem message = new ConversationItem();
 
-            public Builder setKey(ByteString value) {
-                message.key = value;
-                return this;
-            }
-
-            public Builder addAllMessages(Collection<MessageItem> values) {
-                message.messages.addAll(values);
-                return this;
-            }
-
-            public Builder addAllPendingMessages(Collection<MessageItem> values) {
-                message.pendingMessages.addAll(values);
-                return this;
-            }
-
             public ConversationItem build() {
                 return message;
             }
@@ -120,11 +100,6 @@ public final class SyncProto {
 
             public Builder setCount(int value) {
                 message.count = value;
-                return this;
-            }
-
-            public Builder addAllConversations(Collection<ConversationItem> values) {
-                message.conversations.addAll(values);
                 return this;
             }
 
@@ -160,21 +135,6 @@ public final class SyncProto {
 
             public Builder setMessageId(int value) {
                 message.messageId = value;
-                return this;
-            }
-
-            public Builder setLatestMsgId(long value) {
-                message.latestMsgId = value;
-                return this;
-            }
-
-            public Builder setBody(SyncBody value) {
-                message.body = value;
-                return this;
-            }
-
-            public Builder setBody(SyncBody.Builder value) {
-                message.body = value.build();
                 return this;
             }
 

@@ -16,10 +16,6 @@ public final class CreateGroup {
         return groupId;
     }
 
-    public int getGroupType() {
-        return groupType;
-    }
-
     public int getMemberLimit() {
         return memberLimit;
     }

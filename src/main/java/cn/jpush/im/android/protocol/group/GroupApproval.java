@@ -9,18 +9,6 @@ public final class GroupApproval {
     private boolean approved;
     private ByteString reason = ByteString.EMPTY;
 
-    public Set<Long> getEventIds() {
-        return eventIds;
-    }
-
-    public int getApprovalType() {
-        return approvalType;
-    }
-
-    public boolean isApproved() {
-        return approved;
-    }
-
     public ByteString getReason() {
         return reason;
     }

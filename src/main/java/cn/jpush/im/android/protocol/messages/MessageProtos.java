@@ -108,11 +108,6 @@ public final class MessageProtos {
         public static final class Builder {
             private final Notification message = new Notification();
 
-            public Builder setCustomEnabled(boolean value) {
-                message.customEnabled = value;
-                return this;
-            }
-
             public Builder setTitle(ByteString value) {
                 message.title = value;
                 return this;
@@ -120,11 +115,6 @@ public final class MessageProtos {
 
             public Builder setText(ByteString value) {
                 message.text = value;
-                return this;
-            }
-
-            public Builder setAtPrefix(ByteString value) {
-                message.atPrefix = value;
                 return this;
             }
 
@@ -187,11 +177,6 @@ public final class MessageProtos {
 
         public static final class Builder {
             private final NotifyFlags message = new NotifyFlags();
-
-            public Builder setSilent(boolean value) {
-                message.silent = value;
-                return this;
-            }
 
             public NotifyFlags build() {
                 return message;
@@ -448,11 +433,6 @@ public final class MessageProtos {
                 return this;
             }
 
-            public Builder setSubType(int value) {
-                message.subType = value;
-                return this;
-            }
-
             public Builder setFromUid(long value) {
                 message.fromUid = value;
                 return this;
@@ -463,11 +443,6 @@ public final class MessageProtos {
                 return this;
             }
 
-            public Builder setToGid(long value) {
-                message.toGid = value;
-                return this;
-            }
-
             public Builder setGid(long value) {
                 message.gid = value;
                 return this;
@@ -475,11 +450,6 @@ public final class MessageProtos {
 
             public Builder setGroupId(long value) {
                 message.groupId = value;
-                return this;
-            }
-
-            public Builder setTargetUserId(long value) {
-                message.targetUserId = value;
                 return this;
             }
 
@@ -495,11 +465,6 @@ public final class MessageProtos {
 
             public Builder addAllMemberUids(Collection<Long> values) {
                 message.memberUids.addAll(values);
-                return this;
-            }
-
-            public Builder addAllMsgIdList(Collection<Long> values) {
-                message.msgIdList.addAll(values);
                 return this;
             }
 

@@ -110,7 +110,7 @@ public class CouponListActivity extends BaseActivity {
     protected void afterCreate() {
         // The first load is started by triggering the pull-to-refresh, which calls loadCoupons(1).
         if (swl != null) {
-            swl.finishRefresh();
+            swl.autoRefresh();
         }
     }
 }

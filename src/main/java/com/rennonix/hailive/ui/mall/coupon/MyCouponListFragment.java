@@ -122,7 +122,7 @@ public class MyCouponListFragment extends BaseFragment {
     protected void loadData() {
         // Only loads if the views are bound; the call triggers the refresh, which loads page 1.
         if (swl != null) {
-            swl.finishRefresh();
+            swl.autoRefresh();
         }
     }
 }

@@ -115,7 +115,7 @@ public class LiveListFragment extends BaseFragment {
         // The refresh layout may not be bound yet when loadData runs, so it is checked before the
         // refresh is triggered.
         if (refreshLayout != null) {
-            refreshLayout.finishRefresh();
+            refreshLayout.autoRefresh();
         }
     }
 

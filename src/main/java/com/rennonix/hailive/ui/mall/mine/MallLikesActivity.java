@@ -82,7 +82,7 @@ public class MallLikesActivity extends BaseActivity {
     protected void afterCreate() {
         // This null check covers the case where the view binding has not set swl.
         if (swl != null) {
-            swl.finishRefresh();
+            swl.autoRefresh();
         }
     }
 

@@ -147,7 +147,7 @@ public class OrderListFragment extends BaseFragment {
     public void loadData() {
         // Event 33 can arrive before the view is bound, when swl is still null.
         if (swl != null){
-            swl.finishRefresh();
+            swl.autoRefresh();
         }
     }
 

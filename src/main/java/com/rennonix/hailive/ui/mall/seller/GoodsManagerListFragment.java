@@ -134,7 +134,7 @@ public class GoodsManagerListFragment extends BaseFragment {
     @Override
     protected void loadData() {
         if (swl != null) {
-            swl.finishRefresh();
+            swl.autoRefresh();
         }
     }
 

@@ -81,7 +81,7 @@ public class LiveManagerActivity extends BaseActivity {
     @Override
     protected void afterCreate() {
         if (swl != null) {
-            swl.finishRefresh();
+            swl.autoRefresh();
         }
     }
 

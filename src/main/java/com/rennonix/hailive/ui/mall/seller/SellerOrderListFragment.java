@@ -118,7 +118,7 @@ public class SellerOrderListFragment extends BaseFragment {
     @Override
     protected void loadData() {
         if (swl != null){
-            swl.finishRefresh();
+            swl.autoRefresh();
         }
     }
 

@@ -15,10 +15,6 @@ public final class ConversationUpdate {
         return name;
     }
 
-    public ByteString getRemark() {
-        return remark;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

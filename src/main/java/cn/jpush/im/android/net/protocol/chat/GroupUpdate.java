@@ -13,16 +13,8 @@ public final class GroupUpdate {
         return groupId;
     }
 
-    public int getGroupType() {
-        return groupType;
-    }
-
     public ByteString getGroupName() {
         return groupName;
-    }
-
-    public ByteString getGroupDesc() {
-        return groupDesc;
     }
 
     public ByteString getAnnouncement() {

@@ -5,18 +5,6 @@ public final class MessageOptions {
     private boolean noNotification;
     private boolean needReceipt;
 
-    public boolean isNoOffline() {
-        return noOffline;
-    }
-
-    public boolean isNoNotification() {
-        return noNotification;
-    }
-
-    public boolean isNeedReceipt() {
-        return needReceipt;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

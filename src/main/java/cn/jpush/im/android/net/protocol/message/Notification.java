@@ -7,10 +7,6 @@ public final class Notification {
     private ByteString notificationText = ByteString.EMPTY;
     private ByteString notificationTitle = ByteString.EMPTY;
 
-    public boolean isCustomNotification() {
-        return customNotification;
-    }
-
     public ByteString getNotificationText() {
         return notificationText;
     }

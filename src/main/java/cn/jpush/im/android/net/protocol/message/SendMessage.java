@@ -13,10 +13,6 @@ public final class SendMessage {
         return content;
     }
 
-    public MessageOptions getOptions() {
-        return options;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

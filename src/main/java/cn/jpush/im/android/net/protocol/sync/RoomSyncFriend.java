@@ -3,10 +3,6 @@ package cn.jpush.im.android.net.protocol.sync;
 public final class RoomSyncFriend {
     private long friendId;
 
-    public long getFriendId() {
-        return friendId;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

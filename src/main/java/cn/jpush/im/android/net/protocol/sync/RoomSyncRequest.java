@@ -9,14 +9,6 @@ public final class RoomSyncRequest {
         return user;
     }
 
-    public RoomSyncFriend getFriend() {
-        return friend;
-    }
-
-    public RoomSyncGroup getGroup() {
-        return group;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -8,10 +8,6 @@ public final class RoomSyncUser {
         return userId;
     }
 
-    public int getFlag() {
-        return flag;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }
