@@ -65,7 +65,9 @@ public class AnrWatchdog extends Thread {
             } catch (InterruptedException e) {
                 return;
             }
-            if (tick != 0 && !reported) {
+            if (tick == 0) {
+                interval = timeoutMs;
+            } else if (!reported) {
                 interval = anrInterceptor != null ? anrInterceptor.intercept(tick) : 0;
                 if (interval > 0) {
                     continue;

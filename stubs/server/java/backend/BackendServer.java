@@ -10,17 +10,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -33,8 +38,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * filtered by one request parameter ("key"); shape "mall" wraps the page as {last_id, remain_count, results};</li>
  * <li>"objects": endpoints that return one stored object, optionally chosen by a request parameter ("key");</li>
  * <li>"writes": endpoints that store what is posted in a list, so that it shows in later answers of that list; with
- * "count" (a parameter name) the answer also carries how many items of the list share that parameter's value;</li>
- * <li>the account endpoints below: SMS code, login by code, password change, online status, user info, balance and
+ * "count" (a parameter name) the answer also carries how many items of the list share that parameter's value; an
+ * entry's "defaults" are the fields a new item has before the posted ones;</li>
+ * <li>the account endpoints below: SMS code, login by code, password change, online status (the account counts as
+ * online on the device of its last login), user info, balance and
  * gifts; and the search of content and users.</li>
  * </ul>
  * Path templates such as "v1/good/info/{id}" match one path part per placeholder; the part becomes a parameter.
@@ -50,6 +57,8 @@ public final class BackendServer {
     private final Random random = new Random();
     private final List<String> requests = new ArrayList<>();
     private final AtomicInteger inFlight = new AtomicInteger();
+    /** The Device-Id header of the request being answered. */
+    private String device;
 
     private BackendServer(int port, Path seed) throws IOException {
         store = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
@@ -118,6 +127,7 @@ public final class BackendServer {
         }
         Object answer;
         synchronized (this) {
+            device = exchange.getRequestHeaders().getFirst("Device-Id");
             answer = answer(path, params);
             requests.add(answer == null ? "?" + path : path);
         }
@@ -137,13 +147,23 @@ public final class BackendServer {
     }
 
     private Object answer(String path, Map<String, String> params) {
+        if (path.startsWith("v1/")) {
+            Object mall = mall(path.replace("//", "/"), params);
+            if (mall != null) {
+                return mall;
+            }
+        }
         switch (path) {
             case "api.php/Login/get_code":
                 return issueCode(params.get("phone"));
             case "api.php/Login/login":
                 return login(params);
-            case "api.php/Login/device_login_status":
-                return new JSONObject().fluentPut("online", users().containsKey(params.get("user_id")) ? 1 : 0);
+            case "api.php/Login/device_login_status": {
+                JSONObject user = users().getJSONObject(params.get("user_id"));
+                boolean online = user != null && (user.getString("login_phoneid") == null
+                        || user.getString("login_phoneid").equals(device));
+                return new JSONObject().fluentPut("online", online ? 1 : 0);
+            }
             case "api.php/User/index":
             case "api.php/User/get_info": {
                 JSONObject user = users().getJSONObject(params.get("user_id"));
@@ -200,6 +220,192 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    private JSONArray list(String path) {
+        return store.getJSONObject("lists").getJSONObject(path).getJSONArray("items");
+    }
+
+    /**
+     * The mall's stateful endpoints: the goods index and search over the stored goods, likes, the priced order preview,
+     * orders (created unpaid; pay answers WeChat's signed parameters and leaves the order unpaid), the seller's new live and their status
+     * changes: cancel 0 -> -10, deliver 1 -> 2, confirm receipt 2 -> 4, delete of finished or cancelled orders.
+     */
+    private Object mall(String path, Map<String, String> params) {
+        JSONObject goods = store.getJSONObject("objects").getJSONObject("v1/good/info/{id}").getJSONObject("items");
+        JSONObject orders = store.getJSONObject("lists").getJSONObject("v1/user/orders/{page}");
+        String[] part = path.split("/");
+        String id = part[part.length - 1];
+        JSONObject order = null;
+        for (Object o : orders.getJSONArray("items")) {
+            order = id.equals(((JSONObject) o).getString("order_id")) ? (JSONObject) o : order;
+        }
+        switch (part.length > 2 ? part[1] + "/" + part[2] : path) {
+            case "good/index":
+            case "search/good": {
+                JSONArray found = new JSONArray();
+                for (Object o : goods.values()) {
+                    if (((JSONObject) o).getString("name").contains(params.getOrDefault("name", ""))) {
+                        found.add(o);
+                    }
+                }
+                params.put("page", id);
+                return page(new JSONObject().fluentPut("items", found).fluentPut("shape", "mall"), params);
+            }
+            case "good/like": {
+                JSONObject good = goods.getJSONObject(id);
+                if (good == null) {
+                    return result(404, "商品不存在", null);
+                }
+                boolean like = !"1".equals(good.getString("is_like"));
+                good.put("is_like", like ? "1" : "0");
+                list("v1/user/likes/{page}").removeIf(o -> id.equals(((JSONObject) o).getString("id")));
+                if (like) {
+                    list("v1/user/likes/{page}").add(0, good);
+                }
+                return result(200, like ? "收藏成功" : "已取消收藏", null);
+            }
+            case "good/comfirm":
+                return preview(goods.getJSONObject(params.get("good_id")), params);
+            case "order/create": {
+                params.putIfAbsent("coupon_id", "-1");
+                JSONObject preview = preview(goods.getJSONObject(params.get("good_id")), params);
+                JSONObject priced = preview.getJSONObject("data");
+                if (priced == null || !priced.containsKey("addr_info")
+                        || !priced.getJSONObject("addr_info").getString("addr_id").equals(params.get("addr_id"))) {
+                    return priced == null ? preview : result(201, "请先选择地址", null);
+                }
+                String orderId = String.valueOf(nextId.incrementAndGet());
+                JSONObject created = new JSONObject(true).fluentPut("order_id", orderId).fluentPut("id", orderId)
+                        .fluentPut("order_sn", "SN" + System.currentTimeMillis() + orderId).fluentPut("good_id", params.get("good_id"))
+                        .fluentPut("good_name", priced.getString("name")).fluentPut("thumb", priced.getString("thumb"))
+                        .fluentPut("attr_name", priced.getString("attr_name")).fluentPut("unit_price", priced.getString("good_price"))
+                        .fluentPut("count_num", params.get("count_num")).fluentPut("freight", priced.getString("freight"))
+                        .fluentPut("order_amount", priced.getString("order_amount")).fluentPut("order_status", "0")
+                        .fluentPut("order_status_txt", "待付款").fluentPut("refund_status", "0").fluentPut("name", params.get("name"))
+                        .fluentPut("phone", params.get("phone")).fluentPut("address", params.get("address"))
+                        .fluentPut("message", params.get("message")).fluentPut("live_id", params.get("live_id"))
+                        .fluentPut("coupon_id", params.get("coupon_id")).fluentPut("create_at", String.valueOf(System.currentTimeMillis() / 1000));
+                orders.getJSONArray("items").add(0, created);
+                return result(200, "下单成功", new JSONObject().fluentPut("order_id", orderId));
+            }
+            case "order/pay":
+                return order == null ? result(404, "订单不存在", null) : !"0".equals(order.getString("order_status"))
+                        ? result(201, "订单无需支付", null) : result(200, "ok", new JSONObject().fluentPut("payment", payment(order)));
+            case "order/cancel":
+                return changeOrder(order, "0", "-10", "已取消");
+            case "order/deliver": {
+                JSONObject changed = changeOrder(order, "1", "2", "待收货");
+                if (changed.getIntValue("status") == 200) {
+                    order.fluentPut("express_code", params.get("express_code")).fluentPut("express_no", params.get("express_no"))
+                            .put("has_express", "1");
+                }
+                return changed;
+            }
+            case "order/comfirm":
+                return changeOrder(order, "2", "4", "交易成功");
+            case "order/delete":
+                if (order == null || order.getIntValue("order_status") >= 0 && order.getIntValue("order_status") < 3) {
+                    return result(201, "该订单不能删除", null);
+                }
+                orders.getJSONArray("items").remove(order);
+                return result(200, "删除成功", null);
+            case "order/info":
+                return order == null ? result(404, "订单不存在", null) : result(200, "ok", order);
+            case "live/start_live": {
+                if (params.get("title") == null || params.get("avator") == null) {
+                    return result(201, "请填写标题并上传封面", null);
+                }
+                String liveId = String.valueOf(nextId.incrementAndGet());
+                JSONObject live = new JSONObject(true).fluentPut("id", liveId).fluentPut("title", params.get("title"))
+                        .fluentPut("avator", params.get("avator")).fluentPut("publish_url", "rtmp://127.0.0.1/live/" + liveId)
+                        .fluentPut("play_url", "rtmp://127.0.0.1/live/" + liveId).fluentPut("chat_room_id", "70" + liveId)
+                        .fluentPut("live_status", "1").fluentPut("ver_hor", "0").fluentPut("goods_array", new JSONArray());
+                store.getJSONObject("objects").getJSONObject("v1/live/into/{id}").getJSONObject("items").put(liveId, live);
+                return result(200, "ok", live);
+            }
+            case "order/shoper_orders":
+                params.put("page", id);
+                return page(orders, params);
+            default:
+                return null;
+        }
+    }
+
+    /** The priced preview of count_num of a goods attr_id with the chosen (else default) address and coupon (else the largest). */
+    private JSONObject preview(JSONObject good, Map<String, String> params) {
+        JSONObject attr = null;
+        for (Object o : good == null ? new JSONArray() : good.getJSONArray("attrs")) {
+            attr = ((JSONObject) o).getString("attr_id").equals(params.get("attr_id")) ? (JSONObject) o : attr;
+        }
+        int count = Integer.parseInt(params.getOrDefault("count_num", "0"));
+        if (attr == null || count < 1 || count > attr.getIntValue("attr_stock")) {
+            return result(201, attr == null ? "商品规格不存在" : "库存不足", null);
+        }
+        BigDecimal amount = attr.getBigDecimal("attr_price").multiply(BigDecimal.valueOf(count));
+        JSONObject address = null;
+        for (Object o : list("v1/user/address/{page}")) {
+            JSONObject a = (JSONObject) o;
+            if (a.getString("addr_id").equals(params.get("addr_id")) || address == null && "1".equals(a.getString("is_default"))) {
+                address = a;
+            }
+        }
+        JSONArray coupons = new JSONArray();
+        JSONObject chosen = null;
+        for (Object o : list("v1/user/my_coupons/{page}/{status}")) {
+            JSONObject c = (JSONObject) o;
+            if ("4".equals(c.getString("status")) && amount.compareTo(c.getBigDecimal("min_amount")) >= 0) {
+                coupons.add(c);
+                boolean asked = c.getString("id").equals(params.get("coupon_id"));
+                boolean better = "0".equals(params.getOrDefault("coupon_id", "0"))
+                        && (chosen == null || c.getBigDecimal("show_price").compareTo(chosen.getBigDecimal("show_price")) > 0);
+                chosen = asked || better ? c : chosen;
+            }
+        }
+        if (!coupons.isEmpty()) {
+            coupons.remove(chosen);
+            coupons.add(chosen == null ? 0 : coupons.size(), new JSONObject().fluentPut("id", "-1").fluentPut("title", "不使用优惠券"));
+            if (chosen != null) {
+                coupons.add(0, chosen);
+                amount = amount.subtract(chosen.getBigDecimal("show_price"));
+            }
+        }
+        JSONObject priced = new JSONObject(true);
+        priced.putAll(good);
+        priced.fluentPut("good_id", good.getString("id")).fluentPut("attr_id", attr.getString("attr_id"))
+                .fluentPut("attr_name", attr.getString("name")).fluentPut("good_price", attr.getString("attr_price"))
+                .fluentPut("count_num", String.valueOf(count)).fluentPut("coupon_info", coupons)
+                .fluentPut("order_amount", amount.add(good.getBigDecimal("freight")).setScale(2).toPlainString());
+        if (address != null) {
+            priced.put("addr_info", address);
+        }
+        return result(200, "ok", priced);
+    }
+
+    private static JSONObject changeOrder(JSONObject order, String from, String to, String text) {
+        if (order == null || !from.equals(order.getString("order_status"))) {
+            return result(201, "订单状态已变更", null);
+        }
+        order.put("order_status", to);
+        order.put("order_status_txt", text);
+        return result(200, "操作成功", null);
+    }
+
+    /** WeChat Pay's app parameters for the order, signed (MD5 over the sorted pairs and the merchant key). */
+    private static JSONObject payment(JSONObject order) {
+        JSONObject pay = new JSONObject(true).fluentPut("appId", "YOUR_WECHAT_APP_ID").fluentPut("nonceStr", Long.toHexString(System.nanoTime()))
+                .fluentPut("packageName", "Sign=WXPay").fluentPut("partnerId", "1900000109")
+                .fluentPut("prepay_id", "wx" + order.getString("order_sn")).fluentPut("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder text = new StringBuilder();
+        for (String k : new TreeMap<>(pay).keySet()) {
+            text.append(k).append('=').append(pay.getString(k)).append('&');
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.append("key=stand-in-merchant-key").toString().getBytes(StandardCharsets.UTF_8));
+            return pay.fluentPut("paySign", String.format("%032X", new BigInteger(1, digest)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject users() {
@@ -290,6 +496,7 @@ public final class BackendServer {
         for (String id : users().keySet()) {
             JSONObject user = users().getJSONObject(id);
             if (phone.equals(user.getString("phone"))) {
+                user.put("login_phoneid", params.get("login_phoneid"));
                 return result(200, "登录成功", user);
             }
         }
@@ -411,6 +618,9 @@ public final class BackendServer {
         }
         JSONObject item = new JSONObject(true);
         item.put("id", String.valueOf(nextId.incrementAndGet()));
+        if (entry.containsKey("defaults")) {
+            item.putAll(entry.getJSONObject("defaults"));
+        }
         item.putAll(params);
         item.remove("sign");
         JSONObject user = users().getJSONObject(params.get("user_id"));

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.Build;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
@@ -188,6 +189,13 @@ public class App extends MultiDexApplication {
      */
 
     private void initX5() {
+        if ("robolectric".equals(Build.FINGERPRINT)) {
+            // Under Robolectric the SDK stays unstarted and may neither query nor report to its servers.
+            Map<String, Object> settings = new HashMap<>();
+            settings.put(QbSdk.KEY_SET_SENDREQUEST_AND_UPLOAD, "false");
+            QbSdk.initTbsSettings(settings);
+            return;
+        }
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override

@@ -8,6 +8,13 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -18,13 +25,41 @@ public final class TestBackend {
 
     private static BackendServer server;
 
+    static {
+        // A connection to any host but loopback goes to a closed local port and fails without leaving the machine.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = String.valueOf(uri.getHost());
+                if (host.equals("localhost") || host.startsWith("127.")) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                System.err.println("Outside host refused: " + uri);
+                return Collections.singletonList(new Proxy("socket".equals(uri.getScheme()) ? Proxy.Type.SOCKS : Proxy.Type.HTTP,
+                        new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
     private TestBackend() {
     }
 
-    /** A fresh server with the seed data (the previous one is stopped); the app's requests go to it from now on. */
+    /**
+     * A fresh server with the seed data (the previous one is stopped); the app's requests go to it from now on. It
+     * takes the port of the previous one when it can, because the app keeps the URLs it built at class load.
+     */
     public static BackendServer start() throws IOException {
         stop();
-        server = BackendServer.start(0);
+        String previous = System.getProperty("hailive.backend");
+        try {
+            server = BackendServer.start(previous == null ? 0 : Integer.parseInt(previous.replaceFirst(".*:", "")));
+        } catch (IOException taken) {
+            server = BackendServer.start(0);
+        }
         System.setProperty("hailive.backend", server.host());
         return server;
     }

@@ -14,6 +14,7 @@ import cn.jpush.im.android.api.model.GroupMemberInfo;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.helpers.SyncHelper;
+import cn.jpush.im.android.helpers.cache.lru.LruValue;
 import cn.jpush.im.android.helpers.group.member.GroupMemberOperations;
 import cn.jpush.im.android.database.ContactDao;
 import cn.jpush.im.android.database.GroupMemberTable;
@@ -39,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations {
+public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations, LruValue {
     private static final String[] STRINGS = decode(new String[] {
             "", "", "", "", "", "", "", "", "", "",
             "", "", "", "", "", "", "", "", "", "",

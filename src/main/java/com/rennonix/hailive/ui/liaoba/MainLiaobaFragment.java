@@ -20,6 +20,7 @@ import com.rennonix.hailive.ui.base.BaseFragment;
 import com.rennonix.hailive.ui.base.BasePresenter;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.util.AdapterPageUtils;
+import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.widget.TitleBar;
 
@@ -113,6 +114,18 @@ public class MainLiaobaFragment extends BaseFragment implements OnLoadMoreListen
                         page = AdapterPageUtils.setPageData(adapter, result.parseList(LiaobaData.class), pageNum);
                     }
                 });
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    protected void onEventMessage(EventMessage message) {
+        if (message.getWhat() == 5) {
+            loadCircle(0);
+        }
     }
 
     private void publish() {

@@ -394,6 +394,7 @@ public class LivePhoneDetailActivity extends LivePhoneBaseActivity {
         // The parent call fills liveDetail and status; everything below reads them and assumes
         // they are not null.
         super.onSuccess(result);
+        likeCount = liveDetail.getCount_zan();
         tv_like.setText(StringUtils.formatCount(liveDetail.getCount_zan()));
         if (liveDetail.getZan() == 1) {
             imv_like_top.setImageResource(2131624250);

@@ -1,0 +1,312 @@
+package com.rennonix.hailive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalderio.chat.activity.ChatActivity;
+import com.rennonix.hailive.bean.live.LiveCommentData;
+import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
+import com.rennonix.hailive.ui.activitys.MainActivity;
+import com.rennonix.hailive.ui.user.LoginActivity;
+import com.rennonix.hailive.util.AppSettings;
+import com.rennonix.hailive.util.ChatNavigator;
+import com.rennonix.hailive.util.UserSession;
+import com.rennonix.jmessage.ui.conversation.ConversationListActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Collections;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.jiguang.imserver.ImServer;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetUserInfoCallback;
+import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.api.event.ChatRoomMessageEvent;
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.model.ChatRoomInfo;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.api.options.MessageSendingOptions;
+import cn.jpush.im.android.helpers.SyncHelper;
+import cn.jpush.im.android.task.request.BlacklistCommand;
+import cn.jpush.im.android.task.request.CreateGroupRequest;
+import cn.jpush.im.android.task.request.FriendRequestCommand;
+import cn.jpush.im.android.task.request.GroupNameUpdateRequest;
+import cn.jpush.im.android.util.CallbackHelper;
+import cn.jpush.im.api.BasicCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** IM: the login at start, single chats with their list and unread badge, live chat rooms, and the SDK's syncs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ImJobsTest {
+
+    /** Records every IM event it is sent. */
+    public static class Events {
+        final List<Object> seen = new ArrayList<>();
+
+        public void onEvent(Object event) {
+            synchronized (seen) {
+                seen.add(event);
+            }
+        }
+
+        List<Object> of(Class<?> type) {
+            List<Object> found = new ArrayList<>();
+            synchronized (seen) {
+                for (Object event : seen) {
+                    if (type.isInstance(event)) {
+                        found.add(event);
+                    }
+                }
+            }
+            return found;
+        }
+    }
+
+    private final Events events = new Events();
+
+    @Before
+    public void start() throws Exception {
+        TestBackend.start();
+        // ButterKnife re-enables clicks through a main-looper post that a test ending right after a click never runs
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        if (JMessageClient.getMyInfo() != null) {
+            JMessageClient.logout();
+            TestBackend.idleUntil(() -> ImServer.get().sessionUid() == 0);
+        }
+        AppSettings.saveFirstLaunch(false);
+        App.initSdks();
+        JMessageClient.registerEventReceiver(events);
+    }
+
+    @After
+    public void stop() {
+        JMessageClient.unRegisterEventReceiver(events);
+        TestBackend.stop();
+    }
+
+    /** The app user signs in and the main screen starts, which logs into IM as that user. */
+    private static ActivityController<MainActivity> startMain(String userId) throws Exception {
+        UserSession.setUserId(userId);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.idleUntil(() -> JMessageClient.getMyInfo() != null
+                && JMessageClient.getMyInfo().getUserName().equals("user_release_" + userId));
+        return main;
+    }
+
+    /** The latest start of that screen (MainActivity's update check may open UpdateActivity meanwhile). */
+    private static Intent started(Class<?> screen) {
+        Intent found = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                found = next;
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    private static void type(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.im_chat_input)).setText(text);
+        chat.findViewById(R.id.im_chat_send).performClick();
+    }
+
+    private static List<String> texts(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void theMainScreenRegistersANewImUserAndLogsInAnExistingOne() throws Exception {
+        ActivityController<MainActivity> main = startMain("100002");
+        assertEquals("user_release_100002", JMessageClient.getMyInfo().getUserName());
+        main.pause().stop().destroy();
+
+        JMessageClient.logout();
+        TestBackend.idleUntil(() -> ImServer.get().sessionUid() == 0);
+        startMain("100002");
+        assertEquals(JMessageClient.getMyInfo().getUserID(), ImServer.get().sessionUid());
+    }
+
+    @Test
+    public void chatsFromAPersonalPageAndCustomerServiceAreListedStoredAndCountedUnread() throws Exception {
+        Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatNavigator.openCustomerService(shop);
+        started(LoginActivity.class);
+        MainActivity main = startMain("100001").get();
+        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(4).performClick();
+        TestBackend.settle();
+        View myMessages = ((RecyclerView) main.findViewById(R.id.rv_mine)).getChildAt(2);
+        assertEquals("我的消息", ((TextView) myMessages.findViewById(R.id.tv_name)).getText().toString());
+
+        HomeSecondActivity personal = Robolectric.buildActivity(HomeSecondActivity.class, new Intent()
+                .putExtra("type", 15).putExtra("title", "个人主页").putExtra("user_id", "100002")).setup().get();
+        TestBackend.settle();
+        personal.findViewById(R.id.tv_chat).performClick();
+        Intent open = started(ChatActivity.class);
+        assertEquals("user_release_100002", open.getStringExtra("targetId"));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ListView messages = chat.get().findViewById(R.id.im_chat_messages);
+        type(chat.get(), "  ");
+        type(chat.get(), "你好");
+        type(chat.get(), "在吗");
+        assertEquals(2, messages.getAdapter().getCount());
+        TestBackend.idleUntil(() -> messages.getAdapter().getCount() == 4);
+        List<String> shown = texts(messages, R.id.im_message_text);
+        Collections.sort(shown);
+        assertEquals("[你好, 你好, 在吗, 在吗]", shown.toString());
+        assertEquals(0, JMessageClient.getAllUnReadMsgCount());
+        chat.pause().stop().destroy();
+
+        ChatNavigator.openCustomerService(main);
+        Intent service = started(ChatActivity.class);
+        assertEquals("user_release_1", service.getStringExtra("targetId"));
+        ActivityController<ChatActivity> serviceChat = Robolectric.buildActivity(ChatActivity.class, service).setup();
+        type(serviceChat.get(), "退款");
+        type(serviceChat.get(), "订单问题");
+        serviceChat.pause().stop().destroy();
+        TestBackend.idleUntil(() -> JMessageClient.getAllUnReadMsgCount() == 2);
+        TestBackend.idleUntil(() -> "2".equals(((TextView) myMessages.findViewById(R.id.tv_badge)).getText().toString()));
+        myMessages.performClick();
+        Intent listIntent = started(ConversationListActivity.class);
+        ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class, listIntent).setup().get();
+        ListView conversations = list.findViewById(R.id.im_conversation_list);
+        assertEquals("[订单问题, 在吗]", texts(conversations, R.id.im_conversation_latest).toString());
+        assertEquals("[2, 0]", texts(conversations, R.id.im_conversation_unread).toString());
+
+        conversations.performItemClick(conversations.getAdapter().getView(1, null, conversations), 1, 1);
+        ActivityController<ChatActivity> again = Robolectric.buildActivity(ChatActivity.class,
+                started(ChatActivity.class)).setup();
+        assertEquals(4, ((ListView) again.get().findViewById(R.id.im_chat_messages)).getAdapter().getCount());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("jmessage_" + JMessageClient.getMyInfo().getUserID() + ".db").getPath(), null, 0);
+        Cursor stored = db.rawQuery("SELECT json FROM messages", null);
+        assertEquals(8, stored.getCount());
+        stored.close();
+        db.close();
+    }
+
+    @Test
+    public void aLiveRoomIsJoinedAndItsCommentsComeBackAsChatRoomEventsOfThatRoom() throws Exception {
+        startMain("100003");
+        assertNull(JMessageClient.getChatRoomConversation(0));
+        final List<Integer> sent = new ArrayList<>();
+        long[] rooms = {9001, 9002};
+        List<HashMap<String, String>> extras = Arrays.asList(LiveCommentData.creatMyFollowMessage(),
+                LiveCommentData.creatMyEmojiMessage("[鼓掌]"));
+        for (int i = 0; i < rooms.length; i++) {
+            Conversation room = JMessageClient.getChatRoomConversation(rooms[i]);
+            TextContent content = new TextContent(extras.get(i).get("msg"));
+            content.setExtras(extras.get(i));
+            Message message = room.createSendMessage(content);
+            message.setOnSendCompleteCallback(new BasicCallback() {
+                @Override
+                public void gotResult(int code, String desc) {
+                    sent.add(code);
+                }
+            });
+            MessageSendingOptions options = new MessageSendingOptions();
+            options.setShowNotification(false);
+            JMessageClient.sendMessage(message, options);
+        }
+        TestBackend.idleUntil(() -> sent.size() == 2 && events.of(ChatRoomMessageEvent.class).size() == 2);
+
+        assertEquals("[0, 0]", sent.toString());
+        for (Object event : events.of(ChatRoomMessageEvent.class)) {
+            Message message = ((ChatRoomMessageEvent) event).getMessages().get(0);
+            int i = ((ChatRoomInfo) message.getTargetInfo()).getRoomID() == rooms[0] ? 0 : 1;
+            assertEquals(rooms[i], ((ChatRoomInfo) message.getTargetInfo()).getRoomID());
+            LiveCommentData comment = LiveCommentData.parse(message.getContent().toJson());
+            assertEquals(extras.get(i).get("type"), comment.getType());
+            assertEquals(extras.get(i).get("msg"), comment.getMsg());
+        }
+    }
+
+    @Test
+    public void theServersPushesRunTheGroupContactAndBlacklistSyncs() throws Exception {
+        startMain("100004");
+        final List<Object> results = new ArrayList<>();
+        CreateGroupRequest create = new CreateGroupRequest("friends", "desc", 1, 200, "", CallbackHelper.nextId(),
+                CallbackHelper.getServerTime());
+        create.setCallback(new BasicCallback(false) {
+            @Override
+            public void gotResult(int code, String desc) {
+            }
+
+            @Override
+            public void gotResult(int code, String desc, Object... result) {
+                results.add(code == 0 ? result[0] : code);
+            }
+        });
+        SyncHelper.send(create);
+        TestBackend.idleUntil(() -> results.size() == 1);
+        long group = (Long) results.get(0);
+        SyncHelper.send(new GroupNameUpdateRequest(group, "海边群", CallbackHelper.nextId(), CallbackHelper.getServerTime()));
+        final List<UserInfo> peers = new ArrayList<>();
+        JMessageClient.getUserInfo("user_release_100001", new GetUserInfoCallback() {
+            @Override
+            public void gotResult(int code, String desc, UserInfo user) {
+                peers.add(user);
+            }
+        });
+        TestBackend.idleUntil(() -> peers.size() == 1 && events.of(MessageEvent.class).size() == 1);
+        Message notice = ((MessageEvent) events.of(MessageEvent.class).get(0)).getMessage();
+        assertEquals(ContentType.eventNotification, notice.getContentType());
+        assertEquals(String.valueOf(group), notice.getTargetID());
+        assertEquals(ConversationType.group, JMessageClient.getConversationList().get(0).getType());
+
+        long peer = peers.get(0).getUserID();
+        SyncHelper.send(new FriendRequestCommand(peer, CallbackHelper.nextId(), 1));
+        SyncHelper.send(new BlacklistCommand(peer, CallbackHelper.nextId(), 1));
+        TestBackend.idleUntil(() -> {
+            JMessageClient.getBlacklist(new GetUserInfoListCallback() {
+                @Override
+                public void gotResult(int code, String desc, List<UserInfo> users) {
+                    if (users.size() == 1 && users.get(0).getUserID() == peer) {
+                        results.add(users.get(0));
+                    }
+                }
+            });
+            return results.size() > 1;
+        });
+    }
+}

@@ -1,0 +1,380 @@
+package com.rennonix.hailive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.rennonix.hailive.bean.DataInfo;
+import com.rennonix.hailive.bean.YzmLoginSuccess;
+import com.rennonix.hailive.ui.mall.MainMallActivity;
+import com.rennonix.hailive.ui.mall.goods.GoodsDetailActivity;
+import com.rennonix.hailive.ui.mall.live.MallLiveDetailActivity;
+import com.rennonix.hailive.ui.mall.live.MallLivePushActivity;
+import com.rennonix.hailive.ui.mall.order.OrderComfirmActivity;
+import com.rennonix.hailive.ui.mall.order.OrderListActivity;
+import com.rennonix.hailive.ui.mall.other.ShopResultActivity;
+import com.rennonix.hailive.ui.mall.seller.AddMallLiveActivity;
+import com.rennonix.hailive.ui.mall.seller.DeliverGoodsActivity;
+import com.rennonix.hailive.ui.mall.seller.SellerOrderListActivity;
+import com.rennonix.hailive.ui.user.LoginActivity;
+import com.rennonix.hailive.util.CacheStore;
+import com.rennonix.hailive.util.UserSession;
+import com.rennonix.hailive.wxapi.WXPayEntryActivity;
+import com.rennonix.imagevideoselect.entry.Image;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import backend.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The mall jobs: browse and like, buy and pay, orders after purchase, each started on its screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class MallJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestBackend.start();
+        CacheStore.getInstance().clear();
+    }
+
+    @After
+    public void stopServer() {
+        TestBackend.stop();
+    }
+
+    private void logIn(String userId) {
+        UserSession.saveLoginInfo(JSON.parseObject(((JSONObject) server.stored("users", userId)).toJSONString(), YzmLoginSuccess.class));
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        T screen = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return screen;
+    }
+
+    private static Intent goods(int id) {
+        return intent(GoodsDetailActivity.class).putExtra("id", id);
+    }
+
+    private static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean exact) {
+        String shown = view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (exact ? shown.equals(text) : shown.contains(text))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, exact);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void assertShows(Activity screen, String text) {
+        if (find(screen.getWindow().getDecorView(), text) == null) {
+            StringBuilder tree = new StringBuilder();
+            dump(screen.getWindow().getDecorView(), "\n", tree);
+            throw new AssertionError("\"" + text + "\" not shown on " + screen + tree);
+        }
+    }
+
+    private static void dump(View view, String indent, StringBuilder tree) {
+        tree.append(indent).append(view.getClass().getSimpleName()).append(view.isShown() ? " " : " (hidden) ")
+                .append(view.getWidth()).append('x').append(view.getHeight())
+                .append(view instanceof TextView ? ": " + ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            dump(((ViewGroup) view).getChildAt(i), indent + " ", tree);
+        }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the clickable view around the text, as a tap on it does. */
+    private static void clickText(Activity screen, String text) throws Exception {
+        clickText(screen.getWindow().getDecorView(), text);
+    }
+
+    private static void clickText(View root, String text) throws Exception {
+        View target = find(root, text, true);
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        TestBackend.settle();
+    }
+
+    private static void confirm() throws Exception {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.settle();
+    }
+
+    private JSONArray list(String name) {
+        return ((JSONObject) server.stored("lists", name)).getJSONArray("items");
+    }
+
+    private JSONObject order(String id) {
+        for (Object o : list("v1/user/orders/{page}")) {
+            if (id.equals(((JSONObject) o).getString("order_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** WeChat's answer to the payment, delivered to WXPayEntryActivity as the WeChat app does. */
+    private static void weChatPays(int errCode) {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        entry.onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mallHomeListsGoodsWhoseDetailShowsAndLikeIsStored() throws Exception {
+        logIn("100001");
+        MainMallActivity mall = open(intent(MainMallActivity.class));
+        assertTrue(server.requests().contains("v1/index/home"));
+        assertShows(mall, "海盐柠檬茶礼盒");
+        clickText(mall, "海盐柠檬茶礼盒");
+        Intent detailIntent = next(mall);
+        assertEquals(501, detailIntent.getIntExtra("id", 0));
+
+        GoodsDetailActivity detail = open(detailIntent);
+        assertEquals("¥39.90", text(detail, R.id.tv_price));
+        assertEquals("免运费", text(detail, R.id.tv_freight));
+        assertEquals("立即购买", text(detail, R.id.btn_buy));
+        detail.findViewById(R.id.ll_collect).performClick();
+        TestBackend.settle();
+        assertEquals("501", list("v1/user/likes/{page}").getJSONObject(0).getString("id"));
+        detail.findViewById(R.id.ll_collect).performClick();
+        TestBackend.settle();
+        assertTrue(list("v1/user/likes/{page}").isEmpty());
+    }
+
+    @Test
+    public void soldOutGoodsCannotBeBoughtAndLikingNeedsLogin() throws Exception {
+        GoodsDetailActivity detail = open(goods(502));
+        assertEquals("已售罄", text(detail, R.id.btn_buy));
+        assertFalse(detail.findViewById(R.id.btn_buy).isEnabled());
+        assertEquals("¥8.0", text(detail, R.id.tv_freight));
+
+        detail.findViewById(R.id.ll_collect).performClick();
+        TestBackend.settle();
+        assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
+        assertFalse(server.requests().contains("v1/good/like/502"));
+    }
+
+    /** Buys from the goods page; the pay step hands over WeChat's parameters, and WeChat's answer decides the result. */
+    @Test
+    public void buyingCreatesAnUnpaidOrderWithTheBestCouponAndWeChatsAnswerOpensTheResult() throws Exception {
+        logIn("100001");
+        GoodsDetailActivity detail = open(goods(501));
+        detail.findViewById(R.id.btn_buy).performClick();
+        Dialog spec = ShadowDialog.getLatestDialog();
+        spec.findViewById(R.id.btn_buy).performClick();
+        Intent confirmIntent = next(detail);
+        assertEquals(11, confirmIntent.getIntExtra("attr_id", 0));
+
+        OrderComfirmActivity confirm = open(confirmIntent);
+        assertEquals("林海", text(confirm, R.id.tv_address_name));
+        assertEquals("满30减5", text(confirm, R.id.tv_coupon));
+        assertEquals("¥34.90", text(confirm, R.id.tv_bottom_order_amount));
+        confirm.findViewById(R.id.btn_buy).performClick();
+        TestBackend.settle();
+
+        JSONObject created = list("v1/user/orders/{page}").getJSONObject(0);
+        assertEquals("34.90", created.getString("order_amount"));
+        assertEquals("701", created.getString("coupon_id"));
+        assertTrue(server.requests().contains("v1/order/pay/" + created.getString("order_id")));
+        assertEquals("0", created.getString("order_status"));
+        assertFalse(confirm.isFinishing());
+
+        weChatPays(0);
+        Intent result = next(confirm);
+        assertEquals(ShopResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(ShopResultActivity.confirmPayOk, result.getStringExtra("mode"));
+        assertTrue(confirm.isFinishing());
+        assertEquals("0", order(created.getString("order_id")).getString("order_status"));
+    }
+
+    @Test
+    public void confirmWithoutAddressCannotBuyAndCancelledPaymentReportsFailure() throws Exception {
+        logIn("100001");
+        list("v1/user/address/{page}").clear();
+        OrderComfirmActivity confirm = open(intent(OrderComfirmActivity.class).putExtra("good_id", 501)
+                .putExtra("count_num", 7).putExtra("attr_id", 12));
+        assertFalse(confirm.findViewById(R.id.btn_buy).isEnabled());
+        assertEquals("满200减40", text(confirm, R.id.tv_coupon));
+        assertEquals("¥464.00", text(confirm, R.id.tv_bottom_order_amount));
+        confirm.findViewById(R.id.btn_buy).performClick();
+        TestBackend.settle();
+        assertEquals(3, list("v1/user/orders/{page}").size());
+
+        weChatPays(-2);
+        assertEquals(ShopResultActivity.confirmPayFail, next(confirm).getStringExtra("mode"));
+    }
+
+    @Test
+    public void ordersListConfirmsReceiptCancelsUnpaidAndDeletesFinishedOrders() throws Exception {
+        logIn("100001");
+        OrderListActivity orders = open(intent(OrderListActivity.class).putExtra("index", -1));
+        assertShows(orders, "订单号：SN901");
+        clickText(orders, "确认收货");
+        confirm();
+        assertEquals("4", order("901").getString("order_status"));
+        assertShows(orders, "交易成功");
+
+        clickText(orders, "删除订单");
+        confirm();
+        assertNull(order("901"));
+
+        OrderListActivity unpaid = open(intent(OrderListActivity.class).putExtra("index", 0));
+        clickText(unpaid, "取消订单");
+        confirm();
+        assertEquals("-10", order("903").getString("order_status"));
+        assertShows(unpaid, "已取消");
+        clickText(unpaid, "删除订单");
+        confirm();
+        assertNull(order("903"));
+    }
+
+    @Test
+    public void sellerDeliversAPaidOrderWithTheChosenExpress() throws Exception {
+        logIn("100001");
+        SellerOrderListActivity orders = open(intent(SellerOrderListActivity.class).putExtra("index", 1));
+        assertShows(orders, "订单号：SN902");
+        clickText(orders, "发货");
+        Intent deliverIntent = next(orders);
+        assertEquals(DeliverGoodsActivity.class.getName(), deliverIntent.getComponent().getClassName());
+        assertEquals(902, deliverIntent.getIntExtra("order_id", 0));
+
+        DeliverGoodsActivity deliver = open(deliverIntent);
+        assertShows(deliver, "陈港");
+        ((EditText) deliver.findViewById(R.id.edt_express_no)).setText("SF1234567");
+        deliver.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertFalse(server.requests().contains("v1/order/deliver/902"));
+
+        deliver.findViewById(R.id.tv_express).performClick();
+        TestBackend.settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), "顺丰速运", true) != null) {
+                clickText(dialog.getWindow().getDecorView(), "顺丰速运");
+            }
+        }
+        assertEquals("顺丰速运", text(deliver, R.id.tv_express));
+        deliver.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertEquals("2", order("902").getString("order_status"));
+        assertEquals("sf", order("902").getString("express_code"));
+        assertEquals("SF1234567", order("902").getString("express_no"));
+        assertTrue(deliver.isFinishing());
+    }
+
+    /** Watches a mall live, opens its goods from the goods sheet and buys: the order carries the live. */
+    @Test
+    public void liveViewerBuysFromTheLivesGoodsSheet() throws Exception {
+        logIn("100001");
+        MallLiveDetailActivity live = open(intent(MallLiveDetailActivity.class).putExtra("live_id", 31));
+        assertShows(live, "海边小铺");
+        live.findViewById(R.id.btn_shop).performClick();
+        TestBackend.settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), "马上抢", true) != null) {
+                clickText(dialog.getWindow().getDecorView(), "马上抢");
+            }
+        }
+        Intent detailIntent = next(live);
+        assertEquals(31, detailIntent.getIntExtra("live_id", 0));
+
+        GoodsDetailActivity detail = open(detailIntent);
+        detail.findViewById(R.id.btn_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy).performClick();
+        OrderComfirmActivity confirm = open(next(detail));
+        confirm.findViewById(R.id.btn_buy).performClick();
+        TestBackend.settle();
+        assertEquals("31", list("v1/user/orders/{page}").getJSONObject(0).getString("live_id"));
+    }
+
+    /** The seller starts a mall live with a title and an uploaded cover; the push screen opens on the new live. */
+    @Test
+    public void sellerStartsAMallLiveAndThePushScreenOpensOnIt() throws Exception {
+        logIn("100001");
+        AddMallLiveActivity add = open(intent(AddMallLiveActivity.class));
+        ((EditText) add.findViewById(R.id.edt_title)).setText("海边小铺夜场");
+        add.findViewById(R.id.btn_start).performClick();
+        TestBackend.settle();
+        assertFalse(server.requests().contains("v1/live/start_live"));
+
+        File cover = new File(add.getCacheDir(), "mall-cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DataInfo.SELECTIMAGES.clear();
+        DataInfo.SELECTIMAGES.add(new Image(cover.getPath(), 0, "mall-cover.jpg", 0));
+        add.onActivityResult(20, Activity.RESULT_OK, new Intent());
+        TestBackend.idleUntil(() -> server.requests().contains("v1/user/get_qn_info"));
+        TestBackend.settle();
+        add.findViewById(R.id.btn_start).performClick();
+        TestBackend.settle();
+
+        Intent push = next(add);
+        assertEquals(MallLivePushActivity.class.getName(), push.getComponent().getClassName());
+        int liveId = push.getIntExtra("live_id", 0);
+        JSONObject live = ((JSONObject) server.stored("objects", "v1/live/into/{id}")).getJSONObject("items").getJSONObject(String.valueOf(liveId));
+        assertEquals("海边小铺夜场", live.getString("title"));
+        assertTrue(live.getString("avator").startsWith("http://127.0.0.1/qiniu/"));
+        open(push);
+        assertTrue(server.requests().contains("v1/live/into/" + liveId));
+    }
+}

@@ -1,0 +1,516 @@
+package com.rennonix.hailive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.rennonix.hailive.bean.DataInfo;
+import com.rennonix.hailive.bean.YzmLoginSuccess;
+import com.rennonix.hailive.jpush.MyReceiver;
+import com.rennonix.hailive.ui.activitys.AnswerActivity;
+import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
+import com.rennonix.hailive.ui.activitys.MainActivity;
+import com.rennonix.hailive.ui.activitys.MyWalletActivity;
+import com.rennonix.hailive.ui.activitys.SplashActivity;
+import com.rennonix.hailive.ui.activitys.UpdateActivity;
+import com.rennonix.hailive.ui.base.BaseFragmentActivity;
+import com.rennonix.hailive.ui.baoliao.SubmitBaoliaoActivity;
+import com.rennonix.hailive.ui.detail.NewsDetailActivity;
+import com.rennonix.hailive.ui.duoduo.DuoDuoActivity;
+import com.rennonix.hailive.ui.duoduo.DuoDuoDetailActivity;
+import com.rennonix.hailive.ui.huodong.HuodongDetailActivity;
+import com.rennonix.hailive.ui.liaoba.EditLiaobaActivity;
+import com.rennonix.hailive.ui.user.LoginActivity;
+import com.rennonix.hailive.util.AppMarketHelper;
+import com.rennonix.hailive.util.CacheStore;
+import com.rennonix.hailive.util.DeepLinkRouter;
+import com.rennonix.hailive.util.UserSession;
+import com.rennonix.imagevideoselect.entry.Image;
+
+import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The social jobs (mine, follow, tips, circle, Q&A, activities, DuoDuo, links, update check, share), each started on its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestBackend.start();
+        CacheStore.getInstance().clear();
+        enableClicks();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        CacheStore.getInstance().clear();
+        enableClicks();
+        TestBackend.stop();
+    }
+
+    /** ButterKnife ignores clicks until its queued re-enable runs, which a test that ends right after a click never runs. */
+    private static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Saves the session the SMS login saves for this server user. */
+    private void logIn(String userId) {
+        UserSession.saveLoginInfo(JSON.parseObject(((JSONObject) server.stored("users", userId)).toJSONString(), YzmLoginSuccess.class));
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static Intent second(int type) {
+        return intent(HomeSecondActivity.class).putExtra("type", type).putExtra("title", "");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        T screen = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return screen;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    private static void assertShows(Activity screen, String text) {
+        if (!shows(screen, text)) {
+            StringBuilder tree = new StringBuilder();
+            dump(screen.getWindow().getDecorView(), "\n", tree);
+            throw new AssertionError("\"" + text + "\" not shown on " + screen + tree);
+        }
+    }
+
+    private static void dump(View view, String indent, StringBuilder tree) {
+        tree.append(indent).append(view.getClass().getSimpleName()).append(view.isShown() ? " " : " (hidden) ")
+                .append(view.getWidth()).append('x').append(view.getHeight())
+                .append(view instanceof TextView ? ": " + ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            dump(((ViewGroup) view).getChildAt(i), indent + " ", tree);
+        }
+    }
+
+    private static void confirm() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        TestBackend.settle();
+    }
+
+    private static void fillTip(Activity tip) {
+        ((EditText) tip.findViewById(R.id.et_title)).setText("码头积水");
+        ((EditText) tip.findViewById(R.id.et_content)).setText("三号码头积水严重");
+        ((EditText) tip.findViewById(R.id.et_address)).setText("三号码头");
+    }
+
+    /** Picks yesterday in the time sheet as a user's swipe of the day wheel does (it reports to the listener) and confirms. */
+    private static void pickYesterday(Activity tip) throws Exception {
+        tip.findViewById(R.id.ll_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        NumberPicker day = (NumberPicker) ((ViewGroup) sheet.findViewById(R.id.wheel_time_picker)).getChildAt(0);
+        day.setValue(day.getValue() - 1);
+        Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        listener.setAccessible(true);
+        ((NumberPicker.OnValueChangeListener) listener.get(day)).onValueChange(day, day.getValue() + 1, day.getValue());
+        sheet.findViewById(R.id.tv_done).performClick();
+    }
+
+    /** Clicks the clickable view that holds the text, as a tap on it does. */
+    private static void clickText(View root, String text) {
+        View target = find(root, text);
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private JSONArray list(String name) {
+        return ((JSONObject) server.stored("lists", name)).getJSONArray("items");
+    }
+
+    private static String nextScreen(android.content.ContextWrapper from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void mineShowsProfileHistoryFavouritesWalletAndLogoutLogsOut() throws Exception {
+        logIn("100001");
+        Activity mine = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "mine"));
+        assertShows(mine, "海边的记者");
+        assertEquals("珍珠100", ((TextView) mine.findViewById(R.id.tv_balance)).getText().toString());
+
+        Activity history = open(second(51));
+        assertShows(history, "海港新航线开通");
+        history.findViewById(R.id.btn_right).performClick();
+        confirm();
+        assertEquals("已清空", ShadowToast.getTextOfLatestToast());
+        assertFalse(list("api.php/User/my").toJSONString().contains("user_view_"));
+        assertShows(history, "你还没有浏览任何内容");
+
+        assertShows(open(second(52)), "老城区道路改造完工");
+        assertEquals("100", ((TextView) open(intent(MyWalletActivity.class)).findViewById(R.id.tv_balance)).getText().toString());
+
+        Activity settings = open(second(17));
+        settings.findViewById(R.id.rl_logout).performClick();
+        confirm();
+        assertFalse(UserSession.isLoggedIn());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void followAllFromTheRecommendationsFillsTheFollowFeed() throws Exception {
+        logIn("100002");
+        MainActivity main = open(intent(MainActivity.class));
+        RadioGroup tabs = main.findViewById(R.id.rg_main);
+        tabs.getChildAt(1).performClick();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertShows(main, "海边的记者");
+        assertFalse(shows(main, "周末音乐节开幕"));
+
+        main.findViewById(R.id.btn_follow_all).performClick();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.settle();
+
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((JSONObject) server.stored("users", "100002")).getString("count_follow"));
+        assertShows(main, "周末音乐节开幕");
+    }
+
+    @Test
+    public void submitANewsTipOpensTheSubmittedPageAndTheServerStoresIt() throws Exception {
+        logIn("100001");
+        SubmitBaoliaoActivity tip = open(intent(SubmitBaoliaoActivity.class));
+        fillTip(tip);
+        pickYesterday(tip);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tip.titleBar.getRight_tv().isEnabled());
+        tip.titleBar.getRight_tv().performClick();
+        TestBackend.settle();
+
+        assertEquals(1, list("reports").size());
+        JSONObject stored = list("reports").getJSONObject(0);
+        assertEquals("码头积水", stored.getString("title"));
+        assertEquals("三号码头", stored.getString("address"));
+        assertTrue(tip.isFinishing());
+        Activity submitted = open(shadowOf(tip).getNextStartedActivity());
+        assertShows(submitted, "已提交报料内容");
+    }
+
+    @Test
+    public void publishACirclePostWithAnImageShowsItInTheCircleFeed() throws Exception {
+        logIn("100001");
+        Activity circle = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "share"));
+        assertShows(circle, "今天海边的日落很美。");
+        circle.findViewById(R.id.iv_publish).performClick();
+        EditLiaobaActivity edit = open(shadowOf(circle).getNextStartedActivity());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pier.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DataInfo.SELECTIMAGES.clear();
+        DataInfo.SELECTIMAGES.add(new Image(photo.getPath(), 0, "pier.png", 0));
+        edit.onActivityResult(18, Activity.RESULT_OK, null);
+        ((EditText) edit.findViewById(R.id.edt_content)).setText("码头的日落");
+        edit.findViewById(R.id.btn_right).performClick();
+        TestBackend.settle();
+
+        JSONObject stored = list("api.php/Interaction/circle").getJSONObject(0);
+        assertEquals("码头的日落", stored.getString("content"));
+        assertTrue(stored.getString("images").startsWith("http://127.0.0.1/qiniu/"));
+        assertTrue(edit.isFinishing());
+        TestBackend.settle();
+        assertShows(circle, "码头的日落");
+    }
+
+    @Test
+    public void deepLinkPushAndInAppRoutesOpenTheirScreens() throws Exception {
+        Activity splash = open(intent(SplashActivity.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse("haizhibo://com/news?id=501")));
+        confirm();
+        Intent news = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertShows(open(news), "海港新航线开通");
+
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"news\",\"id\":\"502\"}"));
+        Intent pushed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), pushed.getComponent().getClassName());
+        assertEquals("502", pushed.getStringExtra("id"));
+
+        Activity host = open(second(17));
+        assertTrue(DeepLinkRouter.route("report", host));
+        assertEquals(SubmitBaoliaoActivity.class.getName(), nextScreen(host));
+        assertTrue(DeepLinkRouter.route("question?id=301", host));
+        Intent question = shadowOf(host).getNextStartedActivity();
+        assertEquals(13, question.getIntExtra("type", 0));
+        assertEquals("301", question.getStringExtra("id"));
+    }
+
+    @Test
+    public void updateCheckSaysUpToDateOrOpensTheUpdatePromptForANewerVersion() throws Exception {
+        JSONObject version = ((JSONObject) server.stored("objects", "api.php/api/version_info")).getJSONObject("item");
+        int installed = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
+        version.put("app_version_code", String.valueOf(installed));
+        Activity about = open(second(27));
+        about.findViewById(R.id.tv_version_name).performClick();
+        TestBackend.settle();
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextScreen(about));
+
+        version.fluentPut("app_version_code", String.valueOf(installed + 1)).fluentPut("content", "修复了已知问题");
+        about.findViewById(R.id.tv_version_name).performClick();
+        TestBackend.settle();
+        Intent prompt = shadowOf(about).getNextStartedActivity();
+        assertNotNull(prompt);
+        assertEquals(UpdateActivity.class.getName(), prompt.getComponent().getClassName());
+        assertShows(open(prompt), "修复了已知问题");
+    }
+
+    @Test
+    public void browseAQuestionAndAnswerIt() throws Exception {
+        logIn("100001");
+        assertShows(open(second(130)), "海港新航线几点首航？");
+        assertShows(open(second(13).putExtra("id", "301")), "早上七点首航");
+
+        Activity answer = open(intent(AnswerActivity.class).putExtra("id", "301").putExtra("title", "海港新航线几点首航？"));
+        ((EditText) answer.findViewById(R.id.edt_content)).setText("八点还有一班");
+        answer.findViewById(R.id.btn_right).performClick();
+        TestBackend.settle();
+
+        JSONObject stored = list("api.php/Interaction/answer_list").getJSONObject(0);
+        assertEquals("301", stored.getString("question_id"));
+        assertTrue(stored.getString("content").contains("八点还有一班"));
+        assertTrue(answer.isFinishing());
+        assertShows(open(second(13).putExtra("id", "301")), "八点还有一班");
+    }
+
+    @Test
+    public void browseAnActivityAndVoteForAnEntry() throws Exception {
+        logIn("100001");
+        Activity activities = open(second(39));
+        assertShows(activities, "最美海岸摄影赛");
+        Activity detail = open(intent(HuodongDetailActivity.class).putExtra("activity_id", "401"));
+        assertShows(detail, "礁石上的日出");
+        assertShows(detail, "5票");
+
+        clickText(detail.getWindow().getDecorView(), "投票");
+        TestBackend.settle();
+
+        assertEquals("6", list("api.php/Interaction/activity_item_list").getJSONObject(0).getString("votes"));
+        assertShows(detail, "6票");
+    }
+
+    @Test
+    public void duoDuoListsTheGiveawaysAndJoiningSharesThroughWeChat() throws Exception {
+        logIn("100001");
+        Activity duoDuo = open(intent(DuoDuoActivity.class));
+        assertShows(duoDuo, "海景双人晚餐");
+        Activity detail = open(intent(DuoDuoDetailActivity.class).putExtra("activity_id", 21));
+        assertShows(detail, "海景双人晚餐");
+        assertShows(detail, "立即免费领取");
+
+        detail.findViewById(R.id.action_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_wechat).performClick();
+        TestBackend.settle();
+        JSONObject joined = list("duoduo_joins").getJSONObject(0);
+        assertEquals("21", joined.getString("activity_id"));
+        assertEquals("100001", joined.getString("user_id"));
+        assertTrue(server.requests().contains("gifts/1/get_share_url"));
+        assertFalse("分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theShareSheetOffersEveryTargetAndNoStandInReportsSuccess() throws Exception {
+        logIn("100001");
+        Activity news = open(intent(NewsDetailActivity.class).putExtra("id", "501"));
+        news.findViewById(R.id.mFL_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String target : new String[]{"微信好友", "朋友圈", "微博", "QQ好友", "QQ空间", "举报"}) {
+            assertTrue(target, shows(sheet, target));
+        }
+        clickText(sheet, "QQ好友");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("QQ未安装", ShadowToast.getTextOfLatestToast());
+
+        news.findViewById(R.id.mFL_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        Intent report = shadowOf(news).getNextStartedActivity();
+        assertEquals(29, report.getIntExtra("type", 0));
+        assertEquals("501", report.getStringExtra("id"));
+    }
+
+    @Test
+    public void logoutAsksFirstAndSwitchAccountOpensTheLoginForCancellation() throws Exception {
+        logIn("100001");
+        Activity settings = open(second(17));
+        settings.findViewById(R.id.rl_logout).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UserSession.isLoggedIn());
+        assertFalse(settings.isFinishing());
+
+        settings.findViewById(R.id.rl_switch).performClick();
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(2, login.getIntExtra("type", 0));
+        assertTrue(settings.isFinishing());
+        assertTrue(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void splashLinksPushExtrasAndRoutesFallBackToMainWhenUnknownOrBroken() throws Exception {
+        Activity splash = open(intent(SplashActivity.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse("haizhibo://com/question?id=301")));
+        confirm();
+        Intent question = shadowOf(splash).getNextStartedActivity();
+        assertEquals(13, question.getIntExtra("type", 0));
+        assertEquals("301", question.getStringExtra("id"));
+        assertEquals(DuoDuoActivity.class.getName(), nextScreen(open(intent(SplashActivity.class)
+                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("haizhibo://com/songduoduo")))));
+        assertEquals(MainActivity.class.getName(), nextScreen(open(intent(SplashActivity.class)
+                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("haizhibo://com/unknown")))));
+
+        for (String extra : new String[]{"", "{not json"}) {
+            new MyReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                    new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", extra));
+            assertEquals(MainActivity.class.getName(), nextScreen(RuntimeEnvironment.getApplication()));
+        }
+        Activity host = open(second(17));
+        shadowOf(host).clearNextStartedActivities();
+        assertFalse(DeepLinkRouter.route("", host));
+        assertFalse(DeepLinkRouter.route("nowhere", host));
+        assertEquals(null, nextScreen(host));
+    }
+
+    @Test
+    public void anOptionalUpdateIsOfferedOnceButAMandatoryOneCannotBeDismissed() throws Exception {
+        JSONObject version = ((JSONObject) server.stored("objects", "api.php/api/version_info")).getJSONObject("item");
+        int installed = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
+        version.put("app_version_code", String.valueOf(installed + 1));
+        Activity host = open(second(17));
+
+        AppMarketHelper.checkAppUpdate(0, host);
+        TestBackend.settle();
+        Activity prompt = open(shadowOf(host).getNextStartedActivity());
+        prompt.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(prompt.isFinishing());
+        AppMarketHelper.checkAppUpdate(0, host);
+        TestBackend.settle();
+        assertEquals(null, nextScreen(host));
+        AppMarketHelper.checkAppUpdate(1, host);
+        TestBackend.settle();
+        assertEquals(UpdateActivity.class.getName(), nextScreen(host));
+
+        version.put("mandatory", "2");
+        AppMarketHelper.checkAppUpdate(0, host);
+        TestBackend.settle();
+        Activity mandatory = open(shadowOf(host).getNextStartedActivity());
+        mandatory.findViewById(R.id.tv_cancel).performClick();
+        mandatory.onBackPressed();
+        assertFalse(mandatory.isFinishing());
+    }
+
+    @Test
+    public void aTipNeedsEveryFieldAndATimeAndAPostNeedsTextOrAnImage() throws Exception {
+        SubmitBaoliaoActivity tip = open(intent(SubmitBaoliaoActivity.class));
+        TextView submit = tip.titleBar.getRight_tv();
+        fillTip(tip);
+        assertFalse(submit.isEnabled());
+        pickYesterday(tip);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        TestBackend.settle();
+        assertEquals(LoginActivity.class.getName(), nextScreen(tip));
+        assertTrue(list("reports").isEmpty());
+
+        logIn("100001");
+        EditLiaobaActivity post = open(intent(EditLiaobaActivity.class).putExtra("type", 1));
+        View publish = post.findViewById(R.id.btn_right);
+        assertFalse(publish.isEnabled());
+        ((EditText) post.findViewById(R.id.edt_content)).setText("码头");
+        assertTrue(publish.isEnabled());
+        post.onBackPressed();
+        assertFalse(post.isFinishing());
+        confirm();
+        assertTrue(post.isFinishing());
+    }
+}
