@@ -59,6 +59,8 @@ public final class BackendServer {
     private final AtomicInteger inFlight = new AtomicInteger();
     /** The Device-Id header of the request being answered. */
     private String device;
+    /** The SHOP-TOKEN header of the request being answered (the mall's login: a user's mall_token). */
+    private String shopToken;
 
     private BackendServer(int port, Path seed) throws IOException {
         store = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8));
@@ -128,6 +130,7 @@ public final class BackendServer {
         Object answer;
         synchronized (this) {
             device = exchange.getRequestHeaders().getFirst("Device-Id");
+            shopToken = exchange.getRequestHeaders().getFirst("SHOP-TOKEN");
             answer = answer(path, params);
             requests.add(answer == null ? "?" + path : path);
         }
@@ -414,10 +417,25 @@ public final class BackendServer {
 
     /** Whom the user follows (user ids), kept in the user's record. */
     private JSONArray follows(JSONObject user) {
-        if (!user.containsKey("follows")) {
-            user.put("follows", new JSONArray());
+        return kept(user, "follows");
+    }
+
+    /** A list that is kept per user, in the user's record under the name (created empty). */
+    private static JSONArray kept(JSONObject user, String name) {
+        if (!user.containsKey(name)) {
+            user.put(name, new JSONArray());
         }
-        return user.getJSONArray("follows");
+        return user.getJSONArray(name);
+    }
+
+    /** The user whose mall_token the request's SHOP-TOKEN carries, or null. */
+    private JSONObject shopUser() {
+        for (Object user : users().values()) {
+            if (shopToken != null && shopToken.equals(((JSONObject) user).getString("mall_token"))) {
+                return (JSONObject) user;
+            }
+        }
+        return null;
     }
 
     /** The other users whom the user does not follow yet. */
