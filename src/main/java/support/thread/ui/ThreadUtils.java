@@ -4,17 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs work on the main thread: at once when already there, else posted to it.
+ * Runs work on the main thread, posted to it (so after the layout pass that is pending).
  */
 public class ThreadUtils {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            MAIN.post(runnable);
-        }
+        MAIN.post(runnable);
     }
 }

@@ -3,13 +3,18 @@ package com.rennonix.hailive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -17,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalderio.chat.activity.ChatActivity;
 import com.rennonix.hailive.bean.live.LiveCommentData;
 import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
@@ -24,6 +31,7 @@ import com.rennonix.hailive.ui.activitys.MainActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.util.AppSettings;
 import com.rennonix.hailive.util.ChatNavigator;
+import com.rennonix.hailive.util.HashUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.jmessage.ui.conversation.ConversationListActivity;
 
@@ -34,6 +42,7 @@ import java.util.HashMap;
 import java.util.Collections;
 import java.util.List;
 
+import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.jiguang.imserver.ImServer;
@@ -67,6 +76,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** IM: the login at start, single chats with their list and unread badge, live chat rooms, and the SDK's syncs. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,11 +107,15 @@ public class ImJobsTest {
         }
     }
 
+    /** The IM password that ChatNavigator gives every account. */
+    private static final String PASSWORD = HashUtils.hash("123456_user_key");
+
     private final Events events = new Events();
+    private BackendServer server;
 
     @Before
     public void start() throws Exception {
-        TestBackend.start();
+        server = TestBackend.start();
         // ButterKnife re-enables clicks through a main-looper post that a test ending right after a click never runs
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
@@ -127,6 +142,22 @@ public class ImJobsTest {
         TestBackend.idleUntil(() -> JMessageClient.getMyInfo() != null
                 && JMessageClient.getMyInfo().getUserName().equals("user_release_" + userId));
         return main;
+    }
+
+    /** Registers the IM account of another user of the app, as ChatNavigator does on that user's device. */
+    private static void register(String userName) throws Exception {
+        final List<Integer> done = new ArrayList<>();
+        JMessageClient.register(userName, PASSWORD, null, new BasicCallback() {
+            @Override
+            public void gotResult(int code, String desc) {
+                done.add(code);
+            }
+        });
+        TestBackend.idleUntil(() -> !done.isEmpty()); // 898001 when an earlier test has registered it
+    }
+
+    private static boolean signedInAs(String userName) {
+        return JMessageClient.getMyInfo() != null && JMessageClient.getMyInfo().getUserName().equals(userName);
     }
 
     /** The latest start of that screen (MainActivity's update check may open UpdateActivity meanwhile). */
@@ -168,7 +199,50 @@ public class ImJobsTest {
     }
 
     @Test
+    public void aLoginInsideTheAppSwitchesTheImAccountToTheUserAndALogoutSwitchesBack() throws Exception {
+        register("user_release_100002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String device = UserSession.getDeviceOrUserId(main);
+        TestBackend.idleUntil(() -> signedInAs(device));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_phone)).setText("13912340007");
+        ((CheckBox) ((ViewGroup) login.findViewById(R.id.xieYiYinsiView)).getChildAt(0)).setChecked(true);
+        login.findViewById(R.id.btn_get_yzm).performClick();
+        TestBackend.idleUntil(() -> login.findViewById(R.id.group_yzm).isShown());
+        ((EditText) login.findViewById(R.id.edt_yzm)).setText(server.codeFor("13912340007"));
+        TestBackend.idleUntil(UserSession::isLoggedIn);
+        String user = "user_release_" + UserSession.getUserId();
+        TestBackend.idleUntil(() -> signedInAs(user));
+
+        ChatNavigator.openChat(main, "100002", "", UserSession.getUserId());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup();
+        type(chat.get(), " ");
+        type(chat.get(), "你好");
+        type(chat.get(), "在吗");
+        TestBackend.settle();
+        List<String> inbox = new ArrayList<>();
+        for (String message : ImServer.get().inbox("user_release_100002")) {
+            JsonObject json = JsonParser.parseString(message).getAsJsonObject();
+            if (json.get("from_id").getAsString().equals(user)) {
+                inbox.add(json.getAsJsonObject("msg_body").get("text").getAsString());
+            }
+        }
+        assertEquals("[你好, 在吗]", inbox.toString());
+        chat.pause().stop().destroy();
+
+        HomeSecondActivity settings = Robolectric.buildActivity(HomeSecondActivity.class, new Intent()
+                .putExtra("type", 17).putExtra("title", "设置")).setup().get();
+        settings.findViewById(R.id.rl_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> signedInAs(device));
+        assertEquals(JMessageClient.getMyInfo().getUserID(), ImServer.get().sessionUid());
+    }
+
+    @Test
     public void chatsFromAPersonalPageAndCustomerServiceAreListedStoredAndCountedUnread() throws Exception {
+        register("user_release_100002");
+        register("user_release_1");
         Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
         ChatNavigator.openCustomerService(shop);
         started(LoginActivity.class);
@@ -177,6 +251,7 @@ public class ImJobsTest {
         TestBackend.settle();
         View myMessages = ((RecyclerView) main.findViewById(R.id.rv_mine)).getChildAt(2);
         assertEquals("我的消息", ((TextView) myMessages.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, myMessages.findViewById(R.id.tv_badge).getVisibility());
 
         HomeSecondActivity personal = Robolectric.buildActivity(HomeSecondActivity.class, new Intent()
                 .putExtra("type", 15).putExtra("title", "个人主页").putExtra("user_id", "100002")).setup().get();
@@ -190,10 +265,11 @@ public class ImJobsTest {
         type(chat.get(), "你好");
         type(chat.get(), "在吗");
         assertEquals(2, messages.getAdapter().getCount());
-        TestBackend.idleUntil(() -> messages.getAdapter().getCount() == 4);
-        List<String> shown = texts(messages, R.id.im_message_text);
-        Collections.sort(shown);
-        assertEquals("[你好, 你好, 在吗, 在吗]", shown.toString());
+        TestBackend.settle();
+        assertEquals(2, messages.getAdapter().getCount());
+        assertEquals(0, ImServer.get().send("user_release_100002", PASSWORD, "user_release_100001", "你好呀"));
+        TestBackend.idleUntil(() -> messages.getAdapter().getCount() == 3);
+        assertEquals("[你好, 在吗, 你好呀]", texts(messages, R.id.im_message_text).toString());
         assertEquals(0, JMessageClient.getAllUnReadMsgCount());
         chat.pause().stop().destroy();
 
@@ -204,25 +280,58 @@ public class ImJobsTest {
         type(serviceChat.get(), "退款");
         type(serviceChat.get(), "订单问题");
         serviceChat.pause().stop().destroy();
+        ImServer.get().send("user_release_1", PASSWORD, "user_release_100001", "请提供订单号");
+        ImServer.get().send("user_release_1", PASSWORD, "user_release_100001", "已为您处理");
         TestBackend.idleUntil(() -> JMessageClient.getAllUnReadMsgCount() == 2);
         TestBackend.idleUntil(() -> "2".equals(((TextView) myMessages.findViewById(R.id.tv_badge)).getText().toString()));
         myMessages.performClick();
         Intent listIntent = started(ConversationListActivity.class);
         ConversationListActivity list = Robolectric.buildActivity(ConversationListActivity.class, listIntent).setup().get();
         ListView conversations = list.findViewById(R.id.im_conversation_list);
-        assertEquals("[订单问题, 在吗]", texts(conversations, R.id.im_conversation_latest).toString());
+        assertEquals("[已为您处理, 你好呀]", texts(conversations, R.id.im_conversation_latest).toString());
         assertEquals("[2, 0]", texts(conversations, R.id.im_conversation_unread).toString());
 
         conversations.performItemClick(conversations.getAdapter().getView(1, null, conversations), 1, 1);
         ActivityController<ChatActivity> again = Robolectric.buildActivity(ChatActivity.class,
                 started(ChatActivity.class)).setup();
-        assertEquals(4, ((ListView) again.get().findViewById(R.id.im_chat_messages)).getAdapter().getCount());
+        assertEquals(3, ((ListView) again.get().findViewById(R.id.im_chat_messages)).getAdapter().getCount());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
                 .getDatabasePath("jmessage_" + JMessageClient.getMyInfo().getUserID() + ".db").getPath(), null, 0);
         Cursor stored = db.rawQuery("SELECT json FROM messages", null);
-        assertEquals(8, stored.getCount());
+        assertEquals(7, stored.getCount());
         stored.close();
         db.close();
+    }
+
+    @Test
+    public void theMineTabShowsTheUnreadCountFromItsFirstOpen() throws Exception {
+        register("user_release_1");
+        MainActivity main = startMain("100002").get();
+        assertEquals(801004, ImServer.get().send("user_release_1", "123456", "user_release_100002", "您好"));
+        ImServer.get().send("user_release_1", PASSWORD, "user_release_100002", "您好");
+        ImServer.get().send("user_release_1", PASSWORD, "user_release_100002", "订单已发货");
+        TestBackend.idleUntil(() -> JMessageClient.getAllUnReadMsgCount() == 2);
+
+        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(4).performClick();
+        TestBackend.settle();
+        TextView badge = ((RecyclerView) main.findViewById(R.id.rv_mine)).getChildAt(2).findViewById(R.id.tv_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void aMessageToAUserWithoutAnImAccountShowsTheFailure() throws Exception {
+        MainActivity main = startMain("100006").get();
+        ChatNavigator.openChat(main, "100009", "", UserSession.getUserId());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup();
+        type(chat.get(), "你好");
+        type(chat.get(), "在吗");
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("发送失败"));
+        TestBackend.settle();
+        for (String sender : texts(chat.get().findViewById(R.id.im_chat_messages), R.id.im_message_sender)) {
+            assertTrue(sender, sender.endsWith(" · 发送失败"));
+        }
+        assertEquals(2, texts(chat.get().findViewById(R.id.im_chat_messages), R.id.im_message_sender).size());
     }
 
     @Test

@@ -46,8 +46,8 @@ import cn.jpush.im.android.tasks.AbstractTask;
  * Stand-in for the JMessage IM server (in-process, in memory). It answers the SDK's REST queries
  * (tasks.AbstractTask.Request) and protocol packets (TaskPacket) for the one connected client, and pushes to
  * that client, through JCore's JAction: the chat messages addressed to it, the messages sent to a chat room it
- * is in, a reply from the other user to each message it sends to someone who is not connected (the message
- * comes back as an incoming one), and the contact, blacklist and group events its requests cause.
+ * is in, and the contact, blacklist and group events its requests cause. Only registered accounts exist; a
+ * single-chat message is delivered to its target account, and other accounts send through send(...).
  */
 public final class ImServer {
     private static final ImServer INSTANCE = new ImServer();
@@ -140,7 +140,7 @@ public final class ImServer {
                     }
                     return ok(list);
                 }
-                User user = parts[1].equals("uid") ? usersById.get(Long.parseLong(parts[2])) : lookup(parts[1]);
+                User user = parts[1].equals("uid") ? usersById.get(Long.parseLong(parts[2])) : users.get(parts[1]);
                 return user == null ? error(898002, "user not exist") : ok(user.json());
             case "GET chatrooms":
                 if (parts.length == 1) {
@@ -192,25 +192,13 @@ public final class ImServer {
         return list;
     }
 
-    /**
-     * The account with this username. Every user of the app has one: an account asked for before its owner has
-     * registered is created unclaimed, and the owner's registration claims it.
-     */
-    private User lookup(String name) {
-        User user = users.get(name);
-        if (user == null) {
-            user = new User(ids.incrementAndGet(), name);
-            users.put(name, user);
-            usersById.put(user.uid, user);
-        }
-        return user;
-    }
-
     private AbstractTask.Response register(JsonObject body) {
-        User user = lookup(body.get("username").getAsString());
-        if (user.password != null) {
+        if (users.containsKey(body.get("username").getAsString())) {
             return error(898001, "user exist");
         }
+        User user = new User(ids.incrementAndGet(), body.get("username").getAsString());
+        users.put(user.name, user);
+        usersById.put(user.uid, user);
         user.password = body.get("password").getAsString();
         if (body.has("nickname")) {
             user.nickname = body.get("nickname").getAsString();
@@ -220,7 +208,7 @@ public final class ImServer {
 
     private AbstractTask.Response login(JsonObject body) {
         User user = users.get(body.get("username").getAsString());
-        if (user == null || user.password == null) {
+        if (user == null) {
             return error(801003, "user not exist");
         }
         if (!user.password.equals(body.get("password").getAsString())) {
@@ -351,18 +339,12 @@ public final class ImServer {
         Stored stored = store(me.uid, json, now);
         switch (type) {
             case "single":
-                User target = lookup(json.get("target_id").getAsString());
-                if (target.uid == sessionUid) {
-                    pushMessage(stored);
-                } else if (!target.blacklist.contains(me.uid)) {
-                    JsonObject reply = json.deepCopy();
-                    reply.addProperty("target_id", me.name);
-                    reply.addProperty("target_name", me.nickname);
-                    reply.addProperty("from_id", target.name);
-                    reply.addProperty("from_name", target.nickname);
-                    reply.addProperty("from_appkey", json.get("target_appkey").getAsString());
-                    reply.addProperty("create_time", now + 1);
-                    pushMessage(store(target.uid, reply, now + 1));
+                User target = users.get(json.get("target_id").getAsString());
+                if (target == null) {
+                    return request.reply(898002, "user not exist", null);
+                }
+                if (!target.blacklist.contains(me.uid)) {
+                    deliver(target, stored);
                 }
                 return request.reply(0, "", SingleMessageResponse.newBuilder().setMessageId(stored.id).setTimestamp(now).build());
             case "group":
@@ -380,6 +362,55 @@ public final class ImServer {
                 pushMessage(stored);
                 return request.reply(0, "", ChatRoomMessageResponse.newBuilder().setMessageId(stored.id).setTimestamp(now).build());
         }
+    }
+
+    /** Delivers a single-chat message to its target account: into its inbox, and pushed when it is the connected one. */
+    private void deliver(User target, Stored stored) {
+        target.inbox.add(stored);
+        if (target.uid == sessionUid) {
+            pushMessage(stored);
+        }
+    }
+
+    /**
+     * Sends a text as another account, signed in with its password (as that account's own client would): returns
+     * 0, or the server's error code when the account or its password is wrong or the target account doesn't exist.
+     */
+    public synchronized int send(String userName, String password, String targetName, String text) {
+        User from = users.get(userName);
+        if (from == null || !from.password.equals(password)) {
+            return 801004;
+        }
+        User target = users.get(targetName);
+        if (target == null) {
+            return 898002;
+        }
+        long now = System.currentTimeMillis();
+        JsonObject body = new JsonObject();
+        body.addProperty("text", text);
+        JsonObject json = new JsonObject();
+        json.addProperty("version", 1);
+        json.addProperty("target_type", "single");
+        json.addProperty("target_id", target.name);
+        json.addProperty("target_name", target.nickname);
+        json.addProperty("from_id", from.name);
+        json.addProperty("from_name", from.nickname);
+        json.addProperty("msg_type", "text");
+        json.add("msg_body", body);
+        json.addProperty("create_time", now);
+        if (!target.blacklist.contains(from.uid)) {
+            deliver(target, store(from.uid, json, now));
+        }
+        return 0;
+    }
+
+    /** The single-chat messages delivered to that account, oldest first, in their JSON form. */
+    public synchronized List<String> inbox(String userName) {
+        List<String> list = new ArrayList<>();
+        for (Stored stored : users.get(userName).inbox) {
+            list.add(stored.json);
+        }
+        return list;
     }
 
     private Stored store(long senderId, JsonObject json, long time) {
@@ -466,6 +497,7 @@ public final class ImServer {
         final Set<Long> blacklist = new LinkedHashSet<>();
         final Set<Long> noDisturb = new LinkedHashSet<>();
         final Set<Long> blockedGroups = new LinkedHashSet<>();
+        final List<Stored> inbox = new ArrayList<>();
 
         User(long uid, String name) {
             this.uid = uid;

@@ -137,7 +137,8 @@ public final class JMessageClient {
 
     public static void logout() {
         if (ClientIdentity.getUid() != 0) {
-            request("POST", "/logout", null, null, null);
+            // at once, so that it can't end a login that the caller starts right after it
+            JCoreInterface.sendRequestData(AppContextHolder.context, "JMESSAGE", 30000, new AbstractTask.Request("POST", "/logout", null));
         }
         myInfo = null;
         AppContextHolder.currentConversationKey = null;

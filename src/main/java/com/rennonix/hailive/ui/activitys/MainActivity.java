@@ -174,6 +174,8 @@ public class MainActivity extends BaseActivity {
             checkTab(tabIndex("live"));
         } else if (eventMessage.getCode() == 19) {
             checkTab(Math.max(tabIndex("home"), 0));
+        } else if (eventMessage.getCode() == 16) {
+            ChatNavigator.initJMessage(this);
         }
     }
 
