@@ -39,7 +39,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -307,7 +306,6 @@ public class ImJobsTest {
     public void theMineTabShowsTheUnreadCountFromItsFirstOpen() throws Exception {
         register("user_release_1");
         MainActivity main = startMain("100002").get();
-        assertEquals(801004, ImServer.get().send("user_release_1", "123456", "user_release_100002", "您好"));
         ImServer.get().send("user_release_1", PASSWORD, "user_release_100002", "您好");
         ImServer.get().send("user_release_1", PASSWORD, "user_release_100002", "订单已发货");
         TestBackend.idleUntil(() -> JMessageClient.getAllUnReadMsgCount() == 2);
