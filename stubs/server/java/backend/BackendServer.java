@@ -43,6 +43,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>the account endpoints below: SMS code, login by code, password change, online status (the account counts as
  * online on the device of its last login), user info, balance and
  * gifts; and the search of content and users.</li>
+ * <li>the rank lists and the home feed's rank strips (news and videos by their comments in a period), reports of content,
+ * and each article's page (web_url), served by this server.</li>
  * </ul>
  * Path templates such as "v1/good/info/{id}" match one path part per placeholder; the part becomes a parameter.
  */
@@ -71,6 +73,7 @@ public final class BackendServer {
     /** Starts a server on the port (0 = any free port) with the seed file stubs/server/seed.json. */
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(port, Paths.get("stubs", "server", "seed.json"));
+        backend.linkArticles();
         backend.server.start();
         return backend;
     }
@@ -139,7 +142,7 @@ public final class BackendServer {
         }
         byte[] out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer))
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : out.length);
         if (answer != null) {
             try (OutputStream os = exchange.getResponseBody()) {
@@ -193,6 +196,13 @@ public final class BackendServer {
                 return page(new JSONObject().fluentPut("items", followedPosts(params.get("user_id"))), params);
             case "api.php/Index/index_new_search":
                 return search(params);
+            case "api.php/Index/get_recommend_0612":
+                fillRankStrips();
+                break;
+            case "api.php/Index/get_index_rank_list_more":
+                return page(new JSONObject().fluentPut("items", rank(params.get("id"))), params);
+            case "api.php/Interaction/do_complaint":
+                return complain(params);
             case "api.php/Live/create_live":
             case "api.php/Live/room_notify":
             case "api.php/Live/end_live":
@@ -201,6 +211,9 @@ public final class BackendServer {
                 return live(path.substring(path.lastIndexOf('/') + 1), params);
             default:
                 break;
+        }
+        if (path.matches("news/\\w+\\.html")) {
+            return articlePage(path.substring(5, path.length() - 5));
         }
         JSONObject raw = store.getJSONObject("raw");
         if (raw.containsKey(path)) {
@@ -495,6 +508,76 @@ public final class BackendServer {
         return result(200, "已清空", null);
     }
 
+    /** Gives each stored article the address of its page on this server (the article's own content, see articlePage). */
+    private void linkArticles() {
+        for (Object article : store.getJSONObject("objects").getJSONObject("api.php/Index/get_news").getJSONObject("items").values()) {
+            ((JSONObject) article).put("web_url", "http://" + host() + "/news/" + ((JSONObject) article).getString("id") + ".html");
+        }
+    }
+
+    /** An article's content as a plain page, or null (404) for an article that isn't stored. */
+    private String articlePage(String id) {
+        JSONObject article = store.getJSONObject("objects").getJSONObject("api.php/Index/get_news").getJSONObject("items").getJSONObject(id);
+        return article == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + article.getString("title")
+                + "</title></head><body>" + article.getString("content") + "</body></html>";
+    }
+
+    /**
+     * The rank of a period (id 0: today, 1: the last 7 days, 2: the last 30 days, 3: all time): the titled news and videos
+     * of the feeds, by how many comments each got in the period, most first; the all-time rank lists every one.
+     */
+    private JSONArray rank(String period) {
+        int days = "3".equals(period) ? 0 : "2".equals(period) ? 30 : "1".equals(period) ? 7 : 1;
+        long since = days == 0 ? 0 : System.currentTimeMillis() / 1000 - days * 86400L;
+        Map<String, Integer> heat = new HashMap<>();
+        for (String[] comments : new String[][]{{"news_comment_list", "news_id", "news"}, {"video_comment_list", "video_id", "video"}}) {
+            for (Object o : store.getJSONObject("lists").getJSONObject("api.php/Interaction/" + comments[0]).getJSONArray("items")) {
+                if (((JSONObject) o).getLongValue("createtime") >= since) {
+                    heat.merge(comments[2] + ((JSONObject) o).getString(comments[1]), 1, Integer::sum);
+                }
+            }
+        }
+        List<JSONObject> ranked = new ArrayList<>();
+        for (String list : new String[]{"api.php/Index/get_recommend_0612", "api.php/Index/getlist_categorydata"}) {
+            for (Object o : store.getJSONObject("lists").getJSONObject(list).getJSONArray("items")) {
+                JSONObject item = (JSONObject) o;
+                String key = item.getString("type") + item.getString("id");
+                boolean listed = ranked.stream().anyMatch(r -> key.equals(r.getString("type") + r.getString("id")));
+                if (item.getString("title") != null && !listed && (days == 0 || heat.containsKey(key))) {
+                    ranked.add(item);
+                }
+            }
+        }
+        ranked.sort((a, b) -> heat.getOrDefault(b.getString("type") + b.getString("id"), 0)
+                - heat.getOrDefault(a.getString("type") + a.getString("id"), 0));
+        return new JSONArray(new ArrayList<>(ranked));
+    }
+
+    /** The home feed's rank strips (type rank_list, id = the period) show the first three of their period's rank. */
+    private void fillRankStrips() {
+        for (Object o : list("api.php/Index/get_recommend_0612")) {
+            if ("rank_list".equals(((JSONObject) o).getString("type"))) {
+                JSONArray rank = rank(((JSONObject) o).getString("id"));
+                ((JSONObject) o).put("rank_data", new JSONArray(rank.subList(0, Math.min(3, rank.size()))));
+            }
+        }
+    }
+
+    /** A user's report of a piece of content (name: its kind, id): the reasons ticked, words of their own, or both. */
+    private JSONObject complain(Map<String, String> params) {
+        if (users().getJSONObject(params.get("user_id")) == null) {
+            return result(404, "用户不存在", null);
+        }
+        if (params.getOrDefault("reason", "").trim().isEmpty() && params.getOrDefault("content", "").trim().isEmpty()) {
+            return result(201, "请选择举报原因", null);
+        }
+        JSONObject report = new JSONObject(true);
+        report.putAll(params);
+        report.remove("sign");
+        list("complaints").add(0, report.fluentPut("createtime", String.valueOf(System.currentTimeMillis() / 1000)));
+        return result(200, "举报成功", null);
+    }
+
     private JSONObject issueCode(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             return result(201, "手机号格式不正确", null);
@@ -618,7 +701,8 @@ public final class BackendServer {
         } else {
             for (String list : new String[]{"api.php/Index/get_recommend_0612", "api.php/Index/getlist_categorydata"}) {
                 for (Object item : store.getJSONObject("lists").getJSONObject(list).getJSONArray("items")) {
-                    if (((JSONObject) item).getString("title").contains(word)) {
+                    String title = ((JSONObject) item).getString("title");
+                    if (title != null && title.contains(word)) {
                         found.add(item);
                     }
                 }

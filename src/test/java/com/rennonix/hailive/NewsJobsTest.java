@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,18 +24,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.rennonix.hailive.bean.HomeNewsData;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.http.CommonObserver;
 import com.rennonix.hailive.http.ObservableHelper;
+import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
 import com.rennonix.hailive.ui.activitys.MainActivity;
+import com.rennonix.hailive.ui.activitys.SplashActivity;
+import com.rennonix.hailive.ui.adapters.FragAdapter;
+import com.rennonix.hailive.ui.adapters.SuperAdapter;
+import com.rennonix.hailive.ui.base.BaseFragmentActivity;
 import com.rennonix.hailive.ui.detail.NewsDetailActivity;
 import com.rennonix.hailive.ui.detail.VideoPlayActivity;
+import com.rennonix.hailive.ui.home.leimu.LeimuListActivity;
+import com.rennonix.hailive.ui.home.rank.RankListActivity;
 import com.rennonix.hailive.ui.search.SearchActivity;
 import com.rennonix.hailive.ui.user.ForgetPassWordActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.ui.user.NewUserActivity;
+import com.rennonix.hailive.ui.web.WebActivity;
 import com.rennonix.hailive.ui.zhuanti.ZhuantiActivity;
+import com.rennonix.hailive.util.AppSettings;
 import com.rennonix.hailive.util.CacheStore;
+import com.rennonix.hailive.util.DeepLinkRouter;
 import com.rennonix.hailive.util.EventCenter;
 import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.util.UserSession;
@@ -43,7 +58,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,6 +175,25 @@ public class NewsJobsTest {
         return ((JSONObject) server.stored("lists", list)).getJSONArray("items");
     }
 
+    /** The titles a rank tab lists, in rank order. */
+    private static List<String> ranked(RankListActivity screen, int tab) {
+        FragAdapter pages = (FragAdapter) ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.mViewPager)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (HomeNewsData item : ((SuperAdapter) ((RecyclerView) pages.getItem(tab).getView().findViewById(R.id.rv)).getAdapter()).getData()) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    /** Clicks the clickable view that holds the text. */
+    private static void clickText(View root, String text) {
+        View target = find(root, text);
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
     @Test
     public void logInWithPhoneAndSmsCodeAfterAWrongCode() throws Exception {
         EventCenter.register(this);
@@ -210,6 +248,55 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void theRankStripOpensTheRanksOfTodayAndAllTimeByComments() throws Exception {
+        CacheStore.getInstance().put("user_id", "100002");
+        for (String[] comment : new String[][]{{"502", "几点开始？"}, {"502", "门票多少钱？"}, {"501", "首航票价多少？"}}) {
+            NewsDetailActivity news = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", comment[0]));
+            TestBackend.idleUntil(() -> news.findViewById(R.id.fl_write).isShown());
+            tap(news.findViewById(R.id.fl_write));
+            writeComment(comment[1]);
+            TestBackend.idleUntil(() -> shows(news, comment[1]));
+        }
+
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        TestBackend.idleUntil(() -> shows(main, "海港新航线开通"));
+        scrollToEnd(main.findViewById(R.id.mRecyclerView));
+        TestBackend.idleUntil(() -> shows(main, "老城区道路改造完工"));
+        scrollToEnd(main.findViewById(R.id.mRecyclerView));
+        TestBackend.idleUntil(() -> main.findViewById(R.id.tv_rank_more) != null);
+        tap(main.findViewById(R.id.tv_rank_more));
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals("0", more.getStringExtra("id"));
+
+        RankListActivity rank = open(RankListActivity.class, more);
+        clickText(rank.getWindow().getDecorView(), "总榜");
+        TestBackend.idleUntil(() -> ranked(rank, 0).size() == 2 && ranked(rank, 3).size() == 6);
+        assertEquals(List.of("周末音乐节开幕", "海港新航线开通"), ranked(rank, 0));
+        assertEquals(List.of("海港新航线开通", "周末音乐节开幕", "老城区道路改造完工"), ranked(rank, 3).subList(0, 3));
+    }
+
+    /** The mine screen's placeholder layout stacks every view of the screen, so the category grid gets room on a tall screen only. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void mineShowsSevenCategoriesAndMoreOpensThemAll() throws Exception {
+        Activity few = open(BaseFragmentActivity.class, intent(BaseFragmentActivity.class).putExtra("fragmentType", "mine"));
+        TestBackend.idleUntil(() -> shows(few, "媒体"));
+        assertEquals(null, find(few.findViewById(R.id.rv), "更多"));
+
+        for (int i = 3; i <= 9; i++) {
+            stored("api.php/Index/get_index_feature_type").add(new JSONObject().fluentPut("id", "3" + i).fluentPut("name", "类目" + i));
+        }
+        Activity mine = open(BaseFragmentActivity.class, intent(BaseFragmentActivity.class).putExtra("fragmentType", "mine"));
+        TestBackend.idleUntil(() -> shows(mine, "类目7"));
+        assertFalse(shows(mine, "类目8"));
+        clickText(mine.findViewById(R.id.rv), "更多");
+        Intent all = shadowOf(mine).getNextStartedActivity();
+        assertEquals(LeimuListActivity.class.getName(), all.getComponent().getClassName());
+        LeimuListActivity list = open(LeimuListActivity.class, all);
+        TestBackend.idleUntil(() -> shows(list, "记者") && shows(list, "类目9"));
+    }
+
+    @Test
     public void readANewsArticleCommentLikeAndCollect() throws Exception {
         CacheStore.getInstance().put("user_id", "100001");
         NewsDetailActivity screen = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", "501"));
@@ -234,10 +321,57 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void anArticleShowsItsBodyFromItsOwnPage() throws Exception {
+        NewsDetailActivity screen = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", "502"));
+        TestBackend.idleUntil(() -> shows(screen, "周末音乐节开幕"));
+        String url = shadowOf(firstWebView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/news/502.html"));
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("音乐节在滨海公园开幕。"));
+        assertFalse(page.contains("新航线今日开通"));
+    }
+
+    private static WebView firstWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = firstWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void reportAnArticleWithTwoReasonsAndWordsOfOnesOwn() throws Exception {
+        CacheStore.getInstance().put("user_id", "100001");
+        Activity report = open(HomeSecondActivity.class, intent(HomeSecondActivity.class).putExtra("type", 29)
+                .putExtra("name", "news").putExtra("id", "502").putExtra("title", "举报"));
+        TestBackend.idleUntil(() -> shows(report, "虚假谣言") && shows(report, "广告营销"));
+        View send = report.findViewById(R.id.btn_comment);
+        assertFalse(send.isClickable());
+
+        find(report.getWindow().getDecorView(), "虚假谣言").performClick();
+        find(report.getWindow().getDecorView(), "广告营销").performClick();
+        ((EditText) report.findViewById(R.id.edt_content)).setText("标题与内容不符");
+        assertTrue(send.isClickable());
+        tap(send);
+        TestBackend.idleUntil(() -> report.isFinishing() && ShadowToast.showedToast("举报成功"));
+        JSONObject stored = stored("complaints").getJSONObject(0);
+        assertEquals("news 502 100001 虚假谣言,广告营销 标题与内容不符", String.join(" ", stored.getString("name"), stored.getString("id"),
+                stored.getString("user_id"), stored.getString("reason"), stored.getString("content")));
+    }
+
+    @Test
     public void watchAVideoAndComment() throws Exception {
         CacheStore.getInstance().put("user_id", "100002");
         VideoPlayActivity screen = open(VideoPlayActivity.class, intent(VideoPlayActivity.class).putExtra("id", "603"));
-        TestBackend.idleUntil(() -> shows(screen, "航拍海岸线") && shows(screen, "渔港清晨"));
+        TestBackend.idleUntil(() -> shows(screen, "航拍海岸线") && shows(screen, "渔港清晨") && shows(screen, "城市观察"));
 
         tap(screen.findViewById(R.id.et_comment));
         writeComment("太美了");
@@ -270,6 +404,28 @@ public class NewsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.idleUntil(() -> shows(screen, "城市观察"));
         assertFalse(shows(screen, "海边的记者"));
+    }
+
+    @Test
+    public void linksFromOutsideReachTheSplashWhichOpensTheirScreens() throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        assertTrue(packages.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("haizhibo://shop/goods?id=501")), 0).isEmpty());
+        AppSettings.saveFirstLaunch(false);
+        String[][] links = {{"haizhibo://com/goods?id=501", WebActivity.class.getName(), "goods_id", "501"},
+                {"haizhibo://com/news?id=502", NewsDetailActivity.class.getName(), "id", "502"}};
+        SplashActivity splash = null;
+        for (String[] link : links) {
+            Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse(link[0])).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo target = packages.resolveActivity(outside, 0);
+            assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+            splash = open(SplashActivity.class, outside.setClassName(target.activityInfo.packageName, target.activityInfo.name));
+            Intent opened = shadowOf(splash).getNextStartedActivity();
+            assertEquals(link[1], opened.getComponent().getClassName());
+            assertEquals(link[3], opened.getStringExtra(link[2]));
+        }
+
+        assertTrue(DeepLinkRouter.route("goods?id=502", splash));
+        assertEquals("502", shadowOf(splash).getNextStartedActivity().getStringExtra("goods_id"));
     }
 
     @Test

@@ -324,16 +324,14 @@ public class SocialJobsTest {
     @Test
     public void updateCheckSaysUpToDateOrOpensTheUpdatePromptForANewerVersion() throws Exception {
         JSONObject version = ((JSONObject) server.stored("objects", "api.php/api/version_info")).getJSONObject("item");
-        int installed = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
-        version.put("app_version_code", String.valueOf(installed));
         Activity about = open(second(27));
+        assertShows(about, "版本：" + version.getString("app_version"));
         about.findViewById(R.id.tv_version_name).performClick();
         TestBackend.settle();
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextScreen(about));
 
-        version.fluentPut("app_version_code", String.valueOf(installed + 1)).fluentPut("content", "修复了已知问题");
+        version.fluentPut("app_version_code", String.valueOf(version.getIntValue("app_version_code") + 1)).fluentPut("content", "修复了已知问题");
         about.findViewById(R.id.tv_version_name).performClick();
         TestBackend.settle();
         Intent prompt = shadowOf(about).getNextStartedActivity();

@@ -53,7 +53,7 @@ public class DeepLinkRouter {
                 if (url.contains("shoppingmall") || url.equals("shop")) {
                     WebNavigator.openMall(context);
                 } else {
-                    WebNavigator.openGoodsWeb(context, url.replace("goods?id", ""));
+                    WebNavigator.openGoodsWeb(context, url.replace("goods?id=", ""));
                 }
                 return true;
             }

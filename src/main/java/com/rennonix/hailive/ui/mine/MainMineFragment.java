@@ -133,7 +133,7 @@ public class MainMineFragment extends BaseFragment<MinePresenter>
             protected void onData(HttpResult result) {
                 if (result.isSuccess()) {
                     List<RecommendCategory> categories = result.parseList(RecommendCategory.class);
-                    leimuAdapter.setList(categories);
+                    leimuAdapter.setNewData(categories);
 
                 }
             }
