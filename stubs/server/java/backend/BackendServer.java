@@ -182,17 +182,50 @@ public final class BackendServer {
             case "api.php/Login/change_pwd":
                 return changePassword(params);
             case "api.php/activity/app_vote":
-                return vote(params.get("item_id"));
+                return vote(params);
             case "api.php/LogView/empty_view":
                 return emptyHistory(params.get("user_id"));
             case "api.php/Interaction/find_recommend_users":
-                return page(new JSONObject().fluentPut("items", recommendable(params.get("user_id"))), params);
+                return page(new JSONObject().fluentPut("items", invitable(recommendable(params.get("user_id")), params)), params);
             case "api.php/Interaction/follow_all_recommend_users":
                 return followAll(params.get("user_id"));
             case "api.php/Interaction/follow_info":
                 return page(new JSONObject().fluentPut("items", followedPosts(params.get("user_id"))), params);
             case "api.php/Index/index_new_search":
                 return search(params);
+            // Q&A, activities, DuoDuo and the circle
+            case "api.php/Interaction/add_question":
+                return addQuestion(params);
+            case "api.php/Interaction/question_list":
+                return page(new JSONObject().fluentPut("items", questions(params.getOrDefault("search", ""))), params);
+            case "api.php/Interaction/answer":
+                return answer(params);
+            case "api.php/Interaction/find_popular_users":
+                return page(new JSONObject().fluentPut("items", invitable(popular(), params)), params);
+            case "api.php/Interaction/invite_answer":
+                return invite(params);
+            case "api.php/Interaction/activity_item_list":
+                return page(new JSONObject().fluentPut("items", entries(params)), params);
+            case "api.php/activity/get_detail_image":
+                return entry(params.get("id"), params.get("user_id"));
+            case "api.php/activity/app_sign_up":
+                return signUp(params);
+            case "api.php/Interaction/do_activity_comment":
+                return activityComment(params);
+            case "gifts/1/join_activity":
+                return joinGiveaway(params);
+            case "gifts/1/get_user_activities":
+                return page(new JSONObject().fluentPut("items", joinedGiveaways(params.get("user_id"))), params);
+            case "gifts/1/get_coupons_by_user_id":
+                return page(new JSONObject().fluentPut("items", coupons(params.get("user_id"), params.get("status"), null)), params);
+            case "gifts/1/get_coupon_detail": {
+                JSONArray found = coupons(params.get("user_id"), null, params.get("coupon_id"));
+                return found.isEmpty() ? result(201, "优惠券不存在", null) : result(200, "ok", found.get(0));
+            }
+            case "api.php/Interaction/add_news":
+                return circlePost(params);
+            case "api.php/Interaction/news_detail":
+                return circleDetail(params.get("news_id"));
             case "api.php/Live/create_live":
             case "api.php/Live/room_notify":
             case "api.php/Live/end_live":
@@ -475,17 +508,333 @@ public final class BackendServer {
         return out;
     }
 
-    /** One more vote for an activity entry; the answer is the entry with its new counts. */
-    private JSONObject vote(String itemId) {
-        for (Object o : store.getJSONObject("lists").getJSONObject("api.php/Interaction/activity_item_list").getJSONArray("items")) {
-            JSONObject item = (JSONObject) o;
-            if (item.getString("id").equals(itemId)) {
-                item.put("votes", String.valueOf(item.getIntValue("votes") + 1));
-                item.put("voted_num", String.valueOf(item.getIntValue("voted_num") + 1));
-                return result(200, "投票成功", item);
+    /**
+     * One more vote of the user for an activity entry, while the activity runs and the user has votes left of its
+     * voted_total (kept in the user's record); the answer is the entry with its new counts.
+     */
+    private JSONObject vote(Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        JSONObject item = findEntry(params.get("item_id"));
+        if (user == null || item == null) {
+            return result(201, user == null ? "请先登录" : "作品不存在", null);
+        }
+        JSONObject activity = activity(item.getString("activity_id"));
+        if (activity == null || !"1".equals(activity.getString("status"))) {
+            return result(201, "活动已结束", null);
+        }
+        int used = 0;
+        for (Object o : kept(user, "activity_votes")) {
+            JSONObject voted = findEntry((String) o);
+            used += voted != null && item.getString("activity_id").equals(voted.getString("activity_id")) ? 1 : 0;
+        }
+        if (used >= activity.getIntValue("voted_total")) {
+            return result(201, "您的" + activity.getIntValue("voted_total") + "票已经投完了", null);
+        }
+        kept(user, "activity_votes").add(item.getString("id"));
+        item.put("votes", String.valueOf(item.getIntValue("votes") + 1));
+        return result(200, "投票成功", forUser(item, user.getString("id")));
+    }
+
+    // ---- Q&A, activities, DuoDuo and the circle ----
+
+    private JSONArray list(String section, String path) {
+        return store.getJSONObject(section).getJSONObject(path).getJSONArray("items");
+    }
+
+    private JSONObject question(String id) {
+        return id == null ? null : store.getJSONObject("objects").getJSONObject("api.php/Interaction/question_detail")
+                .getJSONObject("items").getJSONObject(id);
+    }
+
+    /** A new question (type normal) or vote (radio or checkbox, with at least two options): in the list and its detail. */
+    private JSONObject addQuestion(Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        String type = params.getOrDefault("type", "normal");
+        JSONArray options = JSON.parseArray(params.getOrDefault("vote_data", "[]"));
+        if (user == null) {
+            return result(201, "请先登录", null);
+        }
+        if (params.getOrDefault("name", "").trim().isEmpty() || params.getOrDefault("description", "").trim().isEmpty()) {
+            return result(201, "标题和内容不能为空", null);
+        }
+        if (!type.equals("normal") && !type.equals("radio") && !type.equals("checkbox")
+                || !type.equals("normal") && (options == null || options.size() < 2)) {
+            return result(201, "至少选择两个投票项", null);
+        }
+        String id = String.valueOf(nextId.incrementAndGet());
+        JSONArray votes = new JSONArray();
+        for (Object o : type.equals("normal") || options == null ? new JSONArray() : options) {
+            JSONObject option = (JSONObject) o;
+            votes.add(new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet())).fluentPut("question_id", id)
+                    .fluentPut("name", option.getString("name")).fluentPut("vote_code", option.getString("code"))
+                    .fluentPut("user_id", user.getString("id")).fluentPut("count_vote", "0").fluentPut("is_vote", 0));
+        }
+        JSONObject author = new JSONObject(true).fluentPut("id", user.getString("id")).fluentPut("name", user.getString("name"))
+                .fluentPut("icon", user.getString("icon"));
+        JSONObject question = new JSONObject(true).fluentPut("id", id).fluentPut("name", params.get("name"))
+                .fluentPut("description", params.get("description")).fluentPut("user_id", user.getString("id")).fluentPut("type", type)
+                .fluentPut("status_text", "").fluentPut("count_answer", 0).fluentPut("count_vote", 0)
+                .fluentPut("createtime", System.currentTimeMillis() / 1000).fluentPut("user", author)
+                .fluentPut("imgs", JSON.parseArray(params.getOrDefault("imgs", "[]"))).fluentPut("videos", new JSONArray())
+                .fluentPut("vote_data", votes).fluentPut("share", new JSONObject(true).fluentPut("title", params.get("name"))
+                        .fluentPut("url", "").fluentPut("img", "").fluentPut("describe", params.get("description")));
+        store.getJSONObject("objects").getJSONObject("api.php/Interaction/question_detail").getJSONObject("items").put(id, question);
+        list("lists", "api.php/Interaction/question_list").add(0, question);
+        return result(200, "发布成功", null);
+    }
+
+    /** The questions whose title or description holds the word. */
+    private JSONArray questions(String word) {
+        JSONArray found = new JSONArray();
+        for (Object o : list("lists", "api.php/Interaction/question_list")) {
+            JSONObject q = (JSONObject) o;
+            if (q.getString("name").contains(word) || String.valueOf(q.getString("description")).contains(word)) {
+                found.add(o);
             }
         }
-        return result(404, "作品不存在", null);
+        return found;
+    }
+
+    /** An answer: its posted JSON's text is stored, and the question counts one more answer. */
+    private JSONObject answer(Map<String, String> params) {
+        JSONObject question = question(params.get("question_id"));
+        if (question == null) {
+            return result(201, "问题不存在", null);
+        }
+        String content = params.getOrDefault("content", "");
+        if (content.trim().startsWith("{")) {
+            JSONObject posted = JSON.parseObject(content);
+            params.put("content", posted.getString("text") == null ? "" : posted.getString("text"));
+            if (posted.get("imgs") != null) {
+                params.put("imgs", posted.getString("imgs"));
+            }
+        }
+        JSONObject answered = write(store.getJSONObject("writes").getJSONObject("api.php/Interaction/answer"), params);
+        if (answered.getIntValue("status") == 200) {
+            JSONObject user = answered.getJSONObject("data").getJSONObject("user");
+            answered.getJSONObject("data").put("user", user == null ? null : new JSONObject(true).fluentPut("id", user.getString("id"))
+                    .fluentPut("name", user.getString("name")).fluentPut("icon", user.getString("icon")).fluentPut("follow", "0"));
+            int count = filter(list("lists", "api.php/Interaction/answer_list"), "question_id", params).size();
+            question.put("count_answer", count);
+            for (Object o : list("lists", "api.php/Interaction/question_list")) {
+                if (((JSONObject) o).getString("id").equals(question.getString("id"))) {
+                    ((JSONObject) o).put("count_answer", count);
+                }
+            }
+        }
+        return answered;
+    }
+
+    /** The users, the most followed first. */
+    private JSONArray popular() {
+        JSONArray out = new JSONArray();
+        out.addAll(users().values());
+        out.sort((a, b) -> ((JSONObject) b).getIntValue("count_fans") - ((JSONObject) a).getIntValue("count_fans"));
+        return out;
+    }
+
+    /** With a question_id: copies of the users marked with whether the user has invited them to answer it. */
+    private JSONArray invitable(JSONArray users, Map<String, String> params) {
+        String question = params.get("question_id");
+        JSONObject me = users().getJSONObject(params.get("user_id"));
+        if (question == null || question.isEmpty()) {
+            return users;
+        }
+        JSONArray out = new JSONArray();
+        for (Object o : users) {
+            JSONObject copy = new JSONObject(true);
+            copy.putAll((JSONObject) o);
+            boolean invited = me != null && kept(me, "invites").contains(question + ":" + copy.getString("id"));
+            out.add(copy.fluentPut("invite_status", invited ? "1" : "0"));
+        }
+        return out;
+    }
+
+    /** The user invites another user to answer a question, once; not the user himself. */
+    private JSONObject invite(Map<String, String> params) {
+        JSONObject me = users().getJSONObject(params.get("user_id"));
+        String invitee = params.get("invite_user_id");
+        if (me == null || question(params.get("question_id")) == null || users().getJSONObject(invitee) == null) {
+            return result(201, "问题或用户不存在", null);
+        }
+        if (invitee.equals(me.getString("id"))) {
+            return result(201, "不能邀请自己回答", null);
+        }
+        String key = params.get("question_id") + ":" + invitee;
+        if (kept(me, "invites").contains(key)) {
+            return result(201, "已经邀请过了", null);
+        }
+        kept(me, "invites").add(key);
+        return result(200, "邀请成功", null);
+    }
+
+    private JSONObject activity(String id) {
+        return id == null ? null : store.getJSONObject("objects").getJSONObject("api.php/Interaction/activity_detail")
+                .getJSONObject("items").getJSONObject(id);
+    }
+
+    private JSONObject findEntry(String id) {
+        for (Object o : list("lists", "api.php/Interaction/activity_item_list")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the entry with the votes that the user gave it (voted_num). */
+    private JSONObject forUser(JSONObject item, String userId) {
+        JSONObject user = userId == null ? null : users().getJSONObject(userId);
+        int mine = 0;
+        for (Object o : user == null ? new JSONArray() : kept(user, "activity_votes")) {
+            mine += item.getString("id").equals(o) ? 1 : 0;
+        }
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(item);
+        return copy.fluentPut("voted_num", String.valueOf(mine));
+    }
+
+    /** An activity's entries whose title or author holds the search word, by most votes with sort 1. */
+    private JSONArray entries(Map<String, String> params) {
+        String word = params.getOrDefault("search", "");
+        JSONArray out = new JSONArray();
+        for (Object o : filter(list("lists", "api.php/Interaction/activity_item_list"), "activity_id", params)) {
+            JSONObject item = (JSONObject) o;
+            if (item.getString("title").contains(word) || item.getString("name").contains(word)) {
+                out.add(forUser(item, params.get("user_id")));
+            }
+        }
+        if ("1".equals(params.get("sort"))) {
+            out.sort((a, b) -> ((JSONObject) b).getIntValue("votes") - ((JSONObject) a).getIntValue("votes"));
+        }
+        return out;
+    }
+
+    /** An entry's detail: its images, the activity's status and its rank by votes in the activity. */
+    private JSONObject entry(String id, String userId) {
+        JSONObject item = findEntry(id);
+        if (item == null) {
+            return result(201, "作品不存在", null);
+        }
+        int rank = 1;
+        for (Object o : list("lists", "api.php/Interaction/activity_item_list")) {
+            JSONObject other = (JSONObject) o;
+            rank += other.getString("activity_id").equals(item.getString("activity_id"))
+                    && other.getIntValue("votes") > item.getIntValue("votes") ? 1 : 0;
+        }
+        JSONObject activity = activity(item.getString("activity_id"));
+        return result(200, "ok", forUser(item, userId).fluentPut("rank", String.valueOf(rank))
+                .fluentPut("status", activity == null ? "2" : activity.getString("status")));
+    }
+
+    /** A user's entry in a running activity: a cover with images (joined by ";") or a video. */
+    private JSONObject signUp(Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        JSONObject activity = activity(params.get("activity_id"));
+        if (user == null || activity == null || !"1".equals(activity.getString("status"))) {
+            return result(201, user == null ? "请先登录" : "活动未开始或已结束", null);
+        }
+        if (params.getOrDefault("title", "").trim().isEmpty() || params.getOrDefault("thumb", "").isEmpty()
+                || !params.containsKey("video_url") && params.getOrDefault("images", "").isEmpty()) {
+            return result(201, "请填写标题并上传封面和作品", null);
+        }
+        String images = params.getOrDefault("images", "");
+        JSONObject item = new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet()))
+                .fluentPut("activity_id", activity.getString("id")).fluentPut("adapter_type", params.containsKey("video_url") ? 1 : 0)
+                .fluentPut("title", params.get("title")).fluentPut("introduction", params.get("introduction"))
+                .fluentPut("name", user.getString("name")).fluentPut("user_id", user.getString("id")).fluentPut("icon", user.getString("icon"))
+                .fluentPut("img", params.get("thumb")).fluentPut("thumb", params.get("thumb"))
+                .fluentPut("images", images.isEmpty() ? new JSONArray() : new JSONArray(new ArrayList<>(List.of(images.split(";")))))
+                .fluentPut("video_url", params.get("video_url")).fluentPut("ver_hor", params.get("ver_hor"))
+                .fluentPut("votes", "0").fluentPut("voted_num", "0").fluentPut("pearl_num", "0").fluentPut("count_comment", "0")
+                .fluentPut("count_zan", 0).fluentPut("createtime", String.valueOf(System.currentTimeMillis() / 1000));
+        list("lists", "api.php/Interaction/activity_item_list").add(0, item);
+        return result(200, "报名成功", item);
+    }
+
+    /** A comment on an activity entry; the entry counts its comments. */
+    private JSONObject activityComment(Map<String, String> params) {
+        JSONObject item = findEntry(params.get("activity_item_id"));
+        if (item == null) {
+            return result(201, "作品不存在", null);
+        }
+        JSONObject written = write(store.getJSONObject("writes").getJSONObject("api.php/Interaction/do_activity_comment"), params);
+        if (written.getIntValue("status") == 200) {
+            item.put("count_comment", written.getString("count_comment"));
+        }
+        return written;
+    }
+
+    /** A user joins a giveaway once. */
+    private JSONObject joinGiveaway(Map<String, String> params) {
+        for (Object o : list("lists", "duoduo_joins")) {
+            JSONObject joined = (JSONObject) o;
+            if (joined.getString("user_id").equals(params.get("user_id")) && joined.getString("activity_id").equals(params.get("activity_id"))) {
+                return result(201, "您已参加过该活动", null);
+            }
+        }
+        return write(store.getJSONObject("writes").getJSONObject("gifts/1/join_activity"), params);
+    }
+
+    /** The giveaways that the user joined, each with the user's coupons of it. */
+    private JSONArray joinedGiveaways(String userId) {
+        JSONObject giveaways = store.getJSONObject("objects").getJSONObject("gifts/1/get_activity_detail").getJSONObject("items");
+        JSONArray out = new JSONArray();
+        for (Object o : list("lists", "duoduo_joins")) {
+            JSONObject joined = (JSONObject) o;
+            JSONObject giveaway = giveaways.getJSONObject(joined.getString("activity_id"));
+            if (giveaway != null && joined.getString("user_id").equals(userId)) {
+                int coupons = 0;
+                for (Object c : coupons(userId, null, null)) {
+                    coupons += giveaway.getString("activity_id").equals(((JSONObject) c).getString("activity_id")) ? 1 : 0;
+                }
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(giveaway);
+                out.add(copy.fluentPut("user_id", userId).fluentPut("user_gold", joined.getOrDefault("user_gold", "0"))
+                        .fluentPut("coupons_number", String.valueOf(coupons)).fluentPut("user_status", coupons > 0 ? "1" : "0"));
+            }
+        }
+        return out;
+    }
+
+    /** The user's coupons (optionally of a status or one id): an unused one past its end_use_time is expired (2). */
+    private JSONArray coupons(String userId, String status, String couponId) {
+        long now = System.currentTimeMillis() / 1000;
+        JSONArray out = new JSONArray();
+        for (Object o : list("lists", "duoduo_coupons")) {
+            JSONObject copy = new JSONObject(true);
+            copy.putAll((JSONObject) o);
+            if ("0".equals(copy.getString("status")) && copy.getLongValue("end_use_time") < now) {
+                copy.put("status", "2");
+            }
+            if (copy.getString("user_id").equals(userId) && (status == null || status.equals(copy.getString("status")))
+                    && (couponId == null || couponId.equals(copy.getString("coupon_id")))) {
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** A circle post: its images (joined by ",") are stored as img_arr, the first as img, as the feed reads them. */
+    private JSONObject circlePost(Map<String, String> params) {
+        JSONObject posted = write(store.getJSONObject("writes").getJSONObject("api.php/Interaction/add_news"), params);
+        JSONObject item = posted.getJSONObject("data");
+        String images = params.getOrDefault("images", "");
+        if (item != null && !images.isEmpty()) {
+            item.put("img_arr", new JSONArray(new ArrayList<>(List.of(images.split(",")))));
+            item.put("img", images.split(",")[0]);
+        }
+        return posted;
+    }
+
+    /** A circle post with its body, for the post detail. */
+    private JSONObject circleDetail(String id) {
+        for (Object o : list("lists", "api.php/Interaction/circle")) {
+            if (((JSONObject) o).getString("id").equals(id)) {
+                return result(200, "ok", o);
+            }
+        }
+        return result(201, "内容不存在", null);
     }
 
     /** Empties the user's viewing history (the "user_view_*" tabs of api.php/User/my). */

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
@@ -30,6 +31,7 @@ import com.rennonix.hailive.ui.activitys.AnswerActivity;
 import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
 import com.rennonix.hailive.ui.activitys.MainActivity;
 import com.rennonix.hailive.ui.activitys.MyWalletActivity;
+import com.rennonix.hailive.ui.activitys.SearchAskActivity;
 import com.rennonix.hailive.ui.activitys.SplashActivity;
 import com.rennonix.hailive.ui.activitys.UpdateActivity;
 import com.rennonix.hailive.ui.base.BaseFragmentActivity;
@@ -37,8 +39,16 @@ import com.rennonix.hailive.ui.baoliao.SubmitBaoliaoActivity;
 import com.rennonix.hailive.ui.detail.NewsDetailActivity;
 import com.rennonix.hailive.ui.duoduo.DuoDuoActivity;
 import com.rennonix.hailive.ui.duoduo.DuoDuoDetailActivity;
+import com.rennonix.hailive.ui.duoduo.DuoDuoFuliActivity;
+import com.rennonix.hailive.ui.duoduo.DuoDuoFuliDetailActivity;
+import com.rennonix.hailive.ui.duoduo.MyDuoDuoActivity;
+import com.rennonix.hailive.ui.huodong.AddImgHuodongActivity;
+import com.rennonix.hailive.ui.huodong.AddVideoHuodongActivity;
+import com.rennonix.hailive.ui.huodong.HuoDongImgDetailActivity;
 import com.rennonix.hailive.ui.huodong.HuodongDetailActivity;
+import com.rennonix.hailive.ui.huodong.SearchHuodongActivity;
 import com.rennonix.hailive.ui.liaoba.EditLiaobaActivity;
+import com.rennonix.hailive.ui.liaoba.LiaobaDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.util.AppMarketHelper;
 import com.rennonix.hailive.util.CacheStore;
@@ -196,6 +206,18 @@ public class SocialJobsTest {
         return null;
     }
 
+    /** Puts pictures that the test makes into the picker's selection, as the picker leaves them. */
+    private static void pick(String... names) throws Exception {
+        DataInfo.SELECTIMAGES.clear();
+        for (String name : names) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            DataInfo.SELECTIMAGES.add(new Image(photo.getPath(), 0, name, 0));
+        }
+    }
+
     private JSONArray list(String name) {
         return ((JSONObject) server.stored("lists", name)).getJSONArray("items");
     }
@@ -279,12 +301,7 @@ public class SocialJobsTest {
         circle.findViewById(R.id.iv_publish).performClick();
         EditLiaobaActivity edit = open(shadowOf(circle).getNextStartedActivity());
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pier.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        DataInfo.SELECTIMAGES.clear();
-        DataInfo.SELECTIMAGES.add(new Image(photo.getPath(), 0, "pier.png", 0));
+        pick("pier.png", "boat.png");
         edit.onActivityResult(18, Activity.RESULT_OK, null);
         ((EditText) edit.findViewById(R.id.edt_content)).setText("码头的日落");
         edit.findViewById(R.id.btn_right).performClick();
@@ -292,10 +309,25 @@ public class SocialJobsTest {
 
         JSONObject stored = list("api.php/Interaction/circle").getJSONObject(0);
         assertEquals("码头的日落", stored.getString("content"));
-        assertTrue(stored.getString("images").startsWith("http://127.0.0.1/qiniu/"));
+        assertEquals(2, stored.getJSONArray("img_arr").size());
+        assertTrue(stored.getJSONArray("img_arr").getString(1).startsWith("http://127.0.0.1/qiniu/"));
         assertTrue(edit.isFinishing());
         TestBackend.settle();
         assertShows(circle, "码头的日落");
+        View grid = find(circle.getWindow().getDecorView(), "码头的日落");
+        while (grid.findViewById(R.id.image_recycler) == null) {
+            grid = (View) grid.getParent();
+        }
+        assertTrue(grid.findViewById(R.id.image_recycler).isShown());
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) grid.findViewById(R.id.image_recycler)).getAdapter().getItemCount());
+
+        Activity detail = open(intent(LiaobaDetailActivity.class).putExtra("id", stored.getString("id")).putExtra("type", "news"));
+        assertShows(detail, "码头的日落");
+        assertTrue(detail.findViewById(R.id.llZan).isShown());
+        detail.findViewById(R.id.llZan).performClick();
+        TestBackend.settle();
+        assertTrue(server.requests().contains("api.php/LogZan/do_zan_news"));
+        assertFalse(shows(open(intent(LiaobaDetailActivity.class).putExtra("id", "999").putExtra("type", "news")), "码头的日落"));
     }
 
     @Test
@@ -346,18 +378,129 @@ public class SocialJobsTest {
     public void browseAQuestionAndAnswerIt() throws Exception {
         logIn("100001");
         assertShows(open(second(130)), "海港新航线几点首航？");
-        assertShows(open(second(13).putExtra("id", "301")), "早上七点首航");
+        Activity question = open(second(13).putExtra("id", "301"));
+        assertShows(question, "早上七点首航");
+        assertShows(question, "1回答");
+        question.findViewById(R.id.ll_head).performClick();
+        Intent asker = shadowOf(question).getNextStartedActivity();
+        assertEquals(15, asker.getIntExtra("type", 0));
+        assertEquals("100002", asker.getStringExtra("user_id"));
+        enableClicks();
+        question.findViewById(R.id.ll_answer).performClick();
+        Intent answering = shadowOf(question).getNextStartedActivity();
+        assertEquals(AnswerActivity.class.getName(), answering.getComponent().getClassName());
 
-        Activity answer = open(intent(AnswerActivity.class).putExtra("id", "301").putExtra("title", "海港新航线几点首航？"));
-        ((EditText) answer.findViewById(R.id.edt_content)).setText("八点还有一班");
+        Activity answer = open(answering);
+        enableClicks();
         answer.findViewById(R.id.btn_right).performClick();
+        TestBackend.idleUntil(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+        for (String text : new String[]{"八点还有一班", "周末加开九点班"}) {
+            answer = open(answering);
+            ((EditText) answer.findViewById(R.id.edt_content)).setText(text);
+            enableClicks();
+            answer.findViewById(R.id.btn_right).performClick();
+            TestBackend.settle();
+            assertTrue(answer.isFinishing());
+        }
+
+        JSONObject stored = list("api.php/Interaction/answer_list").getJSONObject(1);
+        assertEquals("301", stored.getString("question_id"));
+        assertEquals("八点还有一班", stored.getString("content"));
+        question = open(second(13).putExtra("id", "301"));
+        assertShows(question, "周末加开九点班");
+        assertShows(question, "3回答");
+        assertShows(open(second(130)), "3");
+    }
+
+    @Test
+    public void askAVoteWithTwoOptionsAndItIsListed() throws Exception {
+        logIn("100001");
+        Activity ask = open(second(12));
+        View votes = ask.findViewById(R.id.ll_toupiao);
+        assertFalse(votes.isShown());
+        ((EditText) ask.findViewById(R.id.edt_title)).setText("新航线选哪个时段？");
+        ((EditText) ask.findViewById(R.id.edt_content)).setText("想听听大家的意见");
+        ask.findViewById(R.id.ease_switch).performClick();
+        assertTrue(votes.isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView options = ask.findViewById(R.id.mRecyclerView);
+        ((EditText) options.getChildAt(0).findViewById(R.id.edt_option1)).setText("早班");
+        enableClicks();
+        ask.findViewById(R.id.btn_comment).performClick();
+        TestBackend.settle();
+        assertEquals("至少选择两个投票项", ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(open(second(130)), "新航线选哪个时段？"));
+
+        enableClicks();
+        ask.findViewById(R.id.fl_vote_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "多选");
+        assertEquals("多选", ((TextView) ask.findViewById(R.id.tv_select)).getText().toString());
+        ((EditText) options.getChildAt(1).findViewById(R.id.edt_option1)).setText("晚班");
+        enableClicks();
+        ask.findViewById(R.id.btn_comment).performClick();
         TestBackend.settle();
 
-        JSONObject stored = list("api.php/Interaction/answer_list").getJSONObject(0);
-        assertEquals("301", stored.getString("question_id"));
-        assertTrue(stored.getString("content").contains("八点还有一班"));
-        assertTrue(answer.isFinishing());
-        assertShows(open(second(13).putExtra("id", "301")), "八点还有一班");
+        JSONObject stored = list("api.php/Interaction/question_list").getJSONObject(0);
+        assertEquals("新航线选哪个时段？", stored.getString("name"));
+        assertEquals("checkbox", stored.getString("type"));
+        assertEquals("晚班", stored.getJSONArray("vote_data").getJSONObject(1).getString("name"));
+        assertTrue(ask.isFinishing());
+        assertShows(open(second(130)), "新航线选哪个时段？");
+    }
+
+    @Test
+    public void inviteAnswerersOnceButNotOneself() throws Exception {
+        logIn("100001");
+        Activity question = open(second(13).putExtra("id", "301"));
+        question.findViewById(R.id.tv_add).performClick();
+        Intent inviting = shadowOf(question).getNextStartedActivity();
+        assertEquals(22, inviting.getIntExtra("type", 0));
+        assertEquals("301", inviting.getStringExtra("id"));
+
+        Activity invite = open(inviting);
+        assertShows(invite, "城市观察");
+        assertShows(invite, "海边的记者");
+        for (String name : new String[]{"城市观察", "海边的记者"}) {
+            View row = find(invite.getWindow().getDecorView(), name);
+            while (row.findViewById(R.id.follow) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.follow).performClick();
+            TestBackend.settle();
+        }
+        assertEquals("[\"301:100002\"]", ((JSONObject) server.stored("users", "100001")).getJSONArray("invites").toJSONString());
+        assertTrue(shows(open(inviting), "已邀请"));
+        assertTrue(server.requests().contains("api.php/Interaction/find_popular_users"));
+    }
+
+    @Test
+    public void searchFindsTheQuestionsAndTheEntriesThatHoldTheWord() throws Exception {
+        logIn("100001");
+        Activity search = open(intent(SearchAskActivity.class));
+        EditText word = search.findViewById(R.id.edt_search);
+        word.setText("渔船");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.settle();
+        assertShows(search, "渔船几点回港？");
+        assertFalse(shows(search, "海港新航线几点首航？"));
+        word.setText("台风");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.settle();
+        assertShows(search, "搜索无结果");
+
+        Activity entries = open(intent(SearchHuodongActivity.class).putExtra("activity_id", "401").putExtra("status", 1).putExtra("type", 1));
+        word = entries.findViewById(R.id.edt_search);
+        word.setText("黄昏");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.settle();
+        assertShows(entries, "渔港的黄昏");
+        assertFalse(shows(entries, "礁石上的日出"));
+        word.setText("城市观察");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.settle();
+        assertShows(entries, "礁石上的日出");
+        assertFalse(shows(entries, "渔港的黄昏"));
     }
 
     @Test
@@ -374,6 +517,105 @@ public class SocialJobsTest {
 
         assertEquals("6", list("api.php/Interaction/activity_item_list").getJSONObject(0).getString("votes"));
         assertShows(detail, "6票");
+        assertShows(detail, "已投1");
+
+        // Three votes a user: a second one here, a third on the other entry's page, then the server refuses.
+        clickText(detail.getWindow().getDecorView(), "已投1");
+        TestBackend.settle();
+        assertShows(detail, "已投2");
+        Activity entry = open(intent(HuoDongImgDetailActivity.class).putExtra("id", "412"));
+        entry.findViewById(R.id.ll_vote).performClick();
+        TestBackend.settle();
+        assertShows(entry, "已投1");
+        enableClicks();
+        entry.findViewById(R.id.ll_vote).performClick();
+        TestBackend.settle();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的3票已经投完了"));
+        assertEquals("7", list("api.php/Interaction/activity_item_list").getJSONObject(0).getString("votes"));
+        assertEquals("3", list("api.php/Interaction/activity_item_list").getJSONObject(1).getString("votes"));
+        assertShows(entry, "3票");
+
+        logIn("100002");
+        Activity other = open(intent(HuodongDetailActivity.class).putExtra("activity_id", "401"));
+        assertShows(other, "7票");
+        assertFalse(shows(other, "已投"));
+    }
+
+    @Test
+    public void anEntrysDetailShowsItsImagesAndTakesComments() throws Exception {
+        logIn("100001");
+        Activity entry = open(intent(HuoDongImgDetailActivity.class).putExtra("id", "411"));
+        assertShows(entry, "礁石上的日出");
+        assertShows(entry, "清晨六点的礁石");
+        ViewGroup content = entry.findViewById(R.id.ll_content);
+        assertTrue(content.getChildAt(content.getChildCount() - 2) instanceof android.widget.ImageView);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof android.widget.ImageView);
+        assertShows(entry, "5票");
+
+        entry.findViewById(R.id.tv_comment).performClick();
+        TestBackend.settle();
+        Dialog comments = ShadowDialog.getLatestDialog();
+        assertTrue(shows(comments.getWindow().getDecorView(), "日出真美"));
+        for (String text : new String[]{"   ", "光线真好", "构图也好"}) {
+            comments.findViewById(R.id.tv_enter_comment).performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.et_input_message)).setText(text);
+            input.findViewById(R.id.tv_input_send).performClick();
+            TestBackend.settle();
+        }
+        assertEquals(3, list("api.php/Interaction/activity_comment_list").size());
+        assertEquals("构图也好", list("api.php/Interaction/activity_comment_list").getJSONObject(0).getString("content"));
+        assertTrue(shows(comments.getWindow().getDecorView(), "光线真好"));
+        assertEquals("3", ((TextView) entry.findViewById(R.id.tv_comment)).getText().toString());
+        assertShows(open(intent(HuoDongImgDetailActivity.class).putExtra("id", "412")), "渔港的黄昏");
+    }
+
+    @Test
+    public void signUpForAnActivityWithACoverAndImages() throws Exception {
+        logIn("100001");
+        AddImgHuodongActivity signUp = open(intent(AddImgHuodongActivity.class).putExtra("activity_id", "401").putExtra("maxNum", 3));
+        pick("cover.png");
+        signUp.onActivityResult(20, Activity.RESULT_OK, null);
+        TestBackend.settle();
+        pick("rock.png", "wave.png");
+        signUp.onActivityResult(18, Activity.RESULT_OK, null);
+        ((EditText) signUp.findViewById(R.id.edt_title)).setText("浪花");
+        TextView submit = signUp.titleBar.getRight_tv();
+        assertFalse(submit.isEnabled());
+        ((EditText) signUp.findViewById(R.id.edt_content)).setText("午后的浪花");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        TestBackend.settle();
+
+        JSONObject stored = list("api.php/Interaction/activity_item_list").getJSONObject(0);
+        assertEquals("浪花", stored.getString("title"));
+        assertEquals("401", stored.getString("activity_id"));
+        assertEquals(2, stored.getJSONArray("images").size());
+        assertTrue(stored.getString("thumb").startsWith("http://127.0.0.1/qiniu/"));
+        assertTrue(signUp.isFinishing());
+        Activity detail = open(intent(HuodongDetailActivity.class).putExtra("activity_id", "401"));
+        assertShows(detail, "浪花");
+        assertShows(detail, "礁石上的日出");
+
+        AddVideoHuodongActivity video = open(intent(AddVideoHuodongActivity.class).putExtra("activity_id", "402"));
+        pick("clip.mp4");
+        Image clip = DataInfo.SELECTIMAGES.get(0);
+        DataInfo.SELECTIMAGES.set(0, new Image(clip.getPath(), 0, "clip.mp4", 5000));
+        DataInfo.SELECTIMAGES.get(0).setThumbBytes(java.nio.file.Files.readAllBytes(new File(clip.getPath()).toPath()));
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(video, 18, Activity.RESULT_OK, null);
+        TestBackend.settle();
+        assertFalse(video.titleBar.getRight_tv().isEnabled());
+        ((EditText) video.findViewById(R.id.edt_title)).setText("一分钟的潮汐");
+        assertTrue(video.titleBar.getRight_tv().isEnabled());
+        video.titleBar.getRight_tv().performClick();
+        TestBackend.settle();
+        stored = list("api.php/Interaction/activity_item_list").getJSONObject(0);
+        assertEquals("一分钟的潮汐", stored.getString("title"));
+        assertEquals("402", stored.getString("activity_id"));
+        assertTrue(stored.getString("video_url").endsWith("clip.mp4"));
+        assertTrue(video.isFinishing());
     }
 
     @Test
@@ -393,6 +635,34 @@ public class SocialJobsTest {
         assertEquals("100001", joined.getString("user_id"));
         assertTrue(server.requests().contains("gifts/1/get_share_url"));
         assertFalse("分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        enableClicks();
+        detail.findViewById(R.id.action_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_wechat).performClick();
+        TestBackend.settle();
+        assertEquals("您已参加过该活动", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list("duoduo_joins").size());
+        Activity mine = open(intent(MyDuoDuoActivity.class));
+        assertShows(mine, "海景双人晚餐");
+        assertShows(mine, "渔港观光船票");
+    }
+
+    @Test
+    public void duoDuoCouponsShowByStatusWithTheirExpiryAndDetail() throws Exception {
+        logIn("100001");
+        Activity perks = open(intent(DuoDuoFuliActivity.class));
+        assertShows(perks, "海景双人晚餐");
+        assertShows(perks, "2030");
+        assertFalse(shows(perks, "渔港观光船票"));
+        ((androidx.viewpager.widget.ViewPager) perks.findViewById(R.id.vp)).setCurrentItem(2);
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertShows(perks, "渔港观光船票");
+
+        Activity coupon = open(intent(DuoDuoFuliDetailActivity.class).putExtra("coupon_id", 31));
+        assertShows(coupon, "DD310521");
+        assertShows(coupon, "环岛路海景餐厅");
+        assertFalse(shows(open(intent(DuoDuoFuliDetailActivity.class).putExtra("coupon_id", 34)), "DD340455"));
     }
 
     @Test

@@ -20,7 +20,7 @@ import com.rennonix.hailive.widget.RoundAngleImageView;
 
 /**
  * Binds views of the AskDetailFragment layout to target fields and sends clicks on iv_img,
- * tv_first, tv_second and tv_third to target.OnClick. The click views are kept in fields so unbind
+ * tv_add, ll_answer and ll_head to target.OnClick. The click views are kept in fields so unbind
  * can remove their listeners.
  */
 public class AskDetailFragment_ViewBinding implements Unbinder {
@@ -65,7 +65,7 @@ public class AskDetailFragment_ViewBinding implements Unbinder {
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
     target.mFL_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFL_content'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_first, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_add, "method 'OnClick'");
     view2131297273 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class AskDetailFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_second, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_answer, "method 'OnClick'");
     view2131297246 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class AskDetailFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_third, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_head, "method 'OnClick'");
     view2131297236 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

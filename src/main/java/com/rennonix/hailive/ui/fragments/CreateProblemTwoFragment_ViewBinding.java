@@ -96,9 +96,9 @@ public class CreateProblemTwoFragment_ViewBinding implements Unbinder {
     target.ll_img = Utils.findRequiredViewAsType(source, R.id.ll_img, "field 'll_img'", LinearLayout.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     target.se = Utils.findRequiredViewAsType(source, R.id.se, "field 'se'", MyLinearLayout.class);
-    // fl_anima has no field on the target, only a click handler, so animaView is the only
+    // fl_vote_type has no field on the target, only a click handler, so animaView is the only
     // reference kept to it.
-    view = Utils.findRequiredView(source, R.id.fl_anima, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.fl_vote_type, "method 'OnClick'");
     animaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
