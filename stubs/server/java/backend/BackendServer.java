@@ -28,6 +28,8 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import cn.jiguang.imserver.ImServer;
+
 /**
  * Stand-in for the app's backend (the API, PY and MALL hosts of AppConstants, ApiConfig and MallApiUrls; their paths
  * are disjoint, so one server answers all three). It listens on 127.0.0.1 and answers from an in-memory store seeded
@@ -199,6 +201,14 @@ public final class BackendServer {
             case "api.php/Live/get_live_end_detail":
             case "api.php/Live/get_live_end_detail_by_anchor":
                 return live(path.substring(path.lastIndexOf('/') + 1), params);
+            case "api.php/Live/do_live_comment":
+            case "api.php/Live/live_detail_list":
+            case "api.php/Live/get_live_goods_list":
+            case "api.php/Goods/getlist_my_send":
+            case "api.php/api/relation_goods_live_add":
+            case "api.php/Live/revokeLiveGoodsMessage":
+            case "api.php/Live/delete_live":
+                return liveRoom(path.substring(path.lastIndexOf('/') + 1), params);
             default:
                 break;
         }
@@ -544,6 +554,7 @@ public final class BackendServer {
             return result(201, "余额不足", null);
         }
         user.put("balance", user.getIntValue("balance") - cost);
+        liveGift(user, gift, count, params);
         return result(200, "赠送成功", new JSONObject().fluentPut("balance", user.getIntValue("balance")));
     }
 
@@ -586,6 +597,183 @@ public final class BackendServer {
                         .fluentPut("sham_view", live.getString("sham_view")).fluentPut("new_follow_num", "0")
                         .fluentPut("new_zan_num", live.getString("count_zan")).fluentPut("pear_num", live.getString("pear_num")));
         }
+    }
+
+    // ---- a live's room: its intro and goods tabs, goods the anchor adds, deleting a replay, what its chat room hears ----
+
+    private JSONObject lives() {
+        return store.getJSONObject("objects").getJSONObject("api.php/Live/live").getJSONObject("items");
+    }
+
+    private Object liveRoom(String action, Map<String, String> params) {
+        switch (action) {
+            case "do_live_comment":
+                return liveComment(params);
+            case "live_detail_list":
+                return livePosts(params);
+            case "get_live_goods_list":
+                return liveGoods(params.get("live_id"));
+            case "getlist_my_send": {
+                JSONObject user = users().getJSONObject(params.get("user_id"));
+                return user == null ? result(201, "用户不存在", null)
+                        : page(new JSONObject().fluentPut("items", kept(user, "send_goods")), params);
+            }
+            case "relation_goods_live_add":
+                return addGoodsToLive(params);
+            case "revokeLiveGoodsMessage":
+                return revokeGoods(params);
+            default:
+                return deleteLive(params);
+        }
+    }
+
+    /**
+     * The backend's message to a live's chat room, sent through the IM server as its "admin" account: every viewer in
+     * the room and the anchor receive it.
+     */
+    private static void toRoom(String roomId, String text, JSONObject extras) {
+        Map<String, String> values = new HashMap<>();
+        for (String k : extras.keySet()) {
+            values.put(k, extras.getString(k));
+        }
+        ImServer.get().sendToRoom(Long.parseLong(roomId), "admin", text, values);
+    }
+
+    /** A viewer's comment: stored with the live's comments, then said in the live's chat room. */
+    private JSONObject liveComment(Map<String, String> params) {
+        JSONObject live = lives().getJSONObject(params.get("id"));
+        if (live == null) {
+            return result(201, "直播不存在", null);
+        }
+        JSONObject answer = write(store.getJSONObject("writes").getJSONObject("api.php/Live/do_live_comment"), params);
+        if (answer.getIntValue("status") == 200) {
+            JSONObject comment = answer.getJSONObject("data").fluentPut("type", "comment_live");
+            comment.fluentPut("msg", comment.getString("content")).fluentPut("user_name", comment.getString("name"))
+                    .fluentPut("user_icon", comment.getString("icon"))
+                    .fluentPut("is_anchor", live.getString("user_id").equals(comment.getString("user_id")) ? "1" : "0");
+            toRoom(live.getString("chat_roomid"), comment.getString("msg"), new JSONObject(true).fluentPut("type", "comment_live")
+                    .fluentPut("user_id", comment.getString("user_id")).fluentPut("user_name", comment.getString("user_name"))
+                    .fluentPut("user_icon", comment.getString("user_icon")).fluentPut("msg", comment.getString("msg"))
+                    .fluentPut("is_anchor", comment.getString("is_anchor")).fluentPut("createtime", comment.getString("createtime")));
+        }
+        return answer;
+    }
+
+    /** A gift sent in a live: the live's pearls grow by what it cost, and its chat room shows it with the new total. */
+    private void liveGift(JSONObject user, JSONObject gift, int count, Map<String, String> params) {
+        JSONObject live = "live".equals(params.get("type")) ? lives().getJSONObject(params.get("iid")) : null;
+        if (live == null) {
+            return;
+        }
+        int pearls = live.getIntValue("pear_num") + gift.getIntValue("price") * count;
+        live.put("pear_num", String.valueOf(pearls));
+        toRoom(live.getString("chat_roomid"), "送出" + gift.getString("title"), new JSONObject(true).fluentPut("type", "send_gift")
+                .fluentPut("user_id", user.getString("id")).fluentPut("user_name", user.getString("name"))
+                .fluentPut("user_icon", user.getString("icon")).fluentPut("gift_id", gift.getString("id"))
+                .fluentPut("gift_title", gift.getString("title")).fluentPut("gift_img", gift.getString("img"))
+                .fluentPut("gift_price", gift.getString("price")).fluentPut("sum_price", String.valueOf(pearls))
+                .fluentPut("live_id", live.getString("id")));
+    }
+
+    /** The intro tab: the live's posts (id), newest first, one page from the post after last_id; last_id is the page's last. */
+    private JSONObject livePosts(Map<String, String> params) {
+        JSONObject entry = store.getJSONObject("lists").getJSONObject("api.php/Live/live_detail_list");
+        String lastId = params.get("last_id");
+        JSONArray posts = new JSONArray();
+        boolean after = lastId == null || lastId.isEmpty();
+        for (Object o : entry.getJSONArray("items")) {
+            JSONObject post = (JSONObject) o;
+            if (post.getString("live_id").equals(params.get("id"))) {
+                if (after && posts.size() < entry.getIntValue("size")) {
+                    posts.add(post);
+                }
+                after = after || post.getString("id").equals(lastId);
+            }
+        }
+        return result(200, "ok", posts).fluentPut("last_id", posts.isEmpty() ? "" : posts.getJSONObject(posts.size() - 1).getString("id"));
+    }
+
+    /** The goods tab: the goods added to the live, newest first. */
+    private JSONObject liveGoods(String liveId) {
+        JSONObject live = lives().getJSONObject(liveId);
+        if (live == null) {
+            return result(201, "直播不存在", null);
+        }
+        JSONArray out = new JSONArray();
+        for (Object o : kept(live, "goods")) {
+            out.add(goodsMessage((JSONObject) o));
+        }
+        return result(200, "ok", out);
+    }
+
+    private static JSONObject goodsMessage(JSONObject goods) {
+        return new JSONObject(true).fluentPut("goods_id", goods.getString("id")).fluentPut("goods_name", goods.getString("name"))
+                .fluentPut("goods_price", goods.getString("price")).fluentPut("goods_img", goods.getString("img"))
+                .fluentPut("stock", goods.getString("stock")).fluentPut("origin_price", goods.getString("origin_price"));
+    }
+
+    /**
+     * The anchor adds one of the goods they have published (approved, in stock) to their live: it joins the live's
+     * goods, and the chat room shows it on the goods tab and as the goods on show.
+     */
+    private JSONObject addGoodsToLive(Map<String, String> params) {
+        JSONObject live = lives().getJSONObject(params.get("live_id"));
+        JSONObject owner = live == null ? null : users().getJSONObject(live.getString("user_id"));
+        JSONObject goods = null;
+        for (Object o : owner == null ? new JSONArray() : kept(owner, "send_goods")) {
+            goods = ((JSONObject) o).getString("id").equals(params.get("goods_id")) ? (JSONObject) o : goods;
+        }
+        if (goods == null || goods.getIntValue("check_status") != 1 || goods.getIntValue("stock") < 1) {
+            return result(201, "该商品不能添加到直播", null);
+        }
+        for (Object o : kept(live, "goods")) {
+            if (((JSONObject) o).getString("id").equals(goods.getString("id"))) {
+                return result(201, "该商品已在直播间", null);
+            }
+        }
+        JSONObject added = new JSONObject(true);
+        added.putAll(goods);
+        kept(live, "goods").add(0, added.fluentPut("user_id", owner.getString("id")));
+        toRoom(live.getString("chat_roomid"), goods.getString("name"), goodsMessage(goods).fluentPut("type", "live_add_goods"));
+        toRoom(live.getString("chat_roomid"), goods.getString("name"), goodsMessage(goods).fluentPut("type", "live_goods"));
+        return result(200, "添加成功", null);
+    }
+
+    /** The anchor takes the goods on show (one of the live's goods) off the screens in the chat room. */
+    private JSONObject revokeGoods(Map<String, String> params) {
+        for (Object o : lives().values()) {
+            JSONObject live = (JSONObject) o;
+            if (live.getString("chat_roomid").equals(params.get("chat_roomid"))) {
+                for (Object g : kept(live, "goods")) {
+                    if (((JSONObject) g).getString("id").equals(params.get("goods_id"))) {
+                        toRoom(live.getString("chat_roomid"), "撤回商品", new JSONObject(true).fluentPut("type", "revoke_goods")
+                                .fluentPut("goods_id", params.get("goods_id")));
+                        return result(200, "已撤回", null);
+                    }
+                }
+            }
+        }
+        return result(201, "该商品不在直播间", null);
+    }
+
+    /** The owner deletes an upcoming live or a replay: it leaves the live's detail and the live tab's lists. */
+    private JSONObject deleteLive(Map<String, String> params) {
+        String id = params.get("id");
+        JSONObject live = lives().getJSONObject(id);
+        if (live == null) {
+            return result(201, "直播不存在", null);
+        }
+        if (!live.getString("user_id").equals(params.get("user_id"))) {
+            return result(201, "只能删除自己的直播", null);
+        }
+        if (!"0".equals(live.getString("status")) && !"3".equals(live.getString("status"))) {
+            return result(201, "直播中或回放生成中不能删除", null);
+        }
+        lives().remove(id);
+        for (String path : new String[]{"lives/1/get_will_live", "lives/1/get_living_and_lived"}) {
+            list(path).removeIf(o -> id.equals(((JSONObject) o).getString("id")));
+        }
+        return result(200, "删除成功", null);
     }
 
     private JSONObject changePassword(Map<String, String> params) {

@@ -21,22 +21,33 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rennonix.hailive.bean.DataInfo;
+import com.rennonix.hailive.bean.UserBean;
+import com.rennonix.hailive.bean.live.LiveCommentData;
 import com.rennonix.hailive.ui.activitys.MainActivity;
 import com.rennonix.hailive.ui.activitys.SplashActivity;
+import com.rennonix.hailive.ui.adapters.LiveRoomAdapter;
 import com.rennonix.hailive.ui.live.LivePhoneDetailActivity;
 import com.rennonix.hailive.ui.live.LiveTvDetailActivity;
+import com.rennonix.hailive.ui.live.LiveTvGoodsFragment;
+import com.rennonix.hailive.ui.live.LiveTvRoomFragment;
 import com.rennonix.hailive.ui.live.MainLiveFragment;
 import com.rennonix.hailive.ui.live.PushLiveActivity;
 import com.rennonix.hailive.ui.live.PushReadyActivity;
+import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.ui.web.WebActivity;
 import com.rennonix.hailive.util.AppSettings;
+import com.rennonix.hailive.util.CacheStore;
 import com.rennonix.hailive.util.ChatNavigator;
 import com.rennonix.hailive.util.UserSession;
+import com.rennonix.hailive.widget.videoplayer.LiveTvLewisPlayer;
 import com.rennonix.imagevideoselect.entry.Image;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Message;
@@ -44,8 +55,16 @@ import cn.jpush.im.android.api.options.MessageSendingOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -68,6 +87,8 @@ public class LiveJobsTest {
     @Before
     public void startServer() throws Exception {
         server = TestBackend.start();
+        CacheStore.getInstance().clear();
+        enableClicks();
         AppSettings.saveFirstLaunch(false);
         App.initSdks();
     }
@@ -75,6 +96,13 @@ public class LiveJobsTest {
     @After
     public void stopServer() {
         TestBackend.stop();
+    }
+
+    /** ButterKnife ignores clicks until its queued re-enable runs, which a test that ends right after a click never runs. */
+    private static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private void logIn(String userId) throws Exception {
@@ -133,6 +161,84 @@ public class LiveJobsTest {
         assertTrue(shows(view, "音乐节直播回放"));
     }
 
+    @Test
+    public void theEndedLiveOfTheLiveTabOpensItsReplay() throws Exception {
+        LiveTvDetailActivity room = openRoom("700").get();
+
+        LiveTvLewisPlayer player = room.findViewById(R.id.lewis_player);
+        assertEquals("回放", ((TextView) player.findViewById(R.id.tv_show_living_status)).getText().toString());
+        assertTrue(shows(root(room), "海边的记者"));
+        assertTrue(shows(root(room), "音乐节太燃了"));
+        assertTrue(shows(root(room), "感谢大家来看"));
+        assertTrue(shows(fragment(room, LiveTvRoomFragment.class).getView(), "暂无内容"));
+        player.getStartButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+
+        room.findViewById(R.id.tv_hint).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOwnerDeletesTheirReplayAndTheLiveTabDropsIt() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        MainActivity main = StartTest.openMain(shadowOf(splash.get()).getNextStartedActivity()).get();
+        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(2).performClick();
+        TestBackend.settle();
+        View tab = fragment(main, MainLiveFragment.class).getView();
+        RecyclerView list = tab.findViewById(R.id.mRecyclerView);
+        list.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "音乐节直播回放")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent replay = shadowOf(main).getNextStartedActivity();
+        assertEquals("700", replay.getStringExtra("id"));
+
+        logIn("100002");
+        LiveTvDetailActivity other = Robolectric.buildActivity(LiveTvDetailActivity.class, replay).setup().get();
+        TestBackend.settle();
+        other.findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报"));
+        assertFalse(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+
+        logIn("100001");
+        LiveTvDetailActivity mine = Robolectric.buildActivity(LiveTvDetailActivity.class, replay).setup().get();
+        TestBackend.settle();
+        mine.findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_recycler);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (shows(items.getChildAt(i), "删除")) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        TestBackend.settle();
+
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(mine.isFinishing());
+        assertFalse(((JSONObject) server.stored("objects", "api.php/Live/live")).getJSONObject("items").containsKey("700"));
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(tab, "渔港好物直播"));
+        assertFalse(shows(tab, "音乐节直播回放"));
+    }
+
+    /** The fragment of that class that the activity shows. */
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
     private ActivityController<LiveTvDetailActivity> openRoom(String liveId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvDetailActivity.class).putExtra("id", liveId);
         ActivityController<LiveTvDetailActivity> room = Robolectric.buildActivity(LiveTvDetailActivity.class, intent).setup();
@@ -175,6 +281,88 @@ public class LiveJobsTest {
         TestBackend.settle();
         assertEquals(99, ((JSONObject) server.stored("users", "100001")).getIntValue("balance"));
         assertEquals("剩余珍珠：99", ((TextView) gifts.findViewById(R.id.text_gifttab)).getText().toString());
+    }
+
+    @Test
+    public void roomsIntroTabPagesTheLivesPostsAndItsGoodsTabListsItsGoods() throws Exception {
+        logIn("100001");
+        LiveTvDetailActivity room = openRoom("701").get();
+        LiveTvRoomFragment intro = fragment(room, LiveTvRoomFragment.class);
+        RecyclerView posts = intro.getView().findViewById(R.id.mRecyclerView);
+        TestBackend.idleUntil(() -> {
+            posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+            return shows(intro.getView(), "海港夜景直播即将开始");
+        });
+        TestBackend.settle();
+        List<LiveCommentData> shown = ((LiveRoomAdapter) posts.getAdapter()).getData();
+        assertEquals(3, shown.size());
+        assertEquals("灯光秀八点整开始", shown.get(0).getMsg());
+        assertEquals("今晚在观景台为大家直播", shown.get(1).getMsg());
+        assertEquals(null, fragment(room, LiveTvGoodsFragment.class));
+
+        LiveTvDetailActivity shop = openRoom("704").get();
+        View goods = fragment(shop, LiveTvGoodsFragment.class).getView();
+        assertTrue(shows(goods, "手工鱼丸"));
+        assertTrue(shows(goods, "渔港海鲜礼包"));
+        assertTrue(shows(goods, "库存30件"));
+        assertTrue(shows(goods, "￥129.00"));
+        assertTrue(shows(fragment(shop, LiveTvRoomFragment.class).getView(), "今天带大家逛渔港"));
+        ((RecyclerView) goods.findViewById(R.id.mRecyclerView)).getChildAt(1).performClick();
+        assertEquals("8801", shadowOf(shop).getNextStartedActivity().getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void giftsAndCommentsOfAViewerReachTheAnchorWhosePearlCountGrows() throws Exception {
+        logIn("100002");
+        PushLiveActivity anchor = openPush("703");
+        TextView pearls = anchor.findViewById(R.id.tv_pearl);
+
+        // another viewer, on their own phone, sends what their app sends
+        assertEquals(200, giftFromViewer("1").getIntValue("status"));
+        TestBackend.idleUntil(() -> pearls.getText().toString().equals("珍珠收益：1"));
+        giftFromViewer("2");
+        TestBackend.idleUntil(() -> pearls.getText().toString().equals("珍珠收益：51"));
+        assertTrue(shows(root(anchor), "送出鲜花"));
+        assertEquals("余额不足", giftFromViewer("3").getString("message"));
+
+        fromViewer("api.php/Live/do_live_comment", "id", "703", "content", "船靠岸了吗");
+        assertEquals("内容不能为空", fromViewer("api.php/Live/do_live_comment", "id", "703", "content", " ").getString("message"));
+        fromViewer("api.php/Live/do_live_comment", "id", "703", "content", "鱼获怎么样");
+        TestBackend.idleUntil(() -> shows(root(anchor), "鱼获怎么样"));
+        assertTrue(shows(root(anchor), "船靠岸了吗"));
+        assertEquals("珍珠收益：51", pearls.getText().toString());
+        JSONObject live = ((JSONObject) server.stored("objects", "api.php/Live/live")).getJSONObject("items").getJSONObject("703");
+        assertEquals("51", live.getString("pear_num"));
+        assertEquals(49, ((JSONObject) server.stored("users", "100001")).getIntValue("balance"));
+    }
+
+    /** A gift that user 100001's app, watching live 703 (room 7003) on another phone, sends as DaShangDialog does. */
+    private JSONObject giftFromViewer(String giftId) throws Exception {
+        return fromViewer("api.php/User/send_gift", "to_user_id", "100002", "gift_id", giftId, "t", "1765900000", "iid", "703",
+                "type", "live", "chat_roomid", "7003", "content", "直播送礼-渔船归港手机直播");
+    }
+
+    /** A form that user 100001's app on another phone posts to the backend. */
+    private JSONObject fromViewer(String path, String... fields) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("user_id", "100001");
+        for (int i = 0; i < fields.length; i += 2) {
+            form.put(fields[i], fields[i + 1]);
+        }
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            body.append(body.length() == 0 ? "" : "&").append(field.getKey()).append('=')
+                    .append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
+        }
+        HttpURLConnection request = (HttpURLConnection) new URL("http://" + server.host() + "/" + path).openConnection();
+        request.setDoOutput(true);
+        request.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = request.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = request.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** A chat-room message as the backend or another viewer puts it into the room. */
@@ -270,5 +458,61 @@ public class LiveJobsTest {
         assertEquals("直播已结束", ((TextView) anchor.findViewById(R.id.tv_live_end)).getText().toString());
         assertEquals(View.VISIBLE, anchor.findViewById(R.id.ll_live_end).getVisibility());
         assertTrue(server.requests().contains("api.php/Live/get_live_end_detail_by_anchor"));
+    }
+
+    /** The anchor's screen as PushReadyActivity opens it for a live that the anchor has created. */
+    private PushLiveActivity openPush(String liveId) throws Exception {
+        JSONObject live = ((JSONObject) server.stored("objects", "api.php/Live/live")).getJSONObject("items").getJSONObject(liveId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushLiveActivity.class).putExtra("id", liveId)
+                .putExtra("pushUrl", "rtmp://127.0.0.1/live/" + liveId).putExtra("chatRoomId", live.getString("chat_roomid"))
+                .putExtra("cameraId", 1);
+        PushLiveActivity anchor = Robolectric.buildActivity(PushLiveActivity.class, intent).setup().get();
+        TestBackend.settle();
+        return anchor;
+    }
+
+    @Test
+    public void anchorAddsTheirGoodsToTheLiveAndTakesTheOneOnShowDown() throws Exception {
+        logIn("100002");
+        UserSession.saveUser(JSON.parseObject(((JSONObject) server.stored("users", "100002")).toJSONString(), UserBean.class));
+        PushLiveActivity anchor = openPush("703");
+
+        anchor.findViewById(R.id.imv_add_shop).performClick();
+        TestBackend.settle();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView goods = choose.findViewById(R.id.comment_rv);
+        assertTrue(shows(goods, "已售罄"));
+        assertEquals(View.VISIBLE, goods.getChildAt(0).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.INVISIBLE, goods.getChildAt(2).findViewById(R.id.iv_select).getVisibility());
+        goods.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View review = goods.getLayoutManager().findViewByPosition(3);
+        assertTrue(shows(review, "审核中"));
+        assertEquals(View.INVISIBLE, review.findViewById(R.id.iv_select).getVisibility());
+        goods.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        goods.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        TestBackend.settle();
+        assertFalse(choose.isShowing());
+        TestBackend.idleUntil(() -> anchor.findViewById(R.id.shopCardView).getVisibility() == View.VISIBLE);
+        assertEquals("渔港海鲜礼包", ((TextView) anchor.findViewById(R.id.tv_goods_name)).getText().toString());
+
+        anchor.findViewById(R.id.imv_add_shop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        goods.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        TestBackend.settle();
+        assertEquals("该商品已在直播间", ShadowToast.getTextOfLatestToast());
+        assertTrue(choose.isShowing());
+        goods.getChildAt(1).findViewById(R.id.iv_select).performClick();
+        TestBackend.settle();
+        TestBackend.idleUntil(() -> ((TextView) anchor.findViewById(R.id.tv_goods_name)).getText().toString().equals("手工鱼丸"));
+        JSONObject live = ((JSONObject) server.stored("objects", "api.php/Live/live")).getJSONObject("items").getJSONObject("703");
+        assertEquals("8802", live.getJSONArray("goods").getJSONObject(0).getString("id"));
+        assertEquals("8801", live.getJSONArray("goods").getJSONObject(1).getString("id"));
+
+        anchor.findViewById(R.id.imv_revoke_goods).performClick();
+        TestBackend.settle();
+        TestBackend.idleUntil(() -> anchor.findViewById(R.id.shopCardView).getVisibility() == View.GONE);
+        assertEquals(2, live.getJSONArray("goods").size());
     }
 }

@@ -382,6 +382,30 @@ public final class ImServer {
         }
     }
 
+    /**
+     * A text message with the extras that a server-side account (the app's backend) sends to a chat room: kept in
+     * the room and delivered to the room like a member's message.
+     */
+    public synchronized void sendToRoom(long roomId, String from, String text, Map<String, String> extras) {
+        JsonObject body = new JsonObject();
+        body.addProperty("text", text);
+        body.add("extras", gson.toJsonTree(extras));
+        JsonObject json = new JsonObject();
+        json.addProperty("version", 1);
+        json.addProperty("target_type", "chatroom");
+        json.addProperty("target_id", String.valueOf(roomId));
+        json.addProperty("target_appkey", "");
+        json.addProperty("from_id", from);
+        json.addProperty("from_name", from);
+        json.addProperty("msg_type", "text");
+        json.add("msg_body", body);
+        long now = System.currentTimeMillis();
+        json.addProperty("create_time", now);
+        Stored stored = store(lookup(from).uid, json, now);
+        room(roomId).messages.add(stored);
+        pushMessage(stored);
+    }
+
     private Stored store(long senderId, JsonObject json, long time) {
         Stored stored = new Stored(ids.incrementAndGet(), senderId, time, json.toString());
         messages.put(stored.id, stored);

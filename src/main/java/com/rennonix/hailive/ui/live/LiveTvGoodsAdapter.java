@@ -29,7 +29,8 @@ public class LiveTvGoodsAdapter extends BaseQuickAdapter<LiveCommentData, BaseVi
         try {
             holder.setText(R.id.tv_name, item.getGoods_name());
             holder.setText(2131298160, item.getGoods_price());
-            ImageLoader.loadImage(getContext(),
+            // 4 is a corner radius (as in loadRoundedAll), not a placeholder resource.
+            ImageLoader.loadRoundedAll(getContext(),
                     item.getGoods_img(),
                     holder.getView(R.id.iv_goods_icon),
                     4);

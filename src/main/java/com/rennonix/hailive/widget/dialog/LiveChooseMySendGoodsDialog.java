@@ -89,9 +89,10 @@ public class LiveChooseMySendGoodsDialog extends Dialog {
         goodsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId()== R.id.tv_add_to_live){
-                    // Only the add button inside an item reacts. Any failure while fetching or
-                    // casting the item is printed and the tap is ignored.
+                if (view.getId()== R.id.iv_select){
+                    // Only the select button inside an item (the child view SendLiveGoodsAdapter
+                    // registers) reacts. Any failure while fetching or casting the item is printed
+                    // and the tap is ignored.
                     try {
                         addGoodsToLive(((Goods)adapter.getData().get(position)).getId());
                     }catch (Exception e){

@@ -441,7 +441,7 @@ public class LiveTvLewisPlayer extends LewisPlayer {
 
             goodsLayout.setVisibility(VISIBLE);
             goodsId = data.getGoods_id();
-            ImageLoader.loadImage(mContext, data.getGoods_img(), goodsImage, 3);
+            ImageLoader.loadRoundedAll(mContext, data.getGoods_img(), goodsImage, 3);
             goodsNameText.setText(data.getGoods_name());
             // Price is shown with a ¥ prefix, for example "¥99" when the price is 99.
             goodsPriceText.setText("¥" + data.getGoods_price());
