@@ -45,6 +45,8 @@ import cn.jiguang.imserver.ImServer;
  * <li>the account endpoints below: SMS code, login by code, password change, online status (the account counts as
  * online on the device of its last login), user info, balance and
  * gifts; and the search of content and users.</li>
+ * <li>a live's room: its intro posts and goods, the goods its anchor adds, deleting a replay; what the real backend says
+ * in the live's chat room (comments, gifts, goods) goes to the room through the IM server stand-in (ImServer).</li>
  * </ul>
  * Path templates such as "v1/good/info/{id}" match one path part per placeholder; the part becomes a parameter.
  */

@@ -303,11 +303,14 @@ public class LiveJobsTest {
         LiveTvDetailActivity shop = openRoom("704").get();
         View goods = fragment(shop, LiveTvGoodsFragment.class).getView();
         assertTrue(shows(goods, "手工鱼丸"));
-        assertTrue(shows(goods, "渔港海鲜礼包"));
-        assertTrue(shows(goods, "库存30件"));
-        assertTrue(shows(goods, "￥129.00"));
+        assertTrue(shows(goods, "库存12件"));
         assertTrue(shows(fragment(shop, LiveTvRoomFragment.class).getView(), "今天带大家逛渔港"));
-        ((RecyclerView) goods.findViewById(R.id.mRecyclerView)).getChildAt(1).performClick();
+        // the anchor adds another of their goods from their phone: it goes on top of the tab and on the player
+        assertEquals(200, fromPhone("api.php/api/relation_goods_live_add", "live_id", "704", "goods_id", "8801").getIntValue("status"));
+        TestBackend.idleUntil(() -> shows(goods, "渔港海鲜礼包"));
+        assertTrue(shows(goods, "￥129.00"));
+        assertTrue(shows(shop.findViewById(R.id.lewis_player), "渔港海鲜礼包"));
+        ((RecyclerView) goods.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
         assertEquals("8801", shadowOf(shop).getNextStartedActivity().getStringExtra("goods_id"));
     }
 
@@ -325,9 +328,9 @@ public class LiveJobsTest {
         assertTrue(shows(root(anchor), "送出鲜花"));
         assertEquals("余额不足", giftFromViewer("3").getString("message"));
 
-        fromViewer("api.php/Live/do_live_comment", "id", "703", "content", "船靠岸了吗");
-        assertEquals("内容不能为空", fromViewer("api.php/Live/do_live_comment", "id", "703", "content", " ").getString("message"));
-        fromViewer("api.php/Live/do_live_comment", "id", "703", "content", "鱼获怎么样");
+        fromPhone("api.php/Live/do_live_comment", "user_id", "100001", "id", "703", "content", "船靠岸了吗");
+        assertEquals("内容不能为空", fromPhone("api.php/Live/do_live_comment", "user_id", "100001", "id", "703", "content", " ").getString("message"));
+        fromPhone("api.php/Live/do_live_comment", "user_id", "100001", "id", "703", "content", "鱼获怎么样");
         TestBackend.idleUntil(() -> shows(root(anchor), "鱼获怎么样"));
         assertTrue(shows(root(anchor), "船靠岸了吗"));
         assertEquals("珍珠收益：51", pearls.getText().toString());
@@ -338,14 +341,13 @@ public class LiveJobsTest {
 
     /** A gift that user 100001's app, watching live 703 (room 7003) on another phone, sends as DaShangDialog does. */
     private JSONObject giftFromViewer(String giftId) throws Exception {
-        return fromViewer("api.php/User/send_gift", "to_user_id", "100002", "gift_id", giftId, "t", "1765900000", "iid", "703",
+        return fromPhone("api.php/User/send_gift", "user_id", "100001", "to_user_id", "100002", "gift_id", giftId, "t", "1765900000", "iid", "703",
                 "type", "live", "chat_roomid", "7003", "content", "直播送礼-渔船归港手机直播");
     }
 
-    /** A form that user 100001's app on another phone posts to the backend. */
-    private JSONObject fromViewer(String path, String... fields) throws Exception {
+    /** The fields that the app on another phone sends to the backend (as a form). */
+    private JSONObject fromPhone(String path, String... fields) throws Exception {
         Map<String, String> form = new HashMap<>();
-        form.put("user_id", "100001");
         for (int i = 0; i < fields.length; i += 2) {
             form.put(fields[i], fields[i + 1]);
         }
