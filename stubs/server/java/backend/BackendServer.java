@@ -185,6 +185,35 @@ public final class BackendServer {
                 return vote(params.get("item_id"));
             case "api.php/LogView/empty_view":
                 return emptyHistory(params.get("user_id"));
+            case "api.php/Index/follow":
+                return follow(params.get("user_id"), params.get("follow_userid"));
+            case "api.php/Index/get_follow_once": {
+                JSONObject me = users().getJSONObject(params.get("user_id"));
+                return result(200, "ok", null).fluentPut("follow", me != null && follows(me).contains(params.get("follow_userid")) ? 1 : 0);
+            }
+            case "api.php/User/focus_list":
+            case "api.php/User/fans_list":
+                return followList(path.endsWith("focus_list"), params);
+            case "api.php/User/my":
+                return page(new JSONObject().fluentPut("items", mine(params.get("user_id"), params.getOrDefault("tab", ""))), params);
+            case "api.php/User/edit_user_item":
+                return editUser(params);
+            case "api.php/User/set_cfg":
+                return setConfig(params);
+            case "api.php/User/feedback":
+                return feedback(params);
+            case "api.php/User/charge":
+            case "api.php/User/gift_record_send":
+            case "api.php/User/gift_record_get": {
+                JSONObject user = users().getJSONObject(params.get("user_id"));
+                String name = path.endsWith("charge") ? "charges" : path.endsWith("send") ? "gifts_sent" : "gifts_got";
+                return user == null ? result(404, "用户不存在", null) : page(new JSONObject().fluentPut("items", kept(user, name)), params);
+            }
+            case "api.php/User/get_authentication_status":
+            case "api.php/User/authentication":
+            case "api.php/User/get_authentication_reject":
+            case "api.php/User/reapply":
+                return authentication(path.substring(path.lastIndexOf('/') + 1), params);
             case "api.php/Interaction/find_recommend_users":
                 return page(new JSONObject().fluentPut("items", recommendable(params.get("user_id"))), params);
             case "api.php/Interaction/follow_all_recommend_users":
@@ -200,6 +229,10 @@ public final class BackendServer {
             case "api.php/Live/get_live_end_detail_by_anchor":
                 return live(path.substring(path.lastIndexOf('/') + 1), params);
             default:
+                if (path.matches("api\\.php/Log(Zan/do_zan|Collect/do_collect|View/do_view)_\\w+") && !path.equals("api.php/LogZan/do_zan_live")) {
+                    return mark(path.replaceFirst(".*/do_(zan|collect|view)_", ""), path.contains("/do_zan_") ? "zans"
+                            : path.contains("/do_collect_") ? "collects" : "views", params);
+                }
                 break;
         }
         JSONObject raw = store.getJSONObject("raw");
@@ -217,7 +250,7 @@ public final class BackendServer {
                         case "lists":
                             return page(entry, params);
                         default:
-                            return object(entry, params);
+                            return personal(path, object(entry, params), params);
                     }
                 }
             }
@@ -457,6 +490,7 @@ public final class BackendServer {
         }
         for (Object user : recommendable(userId)) {
             follows(me).add(((JSONObject) user).getString("id"));
+            ((JSONObject) user).put("count_fans", String.valueOf(((JSONObject) user).getIntValue("count_fans") + 1));
         }
         me.put("count_follow", String.valueOf(follows(me).size()));
         return result(200, "关注成功", null);
@@ -490,9 +524,334 @@ public final class BackendServer {
 
     /** Empties the user's viewing history (the "user_view_*" tabs of api.php/User/my). */
     private JSONObject emptyHistory(String userId) {
-        store.getJSONObject("lists").getJSONObject("api.php/User/my").getJSONArray("items").removeIf(o ->
-                ((JSONObject) o).getString("user_id").equals(userId) && ((JSONObject) o).getString("tab").startsWith("user_view_"));
+        JSONObject user = users().getJSONObject(userId);
+        if (user == null) {
+            return result(404, "用户不存在", null);
+        }
+        kept(user, "views").clear();
         return result(200, "已清空", null);
+    }
+
+    // ---- People and mine: follows, per-user likes, collects and views, a user's lists, profile, records, verification ----
+
+    /**
+     * Where the items that do_zan_*, do_collect_* and do_view_* name are stored, by kind: the section and path, and the
+     * part of a stored object that holds the item's counts ("" = the object itself).
+     */
+    private static final String[][] CONTENT = {
+            {"news", "objects", "api.php/Index/get_news", ""},
+            {"news", "lists", "api.php/Interaction/circle", ""},
+            {"news", "lists", "api.php/Index/get_recommend_0612", ""},
+            {"news", "lists", "api.php/Index/getlist_categorydata", ""},
+            {"video", "objects", "api.php/Interaction/video_play", "video"},
+            {"video", "lists", "api.php/Index/getlist_categorydata", ""},
+            {"video", "lists", "api.php/Index/get_recommend_0612", ""},
+            {"special", "objects", "api.php/Index/get_special", ""},
+            {"live", "objects", "api.php/Live/live", ""},
+            {"live", "lists", "lives/1/get_living_and_lived", ""},
+            {"question", "objects", "api.php/Interaction/question_detail", ""},
+            {"question", "lists", "api.php/Interaction/question_list", ""},
+            {"answer", "lists", "api.php/Interaction/answer_list", ""},
+            {"comment_news", "lists", "api.php/Interaction/news_comment_list", ""},
+            {"comment_video", "lists", "api.php/Interaction/video_comment_list", ""},
+            {"adv", "lists", "api.php/Index/get_adv", ""},
+    };
+
+    /** The detail endpoints whose answer carries the asking user's own like, collect and follow state: path, kind, id parameter. */
+    private static final String[][] DETAILS = {
+            {"api.php/Index/get_news", "news", "id"}, {"api.php/Interaction/video_play", "video", "video_id"},
+            {"api.php/Index/get_special", "special", "id"}, {"api.php/Live/live", "live", "id"},
+            {"api.php/Interaction/question_detail", "question", "id"},
+    };
+
+    /** The stored items of a place of CONTENT, each as {the part that holds its counts, the stored object whole}. */
+    private List<JSONObject[]> stored(String[] place) {
+        List<JSONObject[]> out = new ArrayList<>();
+        JSONObject entry = store.getJSONObject(place[1]).getJSONObject(place[2]);
+        if (entry == null || !entry.containsKey("items")) {
+            return out;
+        }
+        boolean typed = place[0].equals("news") || place[0].equals("video");
+        for (Object o : place[1].equals("objects") ? entry.getJSONObject("items").values() : entry.getJSONArray("items")) {
+            JSONObject whole = (JSONObject) o;
+            JSONObject item = place[3].isEmpty() ? whole : whole.getJSONObject(place[3]);
+            String type = item == null ? null : item.getString("type");
+            if (item != null && (!typed || type == null || type.startsWith(place[0]))) {
+                out.add(new JSONObject[]{item, whole});
+            }
+        }
+        return out;
+    }
+
+    /** Every stored copy of the item of the kind with the id (the same item may be stored in a detail and in lists). */
+    private List<JSONObject[]> content(String kind, String id) {
+        List<JSONObject[]> found = new ArrayList<>();
+        for (String[] place : CONTENT) {
+            for (JSONObject[] item : place[0].equals(kind) ? stored(place) : new ArrayList<JSONObject[]>()) {
+                if (item[0].getString("id") != null && item[0].getString("id").equals(id)) {
+                    found.add(item);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The user's mark (in the per-user list "zans", "collects" or "views") of the item of the kind with the id, or null. */
+    private static JSONObject marked(JSONObject user, String list, String kind, String id) {
+        for (Object o : user == null ? new JSONArray() : kept(user, list)) {
+            if (((JSONObject) o).getString("kind").equals(kind) && ((JSONObject) o).getString("id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A user's like (one per user and item: a second one is refused), collect (a toggle: a second one takes it back) or view
+     * (kept once per item, the latest first) of the item of the kind with the id; a like or a collect moves the item's
+     * count wherever the item is stored.
+     */
+    private JSONObject mark(String kind, String list, Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        String id = params.get("id");
+        List<JSONObject[]> items = content(kind, id);
+        if (user == null) {
+            return result(201, "请先登录", null);
+        }
+        if (items.isEmpty()) {
+            return result(201, "内容不存在", null);
+        }
+        JSONObject mark = marked(user, list, kind, id);
+        if (list.equals("zans") && mark != null) {
+            return result(201, "你已经赞过了", null);
+        }
+        kept(user, list).remove(mark);
+        if (!list.equals("collects") || mark == null) {
+            kept(user, list).add(0, new JSONObject(true).fluentPut("kind", kind).fluentPut("id", id)
+                    .fluentPut("time", String.valueOf(System.currentTimeMillis() / 1000)));
+        }
+        if (list.equals("views")) {
+            return result(200, "ok", null);
+        }
+        String count = list.equals("zans") ? "count_zan" : "count_collect";
+        for (JSONObject[] item : items) {
+            if (item[0].containsKey(count)) {
+                Object old = item[0].get(count);
+                int now = Math.max(0, item[0].getIntValue(count) + (mark == null ? 1 : -1));
+                item[0].put(count, old instanceof String ? String.valueOf(now) : (Object) now);
+            }
+        }
+        return list.equals("zans") ? result(200, "点赞成功", null) : result(200, mark == null ? "收藏成功" : "已取消收藏", null);
+    }
+
+    /** A detail answer as the asking user (user_id) sees it: their own like, collect and follow state. */
+    private JSONObject personal(String path, JSONObject answer, Map<String, String> params) {
+        JSONObject data = answer.getJSONObject("data");
+        for (String[] detail : DETAILS) {
+            if (detail[0].equals(path) && data != null) {
+                JSONObject user = users().getJSONObject(params.get("user_id"));
+                String id = params.get(detail[2]);
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(data);
+                String author = copy.getString("user_id") != null ? copy.getString("user_id")
+                        : copy.getJSONObject("user") != null ? copy.getJSONObject("user").getString("id") : null;
+                state(copy, "zan", marked(user, "zans", detail[1], id) != null);
+                state(copy, "collect", marked(user, "collects", detail[1], id) != null);
+                state(copy, "follow", user != null && follows(user).contains(author));
+                answer.put("data", copy);
+            }
+        }
+        return answer;
+    }
+
+    /** Sets a 0/1 state, as a string where the stored one is a string. */
+    private static void state(JSONObject item, String key, boolean on) {
+        item.put(key, item.get(key) instanceof String ? (on ? "1" : "0") : (Object) (on ? 1 : 0));
+    }
+
+    /** Follows the user, or unfollows one followed already; the answer's "follow" is the new state. */
+    private JSONObject follow(String userId, String targetId) {
+        JSONObject me = users().getJSONObject(userId);
+        JSONObject target = users().getJSONObject(targetId);
+        if (me == null) {
+            return result(201, "请先登录", null);
+        }
+        if (target == null || targetId.equals(userId)) {
+            return result(201, target == null ? "用户不存在" : "不能关注自己", null).fluentPut("follow", 0);
+        }
+        boolean follow = !follows(me).contains(targetId);
+        if (follow) {
+            follows(me).add(targetId);
+        } else {
+            follows(me).remove(targetId);
+        }
+        me.put("count_follow", String.valueOf(follows(me).size()));
+        target.put("count_fans", String.valueOf(Math.max(0, target.getIntValue("count_fans") + (follow ? 1 : -1))));
+        return result(200, follow ? "关注成功" : "已取消关注", null).fluentPut("follow", follow ? 1 : 0);
+    }
+
+    /**
+     * Whom the user follows (the latest first) or who follows them, each with the viewer's (login_user_id) follow state;
+     * a list the user hides (set_cfg hide_focus / hide_fans) is empty to everyone else.
+     */
+    private JSONObject followList(boolean focus, Map<String, String> params) {
+        JSONObject owner = users().getJSONObject(params.get("user_id"));
+        JSONObject viewer = users().getJSONObject(params.get("login_user_id"));
+        if (owner == null) {
+            return result(404, "用户不存在", null);
+        }
+        JSONArray people = new JSONArray();
+        List<String> ids = new ArrayList<>();
+        for (String id : users().keySet()) {
+            if (!focus && follows(users().getJSONObject(id)).contains(owner.getString("id"))) {
+                ids.add(id);
+            }
+        }
+        for (Object id : focus ? follows(owner) : new JSONArray()) {
+            ids.add(0, (String) id);
+        }
+        boolean hidden = owner.getIntValue(focus ? "hide_focus" : "hide_fans") == 1 && owner != viewer;
+        for (String id : hidden ? new ArrayList<String>() : ids) {
+            JSONObject user = users().getJSONObject(id);
+            people.add(new JSONObject(true).fluentPut("id", id).fluentPut("name", user.getString("name"))
+                    .fluentPut("icon", user.getString("icon")).fluentPut("introduction", user.getString("introduction"))
+                    .fluentPut("focus_status", viewer != null && follows(viewer).contains(id) ? 1 : 0));
+        }
+        return page(new JSONObject().fluentPut("items", people), params)
+                .fluentPut("hide_focus", owner.getIntValue("hide_focus")).fluentPut("hide_fans", owner.getIntValue("hide_fans"));
+    }
+
+    /**
+     * A user's lists (api.php/User/my): "user_publish_*" what the user has posted, "user_view_*" what they viewed,
+     * "user_collect_*" what they collected, the latest first; the "*_live" and "*_question" tabs hold only lives or
+     * questions.
+     */
+    private JSONArray mine(String userId, String tab) {
+        JSONObject user = users().getJSONObject(userId);
+        String only = tab.endsWith("_live") ? "live" : tab.endsWith("_question") ? "question" : null;
+        JSONArray out = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        if (user != null && tab.startsWith("user_publish_")) {
+            for (String[] place : CONTENT) {
+                for (JSONObject[] item : place[0].matches(only == null ? "news|video|live|question" : only) ? stored(place) : new ArrayList<JSONObject[]>()) {
+                    JSONObject summary = summary(place[0], item);
+                    String key = place[0] + ":" + summary.getString("id");
+                    if (userId.equals(summary.getJSONObject("user").getString("id")) && !seen.contains(key)) {
+                        seen.add(key);
+                        out.add(summary);
+                    }
+                }
+            }
+            out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createtime"), ((JSONObject) a).getLongValue("createtime")));
+        }
+        for (Object o : user == null || tab.startsWith("user_publish_") ? new JSONArray() : kept(user, tab.startsWith("user_view_") ? "views" : "collects")) {
+            String kind = ((JSONObject) o).getString("kind");
+            List<JSONObject[]> items = content(kind, ((JSONObject) o).getString("id"));
+            if ((only == null || only.equals(kind)) && !items.isEmpty()) {
+                out.add(summary(kind, items.get(0)));
+            }
+        }
+        return out;
+    }
+
+    /** A stored item as a row of the feed lists (HomeNewsData): its type, title and author. */
+    private static JSONObject summary(String kind, JSONObject[] item) {
+        JSONObject row = new JSONObject(true);
+        row.putAll(item[0]);
+        row.put("type", kind.equals("news") && row.getString("type") != null ? row.getString("type") : kind);
+        if (row.getString("title") == null || row.getString("title").isEmpty()) {
+            row.put("title", row.getString(kind.equals("question") ? "name" : "content"));
+        }
+        if (!(row.get("user") instanceof JSONObject)) {
+            JSONObject user = item[1].getJSONObject("user");
+            row.put("user", user != null ? user : new JSONObject(true).fluentPut("id", row.getString("user_id"))
+                    .fluentPut("name", row.getString("name")).fluentPut("icon", row.getString("icon")));
+        }
+        return row;
+    }
+
+    /** Saves one item of the user's profile (name, icon, sex or introduction); a name must be 1-18 characters and not another user's. */
+    private JSONObject editUser(Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        if (user == null) {
+            return result(404, "用户不存在", null);
+        }
+        String name = params.get("name");
+        if (name != null && (name.trim().isEmpty() || name.length() > 18)) {
+            return result(201, "昵称长度为1-18个字符", null);
+        }
+        for (Object other : users().values()) {
+            if (name != null && other != user && name.equals(((JSONObject) other).getString("name"))) {
+                return result(201, "该昵称已被使用", null);
+            }
+        }
+        boolean saved = false;
+        for (String key : new String[]{"name", "icon", "sex", "introduction"}) {
+            if (params.containsKey(key)) {
+                user.put(key, params.get(key));
+                saved = true;
+            }
+        }
+        return saved ? result(200, "修改成功", null) : result(201, "没有要修改的资料", null);
+    }
+
+    /** Hides or shows whom the user follows (hide_focus) or their fans (hide_fans): val 1 hides, 0 shows. */
+    private JSONObject setConfig(Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        String name = params.get("name");
+        if (user == null || !"hide_focus".equals(name) && !"hide_fans".equals(name) || !"0".equals(params.get("val")) && !"1".equals(params.get("val"))) {
+            return result(201, "设置失败", null);
+        }
+        user.put(name, Integer.parseInt(params.get("val")));
+        return result(200, "设置成功", null);
+    }
+
+    /** Keeps a user's feedback (content, contact_way) in their record. */
+    private JSONObject feedback(Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        String content = params.getOrDefault("content", "").trim();
+        if (user == null || content.isEmpty()) {
+            return result(201, user == null ? "请先登录" : "请填写反馈内容", null);
+        }
+        kept(user, "feedbacks").add(0, new JSONObject(true).fluentPut("content", content)
+                .fluentPut("contact_way", params.get("contact_way")).fluentPut("createtime", System.currentTimeMillis() / 1000));
+        return result(200, "感谢你的反馈", null);
+    }
+
+    /**
+     * Creator verification, kept in the user's record: "authentication" is -1 (none), 0 (pending), 1 (approved) or 2
+     * (rejected, with "authentication_reject" the reason). A sent application stays pending: only the data approves or
+     * rejects it; a rejected user may reapply, which starts over.
+     */
+    private JSONObject authentication(String action, Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.get("user_id"));
+        if (user == null) {
+            return result(404, "用户不存在", null);
+        }
+        String status = user.getString("authentication") == null ? "-1" : user.getString("authentication");
+        switch (action) {
+            case "get_authentication_status":
+                return result(200, "ok", null).fluentPut("authentication", status);
+            case "get_authentication_reject":
+                return result(200, "ok", user.getString("authentication_reject") == null ? "" : user.getString("authentication_reject"));
+            case "reapply":
+                if (!status.equals("2")) {
+                    return result(201, "当前无需重新申请", null);
+                }
+                user.put("authentication", "-1");
+                user.remove("authentication_reject");
+                return result(200, "请重新提交认证信息", null);
+            default:
+                if (status.equals("0") || status.equals("1")) {
+                    return result(201, status.equals("0") ? "你的认证信息正在审核中" : "你已通过认证", null).fluentPut("authentication", status);
+                }
+                JSONObject application = new JSONObject(true);
+                application.putAll(params);
+                application.remove("sign");
+                user.put("authentication_apply", application);
+                user.put("authentication", "0");
+                return result(200, "提交成功，请等待审核", null).fluentPut("authentication", "0");
+        }
     }
 
     private JSONObject issueCode(String phone) {
@@ -521,7 +880,7 @@ public final class BackendServer {
         String id = String.valueOf(nextId.incrementAndGet());
         JSONObject user = new JSONObject(true).fluentPut("id", id).fluentPut("user_id", id).fluentPut("phone", phone)
                 .fluentPut("name", "用户" + phone.substring(7)).fluentPut("icon", "")
-                .fluentPut("mall_token", "token-" + id).fluentPut("balance", 0)
+                .fluentPut("mall_token", "token-" + id).fluentPut("balance", 0).fluentPut("sex", "0").fluentPut("introduction", "").fluentPut("check_status", "")
                 .fluentPut("login_phoneid", params.get("login_phoneid"));
         users().put(id, user);
         return result(200, "登录成功", user);
@@ -544,6 +903,14 @@ public final class BackendServer {
             return result(201, "余额不足", null);
         }
         user.put("balance", user.getIntValue("balance") - cost);
+        JSONObject to = users().getJSONObject(params.get("to_user_id"));
+        long now = System.currentTimeMillis() / 1000;
+        kept(user, "gifts_sent").add(0, new JSONObject(true).fluentPut("type", 1).fluentPut("createtime", now).fluentPut("price", String.valueOf(cost))
+                .fluentPut("info", "送给" + (to == null ? "主播" : to.getString("name")) + " " + gift.getString("title") + "x" + count));
+        if (to != null) {
+            kept(to, "gifts_got").add(0, new JSONObject(true).fluentPut("gift_img", gift.getString("img")).fluentPut("createtime", now)
+                    .fluentPut("price", String.valueOf(cost)).fluentPut("info", user.getString("name") + "送出 " + gift.getString("title") + "x" + count));
+        }
         return result(200, "赠送成功", new JSONObject().fluentPut("balance", user.getIntValue("balance")));
     }
 

@@ -2,6 +2,8 @@ package com.rennonix.hailive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,13 +226,56 @@ public class NewsJobsTest {
         assertEquals("100001", stored("api.php/Interaction/news_comment_list").getJSONObject(0).getString("user_id"));
 
         tap(screen.findViewById(R.id.mLL_zan));
-        TestBackend.idleUntil(() -> stored("likes").size() == 1);
         TestBackend.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_zan)).getText().toString().startsWith("4"));
+        tap(screen.findViewById(R.id.mLL_zan));
+        TestBackend.settle();
+        assertEquals("4", article("501").getString("count_zan"));
+        assertEquals(1, ((JSONObject) server.stored("users", "100001")).getJSONArray("zans").size());
 
         tap(screen.findViewById(R.id.iv_help));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect_layout).performClick();
-        TestBackend.idleUntil(() -> stored("collects").size() == 1);
-        assertEquals("501", stored("collects").getJSONObject(0).getString("id"));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("收藏成功"));
+        assertEquals("501", ((JSONObject) server.stored("users", "100001")).getJSONArray("collects").getJSONObject(0).getString("id"));
+    }
+
+    private JSONObject article(String id) {
+        return ((JSONObject) server.stored("objects", "api.php/Index/get_news")).getJSONObject("items").getJSONObject(id);
+    }
+
+    /** Reopened, the article shows its new like count to everyone, and the like and the collect only to the user who made them. */
+    @Test
+    public void likesAndCollectsAreOnePerUserAndShowOnlyToTheirUser() throws Exception {
+        CacheStore.getInstance().put("user_id", "100001");
+        NewsDetailActivity first = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", "502"));
+        TestBackend.idleUntil(() -> shows(first, "周末音乐节开幕"));
+        tap(first.findViewById(R.id.mLL_zan));
+        TestBackend.settle();
+        tap(first.findViewById(R.id.iv_help));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect_layout).performClick();
+        TestBackend.settle();
+
+        NewsDetailActivity again = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", "502"));
+        TestBackend.idleUntil(() -> ((TextView) again.findViewById(R.id.tv_zan)).getText().toString().equals("2"));
+        tap(again.findViewById(R.id.mLL_zan));
+        TestBackend.settle();
+        assertTrue(ShadowToast.showedToast("你已经赞过了"));
+        assertEquals("2", article("502").getString("count_zan"));
+        tap(again.findViewById(R.id.iv_help));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已点赞"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect_layout).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("已取消收藏"));
+
+        CacheStore.getInstance().put("user_id", "100002");
+        NewsDetailActivity other = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", "502"));
+        TestBackend.idleUntil(() -> ((TextView) other.findViewById(R.id.tv_zan)).getText().toString().equals("2"));
+        tap(other.findViewById(R.id.iv_help));
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已点赞"));
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消收藏"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect_layout).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("收藏成功"));
+        assertEquals(1, ((JSONObject) server.stored("users", "100002")).getJSONArray("collects").size());
+        assertFalse(((JSONObject) server.stored("users", "100001")).getJSONArray("collects").toJSONString().contains("\"502\""));
     }
 
     @Test
