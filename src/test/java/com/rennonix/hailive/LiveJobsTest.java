@@ -210,6 +210,67 @@ public class LiveJobsTest {
         assertEquals("42人看过", ((TextView) room.findViewById(R.id.tv_end_info)).getText().toString());
     }
 
+    /** Taps the dialog's entry that shows the text. */
+    private static void tapEntry(Dialog dialog, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View entry = find(dialog.getWindow().getDecorView(), text);
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject user(String id) {
+        return (JSONObject) server.stored("users", id);
+    }
+
+    @Test
+    public void viewerFollowsTheAnchorAndCollectsTheLiveInTheTvAndThePhoneRoom() throws Exception {
+        logIn("100001");
+        LiveTvDetailActivity tv = openRoom("701").get();
+        tv.findViewById(R.id.followView).performClick();
+        TestBackend.idleUntil(() -> shows(root(tv), "关注了主播"));
+        assertEquals("[\"100002\"]", user("100001").getJSONArray("follows").toJSONString());
+        assertEquals("10", user("100002").getString("count_fans"));
+        tv.findViewById(R.id.iv_menu).performClick();
+        tapEntry(ShadowDialog.getLatestDialog(), "收藏");
+        TestBackend.settle();
+        assertEquals("701", user("100001").getJSONArray("collects").getJSONObject(0).getString("id"));
+        tv.findViewById(R.id.followView).performClick();
+        TestBackend.settle();
+        assertTrue(user("100001").getJSONArray("follows").isEmpty());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePhoneDetailActivity.class).putExtra("id", "703");
+        LivePhoneDetailActivity phone = Robolectric.buildActivity(LivePhoneDetailActivity.class, intent).setup().get();
+        TestBackend.settle();
+        assertFalse(shows(root(phone), "关注了主播"));
+        phone.findViewById(R.id.iv_follow).performClick();
+        TestBackend.idleUntil(() -> shows(root(phone), "关注了主播"));
+        assertEquals("[\"100002\"]", user("100001").getJSONArray("follows").toJSONString());
+        phone.findViewById(R.id.imv_share_top).performClick();
+        tapEntry(ShadowDialog.getLatestDialog(), "收藏");
+        TestBackend.settle();
+        assertEquals("703", user("100001").getJSONArray("collects").getJSONObject(0).getString("id"));
+        assertEquals("701", user("100001").getJSONArray("collects").getJSONObject(1).getString("id"));
+        phone.findViewById(R.id.imv_share_top).performClick();
+        tapEntry(ShadowDialog.getLatestDialog(), "取消收藏");
+        TestBackend.settle();
+        assertEquals("701", user("100001").getJSONArray("collects").getJSONObject(0).getString("id"));
+    }
+
     @Test
     public void aGiftTheBalanceCannotCoverOpensTheTopUpInsteadOfSending() throws Exception {
         logIn("100002");

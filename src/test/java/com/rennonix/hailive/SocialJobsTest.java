@@ -217,7 +217,7 @@ public class SocialJobsTest {
         history.findViewById(R.id.btn_right).performClick();
         confirm();
         assertEquals("已清空", ShadowToast.getTextOfLatestToast());
-        assertFalse(list("api.php/User/my").toJSONString().contains("user_view_"));
+        assertTrue(((JSONObject) server.stored("users", "100001")).getJSONArray("views").isEmpty());
         assertShows(history, "你还没有浏览任何内容");
 
         assertShows(open(second(52)), "老城区道路改造完工");

@@ -28,9 +28,9 @@ public class EditMyFragment_ViewBinding implements Unbinder {
         View view;
         target.edt_text = Utils.findRequiredViewAsType(source, R.id.edt_text, "field 'edt_text'", EditText.class);
         target.tv_tishi = Utils.findRequiredViewAsType(source, R.id.tv_tishi, "field 'tv_tishi'", TextView.class);
-        // Only the confirm button gets a listener; the view is kept in clickView so unbind can
+        // Only the clear button gets a listener; the view is kept in clickView so unbind can
         // detach the same listener.
-        view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.btn_delete, "method 'OnClick'");
         clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -36,9 +36,9 @@ public class MoreRecFragment_ViewBinding implements Unbinder {
     target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
     target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
     target.search_layout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'search_layout'", ViewGroup.class);
-    // The search button is kept in viewSearch because the fragment has no field for it, and unbind
+    // The cancel button is kept in viewSearch because the fragment has no field for it, and unbind
     // still needs it to drop the click listener.
-    view = Utils.findRequiredView(source, R.id.tv_search, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'OnClick'");
     viewSearch = view;
     // DebouncingOnClickListener drops taps that arrive in quick succession, so a double tap calls
     // OnClick once.

@@ -75,9 +75,9 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.chartClick(p0);
       }
     });
-    // rl_following and rl_follow are not stored on the fragment. They only route clicks into the
+    // ll_follow and ll_fans are not stored on the fragment. They only route clicks into the
     // same OnClick as iv_head, which tells them apart by the view it is given.
-    view = Utils.findRequiredView(source, R.id.rl_following, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_follow, "method 'OnClick'");
     view2131297369 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_follow, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_fans, "method 'OnClick'");
     view2131297368 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
