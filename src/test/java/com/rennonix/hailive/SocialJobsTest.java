@@ -26,6 +26,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.YzmLoginSuccess;
 import com.rennonix.hailive.jpush.MyReceiver;
+import com.rennonix.hailive.mvp.model.MineModel;
+import com.rennonix.hailive.ui.activitys.FeedBackActivity;
+import com.rennonix.hailive.ui.user.NewUserActivity;
 import com.rennonix.hailive.ui.activitys.AnswerActivity;
 import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
 import com.rennonix.hailive.ui.activitys.MainActivity;
@@ -128,6 +131,14 @@ public class SocialJobsTest {
         return shows(screen.getWindow().getDecorView(), text);
     }
 
+    private static void assertShows(View view, String text) {
+        if (!shows(view, text)) {
+            StringBuilder tree = new StringBuilder();
+            dump(view, "\n", tree);
+            throw new AssertionError("\"" + text + "\" not shown on " + view + tree);
+        }
+    }
+
     private static void assertShows(Activity screen, String text) {
         if (!shows(screen, text)) {
             StringBuilder tree = new StringBuilder();
@@ -228,6 +239,202 @@ public class SocialJobsTest {
         confirm();
         assertFalse(UserSession.isLoggedIn());
         assertTrue(settings.isFinishing());
+    }
+
+    /** Logs in with the SMS code that the stand-in issued for the phone, as LoginActivity's code field does. */
+    private Activity logInByCode(String phone) throws Exception {
+        Activity login = open(intent(LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+        check(login.findViewById(R.id.xieYiYinsiView));
+        login.findViewById(R.id.btn_get_yzm).performClick();
+        TestBackend.idleUntil(() -> server.codeFor(phone) != null);
+        ((EditText) login.findViewById(R.id.edt_yzm)).setText(server.codeFor(phone));
+        TestBackend.idleUntil(login::isFinishing);
+        return login;
+    }
+
+    private static void check(View view) {
+        if (view instanceof android.widget.CheckBox) {
+            ((android.widget.CheckBox) view).setChecked(true);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            check(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static void pickPhoto(String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DataInfo.SELECTIMAGES.clear();
+        DataInfo.SELECTIMAGES.add(new Image(photo.getPath(), 0, name, 0));
+    }
+
+    private JSONObject user(String id) {
+        return (JSONObject) server.stored("users", id);
+    }
+
+    @Test
+    public void aNewUserSavesNameAndAvatarOnceATakenNameIsRefusedAndIsNotAskedAgain() throws Exception {
+        Activity login = logInByCode("13912340001");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewUserActivity.class.getName(), next.getComponent().getClassName());
+        NewUserActivity newUser = open(next);
+        pickPhoto("face.png");
+        newUser.onActivityResult(20, Activity.RESULT_OK, null);
+        TestBackend.settle();
+        ((EditText) newUser.findViewById(R.id.edt_nickname)).setText("城市观察");
+        newUser.findViewById(R.id.btn_ok).performClick();
+        TestBackend.settle();
+        assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该昵称已被使用");
+        assertFalse(newUser.isFinishing());
+
+        enableClicks();
+        ((EditText) newUser.findViewById(R.id.edt_nickname)).setText("码头阿海");
+        newUser.findViewById(R.id.btn_ok).performClick();
+        TestBackend.settle();
+        assertTrue(newUser.isFinishing());
+        Intent follow = shadowOf(newUser).getNextStartedActivity();
+        assertEquals("follow", follow.getStringExtra("fragmentType"));
+        JSONObject saved = null;
+        for (String id : new String[]{"1001", "1002", "1003"}) {
+            saved = user(id) != null && "13912340001".equals(user(id).getString("phone")) ? user(id) : saved;
+        }
+        assertEquals("码头阿海", saved.getString("name"));
+        assertTrue(saved.getString("icon").startsWith("http://127.0.0.1/qiniu/"));
+
+        UserSession.clearSession(RuntimeEnvironment.getApplication());
+        Activity again = logInByCode("13912340001");
+        assertEquals(null, nextScreen(again));
+        assertEquals("码头阿海", UserSession.getNickName());
+    }
+
+    @Test
+    public void followSomeoneFromTheirPageListsThemBothWaysAndAHiddenListStaysClosed() throws Exception {
+        logIn("100002");
+        Activity page = open(second(15).putExtra("user_id", "100001"));
+        assertShows(page, "海边的记者");
+        assertShows(page, "记录海边的每一天");
+        assertShows(page.findViewById(R.id.followView), "关注");
+        page.findViewById(R.id.followView).performClick();
+        TestBackend.settle();
+        assertShows(page.findViewById(R.id.followView), "已关注");
+        assertEquals("[\"100002\"]", JSON.toJSONString(fansOf("100001")));
+        assertEquals("6", user("100001").getString("count_fans"));
+
+        page.findViewById(R.id.ll_fans).performClick();
+        Intent fans = shadowOf(page).getNextStartedActivity();
+        assertEquals(9, fans.getIntExtra("type", 0));
+        assertShows(open(fans), "城市观察");
+        Activity mine = open(second(8).putExtra("id", "100002"));
+        assertShows(mine, "海边的记者");
+        mine.findViewById(R.id.btn_right).performClick();
+        confirm();
+        assertEquals(1, user("100002").getIntValue("hide_focus"));
+
+        enableClicks();
+        logIn("100001");
+        Activity other = open(second(15).putExtra("user_id", "100002"));
+        assertShows(other, "城市观察");
+        other.findViewById(R.id.ll_follow).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("该用户未公开"));
+        assertEquals(null, nextScreen(other));
+        assertFalse(shows(open(second(8).putExtra("id", "100002")), "海边的记者"));
+    }
+
+    private java.util.List<String> fansOf(String id) {
+        java.util.List<String> fans = new java.util.ArrayList<>();
+        for (String other : new String[]{"100001", "100002"}) {
+            if (user(other).containsKey("follows") && user(other).getJSONArray("follows").contains(id)) {
+                fans.add(other);
+            }
+        }
+        return fans;
+    }
+
+    @Test
+    public void historyFavouritesAndOwnPostsAreEachUsersOwn() throws Exception {
+        logIn("100002");
+        open(intent(NewsDetailActivity.class).putExtra("id", "502"));
+        Activity history = open(second(51));
+        assertShows(history, "周末音乐节开幕");
+        assertFalse(shows(history, "海港新航线开通"));
+        assertShows(open(second(52)), "你还没有收藏任何内容");
+        Activity own = open(second(15).putExtra("user_id", "100002"));
+        assertShows(own, "海港新航线开通");
+        assertFalse(shows(own, "周末音乐节开幕"));
+
+        logIn("100001");
+        Activity theirs = open(second(51));
+        assertShows(theirs, "海港新航线开通");
+        assertFalse(shows(theirs, "周末音乐节开幕"));
+    }
+
+    @Test
+    public void walletRecordsShowTheChargesAndTheGiftsEachSideSentOrGot() throws Exception {
+        logIn("100001");
+        assertShows(open(second(18)), "10.00");
+        new MineModel().send_gift("100002", "2", "7001", "").blockingFirst();
+        new MineModel().send_gift("100002", "1", "7001", "").blockingFirst();
+        Activity sent = open(second(19));
+        assertShows(sent, "送给城市观察 鲜花x1");
+        assertShows(sent, "-50");
+        logIn("100002");
+        assertShows(open(second(18)), "你还没有充值记录");
+        assertShows(open(second(20)), "海边的记者送出 鲜花x1");
+    }
+
+    @Test
+    public void feedbackNeedsContentAndContactAndIsKeptForTheUser() throws Exception {
+        logIn("100001");
+        Activity feedback = open(intent(FeedBackActivity.class));
+        ((EditText) feedback.findViewById(R.id.edt_content)).setText("希望增加夜间模式");
+        assertFalse(feedback.findViewById(R.id.btn_right).isClickable());
+        ((EditText) feedback.findViewById(R.id.edt_phone)).setText("13800000001");
+        assertTrue(feedback.findViewById(R.id.btn_right).isClickable());
+        feedback.findViewById(R.id.btn_right).performClick();
+        TestBackend.settle();
+        assertEquals("感谢你的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+        assertEquals("希望增加夜间模式", user("100001").getJSONArray("feedbacks").getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void aRejectedCreatorReappliesAndTheNewApplicationStaysPending() throws Exception {
+        logIn("100002");
+        user("100002").fluentPut("authentication", "2").put("authentication_reject", "手持证件照不清晰");
+        Activity rejected = open(second(31));
+        assertShows(rejected, "手持证件照不清晰");
+        rejected.findViewById(R.id.tv_reapply).performClick();
+        TestBackend.settle();
+        assertEquals(3, shadowOf(rejected).getNextStartedActivity().getIntExtra("type", 0));
+        assertEquals("-1", user("100002").getString("authentication"));
+
+        HomeSecondActivity apply = open(second(4));
+        enableClicks();
+        apply.findViewById(R.id.btn_comment).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("请输入完整信息"));
+        ((EditText) apply.findViewById(R.id.edt_authentication_name)).setText("城市观察员");
+        ((EditText) apply.findViewById(R.id.edt_description)).setText("记录城市变化");
+        ((EditText) apply.findViewById(R.id.edt_name)).setText("陈港");
+        ((EditText) apply.findViewById(R.id.edt_id_card_num)).setText("330902199001010011");
+        ((EditText) apply.findViewById(R.id.edt_profession)).setText("记者");
+        for (int frame : new int[]{R.id.fl_zhengmian, R.id.fl_fanmian, R.id.fl_shouchi}) {
+            enableClicks();
+            apply.findViewById(frame).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.take_gallery).performClick();
+            pickPhoto("card" + frame + ".png");
+            shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+            TestBackend.settle();
+        }
+        enableClicks();
+        apply.findViewById(R.id.btn_comment).performClick();
+        TestBackend.settle();
+        assertShows(apply, "你的认证信息正在审核中");
+        assertEquals("0", user("100002").getString("authentication"));
+        assertEquals("陈港", user("100002").getJSONObject("authentication_apply").getString("name"));
+        assertShows(open(second(4)), "你的认证信息正在审核中");
     }
 
     @Test
