@@ -439,13 +439,14 @@ public class SocialJobsTest {
 
     @Test
     public void followAllFromTheRecommendationsFillsTheFollowFeed() throws Exception {
-        logIn("100002");
+        logInByCode("13912340002");
         MainActivity main = open(intent(MainActivity.class));
         RadioGroup tabs = main.findViewById(R.id.rg_main);
         tabs.getChildAt(1).performClick();
         TestBackend.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertShows(main, "海边的记者");
+        assertShows(main, "城市观察");
         assertFalse(shows(main, "周末音乐节开幕"));
 
         main.findViewById(R.id.btn_follow_all).performClick();
@@ -454,8 +455,9 @@ public class SocialJobsTest {
         TestBackend.settle();
 
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", ((JSONObject) server.stored("users", "100002")).getString("count_follow"));
+        assertEquals("2", user(UserSession.getUserId()).getString("count_follow"));
         assertShows(main, "周末音乐节开幕");
+        assertShows(main, "海港新航线开通");
     }
 
     @Test
