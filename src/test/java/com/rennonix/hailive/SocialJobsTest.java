@@ -311,6 +311,36 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void editTheProfileNameAfterATooShortOneAndTheSex() throws Exception {
+        logIn("100002");
+        HomeSecondActivity profile = open(second(10));
+        assertShows(profile, "城市观察");
+        profile.findViewById(R.id.view_name).performClick();
+        Intent editName = shadowOf(profile).getNextStartedActivityForResult().intent;
+        HomeSecondActivity editor = open(editName);
+        ((EditText) editor.findViewById(R.id.edt_text)).setText("港");
+        enableClicks();
+        editor.findViewById(R.id.btn_right).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("至少输入两个字"));
+        assertFalse(editor.isFinishing());
+        ((EditText) editor.findViewById(R.id.edt_text)).setText("港口观察");
+        enableClicks();
+        editor.findViewById(R.id.btn_right).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(profile).receiveResult(editName, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        TestBackend.settle();
+        assertEquals("港口观察", user("100002").getString("name"));
+        assertShows(profile, "港口观察");
+
+        enableClicks();
+        profile.findViewById(R.id.view_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_woman).performClick();
+        TestBackend.settle();
+        assertEquals("2", user("100002").getString("sex"));
+        assertShows(profile, "女");
+    }
+
+    @Test
     public void followSomeoneFromTheirPageListsThemBothWaysAndAHiddenListStaysClosed() throws Exception {
         logIn("100002");
         Activity page = open(second(15).putExtra("user_id", "100001"));
