@@ -132,9 +132,9 @@ public class SubmitBaoliaoActivity_ViewBinding implements Unbinder {
     target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mRoundProgressBar = Utils.findRequiredViewAsType(source, R.id.roundProgressBar, "field 'mRoundProgressBar'", RoundProgressBar.class);
-    // ll_find and ll_time get no field, only a click handler, and all three click views share
+    // iv_clear and ll_time get no field, only a click handler, and all three click views share
     // onClick, so it must tell them apart by the view it is given.
-    view = Utils.findRequiredView(source, R.id.ll_find, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_clear, "method 'onClick'");
     view2131297337 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

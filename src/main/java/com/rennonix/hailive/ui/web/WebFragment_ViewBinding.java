@@ -59,8 +59,8 @@ public class WebFragment_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_help, "field 'iv_help' and method 'OnClick'");
-    target.iv_help = Utils.castView(view, R.id.iv_help, "field 'iv_help'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_more, "field 'iv_help' and method 'OnClick'");
+    target.iv_help = Utils.castView(view, R.id.iv_more, "field 'iv_help'", ImageView.class);
     viewIvHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
