@@ -646,9 +646,9 @@ public final class BackendServer {
 
     /** A detail answer as the asking user (user_id) sees it: their own like, collect and follow state. */
     private JSONObject personal(String path, JSONObject answer, Map<String, String> params) {
-        JSONObject data = answer.getJSONObject("data");
         for (String[] detail : DETAILS) {
-            if (detail[0].equals(path) && data != null) {
+            if (detail[0].equals(path) && answer.get("data") instanceof JSONObject) {
+                JSONObject data = answer.getJSONObject("data");
                 JSONObject user = users().getJSONObject(params.get("user_id"));
                 String id = params.get(detail[2]);
                 JSONObject copy = new JSONObject(true);
