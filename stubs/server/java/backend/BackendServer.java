@@ -535,8 +535,9 @@ public final class BackendServer {
     // ---- People and mine: follows, per-user likes, collects and views, a user's lists, profile, records, verification ----
 
     /**
-     * Where the items that do_zan_*, do_collect_* and do_view_* name are stored, by kind: the section and path, and the
-     * part of a stored object that holds the item's counts ("" = the object itself).
+     * Where the items that do_zan_*, do_collect_* and do_view_* name are stored, by kind (the path's last part): the
+     * section and path, and the part of a stored object that holds the item's counts ("" = the object itself). A list
+     * that holds news and videos is matched by its items' type. Another kind or place is one more row.
      */
     private static final String[][] CONTENT = {
             {"news", "objects", "api.php/Index/get_news", ""},
@@ -546,6 +547,7 @@ public final class BackendServer {
             {"video", "objects", "api.php/Interaction/video_play", "video"},
             {"video", "lists", "api.php/Index/getlist_categorydata", ""},
             {"video", "lists", "api.php/Index/get_recommend_0612", ""},
+            {"video", "lists", "api.php/Interaction/circle", ""},
             {"special", "objects", "api.php/Index/get_special", ""},
             {"live", "objects", "api.php/Live/live", ""},
             {"live", "lists", "lives/1/get_living_and_lived", ""},
@@ -636,12 +638,20 @@ public final class BackendServer {
         String count = list.equals("zans") ? "count_zan" : "count_collect";
         for (JSONObject[] item : items) {
             if (item[0].containsKey(count)) {
-                Object old = item[0].get(count);
                 int now = Math.max(0, item[0].getIntValue(count) + (mark == null ? 1 : -1));
-                item[0].put(count, old instanceof String ? String.valueOf(now) : (Object) now);
+                item[0].put(count, item[0].get(count) instanceof String ? String.valueOf(now) : (Object) now);
             }
         }
         return list.equals("zans") ? result(200, "点赞成功", null) : result(200, mark == null ? "收藏成功" : "已取消收藏", null);
+    }
+
+    /** Sets a count (count_comment) of the item wherever it is stored with that count. */
+    private void count(String kind, String id, String count, int now) {
+        for (JSONObject[] item : content(kind, id)) {
+            if (item[0].containsKey(count)) {
+                item[0].put(count, item[0].get(count) instanceof String ? String.valueOf(now) : (Object) now);
+            }
+        }
     }
 
     /** A detail answer as the asking user (user_id) sees it: their own like, collect and follow state. */
@@ -1019,6 +1029,9 @@ public final class BackendServer {
         JSONArray list = store.getJSONObject("lists").getJSONObject(entry.getString("list")).getJSONArray("items");
         list.add(0, item);
         String counted = entry.getString("count");
+        if (counted != null) {
+            count(counted.replace("_id", ""), params.get(counted), "count_comment", filter(list, counted, params).size());
+        }
         return counted == null ? result(200, "ok", item)
                 : result(200, "评论成功", item).fluentPut("count_comment", filter(list, counted, params).size());
     }

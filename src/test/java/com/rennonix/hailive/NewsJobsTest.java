@@ -224,6 +224,7 @@ public class NewsJobsTest {
         TestBackend.idleUntil(() -> shows(screen, "航线什么时候加密？"));
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_comment_num)).getText().toString());
         assertEquals("100001", stored("api.php/Interaction/news_comment_list").getJSONObject(0).getString("user_id"));
+        assertEquals("2", article("501").getString("count_comment"));
 
         tap(screen.findViewById(R.id.mLL_zan));
         TestBackend.idleUntil(() -> ((TextView) screen.findViewById(R.id.tv_zan)).getText().toString().startsWith("4"));
@@ -276,6 +277,31 @@ public class NewsJobsTest {
         TestBackend.idleUntil(() -> ShadowToast.showedToast("收藏成功"));
         assertEquals(1, ((JSONObject) server.stored("users", "100002")).getJSONArray("collects").size());
         assertFalse(((JSONObject) server.stored("users", "100001")).getJSONArray("collects").toJSONString().contains("\"502\""));
+    }
+
+    /** A video's and a special topic's like counts once per user; reopened, the screens show the stored count. */
+    @Test
+    public void aVideoAndATopicCountOneLikePerUser() throws Exception {
+        CacheStore.getInstance().put("user_id", "100002");
+        VideoPlayActivity video = open(VideoPlayActivity.class, intent(VideoPlayActivity.class).putExtra("id", "603"));
+        TestBackend.idleUntil(() -> shows(video, "航拍海岸线"));
+        tap(video.findViewById(R.id.to_zan));
+        TestBackend.settle();
+        tap(video.findViewById(R.id.to_zan));
+        TestBackend.settle();
+        JSONObject stored = ((JSONObject) server.stored("objects", "api.php/Interaction/video_play")).getJSONObject("items").getJSONObject("603");
+        assertEquals("5", stored.getJSONObject("video").getString("count_zan"));
+        VideoPlayActivity again = open(VideoPlayActivity.class, intent(VideoPlayActivity.class).putExtra("id", "603"));
+        TestBackend.idleUntil(() -> ((TextView) again.findViewById(R.id.tv_zan)).getText().toString().equals("5"));
+
+        ZhuantiActivity topic = open(ZhuantiActivity.class, intent(ZhuantiActivity.class).putExtra("id", "801"));
+        TestBackend.idleUntil(() -> ((TextView) topic.findViewById(R.id.tv_zan)).getText().toString().equals("5"));
+        tap(topic.findViewById(R.id.btn_like_container));
+        TestBackend.idleUntil(() -> ((TextView) topic.findViewById(R.id.tv_zan)).getText().toString().equals("6"));
+        tap(topic.findViewById(R.id.btn_like_container));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("你已经赞过了"));
+        ZhuantiActivity reopened = open(ZhuantiActivity.class, intent(ZhuantiActivity.class).putExtra("id", "801"));
+        TestBackend.idleUntil(() -> ((TextView) reopened.findViewById(R.id.tv_zan)).getText().toString().equals("6"));
     }
 
     @Test
