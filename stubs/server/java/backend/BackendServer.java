@@ -225,58 +225,92 @@ public final class BackendServer {
         return null;
     }
 
-    private JSONArray list(String path) {
-        return store.getJSONObject("lists").getJSONObject(path).getJSONArray("items");
-    }
-
     /**
-     * The mall's stateful endpoints: the goods index and search over the stored goods, likes, the priced order preview,
-     * orders (created unpaid; pay answers WeChat's signed parameters and leaves the order unpaid), the seller's new live and their status
-     * changes: cancel 0 -> -10, deliver 1 -> 2, confirm receipt 2 -> 4, delete of finished or cancelled orders.
+     * The mall's stateful endpoints. What the request's SHOP-TOKEN user owns is kept in the user's record: "mall_orders"
+     * (the orders the user bought), "mall_likes" (liked goods ids), "mall_coupons" and "mall_addresses"; a seller's
+     * orders are every user's orders of the seller's shop. Goods index and search list the goods on sale; order
+     * changes: created unpaid (pay answers WeChat's signed parameters and leaves it unpaid), cancel 0 -> -10, deliver
+     * 1 -> 2, confirm receipt 2 -> 4, delete of finished or cancelled orders; refunds 0 (or refused, 10) -> applied 1
+     * -> refunded 3 or refused 10. Shops, goods and lives of the seller are in mallSeller.
      */
     private Object mall(String path, Map<String, String> params) {
-        JSONObject goods = store.getJSONObject("objects").getJSONObject("v1/good/info/{id}").getJSONObject("items");
-        JSONObject orders = store.getJSONObject("lists").getJSONObject("v1/user/orders/{page}");
+        JSONObject goods = goods();
+        JSONObject me = shopUser();
         String[] part = path.split("/");
         String id = part[part.length - 1];
         JSONObject order = null;
-        for (Object o : orders.getJSONArray("items")) {
+        for (Object o : me == null ? new JSONArray() : ordersSeenBy(me)) {
             order = id.equals(((JSONObject) o).getString("order_id")) ? (JSONObject) o : order;
         }
-        switch (part.length > 2 ? part[1] + "/" + part[2] : path) {
+        boolean bought = order != null && kept(me, "mall_orders").contains(order);
+        String group = part.length > 2 ? part[1] + "/" + part[2] : path;
+        if (me == null && (group.startsWith("user/") || group.startsWith("order/") && !path.equals("v1/order/express/list")
+                || group.equals("good/like") || group.equals("good/comfirm"))) {
+            return result(403, "请先登录", null);
+        }
+        switch (group) {
             case "good/index":
             case "search/good": {
                 JSONArray found = new JSONArray();
                 for (Object o : goods.values()) {
-                    if (((JSONObject) o).getString("name").contains(params.getOrDefault("name", ""))) {
+                    if (onSale((JSONObject) o) && ((JSONObject) o).getString("name").contains(params.getOrDefault("name", ""))) {
                         found.add(o);
                     }
                 }
-                params.put("page", id);
-                return page(new JSONObject().fluentPut("items", found).fluentPut("shape", "mall"), params);
+                return mallPage(found, params, id);
             }
-            case "good/like": {
+            case "good/info": {
                 JSONObject good = goods.getJSONObject(id);
                 if (good == null) {
+                    return result(201, "商品不存在", null);
+                }
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(good);
+                return result(200, "ok", copy.fluentPut("is_like", me != null && kept(me, "mall_likes").contains(id) ? "1" : "0"));
+            }
+            case "good/like": {
+                if (goods.getJSONObject(id) == null) {
                     return result(404, "商品不存在", null);
                 }
-                boolean like = !"1".equals(good.getString("is_like"));
-                good.put("is_like", like ? "1" : "0");
-                list("v1/user/likes/{page}").removeIf(o -> id.equals(((JSONObject) o).getString("id")));
+                JSONArray likes = kept(me, "mall_likes");
+                boolean like = !likes.remove(id);
                 if (like) {
-                    list("v1/user/likes/{page}").add(0, good);
+                    likes.add(0, id);
                 }
                 return result(200, like ? "收藏成功" : "已取消收藏", null);
             }
+            case "user/likes": {
+                JSONArray liked = new JSONArray();
+                for (Object likedId : kept(me, "mall_likes")) {
+                    if (goods.containsKey(likedId)) {
+                        liked.add(goods.get(likedId));
+                    }
+                }
+                return mallPage(liked, params, id);
+            }
+            case "user/my_coupons": {
+                params.put("status", id);
+                return mallPage(filter(kept(me, "mall_coupons"), "status", params), params, part[3]);
+            }
+            case "user/address":
+                return address(me, part, params);
+            case "user/orders":
+                return orderPage(kept(me, "mall_orders"), params, id);
             case "good/comfirm":
-                return preview(goods.getJSONObject(params.get("good_id")), params);
+                return preview(me, goods.getJSONObject(params.get("good_id")), params);
             case "order/create": {
                 params.putIfAbsent("coupon_id", "-1");
-                JSONObject preview = preview(goods.getJSONObject(params.get("good_id")), params);
+                JSONObject good = goods.getJSONObject(params.get("good_id"));
+                JSONObject preview = preview(me, good, params);
                 JSONObject priced = preview.getJSONObject("data");
                 if (priced == null || !priced.containsKey("addr_info")
                         || !priced.getJSONObject("addr_info").getString("addr_id").equals(params.get("addr_id"))) {
                     return priced == null ? preview : result(201, "请先选择地址", null);
+                }
+                JSONObject coupon = priced.getJSONArray("coupon_info").isEmpty() ? null : priced.getJSONArray("coupon_info").getJSONObject(0);
+                boolean couponUsed = coupon != null && coupon.getString("id").equals(params.get("coupon_id"));
+                if (couponUsed) {
+                    coupon.put("status", "5");
                 }
                 String orderId = String.valueOf(nextId.incrementAndGet());
                 JSONObject created = new JSONObject(true).fluentPut("order_id", orderId).fluentPut("id", orderId)
@@ -288,17 +322,19 @@ public final class BackendServer {
                         .fluentPut("order_status_txt", "待付款").fluentPut("refund_status", "0").fluentPut("name", params.get("name"))
                         .fluentPut("phone", params.get("phone")).fluentPut("address", params.get("address"))
                         .fluentPut("message", params.get("message")).fluentPut("live_id", params.get("live_id"))
-                        .fluentPut("coupon_id", params.get("coupon_id")).fluentPut("create_at", String.valueOf(System.currentTimeMillis() / 1000));
-                orders.getJSONArray("items").add(0, created);
+                        .fluentPut("coupon_id", params.get("coupon_id")).fluentPut("create_at", String.valueOf(System.currentTimeMillis() / 1000))
+                        .fluentPut("coupon_diff_number", couponUsed ? coupon.getString("show_price") : "0")
+                        .fluentPut("user_id", me.getString("id")).fluentPut("shop_id", good.getJSONObject("shop_info").getString("shop_id"));
+                kept(me, "mall_orders").add(0, created);
                 return result(200, "下单成功", new JSONObject().fluentPut("order_id", orderId));
             }
             case "order/pay":
-                return order == null ? result(404, "订单不存在", null) : !"0".equals(order.getString("order_status"))
+                return !bought ? result(404, "订单不存在", null) : !"0".equals(order.getString("order_status"))
                         ? result(201, "订单无需支付", null) : result(200, "ok", new JSONObject().fluentPut("payment", payment(order)));
             case "order/cancel":
-                return changeOrder(order, "0", "-10", "已取消");
+                return changeOrder(bought ? order : null, "0", "-10", "已取消");
             case "order/deliver": {
-                JSONObject changed = changeOrder(order, "1", "2", "待收货");
+                JSONObject changed = changeOrder(soldBy(me, order) ? order : null, "1", "2", "待收货");
                 if (changed.getIntValue("status") == 200) {
                     order.fluentPut("express_code", params.get("express_code")).fluentPut("express_no", params.get("express_no"))
                             .put("has_express", "1");
@@ -306,37 +342,671 @@ public final class BackendServer {
                 return changed;
             }
             case "order/comfirm":
-                return changeOrder(order, "2", "4", "交易成功");
+                return changeOrder(bought && "0".equals(order.getString("refund_status")) ? order : null, "2", "4", "交易成功");
             case "order/delete":
-                if (order == null || order.getIntValue("order_status") >= 0 && order.getIntValue("order_status") < 3) {
+                if (!bought || order.getIntValue("order_status") >= 0 && order.getIntValue("order_status") < 3) {
                     return result(201, "该订单不能删除", null);
                 }
-                orders.getJSONArray("items").remove(order);
+                kept(me, "mall_orders").remove(order);
                 return result(200, "删除成功", null);
             case "order/info":
                 return order == null ? result(404, "订单不存在", null) : result(200, "ok", order);
+            case "order/express":
+                return "list".equals(id) ? null : express(me, id, part.length > 4);
+            case "order/refund":
+                return refund(me, part[3], bought ? order : null, soldBy(me, order) ? order : null, params);
+            case "order/shoper_orders": {
+                JSONObject shop = approvedShop(me);
+                return shop == null ? result(201, "店铺未通过审核", null) : orderPage(shopOrders(shop), params, id);
+            }
             case "live/start_live": {
                 if (params.get("title") == null || params.get("avator") == null) {
                     return result(201, "请填写标题并上传封面", null);
                 }
+                JSONObject shop = approvedShop(me);
                 String liveId = String.valueOf(nextId.incrementAndGet());
                 JSONObject live = new JSONObject(true).fluentPut("id", liveId).fluentPut("title", params.get("title"))
                         .fluentPut("avator", params.get("avator")).fluentPut("publish_url", "rtmp://127.0.0.1/live/" + liveId)
                         .fluentPut("play_url", "rtmp://127.0.0.1/live/" + liveId).fluentPut("chat_room_id", "70" + liveId)
                         .fluentPut("live_status", "1").fluentPut("ver_hor", "0").fluentPut("goods_array", new JSONArray());
+                if (shop != null) {
+                    live.fluentPut("shop_id", shop.getString("id")).fluentPut("shop_name", shop.getString("name"))
+                            .fluentPut("name", shop.getString("name")).fluentPut("shop_avator", shop.getString("avator"));
+                }
                 store.getJSONObject("objects").getJSONObject("v1/live/into/{id}").getJSONObject("items").put(liveId, live);
                 return result(200, "ok", live);
             }
-            case "order/shoper_orders":
-                params.put("page", id);
-                return page(orders, params);
+            default:
+                return mallSeller(me, group, part, params);
+        }
+    }
+
+    private JSONObject goods() {
+        return store.getJSONObject("objects").getJSONObject("v1/good/info/{id}").getJSONObject("items");
+    }
+
+    private static boolean onSale(JSONObject good) {
+        return "2".equals(good.getString("status")) || "4".equals(good.getString("status"));
+    }
+
+    /** One page (numbered from 1) of a mall list. */
+    private JSONObject mallPage(JSONArray items, Map<String, String> params, String page) {
+        params.put("page", page);
+        return page(new JSONObject().fluentPut("items", items).fluentPut("shape", "mall"), params);
+    }
+
+    /** Orders by order_status; the after-sale tab (3) lists the orders with a refund. */
+    private JSONObject orderPage(JSONArray orders, Map<String, String> params, String page) {
+        String status = params.get("order_status");
+        JSONArray out = new JSONArray();
+        for (Object o : orders) {
+            JSONObject x = (JSONObject) o;
+            if (status == null || ("3".equals(status) ? !"0".equals(x.getString("refund_status")) : status.equals(x.getString("order_status")))) {
+                out.add(x);
+            }
+        }
+        return mallPage(out, params, page);
+    }
+
+    /** The orders a user may look at: those bought and, for a seller, those of the shop. */
+    private JSONArray ordersSeenBy(JSONObject me) {
+        JSONArray seen = new JSONArray(new ArrayList<>(kept(me, "mall_orders")));
+        JSONObject shop = approvedShop(me);
+        if (shop != null) {
+            seen.addAll(shopOrders(shop));
+        }
+        return seen;
+    }
+
+    /** Every user's orders of the shop, the newest first. */
+    private JSONArray shopOrders(JSONObject shop) {
+        JSONArray out = new JSONArray();
+        for (Object user : users().values()) {
+            for (Object o : kept((JSONObject) user, "mall_orders")) {
+                if (shop.getString("id").equals(((JSONObject) o).getString("shop_id"))) {
+                    out.add(o);
+                }
+            }
+        }
+        out.sort((a, b) -> ((JSONObject) b).getString("create_at").compareTo(((JSONObject) a).getString("create_at")));
+        return out;
+    }
+
+    private boolean soldBy(JSONObject me, JSONObject order) {
+        JSONObject shop = approvedShop(me);
+        return order != null && shop != null && shop.getString("id").equals(order.getString("shop_id"));
+    }
+
+    /** The shops (objects "v1/shop/detail/{id}"), each with its owner's user_id and its check_status (0 under review, 1 approved, 2 refused). */
+    private JSONObject shops() {
+        return store.getJSONObject("objects").getJSONObject("v1/shop/detail/{id}").getJSONObject("items");
+    }
+
+    private JSONObject shopOf(JSONObject user) {
+        for (Object shop : user == null ? new JSONArray() : shops().values()) {
+            if (user.getString("id").equals(((JSONObject) shop).getString("user_id"))) {
+                return (JSONObject) shop;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject approvedShop(JSONObject user) {
+        JSONObject shop = shopOf(user);
+        return shop != null && "1".equals(shop.getString("check_status")) ? shop : null;
+    }
+
+    /** The user's addresses: list, info (the street apart from the area), create, edit and delete; one is the default. */
+    private JSONObject address(JSONObject me, String[] part, Map<String, String> params) {
+        JSONArray addresses = kept(me, "mall_addresses");
+        String action = part[3];
+        JSONObject found = null;
+        for (Object o : addresses) {
+            found = part[part.length - 1].equals(((JSONObject) o).getString("addr_id")) ? (JSONObject) o : found;
+        }
+        if (action.matches("\\d+")) {
+            return mallPage(addresses, params, action);
+        }
+        if (!action.equals("create") && found == null) {
+            return result(201, "地址不存在", null);
+        }
+        switch (action) {
+            case "info":
+                return result(200, "ok", new JSONObject(true).fluentPut("addr_id", found.getString("addr_id")).fluentPut("name", found.getString("name"))
+                        .fluentPut("phone", found.getString("phone")).fluentPut("is_default", found.getString("is_default"))
+                        .fluentPut("address", found.getString("street")).fluentPut("area", found.get("area")).fluentPut("area_code", found.get("area_code")));
+            case "delete":
+                addresses.remove(found);
+                if ("1".equals(found.getString("is_default")) && !addresses.isEmpty()) {
+                    addresses.getJSONObject(0).put("is_default", "1");
+                }
+                return result(200, "删除成功", null);
+            default:
+                break;
+        }
+        String[] area = params.getOrDefault("area", "").split("\\|");
+        String[] code = params.getOrDefault("area_code", "").split("\\|");
+        for (String field : new String[]{"name", "phone", "address"}) {
+            if (params.get(field) == null || params.get(field).trim().isEmpty()) {
+                return result(201, "请填写完整的收货信息", null);
+            }
+        }
+        if (area.length != 3 || code.length != 3 || !String.join("", code).matches("\\d+")) {
+            return result(201, "请补全省市信息", null);
+        }
+        JSONObject address = found != null ? found : new JSONObject(true).fluentPut("addr_id", String.valueOf(nextId.incrementAndGet()));
+        boolean isDefault = "1".equals(params.get("is_default")) || addresses.isEmpty()
+                || found != null && "1".equals(found.getString("is_default"));
+        if (isDefault) {
+            for (Object o : addresses) {
+                ((JSONObject) o).put("is_default", "0");
+            }
+        }
+        address.fluentPut("name", params.get("name")).fluentPut("phone", params.get("phone")).fluentPut("is_default", isDefault ? "1" : "0")
+                .fluentPut("address", String.join("", area) + params.get("address")).fluentPut("street", params.get("address"))
+                .fluentPut("area", JSON.toJSON(area)).fluentPut("area_code", JSON.toJSON(new int[]{
+                        Integer.parseInt(code[0]), Integer.parseInt(code[1]), Integer.parseInt(code[2])}));
+        if (found == null) {
+            addresses.add(0, address);
+        }
+        return result(200, found == null ? "添加成功" : "修改成功", null);
+    }
+
+    /**
+     * The buyer applies for a refund of a paid order (with the express of the goods sent back); the seller passes it
+     * (refunded) or rejects it with a reason (the buyer may apply again); info answers the order with the steps so far.
+     */
+    private JSONObject refund(JSONObject me, String action, JSONObject bought, JSONObject sold, Map<String, String> params) {
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        switch (action) {
+            case "apply": {
+                if (bought == null || bought.getIntValue("order_status") < 1 || bought.getIntValue("order_status") > 2
+                        || !"0".equals(bought.getString("refund_status")) && !"10".equals(bought.getString("refund_status"))) {
+                    return result(201, "该订单不能申请退款", null);
+                }
+                if (params.get("message") == null || params.get("message").trim().isEmpty() || params.get("express_code") == null) {
+                    return result(201, "请填写完整的退款申请信息", null);
+                }
+                bought.fluentPut("refund_status", "1").fluentPut("refund_status_txt", "退款申请中").fluentPut("refund_id", String.valueOf(nextId.incrementAndGet()))
+                        .fluentPut("refund_message", params.get("message")).fluentPut("refund_express_code", params.get("express_code"))
+                        .fluentPut("refund_express_no", params.get("express_no"));
+                refundStep(bought, "买家申请退款", params.get("message"), now);
+                return result(200, "退款申请已提交", null);
+            }
+            case "pass":
+            case "reject": {
+                if (sold == null || !"1".equals(sold.getString("refund_status"))) {
+                    return result(201, "该退款申请已处理", null);
+                }
+                if (action.equals("reject") && (params.get("message") == null || params.get("message").trim().isEmpty())) {
+                    return result(201, "请填写拒绝理由", null);
+                }
+                boolean pass = action.equals("pass");
+                sold.fluentPut("refund_status", pass ? "3" : "10").fluentPut("refund_status_txt", pass ? "已退款" : "退款失败");
+                refundStep(sold, pass ? "商家同意退款" : "商家拒绝退款", pass ? "退款金额¥" + sold.getString("order_amount") + "已原路退回" : params.get("message"), now);
+                return result(200, pass ? "已同意退款" : "已拒绝退款", null);
+            }
+            case "info": {
+                JSONObject order = bought != null ? bought : sold;
+                if (order == null || "0".equals(order.getString("refund_status"))) {
+                    return result(201, "没有退款信息", null);
+                }
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(order);
+                return result(200, "ok", copy.fluentPut("has_express", order.getString("refund_express_no") == null
+                        || order.getString("refund_express_no").isEmpty() ? "0" : "1"));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static void refundStep(JSONObject order, String title, String content, String now) {
+        if (!order.containsKey("process")) {
+            order.put("process", new JSONArray());
+        }
+        order.getJSONArray("process").add(0, new JSONObject(true).fluentPut("title", title).fluentPut("content", content)
+                .fluentPut("create_at", now).fluentPut("success", "1"));
+    }
+
+    /** The express of an order (the seller's delivery to the buyer) or of its refund (the goods sent back to the shop, by refund_id). */
+    private JSONObject express(JSONObject me, String id, boolean ofRefund) {
+        JSONObject order = null;
+        for (Object o : ordersSeenBy(me)) {
+            order = id.equals(((JSONObject) o).getString(ofRefund ? "refund_id" : "order_id")) ? (JSONObject) o : order;
+        }
+        String prefix = ofRefund ? "refund_" : "";
+        if (order == null || order.getString(prefix + "express_code") == null) {
+            return result(201, "暂无物流信息", null);
+        }
+        JSONObject to = ofRefund ? shops().getJSONObject(order.getString("shop_id")) : order;
+        String expressName = "";
+        for (Object e : store.getJSONObject("objects").getJSONObject("v1/order/express/list").getJSONArray("item")) {
+            expressName = ((JSONObject) e).getString("express_code").equals(order.getString(prefix + "express_code"))
+                    ? ((JSONObject) e).getString("express_name") : expressName;
+        }
+        return result(200, "ok", new JSONObject(true).fluentPut("name", to.getString(ofRefund ? "real_name" : "name"))
+                .fluentPut("phone", to.getString("phone")).fluentPut("address", to.getString("address")).fluentPut("thumb", order.getString("thumb"))
+                .fluentPut("express_name", expressName).fluentPut("express_no", order.getString(prefix + "express_no"))
+                .fluentPut("express_info", new JSONArray()));
+    }
+
+    /**
+     * The shops and the seller: the shop list and pages, tag pages, the user's mall center, the shop registration
+     * (which stays under review, check_status 0, until the store's data approves it), and for an approved shop its
+     * dashboard, edits (kept for review), goods (new and edited goods wait for review; only approved goods go on sale),
+     * stock, withdrawals and the goods of its lives.
+     */
+    private static final java.util.Set<String> SELLER = java.util.Set.of("user/center", "shop/reg_query", "shop/register",
+            "shop/shop_admin_info", "shop/shop_info_edit", "shop/good", "good/good_type", "good/shoper_info", "good/shoper_create",
+            "good/shoper_edit", "good/shoper_del", "good/shoper_on_sale", "good/shoper_un_sale", "shop/update_attr_stock",
+            "withdrawals/withdrawals_info", "withdrawals/get_list", "withdrawals/withdrawals", "live/goods_not_in_live",
+            "live/goods_add_to_live", "live/goods_del_to_live", "live/good", "live/live_end");
+
+    private Object mallSeller(JSONObject me, String group, String[] part, Map<String, String> params) {
+        JSONObject goods = goods();
+        String id = part[part.length - 1];
+        switch (group) {
+            case "shop/list": {
+                JSONArray found = new JSONArray();
+                for (Object o : shops().values()) {
+                    JSONObject shop = (JSONObject) o;
+                    if ("1".equals(shop.getString("check_status")) && shop.getString("name").contains(params.getOrDefault("name", ""))) {
+                        found.add(shopView(shop));
+                    }
+                }
+                return mallPage(found, params, id);
+            }
+            case "shop/detail": {
+                JSONObject shop = shops().getJSONObject(id);
+                return shop == null || !"1".equals(shop.getString("check_status")) && shop != shopOf(me)
+                        ? result(201, "店铺不存在", null) : result(200, "ok", shopView(shop));
+            }
+            case "index/tags": {
+                JSONObject tag = store.getJSONObject("objects").getJSONObject("v1/index/tags/{tag_id}").getJSONObject("items").getJSONObject(id);
+                if (tag == null) {
+                    return result(201, "专题不存在", null);
+                }
+                JSONArray recommend = new JSONArray();
+                JSONArray more = new JSONArray();
+                for (Object o : goods.values()) {
+                    JSONObject good = (JSONObject) o;
+                    if (onSale(good) && tag.getJSONArray("recommend_ids").contains(good.getString("id"))) {
+                        recommend.add(good);
+                    } else if (onSale(good) && tag.getString("cate_id").equals(good.getString("cate_id"))) {
+                        more.add(good);
+                    }
+                }
+                return result(200, "ok", new JSONObject(true).fluentPut("img_url", tag.getString("img_url"))
+                        .fluentPut("recommend_goods", recommend).fluentPut("more_goods", more));
+            }
+            case "sms/get_code":
+                return issueCode(params.get("phone"));
+            default:
+                break;
+        }
+        if (part.length > 4 && group.startsWith("shop/") && part[3].equals("good") && part[4].equals("list")) {
+            JSONObject shop = shops().getJSONObject(part[2]);
+            JSONArray found = new JSONArray();
+            for (Object o : goods.values()) {
+                if (onSale((JSONObject) o) && part[2].equals(((JSONObject) o).getJSONObject("shop_info").getString("shop_id"))) {
+                    found.add(o);
+                }
+            }
+            return shop == null ? result(201, "店铺不存在", null) : mallPage(found, params, id);
+        }
+        if (!SELLER.contains(group)) {
+            return null;
+        }
+        if (me == null) {
+            return result(403, "请先登录", null);
+        }
+        JSONObject mine = shopOf(me);
+        switch (group) {
+            case "user/center": {
+                JSONObject counts = new JSONObject(true);
+                for (String[] c : new String[][]{{"count_wait", "0"}, {"count_deliver", "1"}, {"count_comfirm", "2"}}) {
+                    counts.put(c[0], String.valueOf(filter(kept(me, "mall_orders"), "order_status", Map.of("order_status", c[1])).size()));
+                }
+                counts.put("count_refund", String.valueOf(kept(me, "mall_orders").size()
+                        - filter(kept(me, "mall_orders"), "refund_status", Map.of("refund_status", "0")).size()));
+                return result(200, "ok", new JSONObject(true).fluentPut("id", me.getString("id")).fluentPut("mall_user_id", me.getString("id"))
+                        .fluentPut("name", me.getString("name")).fluentPut("avatar", me.getString("icon")).fluentPut("phone", me.getString("phone"))
+                        .fluentPut("shop_id", approvedShop(me) == null ? "0" : mine.getString("id")).fluentPut("agent_number", "0")
+                        .fluentPut("likes_number", String.valueOf(kept(me, "mall_likes").size()))
+                        .fluentPut("coupons_number", String.valueOf(filter(kept(me, "mall_coupons"), "status", Map.of("status", "4")).size()))
+                        .fluentPut("address_number", String.valueOf(kept(me, "mall_addresses").size())).fluentPut("order_info", counts));
+            }
+            case "shop/reg_query":
+                return result(200, "ok", mine == null ? new JSONObject().fluentPut("status", "0").fluentPut("check_status", "0")
+                        : new JSONObject(true).fluentPut("status", "1").fluentPut("check_status", mine.getString("check_status"))
+                        .fluentPut("refuse_reason", mine.getString("refuse_reason")));
+            case "shop/register": {
+                if (mine != null && !"2".equals(mine.getString("check_status"))) {
+                    return result(201, "已提交过入驻申请", null);
+                }
+                String phone = params.get("phone");
+                if (phone == null || params.get("code") == null || !params.get("code").equals(codes.get(phone))) {
+                    return result(201, "验证码错误", null);
+                }
+                codes.remove(phone);
+                JSONObject shop = mine != null ? mine : new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet()));
+                shop.fluentPut("shop_id", shop.getString("id")).fluentPut("user_id", me.getString("id")).fluentPut("avator", "").fluentPut("desc", "")
+                        .fluentPut("share_qr", "").fluentPut("check_status", "0").fluentPut("refuse_reason", "");
+                for (String field : new String[]{"real_name", "name", "card_front", "card_back", "id_card", "area", "address", "phone"}) {
+                    shop.put(field, params.get(field));
+                }
+                shops().put(shop.getString("id"), shop);
+                return result(200, "提交成功，请等待审核", null);
+            }
+            default:
+                break;
+        }
+        JSONObject shop = approvedShop(me);
+        if (shop == null) {
+            return result(201, mine == null ? "请先申请入驻" : "店铺未通过审核", null);
+        }
+        JSONObject good = goods.getJSONObject(id);
+        boolean own = good != null && shop.getString("id").equals(good.getJSONObject("shop_info").getString("shop_id"));
+        switch (group) {
+            case "shop/shop_admin_info":
+                return result(200, "ok", shopAccount(shop).fluentPut("id", shop.getString("id")).fluentPut("name", shop.getString("name"))
+                        .fluentPut("avator", shop.getString("avator")).fluentPut("share_qr", shop.getString("share_qr")));
+            case "shop/shop_info_edit":
+                for (String field : new String[]{"avator", "name", "phone"}) {
+                    if (params.get(field) == null || params.get(field).trim().isEmpty()) {
+                        return result(201, "请填写完整的店铺信息", null);
+                    }
+                }
+                shop.fluentPut("edit", new JSONObject(new HashMap<>(params))).put("edit_check_status", "0");
+                return result(200, "已提交审核", null);
+            case "shop/good": {
+                JSONArray found = new JSONArray();
+                for (Object o : goods.values()) {
+                    JSONObject g = (JSONObject) o;
+                    if (!shop.getString("id").equals(g.getJSONObject("shop_info").getString("shop_id"))) {
+                        continue;
+                    }
+                    int stock = 0;
+                    for (Object a : g.getJSONArray("attrs")) {
+                        stock += ((JSONObject) a).getIntValue("attr_stock");
+                        if ("3".equals(id)) {
+                            found.add(new JSONObject(true).fluentPut("good_id", g.getString("id")).fluentPut("name", g.getString("name"))
+                                    .fluentPut("thumb", g.getString("thumb")).fluentPut("attr_id", ((JSONObject) a).getString("attr_id"))
+                                    .fluentPut("attr_name", ((JSONObject) a).getString("name")).fluentPut("show_price", ((JSONObject) a).getString("attr_price"))
+                                    .fluentPut("good_stock", ((JSONObject) a).getIntValue("attr_stock")));
+                        }
+                    }
+                    if (!"3".equals(id) && onSale(g) == "2".equals(id)) {
+                        JSONObject row = new JSONObject(true);
+                        row.putAll(g);
+                        found.add(row.fluentPut("good_id", g.getString("id")).fluentPut("good_stock", stock)
+                                .fluentPut("is_can_sell", "1".equals(g.getString("check_status")) ? "1" : "0"));
+                    }
+                }
+                return mallPage(found, params, part[4]);
+            }
+            case "good/good_type":
+                return null;
+            case "good/shoper_info": {
+                if (!own) {
+                    return result(201, "商品不存在", null);
+                }
+                JSONObject types = store.getJSONObject("objects").getJSONObject("v1/good/good_type").getJSONObject("item");
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(types);
+                return result(200, "ok", copy.fluentPut("good_info", good));
+            }
+            case "good/shoper_create":
+            case "good/shoper_edit":
+                return saveGoods(shop, group.endsWith("create") ? null : own ? good : new JSONObject(), params);
+            case "good/shoper_del":
+                if (!own) {
+                    return result(201, "商品不存在", null);
+                }
+                goods.remove(id);
+                return result(200, "删除成功", null);
+            case "good/shoper_on_sale":
+            case "good/shoper_un_sale": {
+                boolean on = group.endsWith("on_sale");
+                if (!own || on == onSale(good) || on && !"1".equals(good.getString("check_status"))) {
+                    return result(201, !own ? "商品不存在" : on == onSale(good) ? "商品状态已变更" : "商品未通过审核", null);
+                }
+                good.put("status", on ? "2" : "3");
+                good.put("status_str", on ? "立即购买" : "已下架");
+                countStock(good);
+                return result(200, on ? "上架成功" : "下架成功", null);
+            }
+            case "shop/update_attr_stock": {
+                good = goods.getJSONObject(part[3]);
+                int stock = Integer.parseInt(id);
+                JSONObject attr = null;
+                for (Object a : good == null || !shop.getString("id").equals(good.getJSONObject("shop_info").getString("shop_id"))
+                        ? new JSONArray() : good.getJSONArray("attrs")) {
+                    attr = part[4].equals(((JSONObject) a).getString("attr_id")) ? (JSONObject) a : attr;
+                }
+                if (attr == null || stock < 0) {
+                    return result(201, attr == null ? "规格不存在" : "库存不能小于0", null);
+                }
+                attr.put("attr_stock", stock);
+                countStock(good);
+                return result(200, "库存已更新", null);
+            }
+            case "withdrawals/withdrawals_info":
+                return result(200, "ok", shopAccount(shop));
+            case "withdrawals/get_list":
+                return mallPage(kept(shop, "withdrawals"), params, id);
+            case "withdrawals/withdrawals": {
+                BigDecimal money = new BigDecimal(id).setScale(2, java.math.RoundingMode.DOWN);
+                if (money.signum() <= 0 || money.compareTo(shopAccount(shop).getBigDecimal("balance")) > 0) {
+                    return result(201, money.signum() <= 0 ? "请输入提现金额" : "可提现金额不足", null);
+                }
+                String now = String.valueOf(System.currentTimeMillis() / 1000);
+                kept(shop, "withdrawals").add(0, new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet()))
+                        .fluentPut("money", money.toPlainString()).fluentPut("check_status", "0").fluentPut("status_txt", "审核中")
+                        .fluentPut("fail_reason", "").fluentPut("time", now).fluentPut("date", java.time.LocalDate.now().toString()));
+                return result(200, "提现申请已提交", null);
+            }
+            default:
+                return mallLive(shop, group, part, params);
+        }
+    }
+
+    /** A shop as the lists show it: its goods on sale and how many. */
+    private JSONObject shopView(JSONObject shop) {
+        JSONArray onSale = new JSONArray();
+        for (Object o : goods().values()) {
+            if (onSale((JSONObject) o) && shop.getString("id").equals(((JSONObject) o).getJSONObject("shop_info").getString("shop_id"))) {
+                onSale.add(o);
+            }
+        }
+        JSONObject view = new JSONObject(true);
+        for (String field : new String[]{"id", "shop_id", "name", "avator", "desc", "phone", "share_qr"}) {
+            view.put(field, shop.get(field));
+        }
+        return view.fluentPut("on_sale", String.valueOf(onSale.size())).fluentPut("goods", onSale);
+    }
+
+    /**
+     * The shop's money: the income of its finished orders (not refunded), of today's paid ones, what is still to be
+     * settled (paid, not finished), and what can be withdrawn (the income less the withdrawals not refused).
+     */
+    private JSONObject shopAccount(JSONObject shop) {
+        BigDecimal income = BigDecimal.ZERO;
+        BigDecimal today = BigDecimal.ZERO;
+        BigDecimal settling = BigDecimal.ZERO;
+        int todayOrders = 0;
+        int deliver = 0;
+        int refund = 0;
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        for (Object o : shopOrders(shop)) {
+            JSONObject order = (JSONObject) o;
+            int status = order.getIntValue("order_status");
+            boolean refunded = "3".equals(order.getString("refund_status"));
+            boolean isToday = order.getLongValue("create_at") >= dayStart;
+            todayOrders += isToday ? 1 : 0;
+            deliver += status == 1 && "0".equals(order.getString("refund_status")) ? 1 : 0;
+            refund += "1".equals(order.getString("refund_status")) ? 1 : 0;
+            if (status >= 1 && !refunded) {
+                income = status == 4 ? income.add(order.getBigDecimal("order_amount")) : income;
+                settling = status < 4 ? settling.add(order.getBigDecimal("order_amount")) : settling;
+                today = isToday ? today.add(order.getBigDecimal("order_amount")) : today;
+            }
+        }
+        BigDecimal withdrawing = BigDecimal.ZERO;
+        BigDecimal withdrawn = BigDecimal.ZERO;
+        for (Object o : kept(shop, "withdrawals")) {
+            JSONObject w = (JSONObject) o;
+            withdrawing = "0".equals(w.getString("check_status")) ? withdrawing.add(w.getBigDecimal("money")) : withdrawing;
+            withdrawn = "1".equals(w.getString("check_status")) ? withdrawn.add(w.getBigDecimal("money")) : withdrawn;
+        }
+        int soldOut = 0;
+        for (Object o : goods().values()) {
+            soldOut += "4".equals(((JSONObject) o).getString("status"))
+                    && shop.getString("id").equals(((JSONObject) o).getJSONObject("shop_info").getString("shop_id")) ? 1 : 0;
+        }
+        String balance = income.subtract(withdrawing).subtract(withdrawn).setScale(2).toPlainString();
+        return new JSONObject(true).fluentPut("all_income", income.setScale(2).toPlainString()).fluentPut("balance", balance)
+                .fluentPut("cash_out_num", balance).fluentPut("today_income", today.setScale(2).toPlainString())
+                .fluentPut("today_order_count", String.valueOf(todayOrders)).fluentPut("will_be_settled", settling.setScale(2).toPlainString())
+                .fluentPut("will_deliver_num", String.valueOf(deliver)).fluentPut("will_refund_num", String.valueOf(refund))
+                .fluentPut("sell_out", String.valueOf(soldOut)).fluentPut("withdrawals", withdrawn.setScale(2).toPlainString())
+                .fluentPut("will_withdrawals", withdrawing.setScale(2).toPlainString());
+    }
+
+    /** A goods' shown stock and price from its specs; goods on sale show as sold out (4) without stock. */
+    private static void countStock(JSONObject good) {
+        int stock = 0;
+        BigDecimal price = null;
+        for (Object a : good.getJSONArray("attrs")) {
+            stock += ((JSONObject) a).getIntValue("attr_stock");
+            BigDecimal p = ((JSONObject) a).getBigDecimal("attr_price");
+            price = price == null || p.compareTo(price) < 0 ? p : price;
+        }
+        good.put("show_stock", String.valueOf(stock));
+        good.put("show_price", price == null ? "0" : price.setScale(2).toPlainString());
+        if (onSale(good)) {
+            good.put("status", stock > 0 ? "2" : "4");
+            good.put("status_str", stock > 0 ? "立即购买" : "已售罄");
+        }
+    }
+
+    /** New or edited goods of the shop (edit = null creates); either waits for review off sale. */
+    private JSONObject saveGoods(JSONObject shop, JSONObject good, Map<String, String> params) {
+        if (good != null && !good.containsKey("id")) {
+            return result(201, "商品不存在", null);
+        }
+        JSONArray attrs = JSON.parseArray(params.getOrDefault("attrs", "[]"));
+        for (String field : new String[]{"name", "thumb", "intr_imgs", "desc_imgs", "cate_id", "area_code"}) {
+            if (params.get(field) == null || params.get(field).trim().isEmpty()) {
+                return result(201, "请填写完整的商品信息", null);
+            }
+        }
+        JSONArray kept = new JSONArray();
+        for (Object o : attrs) {
+            JSONObject attr = (JSONObject) o;
+            if (attr.getIntValue("is_delete") != 1) {
+                kept.add(new JSONObject(true).fluentPut("attr_id", attr.containsKey("attr_id") ? attr.getString("attr_id")
+                        : String.valueOf(nextId.incrementAndGet())).fluentPut("name", attr.getString("name"))
+                        .fluentPut("attr_price", attr.getBigDecimal("attr_price").setScale(2).toPlainString()).fluentPut("attr_stock", attr.getIntValue("attr_stock")));
+            }
+        }
+        if (kept.isEmpty()) {
+            return result(201, "请添加规格", null);
+        }
+        if (good == null) {
+            String id = String.valueOf(nextId.incrementAndGet());
+            good = new JSONObject(true).fluentPut("id", id).fluentPut("good_id", id).fluentPut("count_buy", "0").fluentPut("services", new JSONArray())
+                    .fluentPut("shop_info", new JSONObject(true).fluentPut("id", shop.getString("id")).fluentPut("shop_id", shop.getString("id"))
+                            .fluentPut("name", shop.getString("name")).fluentPut("avator", shop.getString("avator")));
+            goods().put(id, good);
+        }
+        String cateName = "";
+        for (Object c : store.getJSONObject("objects").getJSONObject("v1/good/good_type").getJSONObject("item").getJSONArray("cates")) {
+            cateName = ((JSONObject) c).getString("cate_id").equals(params.get("cate_id")) ? ((JSONObject) c).getString("name") : cateName;
+        }
+        boolean free = !"false".equals(params.get("is_free_freight"));
+        good.fluentPut("name", params.get("name")).fluentPut("thumb", params.get("thumb")).fluentPut("intr_imgs", params.get("intr_imgs").split("\\|"))
+                .fluentPut("desc_imgs", params.get("desc_imgs").split("\\|")).fluentPut("cate_id", params.get("cate_id")).fluentPut("cate_name", cateName)
+                .fluentPut("area_code", params.get("area_code")).fluentPut("is_international", "true".equals(params.get("is_international")) ? "1" : "0")
+                .fluentPut("is_free_freight", free ? "1" : "0").fluentPut("freight", free ? "0" : "10")
+                .fluentPut("freight_array", free ? null : JSON.parseArray(params.get("freight_array"))).fluentPut("send_area_code", params.get("send_area_code"))
+                .fluentPut("attrs", kept).fluentPut("status", "1").fluentPut("status_str", "审核中").fluentPut("check_status", "0")
+                .fluentPut("fail_reason", "").fluentPut("submit_status", params.get("status"));
+        countStock(good);
+        return result(200, "提交成功，等待审核", null);
+    }
+
+    /** The goods of the shop's lives: the goods on sale not in a live, adding and removing them, and the one explained. */
+    private Object mallLive(JSONObject shop, String group, String[] part, Map<String, String> params) {
+        String liveId = part[group.equals("live/good") ? 4 : 3];
+        JSONObject live = store.getJSONObject("objects").getJSONObject("v1/live/into/{id}").getJSONObject("items").getJSONObject(liveId);
+        if (live == null || !shop.getString("id").equals(live.getString("shop_id"))) {
+            return result(201, "直播不存在", null);
+        }
+        JSONObject liveGoods = store.getJSONObject("objects").getJSONObject("v1/live/get_live_goods/{live_id}").getJSONObject("items");
+        if (!liveGoods.containsKey(liveId)) {
+            liveGoods.put(liveId, new JSONObject().fluentPut("goods_array", new JSONArray()));
+        }
+        JSONArray inLive = liveGoods.getJSONObject(liveId).getJSONArray("goods_array");
+        JSONArray ids = new JSONArray();
+        for (Object o : inLive) {
+            ids.add(((JSONObject) o).getString("good_id"));
+        }
+        switch (group) {
+            case "live/goods_not_in_live": {
+                JSONArray out = new JSONArray();
+                for (Object o : goods().values()) {
+                    JSONObject g = (JSONObject) o;
+                    if (onSale(g) && shop.getString("id").equals(g.getJSONObject("shop_info").getString("shop_id")) && !ids.contains(g.getString("id"))) {
+                        out.add(new JSONObject(true).fluentPut("good_id", g.getString("id")).fluentPut("name", g.getString("name"))
+                                .fluentPut("thumb", g.getString("thumb")).fluentPut("price", g.getString("show_price")).fluentPut("count_buy", g.getString("count_buy")));
+                    }
+                }
+                return result(200, "ok", new JSONObject().fluentPut("goods_array", out));
+            }
+            case "live/goods_add_to_live":
+            case "live/goods_del_to_live": {
+                JSONArray chosen = JSON.parseArray(params.getOrDefault("good_ids", "[]"));
+                if (chosen.isEmpty()) {
+                    return result(201, "请选择商品", null);
+                }
+                for (Object goodId : chosen) {
+                    JSONObject g = goods().getJSONObject(String.valueOf(goodId));
+                    if (group.endsWith("del_to_live")) {
+                        inLive.removeIf(o -> String.valueOf(goodId).equals(((JSONObject) o).getString("good_id")));
+                    } else if (g != null && onSale(g) && !ids.contains(g.getString("id"))) {
+                        inLive.add(new JSONObject(true).fluentPut("good_id", g.getString("id")).fluentPut("name", g.getString("name"))
+                                .fluentPut("thumb", g.getString("thumb")).fluentPut("price", g.getString("show_price"))
+                                .fluentPut("count_buy", g.getString("count_buy")).fluentPut("is_explain", "0"));
+                    }
+                }
+                live.put("goods_count", String.valueOf(inLive.size()));
+                return result(200, group.endsWith("del_to_live") ? "已移除" : "添加成功", null);
+            }
+            case "live/good": {
+                JSONObject explained = null;
+                for (Object o : inLive) {
+                    JSONObject g = (JSONObject) o;
+                    boolean on = "1".equals(part[6]) && part[5].equals(g.getString("good_id"));
+                    explained = part[5].equals(g.getString("good_id")) ? g : explained;
+                    g.put("is_explain", on ? "1" : "0");
+                }
+                return explained == null ? result(201, "商品不在直播间", null) : result(200, "1".equals(part[6]) ? "开始讲解" : "已取消讲解", null);
+            }
+            case "live/live_end":
+                if (!"1".equals(live.getString("live_status"))) {
+                    return result(201, "直播已结束", null);
+                }
+                live.put("live_status", "2");
+                return result(200, "直播已结束", null);
             default:
                 return null;
         }
     }
 
     /** The priced preview of count_num of a goods attr_id with the chosen (else default) address and coupon (else the largest). */
-    private JSONObject preview(JSONObject good, Map<String, String> params) {
+    private JSONObject preview(JSONObject me, JSONObject good, Map<String, String> params) {
         JSONObject attr = null;
         for (Object o : good == null ? new JSONArray() : good.getJSONArray("attrs")) {
             attr = ((JSONObject) o).getString("attr_id").equals(params.get("attr_id")) ? (JSONObject) o : attr;
@@ -347,7 +1017,7 @@ public final class BackendServer {
         }
         BigDecimal amount = attr.getBigDecimal("attr_price").multiply(BigDecimal.valueOf(count));
         JSONObject address = null;
-        for (Object o : list("v1/user/address/{page}")) {
+        for (Object o : kept(me, "mall_addresses")) {
             JSONObject a = (JSONObject) o;
             if (a.getString("addr_id").equals(params.get("addr_id")) || address == null && "1".equals(a.getString("is_default"))) {
                 address = a;
@@ -355,7 +1025,7 @@ public final class BackendServer {
         }
         JSONArray coupons = new JSONArray();
         JSONObject chosen = null;
-        for (Object o : list("v1/user/my_coupons/{page}/{status}")) {
+        for (Object o : kept(me, "mall_coupons")) {
             JSONObject c = (JSONObject) o;
             if ("4".equals(c.getString("status")) && amount.compareTo(c.getBigDecimal("min_amount")) >= 0) {
                 coupons.add(c);

@@ -153,14 +153,19 @@ public class MallJobsTest {
         TestBackend.settle();
     }
 
-    private JSONArray list(String name) {
-        return ((JSONObject) server.stored("lists", name)).getJSONArray("items");
+    /** A list kept in the user's record (the mall's "mall_orders", "mall_likes", "mall_coupons", "mall_addresses"). */
+    private JSONArray kept(String userId, String name) {
+        JSONObject user = (JSONObject) server.stored("users", userId);
+        return user.containsKey(name) ? user.getJSONArray(name) : new JSONArray();
     }
 
+    /** An order of any buyer. */
     private JSONObject order(String id) {
-        for (Object o : list("v1/user/orders/{page}")) {
-            if (id.equals(((JSONObject) o).getString("order_id"))) {
-                return (JSONObject) o;
+        for (String userId : new String[]{"100001", "100002"}) {
+            for (Object o : kept(userId, "mall_orders")) {
+                if (id.equals(((JSONObject) o).getString("order_id"))) {
+                    return (JSONObject) o;
+                }
             }
         }
         return null;
@@ -195,10 +200,10 @@ public class MallJobsTest {
         assertEquals("立即购买", text(detail, R.id.btn_buy));
         detail.findViewById(R.id.ll_collect).performClick();
         TestBackend.settle();
-        assertEquals("501", list("v1/user/likes/{page}").getJSONObject(0).getString("id"));
+        assertEquals("501", kept("100001", "mall_likes").getString(0));
         detail.findViewById(R.id.ll_collect).performClick();
         TestBackend.settle();
-        assertTrue(list("v1/user/likes/{page}").isEmpty());
+        assertTrue(kept("100001", "mall_likes").isEmpty());
     }
 
     @Test
@@ -232,7 +237,7 @@ public class MallJobsTest {
         confirm.findViewById(R.id.btn_buy).performClick();
         TestBackend.settle();
 
-        JSONObject created = list("v1/user/orders/{page}").getJSONObject(0);
+        JSONObject created = kept("100001", "mall_orders").getJSONObject(0);
         assertEquals("34.90", created.getString("order_amount"));
         assertEquals("701", created.getString("coupon_id"));
         assertTrue(server.requests().contains("v1/order/pay/" + created.getString("order_id")));
@@ -250,7 +255,7 @@ public class MallJobsTest {
     @Test
     public void confirmWithoutAddressCannotBuyAndCancelledPaymentReportsFailure() throws Exception {
         logIn("100001");
-        list("v1/user/address/{page}").clear();
+        kept("100001", "mall_addresses").clear();
         OrderComfirmActivity confirm = open(intent(OrderComfirmActivity.class).putExtra("good_id", 501)
                 .putExtra("count_num", 7).putExtra("attr_id", 12));
         assertFalse(confirm.findViewById(R.id.btn_buy).isEnabled());
@@ -258,7 +263,7 @@ public class MallJobsTest {
         assertEquals("¥464.00", text(confirm, R.id.tv_bottom_order_amount));
         confirm.findViewById(R.id.btn_buy).performClick();
         TestBackend.settle();
-        assertEquals(3, list("v1/user/orders/{page}").size());
+        assertEquals(2, kept("100001", "mall_orders").size());
 
         weChatPays(-2);
         assertEquals(ShopResultActivity.confirmPayFail, next(confirm).getStringExtra("mode"));
@@ -343,7 +348,7 @@ public class MallJobsTest {
         OrderComfirmActivity confirm = open(next(detail));
         confirm.findViewById(R.id.btn_buy).performClick();
         TestBackend.settle();
-        assertEquals("31", list("v1/user/orders/{page}").getJSONObject(0).getString("live_id"));
+        assertEquals("31", kept("100001", "mall_orders").getJSONObject(0).getString("live_id"));
     }
 
     /** The seller starts a mall live with a title and an uploaded cover; the push screen opens on the new live. */
