@@ -14,7 +14,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,7 +27,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.YzmLoginSuccess;
 import com.rennonix.hailive.ui.mall.MainMallActivity;
+import com.rennonix.hailive.ui.mall.address.AddressListActivity;
+import com.rennonix.hailive.ui.mall.address.EditAddressActivity;
 import com.rennonix.hailive.ui.mall.goods.GoodsDetailActivity;
+import com.rennonix.hailive.ui.mall.index.TagListActivity;
 import com.rennonix.hailive.ui.mall.live.MallLiveDetailActivity;
 import com.rennonix.hailive.ui.mall.live.MallLivePushActivity;
 import com.rennonix.hailive.ui.mall.order.OrderComfirmActivity;
@@ -34,6 +39,7 @@ import com.rennonix.hailive.ui.mall.other.ShopResultActivity;
 import com.rennonix.hailive.ui.mall.seller.AddMallLiveActivity;
 import com.rennonix.hailive.ui.mall.seller.DeliverGoodsActivity;
 import com.rennonix.hailive.ui.mall.seller.SellerOrderListActivity;
+import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.util.CacheStore;
 import com.rennonix.hailive.util.UserSession;
@@ -56,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mall jobs: browse and like, buy and pay, orders after purchase, each started on its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +213,36 @@ public class MallJobsTest {
         assertTrue(kept("100001", "mall_likes").isEmpty());
     }
 
+    /** J23: the shop tab lists the approved shops with their goods on sale; a shop's page and a home tag's page list their goods. */
+    @Test
+    public void shopTabAndTagPagesListTheirGoods() throws Exception {
+        MainMallActivity mall = open(intent(MainMallActivity.class));
+        RadioGroup tabs = mall.findViewById(R.id.rg_main);
+        tabs.getChildAt(3).performClick();
+        assertEquals(LoginActivity.class.getName(), next(mall).getComponent().getClassName());
+
+        clickText(mall, "海味专区");
+        Intent tagIntent = next(mall);
+        assertEquals(5, tagIntent.getIntExtra("tag_id", 0));
+        TagListActivity tag = open(tagIntent);
+        assertShows(tag, "海盐柠檬茶礼盒");
+        assertShows(tag, "深海鱼干");
+        assertTrue(find(tag.getWindow().getDecorView(), "高山云雾绿茶") == null);
+
+        tabs.getChildAt(1).performClick();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertShows(mall, "在售商品 2");
+        clickText(mall, "山里人家");
+        Intent shopIntent = next(mall);
+        assertEquals(82, shopIntent.getIntExtra("shop_id", 0));
+        ShopDetailActivity shop = open(shopIntent);
+        assertShows(shop, "山里的好茶");
+        assertShows(shop, "在售商品 1");
+        assertShows(shop, "高山云雾绿茶");
+        assertTrue(find(shop.getWindow().getDecorView(), "海盐柠檬茶礼盒") == null);
+    }
+
     @Test
     public void soldOutGoodsCannotBeBoughtAndLikingNeedsLogin() throws Exception {
         GoodsDetailActivity detail = open(goods(502));
@@ -267,6 +304,53 @@ public class MallJobsTest {
 
         weChatPays(-2);
         assertEquals(ShopResultActivity.confirmPayFail, next(confirm).getStringExtra("mode"));
+    }
+
+    /** J24: a new address with its region picked from address.json (saving without one is refused), then edited and deleted. */
+    @Test
+    public void addressesAreCreatedWithTheirRegionEditedAndDeleted() throws Exception {
+        logIn("100002");
+        AddressListActivity addresses = open(AddressListActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        assertShows(addresses, "浙江省舟山市定海区海港路8号");
+        addresses.findViewById(R.id.btn_add).performClick();
+        EditAddressActivity create = open(next(addresses));
+        ((EditText) create.findViewById(R.id.edt_name)).setText("陈港");
+        ((EditText) create.findViewById(R.id.edt_phone)).setText("13800000002");
+        ((EditText) create.findViewById(R.id.edt_content)).setText("椰梦路3号");
+        create.findViewById(R.id.btn_save).performClick();
+        TestBackend.settle();
+        assertEquals("请补全省市信息!", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests().contains("v1//user/address/create"));
+
+        create.findViewById(R.id.tv_city).performClick();
+        TestBackend.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(picker, "三亚市");
+        clickText(picker, "吉阳区");
+        assertEquals("海南省 三亚市 吉阳区", text(create, R.id.tv_city));
+        ((CheckBox) create.findViewById(R.id.rb_default)).setChecked(true);
+        create.findViewById(R.id.btn_save).performClick();
+        TestBackend.settle();
+        assertTrue(create.isFinishing());
+        JSONObject created = kept("100002", "mall_addresses").getJSONObject(0);
+        assertEquals("海南省三亚市吉阳区椰梦路3号", created.getString("address"));
+        assertEquals("1", created.getString("is_default"));
+        assertEquals("0", kept("100002", "mall_addresses").getJSONObject(1).getString("is_default"));
+
+        EditAddressActivity edit = open(intent(EditAddressActivity.class).putExtra("addr_id", created.getIntValue("addr_id")));
+        assertEquals("椰梦路3号", ((EditText) edit.findViewById(R.id.edt_content)).getText().toString());
+        assertEquals("海南省 三亚市 吉阳区", text(edit, R.id.tv_city));
+        ((EditText) edit.findViewById(R.id.edt_content)).setText("椰梦路5号");
+        edit.findViewById(R.id.btn_save).performClick();
+        TestBackend.settle();
+        assertEquals("海南省三亚市吉阳区椰梦路5号", kept("100002", "mall_addresses").getJSONObject(0).getString("address"));
+
+        EditAddressActivity delete = open(intent(EditAddressActivity.class).putExtra("addr_id", created.getIntValue("addr_id")));
+        delete.findViewById(R.id.btn_delete).performClick();
+        confirm();
+        assertEquals(1, kept("100002", "mall_addresses").size());
+        assertEquals("1", kept("100002", "mall_addresses").getJSONObject(0).getString("is_default"));
+        assertShows(open(AddressListActivity.createIntent(RuntimeEnvironment.getApplication(), false)), "默认 浙江省舟山市定海区海港路8号");
     }
 
     @Test
