@@ -323,6 +323,7 @@ public final class BackendServer {
                         .fluentPut("phone", params.get("phone")).fluentPut("address", params.get("address"))
                         .fluentPut("message", params.get("message")).fluentPut("live_id", params.get("live_id"))
                         .fluentPut("coupon_id", params.get("coupon_id")).fluentPut("create_at", String.valueOf(System.currentTimeMillis() / 1000))
+                        .fluentPut("close_at", String.valueOf(System.currentTimeMillis() / 1000 + 1800))
                         .fluentPut("coupon_diff_number", couponUsed ? coupon.getString("show_price") : "0")
                         .fluentPut("user_id", me.getString("id")).fluentPut("shop_id", good.getJSONObject("shop_info").getString("shop_id"));
                 kept(me, "mall_orders").add(0, created);
@@ -337,7 +338,7 @@ public final class BackendServer {
                 JSONObject changed = changeOrder(soldBy(me, order) ? order : null, "1", "2", "待收货");
                 if (changed.getIntValue("status") == 200) {
                     order.fluentPut("express_code", params.get("express_code")).fluentPut("express_no", params.get("express_no"))
-                            .put("has_express", "1");
+                            .fluentPut("comfirm_at", String.valueOf(System.currentTimeMillis() / 1000 + 7 * 86400)).put("has_express", "1");
                 }
                 return changed;
             }

@@ -34,10 +34,15 @@ import com.rennonix.hailive.ui.mall.index.TagListActivity;
 import com.rennonix.hailive.ui.mall.live.MallLiveDetailActivity;
 import com.rennonix.hailive.ui.mall.live.MallLivePushActivity;
 import com.rennonix.hailive.ui.mall.order.OrderComfirmActivity;
+import com.rennonix.hailive.ui.mall.order.OrderDetailActivity;
 import com.rennonix.hailive.ui.mall.order.OrderListActivity;
+import com.rennonix.hailive.ui.mall.order.OrderRefundActivity;
+import com.rennonix.hailive.ui.mall.order.OrderRefundDetailActivity;
+import com.rennonix.hailive.ui.mall.order.WuliuActivity;
 import com.rennonix.hailive.ui.mall.other.ShopResultActivity;
 import com.rennonix.hailive.ui.mall.seller.AddMallLiveActivity;
 import com.rennonix.hailive.ui.mall.seller.DeliverGoodsActivity;
+import com.rennonix.hailive.ui.mall.seller.OrderRefundRejectActivity;
 import com.rennonix.hailive.ui.mall.seller.SellerOrderListActivity;
 import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
@@ -408,6 +413,68 @@ public class MallJobsTest {
         assertEquals("sf", order("902").getString("express_code"));
         assertEquals("SF1234567", order("902").getString("express_no"));
         assertTrue(deliver.isFinishing());
+    }
+
+    /**
+     * J25: the buyer asks for a refund of a delivered order, sending the goods back by express; the seller refuses it
+     * with a reason, which the buyer reads with the return's express before asking again; the seller then agrees.
+     */
+    @Test
+    public void refundIsRefusedWithAReasonThenAskedAgainAndRefunded() throws Exception {
+        logIn("100002");
+        OrderDetailActivity detail = open(intent(OrderDetailActivity.class).putExtra("order_id", 904));
+        detail.findViewById(R.id.btn_refund_add).performClick();
+        OrderRefundActivity apply = open(next(detail));
+        assertShows(apply, "¥39.90");
+        ((EditText) apply.findViewById(R.id.edt_message)).setText("包装破损");
+        apply.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写完整的退款申请信息", ShadowToast.getTextOfLatestToast());
+        sendBackBy(apply, "圆通速递", "YT5550001");
+        assertEquals("1", order("904").getString("refund_status"));
+
+        logIn("100001");
+        SellerOrderListActivity seller = open(intent(SellerOrderListActivity.class).putExtra("index", 3));
+        assertShows(seller, "订单号：SN904");
+        clickText(seller, "拒绝退款");
+        OrderRefundRejectActivity reject = open(next(seller));
+        ((EditText) reject.findViewById(R.id.edt_message)).setText("商品已签收超过七天");
+        reject.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertEquals("10", order("904").getString("refund_status"));
+
+        logIn("100002");
+        OrderRefundDetailActivity refused = open(intent(OrderRefundDetailActivity.class).putExtra("order_id", 904));
+        assertShows(refused, "商品已签收超过七天");
+        clickText(refused, "退货物流");
+        WuliuActivity express = open(next(refused));
+        assertShows(express, "快递单号: YT5550001");
+        assertShows(express, "环岛路1号");
+        refused.findViewById(R.id.apply_after_sell).performClick();
+        sendBackBy(open(next(refused)), "顺丰速运", "SF5550002");
+
+        logIn("100001");
+        seller = open(intent(SellerOrderListActivity.class).putExtra("index", 3));
+        clickText(seller, "同意退款");
+        confirm();
+        assertEquals("3", order("904").getString("refund_status"));
+        logIn("100002");
+        assertShows(open(intent(OrderListActivity.class).putExtra("index", 3)), "已退款");
+    }
+
+    /** Fills the refund form with the return's express and number and sends it. */
+    private static void sendBackBy(OrderRefundActivity apply, String expressName, String number) throws Exception {
+        ((EditText) apply.findViewById(R.id.edt_message)).setText("包装破损");
+        ((EditText) apply.findViewById(R.id.edt_code)).setText(number);
+        apply.findViewById(R.id.tv_name).performClick();
+        TestBackend.settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), expressName, true) != null) {
+                clickText(dialog.getWindow().getDecorView(), expressName);
+            }
+        }
+        apply.findViewById(R.id.btn_commit).performClick();
+        confirm();
+        assertTrue(apply.isFinishing());
     }
 
     /** Watches a mall live, opens its goods from the goods sheet and buys: the order carries the live. */
