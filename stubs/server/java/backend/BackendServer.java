@@ -731,7 +731,7 @@ public final class BackendServer {
                     int stock = 0;
                     for (Object a : g.getJSONArray("attrs")) {
                         stock += ((JSONObject) a).getIntValue("attr_stock");
-                        if ("3".equals(id)) {
+                        if ("3".equals(id) && ((JSONObject) a).getIntValue("attr_stock") == 0) {
                             found.add(new JSONObject(true).fluentPut("good_id", g.getString("id")).fluentPut("name", g.getString("name"))
                                     .fluentPut("thumb", g.getString("thumb")).fluentPut("attr_id", ((JSONObject) a).getString("attr_id"))
                                     .fluentPut("attr_name", ((JSONObject) a).getString("name")).fluentPut("show_price", ((JSONObject) a).getString("attr_price"))
@@ -927,10 +927,12 @@ public final class BackendServer {
             cateName = ((JSONObject) c).getString("cate_id").equals(params.get("cate_id")) ? ((JSONObject) c).getString("name") : cateName;
         }
         boolean free = !"false".equals(params.get("is_free_freight"));
+        int area = Integer.parseInt(params.get("area_code"));
         good.fluentPut("name", params.get("name")).fluentPut("thumb", params.get("thumb")).fluentPut("intr_imgs", params.get("intr_imgs").split("\\|"))
                 .fluentPut("desc_imgs", params.get("desc_imgs").split("\\|")).fluentPut("cate_id", params.get("cate_id")).fluentPut("cate_name", cateName)
-                .fluentPut("area_code", params.get("area_code")).fluentPut("is_international", "true".equals(params.get("is_international")) ? "1" : "0")
-                .fluentPut("is_free_freight", free ? "1" : "0").fluentPut("freight", free ? "0" : "10")
+                .fluentPut("area", new int[]{area / 10000 * 10000, area / 100 * 100, area})
+                .fluentPut("is_international", String.valueOf("true".equals(params.get("is_international"))))
+                .fluentPut("is_free_freight", String.valueOf(free)).fluentPut("freight", free ? "0" : "10")
                 .fluentPut("freight_array", free ? null : JSON.parseArray(params.get("freight_array"))).fluentPut("send_area_code", params.get("send_area_code"))
                 .fluentPut("attrs", kept).fluentPut("status", "1").fluentPut("status_str", "审核中").fluentPut("check_status", "0")
                 .fluentPut("fail_reason", "").fluentPut("submit_status", params.get("status"));

@@ -42,8 +42,13 @@ import com.rennonix.hailive.ui.mall.order.WuliuActivity;
 import com.rennonix.hailive.ui.mall.other.ShopResultActivity;
 import com.rennonix.hailive.ui.mall.seller.AddMallLiveActivity;
 import com.rennonix.hailive.ui.mall.seller.DeliverGoodsActivity;
+import com.rennonix.hailive.ui.mall.seller.GoodsManagerActivity;
 import com.rennonix.hailive.ui.mall.seller.OrderRefundRejectActivity;
 import com.rennonix.hailive.ui.mall.seller.SellerOrderListActivity;
+import com.rennonix.hailive.ui.mall.seller.SellerRegisterActivity;
+import com.rennonix.hailive.ui.mall.seller.ShopManagerActivity;
+import com.rennonix.hailive.ui.mall.seller.UpLoadGoodsActivity;
+import com.rennonix.hailive.ui.mall.seller.tixian.WithDrawalsActivity;
 import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.util.CacheStore;
@@ -475,6 +480,137 @@ public class MallJobsTest {
         apply.findViewById(R.id.btn_commit).performClick();
         confirm();
         assertTrue(apply.isFinishing());
+    }
+
+    /**
+     * J27: a new seller registers a shop from the mall mine tab's 店铺管理 (the agreement must be accepted first); the
+     * shop stays under review, so 店铺管理 then shows the review and not the shop's management.
+     */
+    @Test
+    public void sellerRegistersAShopThatStaysUnderReview() throws Exception {
+        logIn("100002");
+        MainMallActivity mall = open(intent(MainMallActivity.class));
+        ((RadioGroup) mall.findViewById(R.id.rg_main)).getChildAt(3).performClick();
+        TestBackend.settle();
+        clickText(mall, "店铺管理");
+        Intent registerIntent = next(mall);
+        assertEquals(0, registerIntent.getIntExtra("status", -1));
+        SellerRegisterActivity register = open(registerIntent);
+        ((EditText) register.findViewById(R.id.edt_name)).setText("陈港");
+        ((EditText) register.findViewById(R.id.edt_shop_name)).setText("港口鲜货");
+        for (int side : new int[]{R.id.imv1, R.id.imv2}) {
+            register.findViewById(side).performClick();
+            DataInfo.SELECTIMAGES.clear();
+            DataInfo.SELECTIMAGES.add(new Image(photo(register, "card" + side + ".jpg"), 0, "card.jpg", 0));
+            register.onActivityResult(20, Activity.RESULT_OK, new Intent());
+            TestBackend.idleUntil(DataInfo.SELECTIMAGES::isEmpty);
+        }
+        ((EditText) register.findViewById(R.id.edt_id_card_num)).setText("460108199001011234");
+        register.findViewById(R.id.tv_area).performClick();
+        TestBackend.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(picker, "海口市");
+        clickText(picker, "美兰区");
+        ((EditText) register.findViewById(R.id.edt_address)).setText("海甸岛8号");
+        ((EditText) register.findViewById(R.id.edt_phone)).setText("13800000002");
+        register.findViewById(R.id.btn_get_yzm).performClick();
+        TestBackend.settle();
+        ((EditText) register.findViewById(R.id.edt_code)).setText(server.codeFor("13800000002"));
+        register.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertEquals("请先阅读并同意《平台服务协议》", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) register.findViewById(R.id.cb_check)).setChecked(true);
+        register.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertTrue(register.isFinishing());
+        JSONObject shop = null;
+        for (Object o : ((JSONObject) server.stored("objects", "v1/shop/detail/{id}")).getJSONObject("items").values()) {
+            shop = "100002".equals(((JSONObject) o).getString("user_id")) ? (JSONObject) o : shop;
+        }
+        assertEquals("港口鲜货", shop.getString("name"));
+        assertEquals("海南省海口市美兰区", shop.getString("area"));
+        assertTrue(shop.getString("card_back").startsWith("http://127.0.0.1/qiniu/"));
+        assertEquals("0", shop.getString("check_status"));
+
+        clickText(mall, "店铺管理");
+        Intent review = next(mall);
+        assertEquals(SellerRegisterActivity.class.getName(), review.getComponent().getClassName());
+        assertTrue(open(review).findViewById(R.id.ll_ing).isShown());
+    }
+
+    /**
+     * J27: the approved seller's dashboard; a sold-out spec restocked (a blank count is refused), goods taken off sale,
+     * a goods edited (it waits for review again), and a withdrawal above the balance refused, one within it kept.
+     */
+    @Test
+    public void approvedSellerRestocksEditsGoodsAndWithdraws() throws Exception {
+        logIn("100001");
+        MainMallActivity mall = open(intent(MainMallActivity.class));
+        ((RadioGroup) mall.findViewById(R.id.rg_main)).getChildAt(3).performClick();
+        TestBackend.settle();
+        clickText(mall, "店铺管理");
+        ShopManagerActivity manager = open(next(mall));
+        assertEquals("144.00", text(manager, R.id.tv_all_income));
+
+        clickText(manager, "已售罄商品");
+        GoodsManagerActivity goods = open(next(manager));
+        clickIn(goods, "500克", "库存");
+        Dialog stock = ShadowDialog.getLatestDialog();
+        stock.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.settle();
+        assertTrue(stock.isShowing());
+        assertFalse(server.requests().toString().contains("update_attr_stock"));
+        ((EditText) stock.findViewById(R.id.edt_stock)).setText("30");
+        stock.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.settle();
+        JSONObject stored = ((JSONObject) server.stored("objects", "v1/good/info/{id}")).getJSONObject("items");
+        assertEquals("2", stored.getJSONObject("502").getString("status"));
+        assertEquals("30", stored.getJSONObject("502").getString("show_stock"));
+
+        goods = open(intent(GoodsManagerActivity.class));
+        clickIn(goods, "深海鱼干", "下架");
+        confirm();
+        assertEquals("3", stored.getJSONObject("502").getString("status"));
+        clickIn(goods, "海盐柠檬茶礼盒", "编辑");
+        UpLoadGoodsActivity edit = open(next(goods));
+        ((EditText) edit.findViewById(R.id.edt_name)).setText("海盐柠檬茶礼盒（新装）");
+        edit.findViewById(R.id.btn_up_goods).performClick();
+        TestBackend.settle();
+        assertEquals("海盐柠檬茶礼盒（新装）", stored.getJSONObject("501").getString("name"));
+        assertEquals("0", stored.getJSONObject("501").getString("check_status"));
+        assertFalse(server.requests().contains("v1/good/shoper_on_sale/501"));
+
+        manager.findViewById(R.id.btn_withdraw).performClick();
+        WithDrawalsActivity withdraw = open(next(manager));
+        assertEquals("144.00", text(withdraw, R.id.tv_balance));
+        ((EditText) withdraw.findViewById(R.id.edt_money)).setText("200");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        TestBackend.settle();
+        assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.edt_money)).setText("100");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        TestBackend.settle();
+        assertEquals("44.00", text(withdraw, R.id.tv_balance));
+        assertShows(withdraw, "¥100.00");
+        assertShows(withdraw, "提现中 100.00");
+    }
+
+    /** Clicks the button with the label in the list row that shows the text. */
+    private static void clickIn(Activity screen, String rowText, String label) throws Exception {
+        View row = find(screen.getWindow().getDecorView(), rowText);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        clickText(row, label);
+    }
+
+    /** A small JPEG in the app's cache, as the picker leaves one. */
+    private static String photo(Activity screen, String name) throws Exception {
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
     }
 
     /** Watches a mall live, opens its goods from the goods sheet and buys: the order carries the live. */
