@@ -369,7 +369,8 @@ public final class BackendServer {
                 JSONObject live = new JSONObject(true).fluentPut("id", liveId).fluentPut("title", params.get("title"))
                         .fluentPut("avator", params.get("avator")).fluentPut("publish_url", "rtmp://127.0.0.1/live/" + liveId)
                         .fluentPut("play_url", "rtmp://127.0.0.1/live/" + liveId).fluentPut("chat_room_id", "70" + liveId)
-                        .fluentPut("live_status", "1").fluentPut("ver_hor", "0").fluentPut("goods_array", new JSONArray());
+                        .fluentPut("live_status", "1").fluentPut("ver_hor", "0").fluentPut("goods_array", new JSONArray())
+                        .fluentPut("goods_count", "0").fluentPut("count", "0").fluentPut("create_at", String.valueOf(System.currentTimeMillis() / 1000));
                 if (shop != null) {
                     live.fluentPut("shop_id", shop.getString("id")).fluentPut("shop_name", shop.getString("name"))
                             .fluentPut("name", shop.getString("name")).fluentPut("shop_avator", shop.getString("avator"));
@@ -1001,8 +1002,10 @@ public final class BackendServer {
                 if (!"1".equals(live.getString("live_status"))) {
                     return result(201, "直播已结束", null);
                 }
+                long seconds = System.currentTimeMillis() / 1000 - live.getLongValue("create_at");
                 live.put("live_status", "2");
-                return result(200, "直播已结束", null);
+                live.put("live_time", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+                return result(200, "直播已结束", live);
             default:
                 return null;
         }

@@ -138,6 +138,16 @@ public class MallJobsTest {
         }
     }
 
+    /** The dialog on screen that shows the text. */
+    private static Dialog dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows \"" + text + "\"");
+    }
+
     private static void dump(View view, String indent, StringBuilder tree) {
         tree.append(indent).append(view.getClass().getSimpleName()).append(view.isShown() ? " " : " (hidden) ")
                 .append(view.getWidth()).append('x').append(view.getHeight())
@@ -554,7 +564,7 @@ public class MallJobsTest {
 
         clickText(manager, "已售罄商品");
         GoodsManagerActivity goods = open(next(manager));
-        clickIn(goods, "500克", "库存");
+        clickIn(goods.getWindow().getDecorView(), "500克", "库存");
         Dialog stock = ShadowDialog.getLatestDialog();
         stock.findViewById(R.id.btn_confirm).performClick();
         TestBackend.settle();
@@ -568,10 +578,10 @@ public class MallJobsTest {
         assertEquals("30", stored.getJSONObject("502").getString("show_stock"));
 
         goods = open(intent(GoodsManagerActivity.class));
-        clickIn(goods, "深海鱼干", "下架");
+        clickIn(goods.getWindow().getDecorView(), "深海鱼干", "下架");
         confirm();
         assertEquals("3", stored.getJSONObject("502").getString("status"));
-        clickIn(goods, "海盐柠檬茶礼盒", "编辑");
+        clickIn(goods.getWindow().getDecorView(), "海盐柠檬茶礼盒", "编辑");
         UpLoadGoodsActivity edit = open(next(goods));
         ((EditText) edit.findViewById(R.id.edt_name)).setText("海盐柠檬茶礼盒（新装）");
         edit.findViewById(R.id.btn_up_goods).performClick();
@@ -596,8 +606,8 @@ public class MallJobsTest {
     }
 
     /** Clicks the button with the label in the list row that shows the text. */
-    private static void clickIn(Activity screen, String rowText, String label) throws Exception {
-        View row = find(screen.getWindow().getDecorView(), rowText);
+    private static void clickIn(View root, String rowText, String label) throws Exception {
+        View row = find(root, rowText);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -638,6 +648,53 @@ public class MallJobsTest {
         assertEquals("31", kept("100001", "mall_orders").getJSONObject(0).getString("live_id"));
     }
 
+    /**
+     * J28: on the push screen of the shop's live the seller adds goods to the live (adding none is refused), explains
+     * one, removes another and ends the live.
+     */
+    @Test
+    public void sellerAddsExplainsAndRemovesLiveGoodsThenEndsTheLive() throws Exception {
+        logIn("100001");
+        MallLivePushActivity push = open(intent(MallLivePushActivity.class).putExtra("live_id", 31)
+                .putExtra("pushUrl", "rtmp://127.0.0.1/live/31"));
+        assertEquals("1", text(push, R.id.btn_shop));
+        push.findViewById(R.id.iv_live_goods).performClick();
+        TestBackend.settle();
+        Dialog sheet = dialogShowing("海盐柠檬茶礼盒");
+        sheet.findViewById(R.id.btn_add_goods).performClick();
+        TestBackend.settle();
+        Dialog add = dialogShowing("深海鱼干");
+        add.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.settle();
+        assertFalse(server.requests().contains("v1/live/goods_add_to_live/31"));
+        View row = find(add.getWindow().getDecorView(), "深海鱼干");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_select).performClick();
+        add.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.settle();
+        JSONObject live = ((JSONObject) server.stored("objects", "v1/live/into/{id}")).getJSONObject("items").getJSONObject("31");
+        assertEquals("2", live.getString("goods_count"));
+
+        push.findViewById(R.id.iv_live_goods).performClick();
+        TestBackend.settle();
+        clickIn(sheet.getWindow().getDecorView(), "深海鱼干", "讲解");
+        clickIn(sheet.getWindow().getDecorView(), "海盐柠檬茶礼盒", "移除");
+        JSONArray inLive = ((JSONObject) server.stored("objects", "v1/live/get_live_goods/{live_id}")).getJSONObject("items")
+                .getJSONObject("31").getJSONArray("goods_array");
+        assertEquals(1, inLive.size());
+        assertEquals("502", inLive.getJSONObject(0).getString("good_id"));
+        assertEquals("1", inLive.getJSONObject(0).getString("is_explain"));
+
+        push.onBackPressed();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.settle();
+        assertEquals("2", live.getString("live_status"));
+        assertShows(push, "直播结束");
+        assertTrue(text(push, R.id.tv_end_info).matches("直播时长: \\d+:\\d{2}:\\d{2}"));
+    }
+
     /** The seller starts a mall live with a title and an uploaded cover; the push screen opens on the new live. */
     @Test
     public void sellerStartsAMallLiveAndThePushScreenOpensOnIt() throws Exception {
@@ -666,7 +723,8 @@ public class MallJobsTest {
         JSONObject live = ((JSONObject) server.stored("objects", "v1/live/into/{id}")).getJSONObject("items").getJSONObject(String.valueOf(liveId));
         assertEquals("海边小铺夜场", live.getString("title"));
         assertTrue(live.getString("avator").startsWith("http://127.0.0.1/qiniu/"));
-        open(push);
+        MallLivePushActivity pushScreen = open(push);
         assertTrue(server.requests().contains("v1/live/into/" + liveId));
+        assertEquals("0", text(pushScreen, R.id.btn_shop));
     }
 }
