@@ -139,7 +139,8 @@ public final class BackendServer {
         }
         byte[] out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer))
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = answer instanceof String && ((String) answer).startsWith("<!DOCTYPE html>");
+        exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : out.length);
         if (answer != null) {
             try (OutputStream os = exchange.getResponseBody()) {
@@ -193,6 +194,10 @@ public final class BackendServer {
                 return page(new JSONObject().fluentPut("items", followedPosts(params.get("user_id"))), params);
             case "api.php/Index/index_new_search":
                 return search(params);
+            case "api.php/Web/shoppingmall":
+            case "api.php/Web/order":
+            case "api.php/Web/agreement":
+                return webPage(path.substring("api.php/Web/".length()), params);
             case "api.php/Live/create_live":
             case "api.php/Live/room_notify":
             case "api.php/Live/end_live":
@@ -1009,6 +1014,82 @@ public final class BackendServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The mall's H5 pages (api.php/Web/...) that WebActivity opens, as plain pages from the store: the goods on sale
+     * and one goods' page, the user's orders (an unpaid one has a pay button that hands WeChat's parameters to the
+     * app, whose answer comes back as pay_result), and the platform agreement. Links and buttons call the app's
+     * window.APP bridge as the pages do.
+     */
+    private String webPage(String page, Map<String, String> params) {
+        JSONObject user = users().getJSONObject(params.getOrDefault("user_id", ""));
+        String me = "user_id=" + (user == null ? "" : user.getString("id"));
+        StringBuilder body = new StringBuilder();
+        String title;
+        switch (page) {
+            case "shoppingmall": {
+                JSONObject good = goods().getJSONObject(params.getOrDefault("goods_id", ""));
+                if (good != null) {
+                    title = good.getString("name");
+                    JSONObject share = new JSONObject(true).fluentPut("id", good.getString("id")).fluentPut("title", title)
+                            .fluentPut("describe", good.getString("status_str")).fluentPut("img", good.getString("thumb"))
+                            .fluentPut("url", "shoppingmall?goods_id=" + good.getString("id"));
+                    body.append("<p>¥").append(good.getString("show_price")).append(" 库存").append(good.getString("show_stock"))
+                            .append(" ").append(escape(good.getString("status_str"))).append("</p>\n<p><a href=\"shoppingmall?").append(me)
+                            .append("\">返回商城</a></p>\n<button onclick=\"APP.share(").append(escape(JSON.toJSONString(share.toJSONString())))
+                            .append(")\">分享</button>\n");
+                    break;
+                }
+                title = "商城";
+                body.append("<ul>\n");
+                for (Object o : goods().values()) {
+                    JSONObject g = (JSONObject) o;
+                    if (onSale(g)) {
+                        body.append("<li><a href=\"shoppingmall?").append(me).append("&amp;goods_id=").append(g.getString("id")).append("\">")
+                                .append(escape(g.getString("name"))).append("</a> ¥").append(g.getString("show_price")).append("</li>\n");
+                    }
+                }
+                body.append("</ul>\n<button onclick=\"APP.close()\">关闭</button>\n");
+                break;
+            }
+            case "order":
+                title = "我的订单";
+                if (user == null) {
+                    body.append("<p>请先登录</p>\n<button onclick=\"APP.goto_login()\">登录</button>\n");
+                    break;
+                }
+                body.append("<script>function pay_result(no) { location.reload(); }</script>\n<ul>\n");
+                for (Object o : kept(user, "mall_orders")) {
+                    JSONObject order = (JSONObject) o;
+                    body.append("<li>订单号：").append(order.getString("order_sn")).append(" ").append(escape(order.getString("good_name")))
+                            .append(" ¥").append(order.getString("order_amount")).append(" ").append(escape(order.getString("order_status_txt")))
+                            .append(" <a href=\"shoppingmall?").append(me).append("&amp;goods_id=").append(order.getString("good_id")).append("\">商品</a>");
+                    if ("0".equals(order.getString("order_status"))) {
+                        JSONObject pay = payment(order);
+                        JSONObject post = new JSONObject(true).fluentPut("appid", pay.getString("appId")).fluentPut("partnerid", pay.getString("partnerId"))
+                                .fluentPut("prepayid", pay.getString("prepay_id")).fluentPut("noncestr", pay.getString("nonceStr"))
+                                .fluentPut("timestamp", pay.getString("timeStamp")).fluentPut("sign", pay.getString("paySign"))
+                                .fluentPut("out_trade_no", order.getString("order_sn"));
+                        body.append(" <button onclick=\"APP.pay(").append(escape(JSON.toJSONString(post.toJSONString()))).append(")\">去支付</button>");
+                    }
+                    body.append("</li>\n");
+                }
+                body.append("</ul>\n");
+                break;
+            default: {
+                JSONObject agreement = store.getJSONObject("objects").getJSONObject("api.php/Web/agreement").getJSONObject("item");
+                title = agreement.getString("title");
+                body.append("<p>").append(escape(agreement.getString("content"))).append("</p>\n<button onclick=\"APP.close()\">我已阅读</button>\n");
+                break;
+            }
+        }
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>\n<body>\n<h1>"
+                + escape(title) + "</h1>\n" + body + "</body></html>\n";
+    }
+
+    private static String escape(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The priced preview of count_num of a goods attr_id with the chosen (else default) address and coupon (else the largest). */
