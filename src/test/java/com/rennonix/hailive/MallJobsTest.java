@@ -46,6 +46,7 @@ import com.rennonix.hailive.ui.mall.seller.GoodsManagerActivity;
 import com.rennonix.hailive.ui.mall.seller.OrderRefundRejectActivity;
 import com.rennonix.hailive.ui.mall.seller.SellerOrderListActivity;
 import com.rennonix.hailive.ui.mall.seller.SellerRegisterActivity;
+import com.rennonix.hailive.ui.mall.seller.ShopEditActivity;
 import com.rennonix.hailive.ui.mall.seller.ShopManagerActivity;
 import com.rennonix.hailive.ui.mall.seller.UpLoadGoodsActivity;
 import com.rennonix.hailive.ui.mall.seller.tixian.WithDrawalsActivity;
@@ -550,7 +551,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J27: the approved seller's dashboard; a sold-out spec restocked (a blank count is refused), goods taken off sale,
+     * J27: the approved seller's dashboard; the shop's edit sent for review; a sold-out spec restocked (a blank count is refused), goods taken off sale,
      * a goods edited (it waits for review again), and a withdrawal above the balance refused, one within it kept.
      */
     @Test
@@ -562,7 +563,18 @@ public class MallJobsTest {
         clickText(mall, "店铺管理");
         ShopManagerActivity manager = open(next(mall));
         assertEquals("144.00", text(manager, R.id.tv_all_income));
+        clickText(manager, "店铺管理");
+        ShopEditActivity shopEdit = open(next(manager));
+        assertEquals("海边的零食和茶饮", ((EditText) shopEdit.findViewById(R.id.edt_shop_jianjie)).getText().toString());
+        ((EditText) shopEdit.findViewById(R.id.edt_shop_jianjie)).setText("海边的零食、茶饮和鱼干");
+        shopEdit.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertTrue(shopEdit.findViewById(R.id.ll_ing).isShown());
+        JSONObject shop = ((JSONObject) server.stored("objects", "v1/shop/detail/{id}")).getJSONObject("items").getJSONObject("81");
+        assertEquals("海边的零食、茶饮和鱼干", shop.getJSONObject("edit").getString("desc"));
+        assertEquals("海边的零食和茶饮", shop.getString("desc"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         clickText(manager, "已售罄商品");
         GoodsManagerActivity goods = open(next(manager));
         clickIn(goods.getWindow().getDecorView(), "500克", "库存");
