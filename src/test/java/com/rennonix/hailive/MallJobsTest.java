@@ -551,8 +551,9 @@ public class MallJobsTest {
     }
 
     /**
-     * J27: the approved seller's dashboard; the shop's edit sent for review; a sold-out spec restocked (a blank count is refused), goods taken off sale,
-     * a goods edited (it waits for review again), and a withdrawal above the balance refused, one within it kept.
+     * J27: the approved seller's dashboard; the shop's edit sent for review; a sold-out spec restocked (a blank count is
+     * refused), goods taken off sale and back on, a goods edited (it waits for review again) and deleted, and a
+     * withdrawal above the balance refused, one within it kept.
      */
     @Test
     public void approvedSellerRestocksEditsGoodsAndWithdraws() throws Exception {
@@ -602,6 +603,14 @@ public class MallJobsTest {
         assertEquals("海盐柠檬茶礼盒（新装）", stored.getJSONObject("501").getString("name"));
         assertEquals("0", stored.getJSONObject("501").getString("check_status"));
         assertFalse(server.requests().contains("v1/good/shoper_on_sale/501"));
+
+        GoodsManagerActivity offSale = open(intent(GoodsManagerActivity.class).putExtra("index", 2));
+        clickIn(offSale.getWindow().getDecorView(), "深海鱼干", "上架");
+        confirm();
+        assertEquals("2", stored.getJSONObject("502").getString("status"));
+        clickIn(offSale.getWindow().getDecorView(), "海盐柠檬茶礼盒（新装）", "删除");
+        confirm();
+        assertFalse(stored.containsKey("501"));
 
         manager.findViewById(R.id.btn_withdraw).performClick();
         WithDrawalsActivity withdraw = open(next(manager));
