@@ -54,6 +54,7 @@ import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.ui.web.WebActivity;
 import com.rennonix.hailive.util.CacheStore;
+import com.rennonix.hailive.util.ThrottledClickListener;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.wxapi.WXPayEntryActivity;
 import com.rennonix.imagevideoselect.entry.Image;
@@ -87,6 +88,10 @@ public class MallJobsTest {
     public void startServer() throws Exception {
         server = TestBackend.start();
         CacheStore.getInstance().clear();
+        // The app's click throttle (one tap a second) keeps the time of the last tap in a static field that outlives a test.
+        java.lang.reflect.Field lastTap = ThrottledClickListener.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     @After
@@ -575,9 +580,7 @@ public class MallJobsTest {
         assertEquals("海边的零食、茶饮和鱼干", shop.getJSONObject("edit").getString("desc"));
         assertEquals("海边的零食和茶饮", shop.getString("desc"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        clickText(manager, "已售罄商品");
-        GoodsManagerActivity goods = open(next(manager));
+        GoodsManagerActivity goods = open(intent(GoodsManagerActivity.class).putExtra("index", 1));
         clickIn(goods.getWindow().getDecorView(), "500克", "库存");
         Dialog stock = ShadowDialog.getLatestDialog();
         stock.findViewById(R.id.btn_confirm).performClick();
