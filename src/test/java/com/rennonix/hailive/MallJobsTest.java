@@ -520,7 +520,7 @@ public class MallJobsTest {
             DataInfo.SELECTIMAGES.clear();
             DataInfo.SELECTIMAGES.add(new Image(photo(register, "card" + side + ".jpg"), 0, "card.jpg", 0));
             register.onActivityResult(20, Activity.RESULT_OK, new Intent());
-            TestBackend.idleUntil(DataInfo.SELECTIMAGES::isEmpty);
+            TestBackend.idleUntil(() -> DataInfo.SELECTIMAGES.isEmpty());
         }
         ((EditText) register.findViewById(R.id.edt_id_card_num)).setText("460108199001011234");
         register.findViewById(R.id.tv_area).performClick();
@@ -628,6 +628,71 @@ public class MallJobsTest {
         assertEquals("44.00", text(withdraw, R.id.tv_balance));
         assertShows(withdraw, "¥100.00");
         assertShows(withdraw, "提现中 100.00");
+    }
+
+    /**
+     * J27: the approved seller uploads new goods with a cover, detail images, a category, a region and two specs
+     * (sending it without a spec is refused); the goods wait for review off sale, with their specs' stock and price.
+     */
+    @Test
+    public void sellerUploadsNewGoodsThatWaitForReview() throws Exception {
+        logIn("100001");
+        UpLoadGoodsActivity upload = open(intent(UpLoadGoodsActivity.class));
+        ((EditText) upload.findViewById(R.id.edt_name)).setText("海苔脆片");
+        for (int[] images : new int[][]{{R.id.rv_img1, 20}, {R.id.rv_img2, 18}}) {
+            ViewGroup list = upload.findViewById(images[0]);
+            ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+            DataInfo.SELECTIMAGES.clear();
+            DataInfo.SELECTIMAGES.add(new Image(photo(upload, "goods" + images[1] + ".jpg"), 0, "goods.jpg", 0));
+            upload.onActivityResult(images[1], Activity.RESULT_OK, new Intent());
+            TestBackend.idleUntil(() -> DataInfo.SELECTIMAGES.isEmpty());
+            TestBackend.settle();
+        }
+        upload.findViewById(R.id.tv_cate).performClick();
+        View cates = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.NumberPicker) find(cates, android.widget.NumberPicker.class)).setValue(1);
+        clickText(cates, "确定");
+        upload.findViewById(R.id.tv_area).performClick();
+        TestBackend.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(picker, "三亚市");
+        clickText(picker, "海棠区");
+        upload.findViewById(R.id.btn_up_goods).performClick();
+        TestBackend.settle();
+        assertEquals("请添加规格", ShadowToast.getTextOfLatestToast());
+
+        for (String[] spec : new String[][]{{"小袋", "12.5", "50"}, {"大袋", "30", "20"}}) {
+            clickText(upload, "+ 添加规格");
+            Dialog add = dialogShowing("添加规格");
+            ((EditText) add.findViewById(R.id.edt_name)).setText(spec[0]);
+            ((EditText) add.findViewById(R.id.edt_price)).setText(spec[1]);
+            ((EditText) add.findViewById(R.id.edt_stock)).setText(spec[2]);
+            add.findViewById(R.id.btn_save).performClick();
+        }
+        upload.findViewById(R.id.btn_up_goods).performClick();
+        TestBackend.settle();
+        assertTrue(upload.isFinishing());
+        JSONObject created = null;
+        for (Object o : ((JSONObject) server.stored("objects", "v1/good/info/{id}")).getJSONObject("items").values()) {
+            created = "海苔脆片".equals(((JSONObject) o).getString("name")) ? (JSONObject) o : created;
+        }
+        assertEquals("茶饮冲调", created.getString("cate_name"));
+        assertEquals(460202, created.getJSONArray("area").getIntValue(2));
+        assertTrue(created.getString("thumb").startsWith("http://127.0.0.1/qiniu/"));
+        assertEquals("70", created.getString("show_stock"));
+        assertEquals("12.50", created.getString("show_price"));
+        assertEquals("审核中", created.getString("status_str"));
+        assertEquals("81", created.getJSONObject("shop_info").getString("shop_id"));
+    }
+
+    private static View find(View view, Class<?> type) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(view) ? view : null;
     }
 
     /** Clicks the button with the label in the list row that shows the text. */
