@@ -14,7 +14,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,17 +27,34 @@ import com.alibaba.fastjson.JSONObject;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.YzmLoginSuccess;
 import com.rennonix.hailive.ui.mall.MainMallActivity;
+import com.rennonix.hailive.ui.mall.address.AddressListActivity;
+import com.rennonix.hailive.ui.mall.address.EditAddressActivity;
 import com.rennonix.hailive.ui.mall.goods.GoodsDetailActivity;
+import com.rennonix.hailive.ui.mall.index.TagListActivity;
 import com.rennonix.hailive.ui.mall.live.MallLiveDetailActivity;
 import com.rennonix.hailive.ui.mall.live.MallLivePushActivity;
 import com.rennonix.hailive.ui.mall.order.OrderComfirmActivity;
+import com.rennonix.hailive.ui.mall.order.OrderDetailActivity;
 import com.rennonix.hailive.ui.mall.order.OrderListActivity;
+import com.rennonix.hailive.ui.mall.order.OrderRefundActivity;
+import com.rennonix.hailive.ui.mall.order.OrderRefundDetailActivity;
+import com.rennonix.hailive.ui.mall.order.WuliuActivity;
 import com.rennonix.hailive.ui.mall.other.ShopResultActivity;
 import com.rennonix.hailive.ui.mall.seller.AddMallLiveActivity;
 import com.rennonix.hailive.ui.mall.seller.DeliverGoodsActivity;
+import com.rennonix.hailive.ui.mall.seller.GoodsManagerActivity;
+import com.rennonix.hailive.ui.mall.seller.OrderRefundRejectActivity;
 import com.rennonix.hailive.ui.mall.seller.SellerOrderListActivity;
+import com.rennonix.hailive.ui.mall.seller.SellerRegisterActivity;
+import com.rennonix.hailive.ui.mall.seller.ShopEditActivity;
+import com.rennonix.hailive.ui.mall.seller.ShopManagerActivity;
+import com.rennonix.hailive.ui.mall.seller.UpLoadGoodsActivity;
+import com.rennonix.hailive.ui.mall.seller.tixian.WithDrawalsActivity;
+import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
+import com.rennonix.hailive.ui.web.WebActivity;
 import com.rennonix.hailive.util.CacheStore;
+import com.rennonix.hailive.util.ThrottledClickListener;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.wxapi.WXPayEntryActivity;
 import com.rennonix.imagevideoselect.entry.Image;
@@ -56,6 +75,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mall jobs: browse and like, buy and pay, orders after purchase, each started on its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +88,10 @@ public class MallJobsTest {
     public void startServer() throws Exception {
         server = TestBackend.start();
         CacheStore.getInstance().clear();
+        // The app's click throttle (one tap a second) keeps the time of the last tap in a static field that outlives a test.
+        java.lang.reflect.Field lastTap = ThrottledClickListener.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     @After
@@ -121,6 +145,16 @@ public class MallJobsTest {
         }
     }
 
+    /** The dialog on screen that shows the text. */
+    private static Dialog dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows \"" + text + "\"");
+    }
+
     private static void dump(View view, String indent, StringBuilder tree) {
         tree.append(indent).append(view.getClass().getSimpleName()).append(view.isShown() ? " " : " (hidden) ")
                 .append(view.getWidth()).append('x').append(view.getHeight())
@@ -153,14 +187,19 @@ public class MallJobsTest {
         TestBackend.settle();
     }
 
-    private JSONArray list(String name) {
-        return ((JSONObject) server.stored("lists", name)).getJSONArray("items");
+    /** A list kept in the user's record (the mall's "mall_orders", "mall_likes", "mall_coupons", "mall_addresses"). */
+    private JSONArray kept(String userId, String name) {
+        JSONObject user = (JSONObject) server.stored("users", userId);
+        return user.containsKey(name) ? user.getJSONArray(name) : new JSONArray();
     }
 
+    /** An order of any buyer. */
     private JSONObject order(String id) {
-        for (Object o : list("v1/user/orders/{page}")) {
-            if (id.equals(((JSONObject) o).getString("order_id"))) {
-                return (JSONObject) o;
+        for (String userId : new String[]{"100001", "100002"}) {
+            for (Object o : kept(userId, "mall_orders")) {
+                if (id.equals(((JSONObject) o).getString("order_id"))) {
+                    return (JSONObject) o;
+                }
             }
         }
         return null;
@@ -195,10 +234,40 @@ public class MallJobsTest {
         assertEquals("立即购买", text(detail, R.id.btn_buy));
         detail.findViewById(R.id.ll_collect).performClick();
         TestBackend.settle();
-        assertEquals("501", list("v1/user/likes/{page}").getJSONObject(0).getString("id"));
+        assertEquals("501", kept("100001", "mall_likes").getString(0));
         detail.findViewById(R.id.ll_collect).performClick();
         TestBackend.settle();
-        assertTrue(list("v1/user/likes/{page}").isEmpty());
+        assertTrue(kept("100001", "mall_likes").isEmpty());
+    }
+
+    /** J23: the shop tab lists the approved shops with their goods on sale; a shop's page and a home tag's page list their goods. */
+    @Test
+    public void shopTabAndTagPagesListTheirGoods() throws Exception {
+        MainMallActivity mall = open(intent(MainMallActivity.class));
+        RadioGroup tabs = mall.findViewById(R.id.rg_main);
+        tabs.getChildAt(3).performClick();
+        assertEquals(LoginActivity.class.getName(), next(mall).getComponent().getClassName());
+
+        clickText(mall, "海味专区");
+        Intent tagIntent = next(mall);
+        assertEquals(5, tagIntent.getIntExtra("tag_id", 0));
+        TagListActivity tag = open(tagIntent);
+        assertShows(tag, "海盐柠檬茶礼盒");
+        assertShows(tag, "深海鱼干");
+        assertTrue(find(tag.getWindow().getDecorView(), "高山云雾绿茶") == null);
+
+        tabs.getChildAt(1).performClick();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertShows(mall, "在售商品 2");
+        clickText(mall, "山里人家");
+        Intent shopIntent = next(mall);
+        assertEquals(82, shopIntent.getIntExtra("shop_id", 0));
+        ShopDetailActivity shop = open(shopIntent);
+        assertShows(shop, "山里的好茶");
+        assertShows(shop, "在售商品 1");
+        assertShows(shop, "高山云雾绿茶");
+        assertTrue(find(shop.getWindow().getDecorView(), "海盐柠檬茶礼盒") == null);
     }
 
     @Test
@@ -232,7 +301,7 @@ public class MallJobsTest {
         confirm.findViewById(R.id.btn_buy).performClick();
         TestBackend.settle();
 
-        JSONObject created = list("v1/user/orders/{page}").getJSONObject(0);
+        JSONObject created = kept("100001", "mall_orders").getJSONObject(0);
         assertEquals("34.90", created.getString("order_amount"));
         assertEquals("701", created.getString("coupon_id"));
         assertTrue(server.requests().contains("v1/order/pay/" + created.getString("order_id")));
@@ -250,7 +319,7 @@ public class MallJobsTest {
     @Test
     public void confirmWithoutAddressCannotBuyAndCancelledPaymentReportsFailure() throws Exception {
         logIn("100001");
-        list("v1/user/address/{page}").clear();
+        kept("100001", "mall_addresses").clear();
         OrderComfirmActivity confirm = open(intent(OrderComfirmActivity.class).putExtra("good_id", 501)
                 .putExtra("count_num", 7).putExtra("attr_id", 12));
         assertFalse(confirm.findViewById(R.id.btn_buy).isEnabled());
@@ -258,10 +327,57 @@ public class MallJobsTest {
         assertEquals("¥464.00", text(confirm, R.id.tv_bottom_order_amount));
         confirm.findViewById(R.id.btn_buy).performClick();
         TestBackend.settle();
-        assertEquals(3, list("v1/user/orders/{page}").size());
+        assertEquals(2, kept("100001", "mall_orders").size());
 
         weChatPays(-2);
         assertEquals(ShopResultActivity.confirmPayFail, next(confirm).getStringExtra("mode"));
+    }
+
+    /** J24: a new address with its region picked from address.json (saving without one is refused), then edited and deleted. */
+    @Test
+    public void addressesAreCreatedWithTheirRegionEditedAndDeleted() throws Exception {
+        logIn("100002");
+        AddressListActivity addresses = open(AddressListActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        assertShows(addresses, "浙江省舟山市定海区海港路8号");
+        addresses.findViewById(R.id.btn_add).performClick();
+        EditAddressActivity create = open(next(addresses));
+        ((EditText) create.findViewById(R.id.edt_name)).setText("陈港");
+        ((EditText) create.findViewById(R.id.edt_phone)).setText("13800000002");
+        ((EditText) create.findViewById(R.id.edt_content)).setText("椰梦路3号");
+        create.findViewById(R.id.btn_save).performClick();
+        TestBackend.settle();
+        assertEquals("请补全省市信息!", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests().contains("v1//user/address/create"));
+
+        create.findViewById(R.id.tv_city).performClick();
+        TestBackend.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(picker, "三亚市");
+        clickText(picker, "吉阳区");
+        assertEquals("海南省 三亚市 吉阳区", text(create, R.id.tv_city));
+        ((CheckBox) create.findViewById(R.id.rb_default)).setChecked(true);
+        create.findViewById(R.id.btn_save).performClick();
+        TestBackend.settle();
+        assertTrue(create.isFinishing());
+        JSONObject created = kept("100002", "mall_addresses").getJSONObject(0);
+        assertEquals("海南省三亚市吉阳区椰梦路3号", created.getString("address"));
+        assertEquals("1", created.getString("is_default"));
+        assertEquals("0", kept("100002", "mall_addresses").getJSONObject(1).getString("is_default"));
+
+        EditAddressActivity edit = open(intent(EditAddressActivity.class).putExtra("addr_id", created.getIntValue("addr_id")));
+        assertEquals("椰梦路3号", ((EditText) edit.findViewById(R.id.edt_content)).getText().toString());
+        assertEquals("海南省 三亚市 吉阳区", text(edit, R.id.tv_city));
+        ((EditText) edit.findViewById(R.id.edt_content)).setText("椰梦路5号");
+        edit.findViewById(R.id.btn_save).performClick();
+        TestBackend.settle();
+        assertEquals("海南省三亚市吉阳区椰梦路5号", kept("100002", "mall_addresses").getJSONObject(0).getString("address"));
+
+        EditAddressActivity delete = open(intent(EditAddressActivity.class).putExtra("addr_id", created.getIntValue("addr_id")));
+        delete.findViewById(R.id.btn_delete).performClick();
+        confirm();
+        assertEquals(1, kept("100002", "mall_addresses").size());
+        assertEquals("1", kept("100002", "mall_addresses").getJSONObject(0).getString("is_default"));
+        assertShows(open(AddressListActivity.createIntent(RuntimeEnvironment.getApplication(), false)), "默认 浙江省舟山市定海区海港路8号");
     }
 
     @Test
@@ -321,6 +437,346 @@ public class MallJobsTest {
         assertTrue(deliver.isFinishing());
     }
 
+    /**
+     * J25: the buyer asks for a refund of a delivered order, sending the goods back by express; the seller refuses it
+     * with a reason, which the buyer reads with the return's express before asking again; the seller then agrees.
+     */
+    @Test
+    public void refundIsRefusedWithAReasonThenAskedAgainAndRefunded() throws Exception {
+        logIn("100002");
+        OrderDetailActivity detail = open(intent(OrderDetailActivity.class).putExtra("order_id", 904));
+        detail.findViewById(R.id.btn_refund_add).performClick();
+        OrderRefundActivity apply = open(next(detail));
+        assertShows(apply, "¥39.90");
+        ((EditText) apply.findViewById(R.id.edt_message)).setText("包装破损");
+        apply.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请填写完整的退款申请信息", ShadowToast.getTextOfLatestToast());
+        sendBackBy(apply, "圆通速递", "YT5550001");
+        assertEquals("1", order("904").getString("refund_status"));
+
+        logIn("100001");
+        SellerOrderListActivity seller = open(intent(SellerOrderListActivity.class).putExtra("index", 3));
+        assertShows(seller, "订单号：SN904");
+        clickText(seller, "拒绝退款");
+        OrderRefundRejectActivity reject = open(next(seller));
+        ((EditText) reject.findViewById(R.id.edt_message)).setText("商品已签收超过七天");
+        reject.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertEquals("10", order("904").getString("refund_status"));
+
+        logIn("100002");
+        OrderRefundDetailActivity refused = open(intent(OrderRefundDetailActivity.class).putExtra("order_id", 904));
+        assertShows(refused, "商品已签收超过七天");
+        clickText(refused, "退货物流");
+        WuliuActivity express = open(next(refused));
+        assertShows(express, "快递单号: YT5550001");
+        assertShows(express, "环岛路1号");
+        refused.findViewById(R.id.apply_after_sell).performClick();
+        sendBackBy(open(next(refused)), "顺丰速运", "SF5550002");
+
+        logIn("100001");
+        seller = open(intent(SellerOrderListActivity.class).putExtra("index", 3));
+        clickText(seller, "同意退款");
+        confirm();
+        assertEquals("3", order("904").getString("refund_status"));
+        logIn("100002");
+        assertShows(open(intent(OrderListActivity.class).putExtra("index", 3)), "已退款");
+    }
+
+    /** Fills the refund form with the return's express and number and sends it. */
+    private static void sendBackBy(OrderRefundActivity apply, String expressName, String number) throws Exception {
+        ((EditText) apply.findViewById(R.id.edt_message)).setText("包装破损");
+        ((EditText) apply.findViewById(R.id.edt_code)).setText(number);
+        apply.findViewById(R.id.tv_name).performClick();
+        TestBackend.settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), expressName, true) != null) {
+                clickText(dialog.getWindow().getDecorView(), expressName);
+            }
+        }
+        apply.findViewById(R.id.btn_commit).performClick();
+        confirm();
+        assertTrue(apply.isFinishing());
+    }
+
+    /**
+     * J27: a new seller registers a shop from the mall mine tab's 店铺管理 (the agreement must be accepted first); the
+     * shop stays under review, so 店铺管理 then shows the review and not the shop's management.
+     */
+    @Test
+    public void sellerRegistersAShopThatStaysUnderReview() throws Exception {
+        logIn("100002");
+        MainMallActivity mall = open(intent(MainMallActivity.class));
+        ((RadioGroup) mall.findViewById(R.id.rg_main)).getChildAt(3).performClick();
+        TestBackend.settle();
+        clickText(mall, "店铺管理");
+        Intent registerIntent = next(mall);
+        assertEquals(0, registerIntent.getIntExtra("status", -1));
+        SellerRegisterActivity register = open(registerIntent);
+        ((EditText) register.findViewById(R.id.edt_name)).setText("陈港");
+        ((EditText) register.findViewById(R.id.edt_shop_name)).setText("港口鲜货");
+        for (int side : new int[]{R.id.imv1, R.id.imv2}) {
+            register.findViewById(side).performClick();
+            DataInfo.SELECTIMAGES.clear();
+            DataInfo.SELECTIMAGES.add(new Image(photo(register, "card" + side + ".jpg"), 0, "card.jpg", 0));
+            register.onActivityResult(20, Activity.RESULT_OK, new Intent());
+            TestBackend.idleUntil(() -> DataInfo.SELECTIMAGES.isEmpty());
+        }
+        ((EditText) register.findViewById(R.id.edt_id_card_num)).setText("460108199001011234");
+        register.findViewById(R.id.tv_area).performClick();
+        TestBackend.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(picker, "海口市");
+        clickText(picker, "美兰区");
+        ((EditText) register.findViewById(R.id.edt_address)).setText("海甸岛8号");
+        ((EditText) register.findViewById(R.id.edt_phone)).setText("13800000002");
+        register.findViewById(R.id.btn_get_yzm).performClick();
+        TestBackend.settle();
+        ((EditText) register.findViewById(R.id.edt_code)).setText(server.codeFor("13800000002"));
+        register.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertEquals("请先阅读并同意《平台服务协议》", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) register.findViewById(R.id.cb_check)).setChecked(true);
+        register.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertTrue(register.isFinishing());
+        JSONObject shop = null;
+        for (Object o : ((JSONObject) server.stored("objects", "v1/shop/detail/{id}")).getJSONObject("items").values()) {
+            shop = "100002".equals(((JSONObject) o).getString("user_id")) ? (JSONObject) o : shop;
+        }
+        assertEquals("港口鲜货", shop.getString("name"));
+        assertEquals("海南省海口市美兰区", shop.getString("area"));
+        assertTrue(shop.getString("card_back").startsWith("http://127.0.0.1/qiniu/"));
+        assertEquals("0", shop.getString("check_status"));
+
+        clickText(mall, "店铺管理");
+        Intent review = next(mall);
+        assertEquals(SellerRegisterActivity.class.getName(), review.getComponent().getClassName());
+        assertTrue(open(review).findViewById(R.id.ll_ing).isShown());
+    }
+
+    /**
+     * J27: the approved seller's dashboard; the shop's edit sent for review; a sold-out spec restocked (a blank count is
+     * refused), goods taken off sale and back on, a goods edited (it waits for review again) and deleted, and a
+     * withdrawal above the balance refused, one within it kept.
+     */
+    @Test
+    public void approvedSellerRestocksEditsGoodsAndWithdraws() throws Exception {
+        logIn("100001");
+        MainMallActivity mall = open(intent(MainMallActivity.class));
+        ((RadioGroup) mall.findViewById(R.id.rg_main)).getChildAt(3).performClick();
+        TestBackend.settle();
+        clickText(mall, "店铺管理");
+        ShopManagerActivity manager = open(next(mall));
+        assertEquals("144.00", text(manager, R.id.tv_all_income));
+        clickText(manager, "店铺管理");
+        ShopEditActivity shopEdit = open(next(manager));
+        assertEquals("海边的零食和茶饮", ((EditText) shopEdit.findViewById(R.id.edt_shop_jianjie)).getText().toString());
+        ((EditText) shopEdit.findViewById(R.id.edt_shop_jianjie)).setText("海边的零食、茶饮和鱼干");
+        shopEdit.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertTrue(shopEdit.findViewById(R.id.ll_ing).isShown());
+        JSONObject shop = ((JSONObject) server.stored("objects", "v1/shop/detail/{id}")).getJSONObject("items").getJSONObject("81");
+        assertEquals("海边的零食、茶饮和鱼干", shop.getJSONObject("edit").getString("desc"));
+        assertEquals("海边的零食和茶饮", shop.getString("desc"));
+
+        GoodsManagerActivity goods = open(intent(GoodsManagerActivity.class).putExtra("index", 1));
+        clickIn(goods.getWindow().getDecorView(), "500克", "库存");
+        Dialog stock = ShadowDialog.getLatestDialog();
+        stock.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.settle();
+        assertTrue(stock.isShowing());
+        assertFalse(server.requests().toString().contains("update_attr_stock"));
+        ((EditText) stock.findViewById(R.id.edt_stock)).setText("30");
+        stock.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.settle();
+        JSONObject stored = ((JSONObject) server.stored("objects", "v1/good/info/{id}")).getJSONObject("items");
+        assertEquals("2", stored.getJSONObject("502").getString("status"));
+        assertEquals("30", stored.getJSONObject("502").getString("show_stock"));
+
+        goods = open(intent(GoodsManagerActivity.class));
+        clickIn(goods.getWindow().getDecorView(), "深海鱼干", "下架");
+        confirm();
+        assertEquals("3", stored.getJSONObject("502").getString("status"));
+        clickIn(goods.getWindow().getDecorView(), "海盐柠檬茶礼盒", "编辑");
+        UpLoadGoodsActivity edit = open(next(goods));
+        ((EditText) edit.findViewById(R.id.edt_name)).setText("海盐柠檬茶礼盒（新装）");
+        edit.findViewById(R.id.btn_up_goods).performClick();
+        TestBackend.settle();
+        assertEquals("海盐柠檬茶礼盒（新装）", stored.getJSONObject("501").getString("name"));
+        assertEquals("0", stored.getJSONObject("501").getString("check_status"));
+        assertFalse(server.requests().contains("v1/good/shoper_on_sale/501"));
+
+        GoodsManagerActivity offSale = open(intent(GoodsManagerActivity.class).putExtra("index", 2));
+        clickIn(offSale.getWindow().getDecorView(), "深海鱼干", "上架");
+        confirm();
+        assertEquals("2", stored.getJSONObject("502").getString("status"));
+        clickIn(offSale.getWindow().getDecorView(), "海盐柠檬茶礼盒（新装）", "删除");
+        confirm();
+        assertFalse(stored.containsKey("501"));
+
+        manager.findViewById(R.id.btn_withdraw).performClick();
+        WithDrawalsActivity withdraw = open(next(manager));
+        assertEquals("144.00", text(withdraw, R.id.tv_balance));
+        ((EditText) withdraw.findViewById(R.id.edt_money)).setText("200");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        TestBackend.settle();
+        assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.edt_money)).setText("100");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        TestBackend.settle();
+        assertEquals("44.00", text(withdraw, R.id.tv_balance));
+        assertShows(withdraw, "¥100.00");
+        assertShows(withdraw, "提现中 100.00");
+    }
+
+    /**
+     * J27: the approved seller uploads new goods with a cover, detail images, a category, a region and two specs
+     * (sending it without a spec is refused); the goods wait for review off sale, with their specs' stock and price.
+     */
+    @Test
+    public void sellerUploadsNewGoodsThatWaitForReview() throws Exception {
+        logIn("100001");
+        UpLoadGoodsActivity upload = open(intent(UpLoadGoodsActivity.class));
+        ((EditText) upload.findViewById(R.id.edt_name)).setText("海苔脆片");
+        for (int[] images : new int[][]{{R.id.rv_img1, 20}, {R.id.rv_img2, 18}}) {
+            ViewGroup list = upload.findViewById(images[0]);
+            ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0).performClick();
+            DataInfo.SELECTIMAGES.clear();
+            DataInfo.SELECTIMAGES.add(new Image(photo(upload, "goods" + images[1] + ".jpg"), 0, "goods.jpg", 0));
+            upload.onActivityResult(images[1], Activity.RESULT_OK, new Intent());
+            TestBackend.idleUntil(() -> DataInfo.SELECTIMAGES.isEmpty());
+            TestBackend.settle();
+        }
+        upload.findViewById(R.id.tv_cate).performClick();
+        View cates = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.NumberPicker) find(cates, android.widget.NumberPicker.class)).setValue(1);
+        clickText(cates, "确定");
+        upload.findViewById(R.id.tv_area).performClick();
+        TestBackend.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(picker, "三亚市");
+        clickText(picker, "海棠区");
+        upload.findViewById(R.id.btn_up_goods).performClick();
+        TestBackend.settle();
+        assertEquals("请添加规格", ShadowToast.getTextOfLatestToast());
+
+        for (String[] spec : new String[][]{{"小袋", "12.5", "50"}, {"大袋", "30", "20"}}) {
+            clickText(upload, "+ 添加规格");
+            Dialog add = dialogShowing("添加规格");
+            ((EditText) add.findViewById(R.id.edt_name)).setText(spec[0]);
+            ((EditText) add.findViewById(R.id.edt_price)).setText(spec[1]);
+            ((EditText) add.findViewById(R.id.edt_stock)).setText(spec[2]);
+            add.findViewById(R.id.btn_save).performClick();
+        }
+        upload.findViewById(R.id.btn_up_goods).performClick();
+        TestBackend.settle();
+        assertTrue(upload.isFinishing());
+        JSONObject created = null;
+        for (Object o : ((JSONObject) server.stored("objects", "v1/good/info/{id}")).getJSONObject("items").values()) {
+            created = "海苔脆片".equals(((JSONObject) o).getString("name")) ? (JSONObject) o : created;
+        }
+        assertEquals("茶饮冲调", created.getString("cate_name"));
+        assertEquals(460202, created.getJSONArray("area").getIntValue(2));
+        assertTrue(created.getString("thumb").startsWith("http://127.0.0.1/qiniu/"));
+        assertEquals("70", created.getString("show_stock"));
+        assertEquals("12.50", created.getString("show_price"));
+        assertEquals("审核中", created.getString("status_str"));
+        assertEquals("81", created.getJSONObject("shop_info").getString("shop_id"));
+    }
+
+    private static View find(View view, Class<?> type) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(view) ? view : null;
+    }
+
+    /** Clicks the button with the label in the list row that shows the text. */
+    private static void clickIn(View root, String rowText, String label) throws Exception {
+        View row = find(root, rowText);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        clickText(row, label);
+    }
+
+    /** A small JPEG in the app's cache, as the picker leaves one. */
+    private static String photo(Activity screen, String name) throws Exception {
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    /**
+     * J29: WebActivity's H5 mall and order pages come from the stand-in: a goods page links back to the mall, whose
+     * goods link to their pages; an unpaid order's pay button hands WeChat's parameters to window.APP.pay (incomplete
+     * ones are refused), and on return the page hears pay_result while the order stays unpaid until WeChat pays.
+     */
+    @Test
+    public void h5MallAndOrderPagesCallTheAppBridge() throws Exception {
+        logIn("100001");
+        WebActivity goodsPage = open(intent(WebActivity.class).putExtra("goods_id", "501"));
+        String goodsUrl = shadowOf(webView(goodsPage.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(goodsUrl, goodsUrl.matches("http://127\\.0\\.0\\.1:\\d+/api\\.php/Web/shoppingmall\\?user_id=100001&goods_id=501&sign=\\w+"));
+        String goods = page(goodsUrl);
+        assertTrue(goods.contains("<h1>海盐柠檬茶礼盒</h1>") && goods.contains("¥39.90"));
+        String mall = page(goodsUrl.replaceFirst("shoppingmall\\?.*", "") + link(goods, "返回商城"));
+        assertTrue(mall.contains(">高山云雾绿茶</a>"));
+        assertTrue(page(goodsUrl.replaceFirst("shoppingmall\\?.*", "") + link(mall, "高山云雾绿茶")).contains("<h1>高山云雾绿茶</h1>"));
+
+        org.robolectric.android.controller.ActivityController<WebActivity> orders =
+                Robolectric.buildActivity(WebActivity.class, intent(WebActivity.class).putExtra("url", "type_order")).setup();
+        TestBackend.settle();
+        android.webkit.WebView web = webView(orders.get().getWindow().getDecorView());
+        String ordersPage = page(shadowOf(web).getLastLoadedUrl());
+        assertTrue(ordersPage.contains("订单号：SN901") && ordersPage.contains("订单号：SN903"));
+        Object app = shadowOf(web).getJavascriptInterface("APP");
+        java.lang.reflect.Method pay = app.getClass().getMethod("pay", String.class);
+        pay.invoke(app, "{\"appid\":\"YOUR_WECHAT_APP_ID\"}");
+        TestBackend.settle();
+        assertEquals("数据有误，不能支付！！", ShadowToast.getTextOfLatestToast());
+        String button = ordersPage.substring(ordersPage.indexOf("APP.pay(") + 8, ordersPage.indexOf(")\">去支付"));
+        pay.invoke(app, JSON.parse(button.replace("&quot;", "\"").replace("&amp;", "&")));
+        TestBackend.settle();
+        orders.pause().resume();
+        TestBackend.settle();
+        assertEquals("javascript:pay_result('SN903')", shadowOf(web).getLastLoadedUrl());
+        assertEquals("0", order("903").getString("order_status"));
+    }
+
+    /** The system WebView inside the X5 one. */
+    private static android.webkit.WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+    }
+
+    /** A page as the WebView gets it. */
+    private static String page(String url) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertTrue(connection.getContentType().startsWith("text/html"));
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The address of the page's link with the text. */
+    private static String link(String page, String text) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(page);
+        assertTrue(text, link.find());
+        return link.group(1).replace("&amp;", "&");
+    }
+
     /** Watches a mall live, opens its goods from the goods sheet and buys: the order carries the live. */
     @Test
     public void liveViewerBuysFromTheLivesGoodsSheet() throws Exception {
@@ -343,7 +799,54 @@ public class MallJobsTest {
         OrderComfirmActivity confirm = open(next(detail));
         confirm.findViewById(R.id.btn_buy).performClick();
         TestBackend.settle();
-        assertEquals("31", list("v1/user/orders/{page}").getJSONObject(0).getString("live_id"));
+        assertEquals("31", kept("100001", "mall_orders").getJSONObject(0).getString("live_id"));
+    }
+
+    /**
+     * J28: on the push screen of the shop's live the seller adds goods to the live (adding none is refused), explains
+     * one, removes another and ends the live.
+     */
+    @Test
+    public void sellerAddsExplainsAndRemovesLiveGoodsThenEndsTheLive() throws Exception {
+        logIn("100001");
+        MallLivePushActivity push = open(intent(MallLivePushActivity.class).putExtra("live_id", 31)
+                .putExtra("pushUrl", "rtmp://127.0.0.1/live/31"));
+        assertEquals("1", text(push, R.id.btn_shop));
+        push.findViewById(R.id.iv_live_goods).performClick();
+        TestBackend.settle();
+        Dialog sheet = dialogShowing("海盐柠檬茶礼盒");
+        sheet.findViewById(R.id.btn_add_goods).performClick();
+        TestBackend.settle();
+        Dialog add = dialogShowing("深海鱼干");
+        add.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.settle();
+        assertFalse(server.requests().contains("v1/live/goods_add_to_live/31"));
+        View row = find(add.getWindow().getDecorView(), "深海鱼干");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_select).performClick();
+        add.findViewById(R.id.btn_confirm).performClick();
+        TestBackend.settle();
+        JSONObject live = ((JSONObject) server.stored("objects", "v1/live/into/{id}")).getJSONObject("items").getJSONObject("31");
+        assertEquals("2", live.getString("goods_count"));
+
+        push.findViewById(R.id.iv_live_goods).performClick();
+        TestBackend.settle();
+        clickIn(sheet.getWindow().getDecorView(), "深海鱼干", "讲解");
+        clickIn(sheet.getWindow().getDecorView(), "海盐柠檬茶礼盒", "移除");
+        JSONArray inLive = ((JSONObject) server.stored("objects", "v1/live/get_live_goods/{live_id}")).getJSONObject("items")
+                .getJSONObject("31").getJSONArray("goods_array");
+        assertEquals(1, inLive.size());
+        assertEquals("502", inLive.getJSONObject(0).getString("good_id"));
+        assertEquals("1", inLive.getJSONObject(0).getString("is_explain"));
+
+        push.onBackPressed();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.settle();
+        assertEquals("2", live.getString("live_status"));
+        assertShows(push, "直播结束");
+        assertTrue(text(push, R.id.tv_end_info).matches("直播时长: \\d+:\\d{2}:\\d{2}"));
     }
 
     /** The seller starts a mall live with a title and an uploaded cover; the push screen opens on the new live. */
@@ -374,7 +877,8 @@ public class MallJobsTest {
         JSONObject live = ((JSONObject) server.stored("objects", "v1/live/into/{id}")).getJSONObject("items").getJSONObject(String.valueOf(liveId));
         assertEquals("海边小铺夜场", live.getString("title"));
         assertTrue(live.getString("avator").startsWith("http://127.0.0.1/qiniu/"));
-        open(push);
+        MallLivePushActivity pushScreen = open(push);
         assertTrue(server.requests().contains("v1/live/into/" + liveId));
+        assertEquals("0", text(pushScreen, R.id.btn_shop));
     }
 }
