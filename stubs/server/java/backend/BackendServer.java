@@ -1268,6 +1268,18 @@ public final class BackendServer {
         return kept(user, "follows");
     }
 
+    /** The user as others see them beside what they posted: their record without its login and the lists kept for them. */
+    private static JSONObject author(JSONObject user) {
+        JSONObject author = new JSONObject(true);
+        for (Map.Entry<String, Object> field : user.entrySet()) {
+            if (!(field.getValue() instanceof JSONArray || field.getValue() instanceof JSONObject)
+                    && !field.getKey().matches("phone|password|mall_token|login_phoneid")) {
+                author.put(field.getKey(), field.getValue());
+            }
+        }
+        return author;
+    }
+
     /** A list that is kept per user, in the user's record under the name (created empty). */
     private static JSONArray kept(JSONObject user, String name) {
         if (!user.containsKey(name)) {
@@ -1723,13 +1735,14 @@ public final class BackendServer {
     /**
      * Where the items that do_zan_*, do_collect_* and do_view_* name are stored, by kind (the path's last part): the
      * section and path, and the part of a stored object that holds the item's counts ("" = the object itself). A list
-     * that holds news and videos is matched by its items' type. Another kind or place is one more row.
+     * that holds news and videos is matched by its items' type. Another kind or place is one more row. The lists come
+     * first: a user's lists show an item as its first stored copy.
      */
     private static final String[][] CONTENT = {
-            {"news", "objects", "api.php/Index/get_news", ""},
             {"news", "lists", "api.php/Interaction/circle", ""},
             {"news", "lists", "api.php/Index/get_recommend_0612", ""},
             {"news", "lists", "api.php/Index/getlist_categorydata", ""},
+            {"news", "objects", "api.php/Index/get_news", ""},
             {"video", "objects", "api.php/Interaction/video_play", "video"},
             {"video", "lists", "api.php/Index/getlist_categorydata", ""},
             {"video", "lists", "api.php/Index/get_recommend_0612", ""},
@@ -2140,7 +2153,7 @@ public final class BackendServer {
                     .fluentPut("img", params.get("img")).fluentPut("orientation", params.get("orientation")).fluentPut("url", "")
                     .fluentPut("chat_roomid", "7" + id).fluentPut("status", "1").fluentPut("stream_type", "0")
                     .fluentPut("start_time", now).fluentPut("sham_view", "0").fluentPut("count_zan", 0).fluentPut("pear_num", "0")
-                    .fluentPut("user_id", user.getString("id")).fluentPut("user", user));
+                    .fluentPut("user_id", user.getString("id")).fluentPut("user", author(user)));
             return result(200, "直播间创建成功", null).fluentPut("rtmp_publish", "rtmp://127.0.0.1/live/" + id)
                     .fluentPut("chat_roomid", "7" + id).fluentPut("live_id", id);
         }
@@ -2400,7 +2413,7 @@ public final class BackendServer {
         item.remove("sign");
         JSONObject user = users().getJSONObject(params.get("user_id"));
         if (user != null) {
-            item.put("user", user);
+            item.put("user", author(user));
             item.put("name", user.getString("name"));
             item.put("icon", user.getString("icon"));
             item.put("user_type", user.getString("type"));

@@ -35,14 +35,12 @@ import com.rennonix.hailive.util.HashUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.jmessage.ui.conversation.ConversationListActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.jiguang.imserver.ImServer;
 import cn.jpush.im.android.api.JMessageClient;
@@ -115,10 +113,7 @@ public class ImJobsTest {
     @Before
     public void start() throws Exception {
         server = TestBackend.start();
-        // ButterKnife re-enables clicks through a main-looper post that a test ending right after a click never runs
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
+        TestBackend.enableClicks();
         if (JMessageClient.getMyInfo() != null) {
             JMessageClient.logout();
             TestBackend.idleUntil(() -> ImServer.get().sessionUid() == 0);

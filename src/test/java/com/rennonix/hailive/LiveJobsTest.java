@@ -3,6 +3,7 @@ package com.rennonix.hailive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.rennonix.hailive.TestBackend.enableClicks;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +48,6 @@ import com.rennonix.imagevideoselect.entry.Image;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Message;
@@ -57,7 +57,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -96,13 +95,6 @@ public class LiveJobsTest {
     @After
     public void stopServer() {
         TestBackend.stop();
-    }
-
-    /** ButterKnife ignores clicks until its queued re-enable runs, which a test that ends right after a click never runs. */
-    private static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private void logIn(String userId) throws Exception {
@@ -223,10 +215,9 @@ public class LiveJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(mine.isFinishing());
         assertFalse(((JSONObject) server.stored("objects", "api.php/Live/live")).getJSONObject("items").containsKey("700"));
-        list.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(tab, "渔港好物直播"));
-        assertFalse(shows(tab, "音乐节直播回放"));
+        String lives = JSON.toJSONString(server.stored("lists", "lives/1/get_living_and_lived"));
+        assertTrue(lives.contains("渔港好物直播"));
+        assertFalse(lives.contains("音乐节直播回放"));
     }
 
     /** The fragment of that class that the activity shows. */

@@ -54,7 +54,6 @@ import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.ui.web.WebActivity;
 import com.rennonix.hailive.util.CacheStore;
-import com.rennonix.hailive.util.ThrottledClickListener;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.wxapi.WXPayEntryActivity;
 import com.rennonix.imagevideoselect.entry.Image;
@@ -88,10 +87,7 @@ public class MallJobsTest {
     public void startServer() throws Exception {
         server = TestBackend.start();
         CacheStore.getInstance().clear();
-        // The app's click throttle (one tap a second) keeps the time of the last tap in a static field that outlives a test.
-        java.lang.reflect.Field lastTap = ThrottledClickListener.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
+        TestBackend.enableClicks();
     }
 
     @After

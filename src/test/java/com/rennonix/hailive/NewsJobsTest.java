@@ -55,13 +55,11 @@ import com.rennonix.hailive.util.UserSession;
 
 import backend.BackendServer;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -148,11 +146,9 @@ public class NewsJobsTest {
         }
     }
 
-    /** A tap on a ButterKnife-bound view; its debounce flag is cleared first (an earlier tap may have left it set). */
+    /** A tap; ButterKnife's debounce and the app's throttle are cleared first (an earlier tap may have left them set). */
     private static void tap(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestBackend.enableClicks();
         view.performClick();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.rennonix.hailive.TestBackend.enableClicks;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,7 +61,6 @@ import com.rennonix.hailive.util.UserSession;
 import com.rennonix.imagevideoselect.entry.Image;
 
 import backend.BackendServer;
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,13 +95,6 @@ public class SocialJobsTest {
         CacheStore.getInstance().clear();
         enableClicks();
         TestBackend.stop();
-    }
-
-    /** ButterKnife ignores clicks until its queued re-enable runs, which a test that ends right after a click never runs. */
-    private static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Saves the session the SMS login saves for this server user. */
@@ -846,6 +839,7 @@ public class SocialJobsTest {
         assertFalse(video.titleBar.getRight_tv().isEnabled());
         ((EditText) video.findViewById(R.id.edt_title)).setText("一分钟的潮汐");
         assertTrue(video.titleBar.getRight_tv().isEnabled());
+        enableClicks();
         video.titleBar.getRight_tv().performClick();
         TestBackend.settle();
         stored = list("api.php/Interaction/activity_item_list").getJSONObject(0);

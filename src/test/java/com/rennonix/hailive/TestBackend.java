@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.rennonix.hailive.util.ThrottledClickListener;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -69,6 +73,19 @@ public final class TestBackend {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * Lets the next tap through: ButterKnife re-enables clicks through a main-looper post that a test ending right after
+     * a click never runs, and the app's click throttle (one tap a second) keeps its last tap in a static field.
+     */
+    public static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field lastTap = ThrottledClickListener.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     /** Runs the main looper until no request is under way and none has come for a short while. */

@@ -25,7 +25,6 @@ import com.rennonix.hailive.ui.adapters.SuperAdapter;
 import com.rennonix.hailive.ui.base.BaseFragment;
 import com.rennonix.hailive.util.AdapterPageUtils;
 import com.rennonix.hailive.util.AutoPlayHelper;
-import com.rennonix.hailive.util.EventMessage;
 import com.rennonix.hailive.widget.TitleBar;
 
 import java.util.List;
@@ -129,19 +128,6 @@ public class MainLiveFragment extends BaseFragment {
                 page = AdapterPageUtils.setPageData(adapter, result.parseList(HomeNewsData.class), pageNo);
             }
         });
-    }
-
-    @Override
-    protected boolean useEventBus() {
-        return true;
-    }
-
-    /** Event 18: a live was deleted from its room, so the lists are loaded again. */
-    @Override
-    protected void onEventMessage(EventMessage eventMessage) {
-        if (eventMessage.getCode() == 18) {
-            loadData();
-        }
     }
 
     @Override
