@@ -273,6 +273,7 @@ public final class BackendServer {
             case "api.php/Web/shoppingmall":
             case "api.php/Web/order":
             case "api.php/Web/agreement":
+            case "api.php/Web/sign":
                 return webPage(path.substring("api.php/Web/".length()), params);
             case "api.php/Live/create_live":
             case "api.php/Live/room_notify":
@@ -1110,7 +1111,7 @@ public final class BackendServer {
     /**
      * The mall's H5 pages (api.php/Web/...) that WebActivity opens, as plain pages from the store: the goods on sale
      * and one goods' page, the user's orders (an unpaid one has a pay button that hands WeChat's parameters to the
-     * app, whose answer comes back as pay_result), and the platform agreement. Links and buttons call the app's
+     * app, whose answer comes back as pay_result), the platform agreement and the wallet's help. Links and buttons call the app's
      * window.APP bridge as the pages do.
      */
     private String webPage(String page, Map<String, String> params) {
@@ -1169,7 +1170,7 @@ public final class BackendServer {
                 body.append("</ul>\n");
                 break;
             default: {
-                JSONObject agreement = store.getJSONObject("objects").getJSONObject("api.php/Web/agreement").getJSONObject("item");
+                JSONObject agreement = store.getJSONObject("objects").getJSONObject("api.php/Web/" + page).getJSONObject("item");
                 title = agreement.getString("title");
                 body.append("<p>").append(escape(agreement.getString("content"))).append("</p>\n<button onclick=\"APP.close()\">我已阅读</button>\n");
                 break;

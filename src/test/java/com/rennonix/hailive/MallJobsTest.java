@@ -52,6 +52,7 @@ import com.rennonix.hailive.ui.mall.seller.UpLoadGoodsActivity;
 import com.rennonix.hailive.ui.mall.seller.tixian.WithDrawalsActivity;
 import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
+import com.rennonix.hailive.ui.activitys.MyWalletActivity;
 import com.rennonix.hailive.ui.web.WebActivity;
 import com.rennonix.hailive.util.CacheStore;
 import com.rennonix.hailive.util.UserSession;
@@ -725,6 +726,9 @@ public class MallJobsTest {
         String mall = page(goodsUrl.replaceFirst("shoppingmall\\?.*", "") + link(goods, "返回商城"));
         assertTrue(mall.contains(">高山云雾绿茶</a>"));
         assertTrue(page(goodsUrl.replaceFirst("shoppingmall\\?.*", "") + link(mall, "高山云雾绿茶")).contains("<h1>高山云雾绿茶</h1>"));
+        Activity wallet = open(intent(MyWalletActivity.class));
+        wallet.findViewById(R.id.iv_problem).performClick();
+        assertTrue(page(shadowOf(wallet).getNextStartedActivity().getStringExtra("url")).contains("<h1>珍珠说明</h1>"));
 
         org.robolectric.android.controller.ActivityController<WebActivity> orders =
                 Robolectric.buildActivity(WebActivity.class, intent(WebActivity.class).putExtra("url", "type_order")).setup();
