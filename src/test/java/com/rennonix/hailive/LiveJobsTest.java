@@ -394,24 +394,7 @@ public class LiveJobsTest {
     /** Taps the dialog's entry that shows the text. */
     private static void tapEntry(Dialog dialog, String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        View entry = find(dialog.getWindow().getDecorView(), text);
-        while (!entry.hasOnClickListeners()) {
-            entry = (View) entry.getParent();
-        }
-        entry.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        TestBackend.clickText(dialog.getWindow().getDecorView(), text);
     }
 
     private JSONObject user(String id) {

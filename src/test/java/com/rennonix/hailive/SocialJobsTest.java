@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.rennonix.hailive.TestBackend.clickText;
 import static com.rennonix.hailive.TestBackend.enableClicks;
+import static com.rennonix.hailive.TestBackend.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -186,28 +188,6 @@ public class SocialJobsTest {
         listener.setAccessible(true);
         ((NumberPicker.OnValueChangeListener) listener.get(day)).onValueChange(day, day.getValue() + 1, day.getValue());
         sheet.findViewById(R.id.tv_done).performClick();
-    }
-
-    /** Clicks the clickable view that holds the text, as a tap on it does. */
-    private static void clickText(View root, String text) {
-        View target = find(root, text);
-        while (!target.hasOnClickListeners()) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Puts pictures that the test makes into the picker's selection, as the picker leaves them. */
