@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -144,7 +145,8 @@ public final class BackendServer {
         if (answer == null) {
             System.err.println("backend stand-in: no answer for " + path + " " + params.keySet());
         }
-        byte[] out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer))
+        // an object stored in two places is written out twice, not as a {"$ref"} that the app's parts can't follow
+        byte[] out = (answer instanceof String ? (String) answer : JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect))
                 .getBytes(StandardCharsets.UTF_8);
         boolean html = answer instanceof String && ((String) answer).startsWith("<!DOCTYPE html>");
         exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
