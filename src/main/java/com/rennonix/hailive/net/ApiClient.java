@@ -31,6 +31,9 @@ public class ApiClient {
      */
     public static int TIMEOUT_SECONDS = 180;
 
+    /** The clients' one disk cache: two caches on one directory break each other's writes and fail requests. */
+    private static Cache cache;
+
     public static ApiClient getInstance() {
         return SingletonHolder.INSTANCE;
     }
@@ -87,8 +90,12 @@ public class ApiClient {
      */
     public OkHttpClient createHttpClient() {
         File cacheFile = new File(App.getInstance().getCacheDir(), "HttpCache");
-        // 10 MB disk cache: 1024 * 1024 * 10 = 10,485,760 bytes.
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 10);
+        synchronized (ApiClient.class) {
+            if (cache == null || !cache.directory().equals(cacheFile)) {
+                // 10 MB disk cache: 1024 * 1024 * 10 = 10,485,760 bytes.
+                cache = new Cache(cacheFile, 1024 * 1024 * 10);
+            }
+        }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
