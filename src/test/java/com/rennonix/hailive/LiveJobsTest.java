@@ -121,18 +121,24 @@ public class LiveJobsTest {
         return false;
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    @Test
-    public void liveTabListsUpcomingAndLiveAndAnItemOpensItsRoom() throws Exception {
+    /** Starts the program (splash, then main) and taps the live tab. */
+    private static MainActivity openLiveTab() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         TestBackend.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         MainActivity main = StartTest.openMain(shadowOf(splash.get()).getNextStartedActivity()).get();
         ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(2).performClick();
         TestBackend.settle();
+        return main;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void liveTabListsUpcomingAndLiveAndAnItemOpensItsRoom() throws Exception {
+        MainActivity main = openLiveTab();
 
         MainLiveFragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -173,12 +179,7 @@ public class LiveJobsTest {
 
     @Test
     public void anOwnerDeletesTheirReplayAndTheLiveTabDropsIt() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        TestBackend.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        MainActivity main = StartTest.openMain(shadowOf(splash.get()).getNextStartedActivity()).get();
-        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(2).performClick();
-        TestBackend.settle();
+        MainActivity main = openLiveTab();
         View tab = fragment(main, MainLiveFragment.class).getView();
         RecyclerView list = tab.findViewById(R.id.mRecyclerView);
         list.scrollToPosition(3);
