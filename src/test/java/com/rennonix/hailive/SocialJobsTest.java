@@ -684,31 +684,32 @@ public class SocialJobsTest {
         assertTrue(server.requests().contains("api.php/Interaction/find_popular_users"));
     }
 
+    /** Types the word into the search box, sends it as the keyboard's search key does and waits for the answer. */
+    private void search(EditText box, String word) throws Exception {
+        int asked = server.requests().size();
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.idleUntil(() -> server.requests().size() > asked);
+        TestBackend.settle();
+    }
+
     @Test
     public void searchFindsTheQuestionsAndTheEntriesThatHoldTheWord() throws Exception {
         logIn("100001");
         Activity search = open(intent(SearchAskActivity.class));
         EditText word = search.findViewById(R.id.edt_search);
-        word.setText("渔船");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestBackend.settle();
+        search(word, "渔船");
         assertShows(search, "渔船几点回港？");
         assertFalse(shows(search, "海港新航线几点首航？"));
-        word.setText("台风");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestBackend.settle();
+        search(word, "台风");
         assertShows(search, "搜索无结果");
 
         Activity entries = open(intent(SearchHuodongActivity.class).putExtra("activity_id", "401").putExtra("status", 1).putExtra("type", 1));
         word = entries.findViewById(R.id.edt_search);
-        word.setText("黄昏");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestBackend.settle();
+        search(word, "黄昏");
         assertShows(entries, "渔港的黄昏");
         assertFalse(shows(entries, "礁石上的日出"));
-        word.setText("城市观察");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestBackend.settle();
+        search(word, "城市观察");
         assertShows(entries, "礁石上的日出");
         assertFalse(shows(entries, "渔港的黄昏"));
     }
