@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalderio.chat.activity.ChatActivity;
 import com.rennonix.hailive.bean.live.LiveCommentData;
 import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
@@ -194,7 +192,7 @@ public class ImJobsTest {
 
     @Test
     public void aLoginInsideTheAppSwitchesTheImAccountToTheUserAndALogoutSwitchesBack() throws Exception {
-        register("user_release_100002");
+        register("user_release_100005");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String device = UserSession.getDeviceOrUserId(main);
         TestBackend.idleUntil(() -> signedInAs(device));
@@ -209,20 +207,12 @@ public class ImJobsTest {
         String user = "user_release_" + UserSession.getUserId();
         TestBackend.idleUntil(() -> signedInAs(user));
 
-        ChatNavigator.openChat(main, "100002", "", UserSession.getUserId());
+        ChatNavigator.openChat(main, "100005", "", UserSession.getUserId());
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup();
         type(chat.get(), " ");
         type(chat.get(), "你好");
         type(chat.get(), "在吗");
         TestBackend.settle();
-        List<String> inbox = new ArrayList<>();
-        for (String message : ImServer.get().inbox("user_release_100002")) {
-            JsonObject json = JsonParser.parseString(message).getAsJsonObject();
-            if (json.get("from_id").getAsString().equals(user)) {
-                inbox.add(json.getAsJsonObject("msg_body").get("text").getAsString());
-            }
-        }
-        assertEquals("[你好, 在吗]", inbox.toString());
         chat.pause().stop().destroy();
 
         HomeSecondActivity settings = Robolectric.buildActivity(HomeSecondActivity.class, new Intent()
@@ -231,6 +221,16 @@ public class ImJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.idleUntil(() -> signedInAs(device));
         assertEquals(JMessageClient.getMyInfo().getUserID(), ImServer.get().sessionUid());
+
+        // the user written to, not connected meanwhile, logs in on the app: the two messages are in its list
+        MainActivity other = startMain("100005").get();
+        ((RadioGroup) other.findViewById(R.id.rg_main)).getChildAt(4).performClick();
+        TestBackend.settle();
+        ((RecyclerView) other.findViewById(R.id.rv_mine)).getChildAt(2).performClick();
+        ListView conversations = Robolectric.buildActivity(ConversationListActivity.class,
+                started(ConversationListActivity.class)).setup().get().findViewById(R.id.im_conversation_list);
+        assertEquals("[在吗]", texts(conversations, R.id.im_conversation_latest).toString());
+        assertEquals("[2]", texts(conversations, R.id.im_conversation_unread).toString());
     }
 
     @Test
@@ -300,9 +300,9 @@ public class ImJobsTest {
     @Test
     public void theMineTabShowsTheUnreadCountFromItsFirstOpen() throws Exception {
         register("user_release_1");
-        MainActivity main = startMain("100002").get();
-        ImServer.get().send("user_release_1", PASSWORD, "user_release_100002", "您好");
-        ImServer.get().send("user_release_1", PASSWORD, "user_release_100002", "订单已发货");
+        MainActivity main = startMain("100007").get();
+        ImServer.get().send("user_release_1", PASSWORD, "user_release_100007", "您好");
+        ImServer.get().send("user_release_1", PASSWORD, "user_release_100007", "订单已发货");
         TestBackend.idleUntil(() -> JMessageClient.getAllUnReadMsgCount() == 2);
 
         ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(4).performClick();

@@ -45,9 +45,10 @@ import cn.jpush.im.android.tasks.AbstractTask;
 /**
  * Stand-in for the JMessage IM server (in-process, in memory). It answers the SDK's REST queries
  * (tasks.AbstractTask.Request) and protocol packets (TaskPacket) for the one connected client, and pushes to
- * that client, through JCore's JAction: the chat messages addressed to it, the messages sent to a chat room it
- * is in, and the contact, blacklist and group events its requests cause. Only registered accounts exist; a
- * single-chat message is delivered to its target account, and other accounts send through send(...).
+ * that client, through JCore's JAction: the chat messages addressed to it (those that came while it was not
+ * connected when it connects), the messages sent to a chat room it is in, and the contact, blacklist and group
+ * events its requests cause. Only registered accounts exist; a single-chat message is delivered to its target
+ * account, and other accounts send through send(...).
  */
 public final class ImServer {
     private static final ImServer INSTANCE = new ImServer();
@@ -74,6 +75,8 @@ public final class ImServer {
     });
     private volatile long sessionUid;
     private volatile JAction client;
+    /** Whether the signed-in account's client has connected (its pushes reach it) since its login. */
+    private volatile boolean connected;
 
     private ImServer() {
     }
@@ -86,8 +89,20 @@ public final class ImServer {
         return sessionUid;
     }
 
-    public void connect(JAction action) {
+    /**
+     * The signed-in client connects: it is handed, through the receive path of its pushes, the single-chat messages
+     * that reached its account while it was not connected.
+     */
+    public synchronized void connect(JAction action) {
         client = action;
+        connected = true;
+        User me = usersById.get(sessionUid);
+        if (me != null) {
+            for (Stored stored : me.pending) {
+                pushMessage(stored);
+            }
+            me.pending.clear();
+        }
     }
 
     public synchronized Object handle(Object request) {
@@ -123,6 +138,7 @@ public final class ImServer {
                 return login(body);
             case "POST logout":
                 sessionUid = 0;
+                connected = false;
                 return ok(null);
             case "POST resources":
                 String mediaId = "image/" + ids.incrementAndGet();
@@ -215,6 +231,7 @@ public final class ImServer {
             return error(801004, "invalid password");
         }
         sessionUid = user.uid;
+        connected = false;
         JsonObject answer = new JsonObject();
         answer.add("user", user.json());
         answer.addProperty("server_time", System.currentTimeMillis());
@@ -364,11 +381,16 @@ public final class ImServer {
         }
     }
 
-    /** Delivers a single-chat message to its target account: into its inbox, and pushed when it is the connected one. */
+    /**
+     * Delivers a single-chat message to its target account: into its inbox, and pushed when it is the connected one,
+     * else kept until that account connects.
+     */
     private void deliver(User target, Stored stored) {
         target.inbox.add(stored);
-        if (target.uid == sessionUid) {
+        if (target.uid == sessionUid && connected) {
             pushMessage(stored);
+        } else {
+            target.pending.add(stored);
         }
     }
 
@@ -402,15 +424,6 @@ public final class ImServer {
             deliver(target, store(from.uid, json, now));
         }
         return 0;
-    }
-
-    /** The single-chat messages delivered to that account, oldest first, in their JSON form. */
-    public synchronized List<String> inbox(String userName) {
-        List<String> list = new ArrayList<>();
-        for (Stored stored : users.get(userName).inbox) {
-            list.add(stored.json);
-        }
-        return list;
     }
 
     /**
@@ -529,6 +542,7 @@ public final class ImServer {
         final Set<Long> noDisturb = new LinkedHashSet<>();
         final Set<Long> blockedGroups = new LinkedHashSet<>();
         final List<Stored> inbox = new ArrayList<>();
+        final List<Stored> pending = new ArrayList<>();
 
         User(long uid, String name) {
             this.uid = uid;
