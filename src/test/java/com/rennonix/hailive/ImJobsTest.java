@@ -2,12 +2,12 @@ package com.rennonix.hailive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,12 +20,16 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalderio.chat.activity.ChatActivity;
 import com.rennonix.hailive.bean.live.LiveCommentData;
 import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
 import com.rennonix.hailive.ui.activitys.MainActivity;
+import com.rennonix.hailive.ui.adapters.LiveCommentAdapter;
+import com.rennonix.hailive.ui.live.LiveTvCommentFragment;
+import com.rennonix.hailive.ui.live.LiveTvDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.util.AppSettings;
 import com.rennonix.hailive.util.ChatNavigator;
@@ -34,8 +38,6 @@ import com.rennonix.hailive.util.UserSession;
 import com.rennonix.jmessage.ui.conversation.ConversationListActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import backend.BackendServer;
@@ -44,16 +46,11 @@ import cn.jiguang.imserver.ImServer;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
-import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.enums.ConversationType;
-import cn.jpush.im.android.api.event.ChatRoomMessageEvent;
 import cn.jpush.im.android.api.event.MessageEvent;
-import cn.jpush.im.android.api.model.ChatRoomInfo;
-import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
-import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.task.request.BlacklistCommand;
 import cn.jpush.im.android.task.request.CreateGroupRequest;
@@ -240,7 +237,7 @@ public class ImJobsTest {
         Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
         ChatNavigator.openCustomerService(shop);
         started(LoginActivity.class);
-        MainActivity main = startMain("100001").get();
+        MainActivity main = startMain("100008").get();
         ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(4).performClick();
         TestBackend.settle();
         View myMessages = ((RecyclerView) main.findViewById(R.id.rv_mine)).getChildAt(2);
@@ -261,7 +258,7 @@ public class ImJobsTest {
         assertEquals(2, messages.getAdapter().getCount());
         TestBackend.settle();
         assertEquals(2, messages.getAdapter().getCount());
-        assertEquals(0, ImServer.get().send("user_release_100002", PASSWORD, "user_release_100001", "你好呀"));
+        assertEquals(0, ImServer.get().send("user_release_100002", PASSWORD, "user_release_100008", "你好呀"));
         TestBackend.idleUntil(() -> messages.getAdapter().getCount() == 3);
         assertEquals("[你好, 在吗, 你好呀]", texts(messages, R.id.im_message_text).toString());
         assertEquals(0, JMessageClient.getAllUnReadMsgCount());
@@ -274,8 +271,8 @@ public class ImJobsTest {
         type(serviceChat.get(), "退款");
         type(serviceChat.get(), "订单问题");
         serviceChat.pause().stop().destroy();
-        ImServer.get().send("user_release_1", PASSWORD, "user_release_100001", "请提供订单号");
-        ImServer.get().send("user_release_1", PASSWORD, "user_release_100001", "已为您处理");
+        ImServer.get().send("user_release_1", PASSWORD, "user_release_100008", "请提供订单号");
+        ImServer.get().send("user_release_1", PASSWORD, "user_release_100008", "已为您处理");
         TestBackend.idleUntil(() -> JMessageClient.getAllUnReadMsgCount() == 2);
         TestBackend.idleUntil(() -> "2".equals(((TextView) myMessages.findViewById(R.id.tv_badge)).getText().toString()));
         myMessages.performClick();
@@ -328,39 +325,33 @@ public class ImJobsTest {
     }
 
     @Test
-    public void aLiveRoomIsJoinedAndItsCommentsComeBackAsChatRoomEventsOfThatRoom() throws Exception {
-        startMain("100003");
-        assertNull(JMessageClient.getChatRoomConversation(0));
-        final List<Integer> sent = new ArrayList<>();
-        long[] rooms = {9001, 9002};
-        List<HashMap<String, String>> extras = Arrays.asList(LiveCommentData.creatMyFollowMessage(),
-                LiveCommentData.creatMyEmojiMessage("[鼓掌]"));
-        for (int i = 0; i < rooms.length; i++) {
-            Conversation room = JMessageClient.getChatRoomConversation(rooms[i]);
-            TextContent content = new TextContent(extras.get(i).get("msg"));
-            content.setExtras(extras.get(i));
-            Message message = room.createSendMessage(content);
-            message.setOnSendCompleteCallback(new BasicCallback() {
-                @Override
-                public void gotResult(int code, String desc) {
-                    sent.add(code);
-                }
-            });
-            MessageSendingOptions options = new MessageSendingOptions();
-            options.setShowNotification(false);
-            JMessageClient.sendMessage(message, options);
+    public void aViewersOwnCommentAndFollowInALiveRoomShowOnceThoughTheRoomGetsThem() throws Exception {
+        startMain("100001");
+        LiveTvDetailActivity room = Robolectric.buildActivity(LiveTvDetailActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), LiveTvDetailActivity.class).putExtra("id", "701")).setup().get();
+        TestBackend.settle();
+        room.findViewById(R.id.tv_hint).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        for (String text : new String[] {" ", "夜景真美"}) {
+            ((EditText) input.findViewById(R.id.et_input_message)).setText(text);
+            input.findViewById(R.id.tv_input_send).performClick();
         }
-        TestBackend.idleUntil(() -> sent.size() == 2 && events.of(ChatRoomMessageEvent.class).size() == 2);
+        TestBackend.settle();
+        room.findViewById(R.id.followView).performClick(); // said in the room through the IM SDK
+        TestBackend.settle();
 
-        assertEquals("[0, 0]", sent.toString());
-        for (Object event : events.of(ChatRoomMessageEvent.class)) {
-            Message message = ((ChatRoomMessageEvent) event).getMessages().get(0);
-            int i = ((ChatRoomInfo) message.getTargetInfo()).getRoomID() == rooms[0] ? 0 : 1;
-            assertEquals(rooms[i], ((ChatRoomInfo) message.getTargetInfo()).getRoomID());
-            LiveCommentData comment = LiveCommentData.parse(message.getContent().toJson());
-            assertEquals(extras.get(i).get("type"), comment.getType());
-            assertEquals(extras.get(i).get("msg"), comment.getMsg());
+        List<String> mine = new ArrayList<>();
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LiveTvCommentFragment) {
+                RecyclerView list = fragment.getView().findViewById(R.id.mRecyclerView);
+                for (LiveCommentData comment : ((LiveCommentAdapter) list.getAdapter()).getData()) {
+                    if ("100001".equals(comment.getUser_id())) {
+                        mine.add(comment.getMsg());
+                    }
+                }
+            }
         }
+        assertEquals("[夜景真美, 关注了主播]", mine.toString());
     }
 
     @Test

@@ -46,9 +46,10 @@ import cn.jpush.im.android.tasks.AbstractTask;
  * Stand-in for the JMessage IM server (in-process, in memory). It answers the SDK's REST queries
  * (tasks.AbstractTask.Request) and protocol packets (TaskPacket) for the one connected client, and pushes to
  * that client, through JCore's JAction: the chat messages addressed to it (those that came while it was not
- * connected when it connects), the messages sent to a chat room it is in, and the contact, blacklist and group
- * events its requests cause. Only registered accounts exist; a single-chat message is delivered to its target
- * account, and other accounts send through send(...).
+ * connected when it connects), the messages that the backend sends to a chat room it is in, and the contact,
+ * blacklist and group events its requests cause. Only registered accounts exist; a single-chat message is
+ * delivered to its target account, and other accounts send through send(...). A member's own chat-room message
+ * is kept in the room and not pushed back to it.
  */
 public final class ImServer {
     private static final ImServer INSTANCE = new ImServer();
@@ -375,8 +376,9 @@ public final class ImServer {
             default:
                 Room room = room(send.getTargetId());
                 room.members.add(me.uid);
+                // kept for the room's other members (the one connected client is its sender): no echo, the app shows
+                // what it sends to a room itself
                 room.messages.add(stored);
-                pushMessage(stored);
                 return request.reply(0, "", ChatRoomMessageResponse.newBuilder().setMessageId(stored.id).setTimestamp(now).build());
         }
     }
