@@ -2174,6 +2174,13 @@ public final class BackendServer {
             case "end_live":
                 live.put("status", "2");
                 live.put("end_time", now);
+                for (Object o : list("lives/1/get_living_and_lived")) {
+                    if (live.getString("id").equals(((JSONObject) o).getString("id"))) {
+                        ((JSONObject) o).put("status", "2");
+                    }
+                }
+                toRoom(live.getString("chat_roomid"), "直播已结束", new JSONObject(true).fluentPut("type", "live_end")
+                        .fluentPut("live_id", live.getString("id")));
                 return result(200, "直播已结束", null);
             default:
                 return result(200, "ok", new JSONObject(true).fluentPut("start_time", live.getString("start_time"))

@@ -49,9 +49,8 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import backend.BackendServer;
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.content.TextContent;
-import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.api.options.MessageSendingOptions;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.database.ConversationStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -257,12 +256,7 @@ public class LiveJobsTest {
         assertEquals("夜景真美", stored.getString("content"));
         assertEquals("100001", stored.getString("user_id"));
 
-        Map<String, String> other = new HashMap<>();
-        other.put("type", "comment_live");
-        other.put("user_id", "100002");
-        other.put("user_name", "城市观察");
-        other.put("msg", "谢谢收看");
-        sendToRoom(7001, other);
+        fromPhone("api.php/Live/do_live_comment", "user_id", "100002", "id", "701", "content", "谢谢收看");
         TestBackend.idleUntil(() -> shows(root(room), "谢谢收看"));
 
         room.findViewById(R.id.btn_like).performClick();
@@ -359,16 +353,8 @@ public class LiveJobsTest {
         }
     }
 
-    /** A chat-room message as the backend or another viewer puts it into the room. */
-    private static void sendToRoom(long roomId, Map<String, String> extras) {
-        TextContent content = new TextContent(extras.get("type"));
-        content.setExtras(extras);
-        Message message = JMessageClient.getChatRoomConversation(roomId).createSendMessage(content);
-        JMessageClient.sendMessage(message, new MessageSendingOptions());
-    }
-
     @Test
-    public void phoneViewerLikesTheLiveAndSeesTheEndCardWhenTheRoomSaysItEnded() throws Exception {
+    public void viewersLikeTheLiveAndSeeItsEndWhenTheAnchorEndsIt() throws Exception {
         logIn("100001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePhoneDetailActivity.class).putExtra("id", "703");
         LivePhoneDetailActivity room = Robolectric.buildActivity(LivePhoneDetailActivity.class, intent).setup().get();
@@ -384,12 +370,18 @@ public class LiveJobsTest {
         assertEquals("703", like.getString("id"));
         assertEquals("100001", like.getString("user_id"));
 
-        Map<String, String> end = new HashMap<>();
-        end.put("type", "live_end");
-        sendToRoom(7003, end);
+        LiveTvDetailActivity tv = openRoom("701").get();
+        View player = tv.findViewById(R.id.lewis_player);
+
+        // the anchor's app on their phone ends the live (first one whose id it got wrong)
+        fromPhone("api.php/Live/end_live", "live_id", "799", "t", "1765900000");
+        fromPhone("api.php/Live/end_live", "live_id", "703", "t", "1765900000");
         TestBackend.idleUntil(() -> room.findViewById(R.id.end_root).getVisibility() == View.VISIBLE);
         TestBackend.settle();
         assertEquals("42人看过", ((TextView) room.findViewById(R.id.tv_end_info)).getText().toString());
+        assertFalse(shows(player, "直播已结束"));
+        fromPhone("api.php/Live/end_live", "live_id", "701", "t", "1765900000");
+        TestBackend.idleUntil(() -> shows(player, "直播已结束"));
     }
 
     /** Taps the dialog's entry that shows the text. */
