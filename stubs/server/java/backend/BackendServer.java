@@ -2142,7 +2142,10 @@ public final class BackendServer {
         return result(200, "赠送成功", new JSONObject().fluentPut("balance", user.getIntValue("balance")));
     }
 
-    /** The lives of "api.php/Live/live": an anchor creates and ends one; viewers enter and leave its chat room. */
+    /**
+     * The lives of "api.php/Live/live": a verified anchor creates one (it joins the live tab's list) and ends one (its
+     * chat room hears the end); viewers enter and leave its chat room.
+     */
     private JSONObject live(String action, Map<String, String> params) {
         JSONObject lives = store.getJSONObject("objects").getJSONObject("api.php/Live/live").getJSONObject("items");
         String now = String.valueOf(System.currentTimeMillis() / 1000);
@@ -2151,7 +2154,14 @@ public final class BackendServer {
             if (user == null) {
                 return result(404, "用户不存在", null);
             }
+            if (!"1".equals(user.getString("authentication"))) {
+                return result(201, "认证通过后才能开播", null);
+            }
             String id = String.valueOf(nextId.incrementAndGet());
+            list("lives/1/get_living_and_lived").add(0, new JSONObject(true).fluentPut("id", id).fluentPut("type", "live")
+                    .fluentPut("status", "1").fluentPut("stream_type", "0").fluentPut("title", params.get("title"))
+                    .fluentPut("img", params.get("img")).fluentPut("url", "").fluentPut("start_time", now).fluentPut("sham_view", "0")
+                    .fluentPut("user", author(user)));
             lives.put(id, new JSONObject(true).fluentPut("id", id).fluentPut("title", params.get("title"))
                     .fluentPut("img", params.get("img")).fluentPut("orientation", params.get("orientation")).fluentPut("url", "")
                     .fluentPut("chat_roomid", "7" + id).fluentPut("status", "1").fluentPut("stream_type", "0")

@@ -466,6 +466,14 @@ public class LiveJobsTest {
         shadowOf(ready).receiveResult(crop, Activity.RESULT_OK, new Intent());
         ((EditText) ready.findViewById(R.id.et_title)).setText("渔港日落");
         shadowOf(Looper.getMainLooper()).idle();
+        // the reviewers withdraw the verification while the anchor is on this screen: the backend makes no live
+        user("100001").put("authentication", "2");
+        ready.findViewById(R.id.btn_live).performClick();
+        TestBackend.settle();
+        assertEquals("认证通过后才能开播", ShadowToast.getTextOfLatestToast());
+        assertFalse(ready.isFinishing());
+        user("100001").put("authentication", "1");
+        enableClicks();
         ready.findViewById(R.id.btn_live).performClick();
         TestBackend.settle();
 
@@ -473,12 +481,15 @@ public class LiveJobsTest {
         assertEquals(PushLiveActivity.class.getName(), push.getComponent().getClassName());
         String liveId = push.getStringExtra("id");
         JSONObject live = ((JSONObject) server.stored("objects", "api.php/Live/live")).getJSONObject("items").getJSONObject(liveId);
-        assertEquals("渔港日落", live.getString("title"));
         assertTrue(live.getString("img").startsWith("http://127.0.0.1/qiniu/"));
 
         ActivityController<PushLiveActivity> pushController = Robolectric.buildActivity(PushLiveActivity.class, push).setup();
         PushLiveActivity anchor = pushController.get();
         TestBackend.idleUntil(() -> ((TextView) anchor.findViewById(R.id.tv_name)).getText().toString().matches("\\d\\d:\\d\\d.*"));
+        // while it runs, viewers find it on the live tab with the other lives
+        View tab = fragment(openLiveTab(), MainLiveFragment.class).getView();
+        assertTrue(shows(tab, "渔港日落"));
+        assertTrue(shows(tab, "海港夜景直播"));
 
         anchor.findViewById(R.id.imv_back).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
