@@ -415,7 +415,7 @@ public final class ImServer {
 
     /**
      * A text message with the extras that a server-side account (the app's backend) sends to a chat room: kept in
-     * the room and delivered to the room like a member's message.
+     * the room and delivered to the room's members (pushed when the connected account entered it).
      */
     public synchronized void sendToRoom(long roomId, String from, String text, Map<String, String> extras) {
         JsonObject body = new JsonObject();
@@ -441,7 +441,9 @@ public final class ImServer {
         }
         Stored stored = store(sender.uid, json, now);
         room(roomId).messages.add(stored);
-        pushMessage(stored);
+        if (room(roomId).members.contains(sessionUid)) {
+            pushMessage(stored);
+        }
     }
 
     private Stored store(long senderId, JsonObject json, long time) {
