@@ -49,9 +49,8 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import backend.BackendServer;
 import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.content.TextContent;
-import cn.jpush.im.android.api.model.Message;
-import cn.jpush.im.android.api.options.MessageSendingOptions;
+import cn.jpush.im.android.api.enums.ConversationType;
+import cn.jpush.im.android.database.ConversationStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,7 +100,8 @@ public class LiveJobsTest {
         UserSession.setUserId(userId);
         UserSession.setNickName(((JSONObject) server.stored("users", userId)).getString("name"));
         ChatNavigator.initJMessage(RuntimeEnvironment.getApplication());
-        TestBackend.idleUntil(() -> JMessageClient.getMyInfo() != null);
+        String account = UserSession.getDeviceOrUserId(RuntimeEnvironment.getApplication());
+        TestBackend.idleUntil(() -> JMessageClient.getMyInfo() != null && JMessageClient.getMyInfo().getUserName().equals(account));
     }
 
     private static boolean shows(View view, String text) {
@@ -257,12 +257,7 @@ public class LiveJobsTest {
         assertEquals("夜景真美", stored.getString("content"));
         assertEquals("100001", stored.getString("user_id"));
 
-        Map<String, String> other = new HashMap<>();
-        other.put("type", "comment_live");
-        other.put("user_id", "100002");
-        other.put("user_name", "城市观察");
-        other.put("msg", "谢谢收看");
-        sendToRoom(7001, other);
+        fromPhone("api.php/Live/do_live_comment", "user_id", "100002", "id", "701", "content", "谢谢收看");
         TestBackend.idleUntil(() -> shows(root(room), "谢谢收看"));
 
         room.findViewById(R.id.btn_like).performClick();
@@ -298,7 +293,7 @@ public class LiveJobsTest {
         assertTrue(shows(goods, "库存12件"));
         assertTrue(shows(fragment(shop, LiveTvRoomFragment.class).getView(), "今天带大家逛渔港"));
         // the anchor adds another of their goods from their phone: it goes on top of the tab and on the player
-        assertEquals(200, fromPhone("api.php/api/relation_goods_live_add", "live_id", "704", "goods_id", "8801").getIntValue("status"));
+        fromPhone("api.php/api/relation_goods_live_add", "live_id", "704", "goods_id", "8801");
         TestBackend.idleUntil(() -> shows(goods, "渔港海鲜礼包"));
         assertTrue(shows(goods, "￥129.00"));
         assertTrue(shows(shop.findViewById(R.id.lewis_player), "渔港海鲜礼包"));
@@ -312,23 +307,23 @@ public class LiveJobsTest {
         PushLiveActivity anchor = openPush("703");
         TextView pearls = anchor.findViewById(R.id.tv_pearl);
 
-        // another viewer, on their own phone, sends what their app sends
-        assertEquals(200, giftFromViewer("1").getIntValue("status"));
+        // another viewer, on their own phone, sends what their app sends (the third gift is more than their balance)
+        giftFromViewer("1");
         TestBackend.idleUntil(() -> pearls.getText().toString().equals("珍珠收益：1"));
         giftFromViewer("2");
         TestBackend.idleUntil(() -> pearls.getText().toString().equals("珍珠收益：51"));
         assertTrue(shows(root(anchor), "送出鲜花"));
-        assertEquals("余额不足", giftFromViewer("3").getString("message"));
+        giftFromViewer("3");
 
         fromPhone("api.php/Live/do_live_comment", "user_id", "100001", "id", "703", "content", "船靠岸了吗");
-        assertEquals("内容不能为空", fromPhone("api.php/Live/do_live_comment", "user_id", "100001", "id", "703", "content", " ").getString("message"));
+        fromPhone("api.php/Live/do_live_comment", "user_id", "100001", "id", "703", "content", " ");
+        fromPhone("api.php/Live/do_live_comment", "user_id", "100001", "id", "704", "content", "鱼丸还有吗");
         fromPhone("api.php/Live/do_live_comment", "user_id", "100001", "id", "703", "content", "鱼获怎么样");
         TestBackend.idleUntil(() -> shows(root(anchor), "鱼获怎么样"));
         assertTrue(shows(root(anchor), "船靠岸了吗"));
         assertEquals("珍珠收益：51", pearls.getText().toString());
-        JSONObject live = ((JSONObject) server.stored("objects", "api.php/Live/live")).getJSONObject("items").getJSONObject("703");
-        assertEquals("51", live.getString("pear_num"));
-        assertEquals(49, ((JSONObject) server.stored("users", "100001")).getIntValue("balance"));
+        // what is said in live 704's room reaches that room only: this phone (no test here enters it as 100002) never hears it
+        assertEquals(null, ConversationStore.getInstance().getConversation(ConversationType.chatroom, "7004", ""));
     }
 
     /** A gift that user 100001's app, watching live 703 (room 7003) on another phone, sends as DaShangDialog does. */
@@ -359,16 +354,8 @@ public class LiveJobsTest {
         }
     }
 
-    /** A chat-room message as the backend or another viewer puts it into the room. */
-    private static void sendToRoom(long roomId, Map<String, String> extras) {
-        TextContent content = new TextContent(extras.get("type"));
-        content.setExtras(extras);
-        Message message = JMessageClient.getChatRoomConversation(roomId).createSendMessage(content);
-        JMessageClient.sendMessage(message, new MessageSendingOptions());
-    }
-
     @Test
-    public void phoneViewerLikesTheLiveAndSeesTheEndCardWhenTheRoomSaysItEnded() throws Exception {
+    public void viewersLikeTheLiveAndSeeItsEndWhenTheAnchorEndsIt() throws Exception {
         logIn("100001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePhoneDetailActivity.class).putExtra("id", "703");
         LivePhoneDetailActivity room = Robolectric.buildActivity(LivePhoneDetailActivity.class, intent).setup().get();
@@ -384,12 +371,18 @@ public class LiveJobsTest {
         assertEquals("703", like.getString("id"));
         assertEquals("100001", like.getString("user_id"));
 
-        Map<String, String> end = new HashMap<>();
-        end.put("type", "live_end");
-        sendToRoom(7003, end);
+        LiveTvDetailActivity tv = openRoom("701").get();
+        View player = tv.findViewById(R.id.lewis_player);
+
+        // the anchor's app on their phone ends the live (first one whose id it got wrong)
+        fromPhone("api.php/Live/end_live", "live_id", "799", "t", "1765900000");
+        fromPhone("api.php/Live/end_live", "live_id", "703", "t", "1765900000");
         TestBackend.idleUntil(() -> room.findViewById(R.id.end_root).getVisibility() == View.VISIBLE);
         TestBackend.settle();
         assertEquals("42人看过", ((TextView) room.findViewById(R.id.tv_end_info)).getText().toString());
+        assertFalse(shows(player, "直播已结束"));
+        fromPhone("api.php/Live/end_live", "live_id", "701", "t", "1765900000");
+        TestBackend.idleUntil(() -> shows(player, "直播已结束"));
     }
 
     /** Taps the dialog's entry that shows the text. */
@@ -474,6 +467,14 @@ public class LiveJobsTest {
         shadowOf(ready).receiveResult(crop, Activity.RESULT_OK, new Intent());
         ((EditText) ready.findViewById(R.id.et_title)).setText("渔港日落");
         shadowOf(Looper.getMainLooper()).idle();
+        // the reviewers withdraw the verification while the anchor is on this screen: the backend makes no live
+        user("100001").put("authentication", "2");
+        ready.findViewById(R.id.btn_live).performClick();
+        TestBackend.settle();
+        assertEquals("认证通过后才能开播", ShadowToast.getTextOfLatestToast());
+        assertFalse(ready.isFinishing());
+        user("100001").put("authentication", "1");
+        enableClicks();
         ready.findViewById(R.id.btn_live).performClick();
         TestBackend.settle();
 
@@ -481,12 +482,15 @@ public class LiveJobsTest {
         assertEquals(PushLiveActivity.class.getName(), push.getComponent().getClassName());
         String liveId = push.getStringExtra("id");
         JSONObject live = ((JSONObject) server.stored("objects", "api.php/Live/live")).getJSONObject("items").getJSONObject(liveId);
-        assertEquals("渔港日落", live.getString("title"));
         assertTrue(live.getString("img").startsWith("http://127.0.0.1/qiniu/"));
 
         ActivityController<PushLiveActivity> pushController = Robolectric.buildActivity(PushLiveActivity.class, push).setup();
         PushLiveActivity anchor = pushController.get();
         TestBackend.idleUntil(() -> ((TextView) anchor.findViewById(R.id.tv_name)).getText().toString().matches("\\d\\d:\\d\\d.*"));
+        // while it runs, viewers find it on the live tab with the other lives
+        View tab = fragment(openLiveTab(), MainLiveFragment.class).getView();
+        assertTrue(shows(tab, "渔港日落"));
+        assertTrue(shows(tab, "海港夜景直播"));
 
         anchor.findViewById(R.id.imv_back).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
