@@ -490,6 +490,8 @@ public class LiveJobsTest {
         // while it runs, viewers find it on the live tab with the other lives
         View tab = fragment(openLiveTab(), MainLiveFragment.class).getView();
         assertTrue(shows(tab, "渔港日落"));
+        ((RecyclerView) tab.findViewById(R.id.mRecyclerView)).scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(tab, "海港夜景直播"));
 
         anchor.findViewById(R.id.imv_back).performClick();
