@@ -280,6 +280,26 @@ public class MallJobsTest {
         assertFalse(server.requests().contains("v1/good/like/502"));
     }
 
+    /** J24: the spec sheet of goods 503 lists its specs; the count stops at the chosen spec's stock, and that count is ordered. */
+    @Test
+    public void specSheetListsTheGoodsSpecsAndCapsTheCountAtTheStock() throws Exception {
+        logIn("100001");
+        GoodsDetailActivity detail = open(goods(503));
+        detail.findViewById(R.id.btn_buy).performClick();
+        Dialog spec = ShadowDialog.getLatestDialog();
+        assertEquals("已选: 250克", ((TextView) spec.findViewById(R.id.tv_selected_spec)).getText().toString());
+        find(spec.getWindow().getDecorView(), "500克").performClick();
+        for (int i = 0; i < 3; i++) {
+            spec.findViewById(R.id.image_append_image_2).performClick();
+        }
+        assertEquals("2", ((EditText) spec.findViewById(R.id.edt_count)).getText().toString());
+        spec.findViewById(R.id.btn_buy).performClick();
+        Intent confirmIntent = next(detail);
+        assertEquals(32, confirmIntent.getIntExtra("attr_id", 0));
+        assertEquals(2, confirmIntent.getIntExtra("count_num", 0));
+        assertEquals("¥176.00", text(open(confirmIntent), R.id.tv_bottom_order_amount));
+    }
+
     /** Buys from the goods page; the pay step hands over WeChat's parameters, and WeChat's answer decides the result. */
     @Test
     public void buyingCreatesAnUnpaidOrderWithTheBestCouponAndWeChatsAnswerOpensTheResult() throws Exception {
