@@ -344,7 +344,7 @@ public final class BackendServer {
         boolean bought = order != null && kept(me, "mall_orders").contains(order);
         String group = part.length > 2 ? part[1] + "/" + part[2] : path;
         if (me == null && (group.startsWith("user/") || group.startsWith("order/") && !path.equals("v1/order/express/list")
-                || group.equals("good/like") || group.equals("good/comfirm"))) {
+                || group.equals("good/like") || group.equals("good/comfirm") || group.equals("coupon/get_coupon"))) {
             return result(403, "请先登录", null);
         }
         switch (group) {
@@ -393,6 +393,9 @@ public final class BackendServer {
             }
             case "user/address":
                 return address(me, part, params);
+            case "index/coupon_activity":
+            case "coupon/get_coupon":
+                return couponCentre(me, group.startsWith("coupon/") ? id : null, params, id);
             case "user/orders":
                 return orderPage(kept(me, "mall_orders"), params, id);
             case "good/comfirm":
@@ -611,6 +614,39 @@ public final class BackendServer {
             addresses.add(0, address);
         }
         return result(200, found == null ? "添加成功" : "修改成功", null);
+    }
+
+    /**
+     * The coupon centre: the coupons the shops hand out (objects "v1/coupon/get_coupon/{id}", each with how many are
+     * left and when it ends), each as the user sees it (1 to claim, 2 ended, 3 none left, 4 held), and claiming one
+     * (claimId): the user then holds it (in "mall_coupons", status 4) and one fewer is left.
+     */
+    private JSONObject couponCentre(JSONObject me, String claimId, Map<String, String> params, String page) {
+        long now = System.currentTimeMillis() / 1000;
+        JSONArray shown = new JSONArray();
+        for (Object o : store.getJSONObject("objects").getJSONObject("v1/coupon/get_coupon/{id}").getJSONObject("items").values()) {
+            JSONObject coupon = (JSONObject) o;
+            boolean held = false;
+            for (Object c : me == null ? new JSONArray() : kept(me, "mall_coupons")) {
+                held = held || coupon.getString("id").equals(((JSONObject) c).getString("activity_id"));
+            }
+            String status = held ? "4" : coupon.getLongValue("end_at") < now ? "2" : coupon.getIntValue("remain") < 1 ? "3" : "1";
+            if (coupon.getString("id").equals(claimId)) {
+                if (!"1".equals(status)) {
+                    return result(201, held ? "已领取过该优惠券" : "2".equals(status) ? "优惠券已过期" : "优惠券已领完", null);
+                }
+                coupon.put("remain", coupon.getIntValue("remain") - 1);
+                kept(me, "mall_coupons").add(0, new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet()))
+                        .fluentPut("activity_id", coupon.getString("id")).fluentPut("title", coupon.getString("title"))
+                        .fluentPut("show_price", coupon.getString("show_price")).fluentPut("min_amount", coupon.getString("min_amount"))
+                        .fluentPut("status", "4").fluentPut("time_desc", coupon.getString("time_desc")).fluentPut("shop_info", coupon.get("shop_info")));
+                return result(200, "领取成功", null);
+            }
+            JSONObject row = new JSONObject(true);
+            row.putAll(coupon);
+            shown.add(row.fluentPut("status", status));
+        }
+        return claimId != null ? result(404, "优惠券不存在", null) : mallPage(shown, params, page);
     }
 
     /**

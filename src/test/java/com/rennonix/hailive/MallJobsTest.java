@@ -29,6 +29,7 @@ import com.rennonix.hailive.bean.YzmLoginSuccess;
 import com.rennonix.hailive.ui.mall.MainMallActivity;
 import com.rennonix.hailive.ui.mall.address.AddressListActivity;
 import com.rennonix.hailive.ui.mall.address.EditAddressActivity;
+import com.rennonix.hailive.ui.mall.coupon.CouponListActivity;
 import com.rennonix.hailive.ui.mall.goods.GoodsDetailActivity;
 import com.rennonix.hailive.ui.mall.index.TagListActivity;
 import com.rennonix.hailive.ui.mall.live.MallLiveDetailActivity;
@@ -298,6 +299,25 @@ public class MallJobsTest {
         assertEquals(32, confirmIntent.getIntExtra("attr_id", 0));
         assertEquals(2, confirmIntent.getIntExtra("count_num", 0));
         assertEquals("¥176.00", text(open(confirmIntent), R.id.tv_bottom_order_amount));
+    }
+
+    /** J24: the coupon centre lists the shops' coupons; one is claimed (one that ran out is refused) and is then used at checkout. */
+    @Test
+    public void couponCentreHandsOutACouponThatCheckoutUses() throws Exception {
+        logIn("100002");
+        CouponListActivity centre = open(intent(CouponListActivity.class));
+        assertShows(centre, "已过期");
+        clickIn(centre.getWindow().getDecorView(), "满100减20", "已领完");
+        assertEquals("来晚了，优惠券已被领完", ShadowToast.getTextOfLatestToast());
+        TestBackend.enableClicks();
+        clickIn(centre.getWindow().getDecorView(), "满50减8", "免费领取");
+        TestBackend.enableClicks();
+        clickIn(centre.getWindow().getDecorView(), "满50减8", "去使用");
+        assertEquals(ShopDetailActivity.class.getName(), next(centre).getComponent().getClassName());
+        OrderComfirmActivity confirm = open(intent(OrderComfirmActivity.class).putExtra("good_id", 501)
+                .putExtra("count_num", 2).putExtra("attr_id", 11));
+        assertEquals("满50减8", text(confirm, R.id.tv_coupon));
+        assertEquals("¥71.80", text(confirm, R.id.tv_bottom_order_amount));
     }
 
     /** Buys from the goods page; the pay step hands over WeChat's parameters, and WeChat's answer decides the result. */
