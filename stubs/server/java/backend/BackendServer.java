@@ -344,7 +344,7 @@ public final class BackendServer {
         boolean bought = order != null && kept(me, "mall_orders").contains(order);
         String group = part.length > 2 ? part[1] + "/" + part[2] : path;
         if (me == null && (group.startsWith("user/") || group.startsWith("order/") && !path.equals("v1/order/express/list")
-                || group.equals("good/like") || group.equals("good/comfirm") || group.equals("coupon/get_coupon"))) {
+                || group.equals("good/like") || group.equals("good/comfirm") || group.equals("coupon/get_coupon") || group.equals("live/start_live"))) {
             return result(403, "请先登录", null);
         }
         switch (group) {
@@ -463,10 +463,13 @@ public final class BackendServer {
                 return shop == null ? result(201, "店铺未通过审核", null) : orderPage(shopOrders(shop), params, id);
             }
             case "live/start_live": {
+                JSONObject shop = approvedShop(me);
+                if (shop == null) {
+                    return result(201, shopOf(me) == null ? "请先申请入驻" : "店铺未通过审核", null);
+                }
                 if (params.get("title") == null || params.get("avator") == null) {
                     return result(201, "请填写标题并上传封面", null);
                 }
-                JSONObject shop = approvedShop(me);
                 String liveId = String.valueOf(nextId.incrementAndGet());
                 JSONObject live = new JSONObject(true).fluentPut("id", liveId).fluentPut("title", params.get("title"))
                         .fluentPut("avator", params.get("avator")).fluentPut("publish_url", "rtmp://127.0.0.1/live/" + liveId)

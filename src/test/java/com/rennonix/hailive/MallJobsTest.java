@@ -889,7 +889,10 @@ public class MallJobsTest {
         assertTrue(text(push, R.id.tv_end_info).matches("直播时长: \\d+:\\d{2}:\\d{2}"));
     }
 
-    /** The seller starts a mall live with a title and an uploaded cover; the push screen opens on the new live. */
+    /**
+     * J28: the seller starts a mall live with a title and an uploaded cover (refused while the shop is under review); the
+     * push screen opens on the new live.
+     */
     @Test
     public void sellerStartsAMallLiveAndThePushScreenOpensOnIt() throws Exception {
         logIn("100001");
@@ -908,6 +911,14 @@ public class MallJobsTest {
         add.onActivityResult(20, Activity.RESULT_OK, new Intent());
         TestBackend.idleUntil(() -> server.requests().contains("v1/user/get_qn_info"));
         TestBackend.settle();
+        JSONObject shop = ((JSONObject) server.stored("objects", "v1/shop/detail/{id}")).getJSONObject("items").getJSONObject("81");
+        shop.put("check_status", "0");
+        add.findViewById(R.id.btn_start).performClick();
+        TestBackend.settle();
+        assertEquals("店铺未通过审核", ShadowToast.getTextOfLatestToast());
+        assertNull(next(add));
+        shop.put("check_status", "1");
+        TestBackend.enableClicks();
         add.findViewById(R.id.btn_start).performClick();
         TestBackend.settle();
 
