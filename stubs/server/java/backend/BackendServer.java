@@ -1124,6 +1124,9 @@ public final class BackendServer {
                     }
                 }
                 live.put("goods_count", String.valueOf(inLive.size()));
+                // the mall's room messages come from its "administrator" account; the live's screens show the new count
+                ImServer.get().sendToRoom(live.getLongValue("chat_room_id"), "administrator", "商品数量" + inLive.size(),
+                        Map.of("type", "goods_count", "goods_count", live.getString("goods_count")));
                 return result(200, group.endsWith("del_to_live") ? "已移除" : "添加成功", null);
             }
             case "live/good": {

@@ -844,14 +844,20 @@ public class MallJobsTest {
 
     /**
      * J28: on the push screen of the shop's live the seller adds goods to the live (adding none is refused), explains
-     * one, removes another and ends the live.
+     * one, removes another and ends the live; the room's goods count follows.
      */
     @Test
     public void sellerAddsExplainsAndRemovesLiveGoodsThenEndsTheLive() throws Exception {
         logIn("100001");
+        com.rennonix.hailive.util.AppSettings.saveFirstLaunch(false);
+        App.initSdks();
+        com.rennonix.hailive.util.ChatNavigator.initJMessage(RuntimeEnvironment.getApplication());
+        TestBackend.idleUntil(() -> cn.jpush.im.android.api.JMessageClient.getMyInfo() != null);
         MallLivePushActivity push = open(intent(MallLivePushActivity.class).putExtra("live_id", 31)
                 .putExtra("pushUrl", "rtmp://127.0.0.1/live/31"));
         assertEquals("1", text(push, R.id.btn_shop));
+        push.findViewById(R.id.btn_like).performClick(); // a like enters the live's chat room
+        TestBackend.settle();
         push.findViewById(R.id.iv_live_goods).performClick();
         TestBackend.settle();
         Dialog sheet = dialogShowing("海盐柠檬茶礼盒");
@@ -869,7 +875,7 @@ public class MallJobsTest {
         add.findViewById(R.id.btn_confirm).performClick();
         TestBackend.settle();
         JSONObject live = ((JSONObject) server.stored("objects", "v1/live/into/{id}")).getJSONObject("items").getJSONObject("31");
-        assertEquals("2", live.getString("goods_count"));
+        TestBackend.idleUntil(() -> "2".equals(text(push, R.id.btn_shop)));
 
         push.findViewById(R.id.iv_live_goods).performClick();
         TestBackend.settle();
@@ -879,6 +885,7 @@ public class MallJobsTest {
                 .getJSONObject("31").getJSONArray("goods_array");
         assertEquals(1, inLive.size());
         assertEquals("502", inLive.getJSONObject(0).getString("good_id"));
+        TestBackend.idleUntil(() -> "1".equals(text(push, R.id.btn_shop)));
         assertEquals("1", inLive.getJSONObject(0).getString("is_explain"));
 
         push.onBackPressed();

@@ -103,6 +103,13 @@ public class Message2 extends cn.jpush.im.android.api.model.Message {
             if (fromUser == null) {
                 fromUser = ContactStore.getInstance().getUserByAppKey(fromID, fromAppKey);
             }
+            if (fromUser == null) {
+                // a sender this client has not fetched (a chat room's server account): known by the message's from fields
+                UserEntity sender = new UserEntity();
+                sender.setUserName(fromID);
+                sender.setAppKey(fromAppKey);
+                return sender;
+            }
         }
         return fromUser;
     }
