@@ -1071,8 +1071,9 @@ public final class BackendServer {
                 .fluentPut("desc_imgs", params.get("desc_imgs").split("\\|")).fluentPut("cate_id", params.get("cate_id")).fluentPut("cate_name", cateName)
                 .fluentPut("area", new int[]{area / 10000 * 10000, area / 100 * 100, area})
                 .fluentPut("is_international", String.valueOf("true".equals(params.get("is_international"))))
-                .fluentPut("is_free_freight", String.valueOf(free)).fluentPut("freight", free ? "0" : "10")
-                .fluentPut("freight_array", free ? null : JSON.parseArray(params.get("freight_array"))).fluentPut("send_area_code", params.get("send_area_code"))
+                .fluentPut("is_free_freight", String.valueOf(free)).fluentPut("freight_array", free ? null : JSON.parseArray(params.get("freight_array")))
+                .fluentPut("freight", free || good.getJSONArray("freight_array") == null || good.getJSONArray("freight_array").isEmpty()
+                        ? "0" : good.getJSONArray("freight_array").getJSONObject(0).getString("freight")).fluentPut("send_area_code", params.get("send_area_code"))
                 .fluentPut("attrs", kept).fluentPut("status", "1").fluentPut("status_str", "审核中").fluentPut("check_status", "0")
                 .fluentPut("fail_reason", "").fluentPut("submit_status", params.get("status"));
         countStock(good);
@@ -1271,11 +1272,37 @@ public final class BackendServer {
         priced.fluentPut("good_id", good.getString("id")).fluentPut("attr_id", attr.getString("attr_id"))
                 .fluentPut("attr_name", attr.getString("name")).fluentPut("good_price", attr.getString("attr_price"))
                 .fluentPut("count_num", String.valueOf(count)).fluentPut("coupon_info", coupons)
-                .fluentPut("order_amount", amount.add(good.getBigDecimal("freight")).setScale(2).toPlainString());
+                .fluentPut("freight", freight(good, address, count).toPlainString())
+                .fluentPut("order_amount", amount.add(freight(good, address, count)).setScale(2).toPlainString());
         if (address != null) {
             priced.put("addr_info", address);
         }
         return result(200, "ok", priced);
+    }
+
+    /** The regions of a goods' freight rows, as FreightDialog names them; the first is the province of the goods' send_area_code. */
+    private static final String[] FREIGHT_REGIONS = {"本省内", "福建、湖南、广东、广西、贵州、海南", "重庆、江西、云南", "山西、安徽、河南、湖北、陕西、四川",
+            "北京、天津、河北、辽宁、上海、江苏、浙江、山东", "内蒙古、甘肃、青海、宁夏", "吉林、黑龙江", "西藏、新疆", "香港、澳门、台湾"};
+
+    /**
+     * The freight of count goods to the address: from the goods' freight row for the address's province (its first
+     * piece, and each further piece its diff); goods that are free or without rows, or no address, take the goods' freight.
+     */
+    private static BigDecimal freight(JSONObject good, JSONObject address, int count) {
+        JSONArray rows = good.getJSONArray("freight_array");
+        if ("true".equals(good.getString("is_free_freight")) || rows == null || rows.size() != FREIGHT_REGIONS.length || address == null) {
+            return good.getBigDecimal("freight");
+        }
+        String province = address.getJSONArray("area").getString(0);
+        int row = address.getJSONArray("area_code").getIntValue(0) == good.getIntValue("send_area_code") / 10000 * 10000 ? 0 : -1;
+        for (int i = 1; row < 0 && i < FREIGHT_REGIONS.length; i++) {
+            row = FREIGHT_REGIONS[i].contains(province.substring(0, 2)) ? i : row;
+        }
+        if (row < 0) {
+            return good.getBigDecimal("freight");
+        }
+        JSONObject fee = rows.getJSONObject(row);
+        return BigDecimal.valueOf(fee.getIntValue("freight") + (long) fee.getIntValue("diff") * (count - 1));
     }
 
     private static JSONObject changeOrder(JSONObject order, String from, String to, String text) {

@@ -298,7 +298,22 @@ public class MallJobsTest {
         Intent confirmIntent = next(detail);
         assertEquals(32, confirmIntent.getIntExtra("attr_id", 0));
         assertEquals(2, confirmIntent.getIntExtra("count_num", 0));
-        assertEquals("¥176.00", text(open(confirmIntent), R.id.tv_bottom_order_amount));
+        assertEquals("¥184.00", text(open(confirmIntent), R.id.tv_bottom_order_amount));
+    }
+
+    /** J24: goods 503's freight is its row for the buyer's province (本省内, or Zhejiang's), each piece after the first its diff. */
+    @Test
+    public void freightIsTheGoodsRowForTheBuyersProvince() throws Exception {
+        OrderComfirmActivity confirm = null;
+        for (String[] buyer : new String[][]{{"100001", "¥8.0"}, {"100002", "¥16.0"}}) {
+            logIn(buyer[0]);
+            confirm = open(intent(OrderComfirmActivity.class).putExtra("good_id", 503).putExtra("count_num", 2).putExtra("attr_id", 31));
+            assertEquals(buyer[1], text(confirm, R.id.tv_freight));
+        }
+        confirm.findViewById(R.id.btn_buy).performClick();
+        TestBackend.settle();
+        assertEquals("16", kept("100002", "mall_orders").getJSONObject(0).getString("freight"));
+        assertEquals("132.00", kept("100002", "mall_orders").getJSONObject(0).getString("order_amount"));
     }
 
     /** J24: the coupon centre lists the shops' coupons; one is claimed (one that ran out is refused) and is then used at checkout. */
@@ -668,8 +683,9 @@ public class MallJobsTest {
     }
 
     /**
-     * J27: the approved seller uploads new goods with a cover, detail images, a category, a region and two specs
-     * (sending it without a spec is refused); the goods wait for review off sale, with their specs' stock and price.
+     * J27: the approved seller uploads new goods with a cover, detail images, a category, a region, freight rows (an
+     * incomplete row is refused) from a send area and two specs (sending it without a spec is refused); the goods wait
+     * for review off sale, with their specs' stock and price and the freight of their first row.
      */
     @Test
     public void sellerUploadsNewGoodsThatWaitForReview() throws Exception {
@@ -694,6 +710,23 @@ public class MallJobsTest {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         clickText(picker, "三亚市");
         clickText(picker, "海棠区");
+        upload.findViewById(R.id.rb_not_free_freight).performClick();
+        Dialog freight = dialogShowing("本省内");
+        freight.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertEquals("运费需要填写完整", ShadowToast.getTextOfLatestToast());
+        ViewGroup rows = freight.findViewById(R.id.container_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_freight)).setText(String.valueOf(5 + i));
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_diff)).setText("1");
+        }
+        freight.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        upload.findViewById(R.id.tv_send_area).performClick();
+        TestBackend.settle();
+        picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(picker, "三亚市");
+        clickText(picker, "海棠区");
         upload.findViewById(R.id.btn_up_goods).performClick();
         TestBackend.settle();
         assertEquals("请添加规格", ShadowToast.getTextOfLatestToast());
@@ -716,6 +749,8 @@ public class MallJobsTest {
         assertEquals("茶饮冲调", created.getString("cate_name"));
         assertEquals(460202, created.getJSONArray("area").getIntValue(2));
         assertTrue(created.getString("thumb").startsWith("http://127.0.0.1/qiniu/"));
+        assertEquals("5", created.getString("freight"));
+        assertEquals("460202", created.getString("send_area_code"));
         assertEquals("70", created.getString("show_stock"));
         assertEquals("12.50", created.getString("show_price"));
         assertEquals("审核中", created.getString("status_str"));
