@@ -329,7 +329,7 @@ public final class BackendServer {
      * (the orders the user bought), "mall_likes" (liked goods ids), "mall_coupons" and "mall_addresses"; a seller's
      * orders are every user's orders of the seller's shop. Goods index and search list the goods on sale; order
      * changes: created unpaid (pay answers WeChat's signed parameters and leaves it unpaid), cancel 0 -> -10, deliver
-     * 1 -> 2, confirm receipt 2 -> 4, delete of finished or cancelled orders; refunds 0 (or refused, 10) -> applied 1
+     * 1 -> 2, confirm receipt 2 -> 4 (without a refund, or after a refused one), delete of finished or cancelled orders; refunds 0 (or refused, 10) -> applied 1
      * -> refunded 3 or refused 10. Shops, goods and lives of the seller are in mallSeller.
      */
     private Object mall(String path, Map<String, String> params) {
@@ -445,7 +445,7 @@ public final class BackendServer {
                 return changed;
             }
             case "order/comfirm":
-                return changeOrder(bought && "0".equals(order.getString("refund_status")) ? order : null, "2", "4", "交易成功");
+                return changeOrder(bought && order.getString("refund_status").matches("0|10") ? order : null, "2", "4", "交易成功");
             case "order/delete":
                 if (!bought || order.getIntValue("order_status") >= 0 && order.getIntValue("order_status") < 3) {
                     return result(201, "该订单不能删除", null);

@@ -432,15 +432,21 @@ public class MallJobsTest {
         assertShows(open(AddressListActivity.createIntent(RuntimeEnvironment.getApplication(), false)), "默认 浙江省舟山市定海区海港路8号");
     }
 
+    /** J25: receipt is confirmed while no refund is asked for (refused while one is) or after the seller refused it. */
     @Test
     public void ordersListConfirmsReceiptCancelsUnpaidAndDeletesFinishedOrders() throws Exception {
         logIn("100001");
+        order("901").fluentPut("refund_status", "1").put("refund_status_txt", "退款申请中");
         OrderListActivity orders = open(intent(OrderListActivity.class).putExtra("index", -1));
         assertShows(orders, "订单号：SN901");
         clickText(orders, "确认收货");
         confirm();
+        assertEquals("2", order("901").getString("order_status"));
+        order("901").fluentPut("refund_status", "10").put("refund_status_txt", "退款失败");
+        TestBackend.enableClicks();
+        clickText(orders, "确认收货");
+        confirm();
         assertEquals("4", order("901").getString("order_status"));
-        assertShows(orders, "交易成功");
 
         clickText(orders, "删除订单");
         confirm();
