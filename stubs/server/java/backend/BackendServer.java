@@ -328,7 +328,7 @@ public final class BackendServer {
      * The mall's stateful endpoints. What the request's SHOP-TOKEN user owns is kept in the user's record: "mall_orders"
      * (the orders the user bought), "mall_likes" (liked goods ids), "mall_coupons" and "mall_addresses"; a seller's
      * orders are every user's orders of the seller's shop. Goods index and search list the goods on sale; order
-     * changes: created unpaid (pay answers WeChat's signed parameters and leaves it unpaid), cancel 0 -> -10, deliver
+     * changes: created unpaid, taking its count from the spec's stock (pay answers WeChat's signed parameters and leaves it unpaid), cancel 0 -> -10, deliver
      * 1 -> 2, confirm receipt 2 -> 4 (without a refund, or after a refused one), delete of finished or cancelled orders; refunds 0 (or refused, 10) -> applied 1
      * -> refunded 3 or refused 10. Shops, goods and lives of the seller are in mallSeller.
      */
@@ -428,6 +428,12 @@ public final class BackendServer {
                         .fluentPut("close_at", String.valueOf(System.currentTimeMillis() / 1000 + 1800))
                         .fluentPut("coupon_diff_number", couponUsed ? coupon.getString("show_price") : "0")
                         .fluentPut("user_id", me.getString("id")).fluentPut("shop_id", good.getJSONObject("shop_info").getString("shop_id"));
+                for (Object a : good.getJSONArray("attrs")) {
+                    if (((JSONObject) a).getString("attr_id").equals(params.get("attr_id"))) {
+                        ((JSONObject) a).put("attr_stock", ((JSONObject) a).getIntValue("attr_stock") - Integer.parseInt(params.get("count_num")));
+                    }
+                }
+                countStock(good);
                 kept(me, "mall_orders").add(0, created);
                 return result(200, "下单成功", new JSONObject().fluentPut("order_id", orderId));
             }

@@ -281,9 +281,12 @@ public class MallJobsTest {
         assertFalse(server.requests().contains("v1/good/like/502"));
     }
 
-    /** J24: the spec sheet of goods 503 lists its specs; the count stops at the chosen spec's stock, and that count is ordered. */
+    /**
+     * J24: the spec sheet of goods 503 lists its specs; the count stops at the chosen spec's stock, and ordering that
+     * count takes it from the stock (the spec is then sold out).
+     */
     @Test
-    public void specSheetListsTheGoodsSpecsAndCapsTheCountAtTheStock() throws Exception {
+    public void specSheetListsTheGoodsSpecsAndOrderingTakesTheCountFromTheStock() throws Exception {
         logIn("100001");
         GoodsDetailActivity detail = open(goods(503));
         detail.findViewById(R.id.btn_buy).performClick();
@@ -298,7 +301,15 @@ public class MallJobsTest {
         Intent confirmIntent = next(detail);
         assertEquals(32, confirmIntent.getIntExtra("attr_id", 0));
         assertEquals(2, confirmIntent.getIntExtra("count_num", 0));
-        assertEquals("¥184.00", text(open(confirmIntent), R.id.tv_bottom_order_amount));
+        OrderComfirmActivity confirm = open(confirmIntent);
+        assertEquals("¥184.00", text(confirm, R.id.tv_bottom_order_amount));
+        confirm.findViewById(R.id.btn_buy).performClick();
+        TestBackend.settle();
+
+        GoodsDetailActivity again = open(goods(503));
+        assertEquals("38", text(again, R.id.tv_stock));
+        again.findViewById(R.id.btn_buy).performClick();
+        assertFalse(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "500克").isEnabled());
     }
 
     /** J24: goods 503's freight is its row for the buyer's province (本省内, or Zhejiang's), each piece after the first its diff. */
