@@ -660,10 +660,11 @@ public final class BackendServer {
 
     /**
      * The buyer applies for a refund of a paid order (with the express of the goods sent back); the seller passes it
-     * (refunded) or rejects it with a reason (the buyer may apply again); info answers the order with the steps so far.
+     * (refunded) or rejects it with a reason (the buyer may apply again); info answers the order with the steps so far,
+     * each dated as the screens show it.
      */
     private JSONObject refund(JSONObject me, String action, JSONObject bought, JSONObject sold, Map<String, String> params) {
-        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         switch (action) {
             case "apply": {
                 if (bought == null || bought.getIntValue("order_status") < 1 || bought.getIntValue("order_status") > 2
@@ -947,7 +948,7 @@ public final class BackendServer {
                 if (money.signum() <= 0 || money.compareTo(shopAccount(shop).getBigDecimal("balance")) > 0) {
                     return result(201, money.signum() <= 0 ? "请输入提现金额" : "可提现金额不足", null);
                 }
-                String now = String.valueOf(System.currentTimeMillis() / 1000);
+                String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
                 kept(shop, "withdrawals").add(0, new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet()))
                         .fluentPut("money", money.toPlainString()).fluentPut("check_status", "0").fluentPut("status_txt", "审核中")
                         .fluentPut("fail_reason", "").fluentPut("time", now).fluentPut("date", java.time.LocalDate.now().toString()));

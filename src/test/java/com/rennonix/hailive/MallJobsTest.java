@@ -508,7 +508,7 @@ public class MallJobsTest {
 
     /**
      * J25: the buyer asks for a refund of a delivered order, sending the goods back by express; the seller refuses it
-     * with a reason, which the buyer reads with the return's express before asking again; the seller then agrees.
+     * with a reason, which the buyer reads (with its date) with the return's express before asking again; the seller then agrees.
      */
     @Test
     public void refundIsRefusedWithAReasonThenAskedAgainAndRefunded() throws Exception {
@@ -536,6 +536,7 @@ public class MallJobsTest {
         logIn("100002");
         OrderRefundDetailActivity refused = open(intent(OrderRefundDetailActivity.class).putExtra("order_id", 904));
         assertShows(refused, "商品已签收超过七天");
+        assertShows(refused, java.time.LocalDate.now() + " ");
         clickText(refused, "退货物流");
         WuliuActivity express = open(next(refused));
         assertShows(express, "快递单号: YT5550001");
@@ -627,7 +628,7 @@ public class MallJobsTest {
     /**
      * J27: the approved seller's dashboard; the shop's edit sent for review; a sold-out spec restocked (a blank count is
      * refused), goods taken off sale and back on, a goods edited (it waits for review again) and deleted, and a
-     * withdrawal above the balance refused, one within it kept.
+     * withdrawal above the balance refused, one within it kept and dated.
      */
     @Test
     public void approvedSellerRestocksEditsGoodsAndWithdraws() throws Exception {
@@ -697,6 +698,7 @@ public class MallJobsTest {
         assertEquals("44.00", text(withdraw, R.id.tv_balance));
         assertShows(withdraw, "¥100.00");
         assertShows(withdraw, "提现中 100.00");
+        assertShows(withdraw, java.time.LocalDate.now() + " ");
     }
 
     /**
