@@ -328,8 +328,8 @@ public final class BackendServer {
      * The mall's stateful endpoints. What the request's SHOP-TOKEN user owns is kept in the user's record: "mall_orders"
      * (the orders the user bought), "mall_likes" (liked goods ids), "mall_coupons" and "mall_addresses"; a seller's
      * orders are every user's orders of the seller's shop. Goods index and search list the goods on sale; order
-     * changes: created unpaid (pay answers WeChat's signed parameters and leaves it unpaid), cancel 0 -> -10, deliver
-     * 1 -> 2, confirm receipt 2 -> 4, delete of finished or cancelled orders; refunds 0 (or refused, 10) -> applied 1
+     * changes: created unpaid, taking its count from the spec's stock (pay answers WeChat's signed parameters and leaves it unpaid), cancel 0 -> -10, deliver
+     * 1 -> 2, confirm receipt 2 -> 4 (without a refund, or after a refused one), delete of finished or cancelled orders; refunds 0 (or refused, 10) -> applied 1
      * -> refunded 3 or refused 10. Shops, goods and lives of the seller are in mallSeller.
      */
     private Object mall(String path, Map<String, String> params) {
@@ -344,7 +344,7 @@ public final class BackendServer {
         boolean bought = order != null && kept(me, "mall_orders").contains(order);
         String group = part.length > 2 ? part[1] + "/" + part[2] : path;
         if (me == null && (group.startsWith("user/") || group.startsWith("order/") && !path.equals("v1/order/express/list")
-                || group.equals("good/like") || group.equals("good/comfirm"))) {
+                || group.equals("good/like") || group.equals("good/comfirm") || group.equals("coupon/get_coupon") || group.equals("live/start_live"))) {
             return result(403, "请先登录", null);
         }
         switch (group) {
@@ -393,6 +393,9 @@ public final class BackendServer {
             }
             case "user/address":
                 return address(me, part, params);
+            case "index/coupon_activity":
+            case "coupon/get_coupon":
+                return couponCentre(me, group.startsWith("coupon/") ? id : null, params, id);
             case "user/orders":
                 return orderPage(kept(me, "mall_orders"), params, id);
             case "good/comfirm":
@@ -425,6 +428,12 @@ public final class BackendServer {
                         .fluentPut("close_at", String.valueOf(System.currentTimeMillis() / 1000 + 1800))
                         .fluentPut("coupon_diff_number", couponUsed ? coupon.getString("show_price") : "0")
                         .fluentPut("user_id", me.getString("id")).fluentPut("shop_id", good.getJSONObject("shop_info").getString("shop_id"));
+                for (Object a : good.getJSONArray("attrs")) {
+                    if (((JSONObject) a).getString("attr_id").equals(params.get("attr_id"))) {
+                        ((JSONObject) a).put("attr_stock", ((JSONObject) a).getIntValue("attr_stock") - Integer.parseInt(params.get("count_num")));
+                    }
+                }
+                countStock(good);
                 kept(me, "mall_orders").add(0, created);
                 return result(200, "下单成功", new JSONObject().fluentPut("order_id", orderId));
             }
@@ -442,7 +451,7 @@ public final class BackendServer {
                 return changed;
             }
             case "order/comfirm":
-                return changeOrder(bought && "0".equals(order.getString("refund_status")) ? order : null, "2", "4", "交易成功");
+                return changeOrder(bought && order.getString("refund_status").matches("0|10") ? order : null, "2", "4", "交易成功");
             case "order/delete":
                 if (!bought || order.getIntValue("order_status") >= 0 && order.getIntValue("order_status") < 3) {
                     return result(201, "该订单不能删除", null);
@@ -460,10 +469,13 @@ public final class BackendServer {
                 return shop == null ? result(201, "店铺未通过审核", null) : orderPage(shopOrders(shop), params, id);
             }
             case "live/start_live": {
+                JSONObject shop = approvedShop(me);
+                if (shop == null) {
+                    return result(201, shopOf(me) == null ? "请先申请入驻" : "店铺未通过审核", null);
+                }
                 if (params.get("title") == null || params.get("avator") == null) {
                     return result(201, "请填写标题并上传封面", null);
                 }
-                JSONObject shop = approvedShop(me);
                 String liveId = String.valueOf(nextId.incrementAndGet());
                 JSONObject live = new JSONObject(true).fluentPut("id", liveId).fluentPut("title", params.get("title"))
                         .fluentPut("avator", params.get("avator")).fluentPut("publish_url", "rtmp://127.0.0.1/live/" + liveId)
@@ -614,11 +626,45 @@ public final class BackendServer {
     }
 
     /**
+     * The coupon centre: the coupons the shops hand out (objects "v1/coupon/get_coupon/{id}", each with how many are
+     * left and when it ends), each as the user sees it (1 to claim, 2 ended, 3 none left, 4 held), and claiming one
+     * (claimId): the user then holds it (in "mall_coupons", status 4) and one fewer is left.
+     */
+    private JSONObject couponCentre(JSONObject me, String claimId, Map<String, String> params, String page) {
+        long now = System.currentTimeMillis() / 1000;
+        JSONArray shown = new JSONArray();
+        for (Object o : store.getJSONObject("objects").getJSONObject("v1/coupon/get_coupon/{id}").getJSONObject("items").values()) {
+            JSONObject coupon = (JSONObject) o;
+            boolean held = false;
+            for (Object c : me == null ? new JSONArray() : kept(me, "mall_coupons")) {
+                held = held || coupon.getString("id").equals(((JSONObject) c).getString("activity_id"));
+            }
+            String status = held ? "4" : coupon.getLongValue("end_at") < now ? "2" : coupon.getIntValue("remain") < 1 ? "3" : "1";
+            if (coupon.getString("id").equals(claimId)) {
+                if (!"1".equals(status)) {
+                    return result(201, held ? "已领取过该优惠券" : "2".equals(status) ? "优惠券已过期" : "优惠券已领完", null);
+                }
+                coupon.put("remain", coupon.getIntValue("remain") - 1);
+                kept(me, "mall_coupons").add(0, new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet()))
+                        .fluentPut("activity_id", coupon.getString("id")).fluentPut("title", coupon.getString("title"))
+                        .fluentPut("show_price", coupon.getString("show_price")).fluentPut("min_amount", coupon.getString("min_amount"))
+                        .fluentPut("status", "4").fluentPut("time_desc", coupon.getString("time_desc")).fluentPut("shop_info", coupon.get("shop_info")));
+                return result(200, "领取成功", null);
+            }
+            JSONObject row = new JSONObject(true);
+            row.putAll(coupon);
+            shown.add(row.fluentPut("status", status));
+        }
+        return claimId != null ? result(404, "优惠券不存在", null) : mallPage(shown, params, page);
+    }
+
+    /**
      * The buyer applies for a refund of a paid order (with the express of the goods sent back); the seller passes it
-     * (refunded) or rejects it with a reason (the buyer may apply again); info answers the order with the steps so far.
+     * (refunded) or rejects it with a reason (the buyer may apply again); info answers the order with the steps so far,
+     * each dated as the screens show it.
      */
     private JSONObject refund(JSONObject me, String action, JSONObject bought, JSONObject sold, Map<String, String> params) {
-        String now = String.valueOf(System.currentTimeMillis() / 1000);
+        String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         switch (action) {
             case "apply": {
                 if (bought == null || bought.getIntValue("order_status") < 1 || bought.getIntValue("order_status") > 2
@@ -902,7 +948,7 @@ public final class BackendServer {
                 if (money.signum() <= 0 || money.compareTo(shopAccount(shop).getBigDecimal("balance")) > 0) {
                     return result(201, money.signum() <= 0 ? "请输入提现金额" : "可提现金额不足", null);
                 }
-                String now = String.valueOf(System.currentTimeMillis() / 1000);
+                String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
                 kept(shop, "withdrawals").add(0, new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet()))
                         .fluentPut("money", money.toPlainString()).fluentPut("check_status", "0").fluentPut("status_txt", "审核中")
                         .fluentPut("fail_reason", "").fluentPut("time", now).fluentPut("date", java.time.LocalDate.now().toString()));
@@ -1032,8 +1078,9 @@ public final class BackendServer {
                 .fluentPut("desc_imgs", params.get("desc_imgs").split("\\|")).fluentPut("cate_id", params.get("cate_id")).fluentPut("cate_name", cateName)
                 .fluentPut("area", new int[]{area / 10000 * 10000, area / 100 * 100, area})
                 .fluentPut("is_international", String.valueOf("true".equals(params.get("is_international"))))
-                .fluentPut("is_free_freight", String.valueOf(free)).fluentPut("freight", free ? "0" : "10")
-                .fluentPut("freight_array", free ? null : JSON.parseArray(params.get("freight_array"))).fluentPut("send_area_code", params.get("send_area_code"))
+                .fluentPut("is_free_freight", String.valueOf(free)).fluentPut("freight_array", free ? null : JSON.parseArray(params.get("freight_array")))
+                .fluentPut("freight", free || good.getJSONArray("freight_array") == null || good.getJSONArray("freight_array").isEmpty()
+                        ? "0" : good.getJSONArray("freight_array").getJSONObject(0).getString("freight")).fluentPut("send_area_code", params.get("send_area_code"))
                 .fluentPut("attrs", kept).fluentPut("status", "1").fluentPut("status_str", "审核中").fluentPut("check_status", "0")
                 .fluentPut("fail_reason", "").fluentPut("submit_status", params.get("status"));
         countStock(good);
@@ -1085,6 +1132,9 @@ public final class BackendServer {
                     }
                 }
                 live.put("goods_count", String.valueOf(inLive.size()));
+                // the mall's room messages come from its "administrator" account; the live's screens show the new count
+                ImServer.get().sendToRoom(live.getLongValue("chat_room_id"), "administrator", "商品数量" + inLive.size(),
+                        Map.of("type", "goods_count", "goods_count", live.getString("goods_count")));
                 return result(200, group.endsWith("del_to_live") ? "已移除" : "添加成功", null);
             }
             case "live/good": {
@@ -1229,11 +1279,37 @@ public final class BackendServer {
         priced.fluentPut("good_id", good.getString("id")).fluentPut("attr_id", attr.getString("attr_id"))
                 .fluentPut("attr_name", attr.getString("name")).fluentPut("good_price", attr.getString("attr_price"))
                 .fluentPut("count_num", String.valueOf(count)).fluentPut("coupon_info", coupons)
-                .fluentPut("order_amount", amount.add(good.getBigDecimal("freight")).setScale(2).toPlainString());
+                .fluentPut("freight", freight(good, address, count).toPlainString())
+                .fluentPut("order_amount", amount.add(freight(good, address, count)).setScale(2).toPlainString());
         if (address != null) {
             priced.put("addr_info", address);
         }
         return result(200, "ok", priced);
+    }
+
+    /** The regions of a goods' freight rows, as FreightDialog names them; the first is the province of the goods' send_area_code. */
+    private static final String[] FREIGHT_REGIONS = {"本省内", "福建、湖南、广东、广西、贵州、海南", "重庆、江西、云南", "山西、安徽、河南、湖北、陕西、四川",
+            "北京、天津、河北、辽宁、上海、江苏、浙江、山东", "内蒙古、甘肃、青海、宁夏", "吉林、黑龙江", "西藏、新疆", "香港、澳门、台湾"};
+
+    /**
+     * The freight of count goods to the address: from the goods' freight row for the address's province (its first
+     * piece, and each further piece its diff); goods that are free or without rows, or no address, take the goods' freight.
+     */
+    private static BigDecimal freight(JSONObject good, JSONObject address, int count) {
+        JSONArray rows = good.getJSONArray("freight_array");
+        if ("true".equals(good.getString("is_free_freight")) || rows == null || rows.size() != FREIGHT_REGIONS.length || address == null) {
+            return good.getBigDecimal("freight");
+        }
+        String province = address.getJSONArray("area").getString(0);
+        int row = address.getJSONArray("area_code").getIntValue(0) == good.getIntValue("send_area_code") / 10000 * 10000 ? 0 : -1;
+        for (int i = 1; row < 0 && i < FREIGHT_REGIONS.length; i++) {
+            row = FREIGHT_REGIONS[i].contains(province.substring(0, 2)) ? i : row;
+        }
+        if (row < 0) {
+            return good.getBigDecimal("freight");
+        }
+        JSONObject fee = rows.getJSONObject(row);
+        return BigDecimal.valueOf(fee.getIntValue("freight") + (long) fee.getIntValue("diff") * (count - 1));
     }
 
     private static JSONObject changeOrder(JSONObject order, String from, String to, String text) {

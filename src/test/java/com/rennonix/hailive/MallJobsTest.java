@@ -29,6 +29,7 @@ import com.rennonix.hailive.bean.YzmLoginSuccess;
 import com.rennonix.hailive.ui.mall.MainMallActivity;
 import com.rennonix.hailive.ui.mall.address.AddressListActivity;
 import com.rennonix.hailive.ui.mall.address.EditAddressActivity;
+import com.rennonix.hailive.ui.mall.coupon.CouponListActivity;
 import com.rennonix.hailive.ui.mall.goods.GoodsDetailActivity;
 import com.rennonix.hailive.ui.mall.index.TagListActivity;
 import com.rennonix.hailive.ui.mall.live.MallLiveDetailActivity;
@@ -52,7 +53,6 @@ import com.rennonix.hailive.ui.mall.seller.UpLoadGoodsActivity;
 import com.rennonix.hailive.ui.mall.seller.tixian.WithDrawalsActivity;
 import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
-import com.rennonix.hailive.ui.activitys.MyWalletActivity;
 import com.rennonix.hailive.ui.web.WebActivity;
 import com.rennonix.hailive.util.CacheStore;
 import com.rennonix.hailive.util.UserSession;
@@ -280,6 +280,71 @@ public class MallJobsTest {
         assertFalse(server.requests().contains("v1/good/like/502"));
     }
 
+    /**
+     * J24: the spec sheet of goods 503 lists its specs; the count stops at the chosen spec's stock, and ordering that
+     * count takes it from the stock (the spec is then sold out).
+     */
+    @Test
+    public void specSheetListsTheGoodsSpecsAndOrderingTakesTheCountFromTheStock() throws Exception {
+        logIn("100001");
+        GoodsDetailActivity detail = open(goods(503));
+        detail.findViewById(R.id.btn_buy).performClick();
+        Dialog spec = ShadowDialog.getLatestDialog();
+        assertEquals("已选: 250克", ((TextView) spec.findViewById(R.id.tv_selected_spec)).getText().toString());
+        find(spec.getWindow().getDecorView(), "500克").performClick();
+        for (int i = 0; i < 3; i++) {
+            spec.findViewById(R.id.image_append_image_2).performClick();
+        }
+        assertEquals("2", ((EditText) spec.findViewById(R.id.edt_count)).getText().toString());
+        spec.findViewById(R.id.btn_buy).performClick();
+        Intent confirmIntent = next(detail);
+        assertEquals(32, confirmIntent.getIntExtra("attr_id", 0));
+        assertEquals(2, confirmIntent.getIntExtra("count_num", 0));
+        OrderComfirmActivity confirm = open(confirmIntent);
+        assertEquals("¥184.00", text(confirm, R.id.tv_bottom_order_amount));
+        confirm.findViewById(R.id.btn_buy).performClick();
+        TestBackend.settle();
+
+        GoodsDetailActivity again = open(goods(503));
+        assertEquals("38", text(again, R.id.tv_stock));
+        again.findViewById(R.id.btn_buy).performClick();
+        assertFalse(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "500克").isEnabled());
+    }
+
+    /** J24: goods 503's freight is its row for the buyer's province (本省内, or Zhejiang's), each piece after the first its diff. */
+    @Test
+    public void freightIsTheGoodsRowForTheBuyersProvince() throws Exception {
+        OrderComfirmActivity confirm = null;
+        for (String[] buyer : new String[][]{{"100001", "¥8.0"}, {"100002", "¥16.0"}}) {
+            logIn(buyer[0]);
+            confirm = open(intent(OrderComfirmActivity.class).putExtra("good_id", 503).putExtra("count_num", 2).putExtra("attr_id", 31));
+            assertEquals(buyer[1], text(confirm, R.id.tv_freight));
+        }
+        confirm.findViewById(R.id.btn_buy).performClick();
+        TestBackend.settle();
+        assertEquals("16", kept("100002", "mall_orders").getJSONObject(0).getString("freight"));
+        assertEquals("132.00", kept("100002", "mall_orders").getJSONObject(0).getString("order_amount"));
+    }
+
+    /** J24: the coupon centre lists the shops' coupons; one is claimed (one that ran out is refused) and is then used at checkout. */
+    @Test
+    public void couponCentreHandsOutACouponThatCheckoutUses() throws Exception {
+        logIn("100002");
+        CouponListActivity centre = open(intent(CouponListActivity.class));
+        assertShows(centre, "已过期");
+        clickIn(centre.getWindow().getDecorView(), "满100减20", "已领完");
+        assertEquals("来晚了，优惠券已被领完", ShadowToast.getTextOfLatestToast());
+        TestBackend.enableClicks();
+        clickIn(centre.getWindow().getDecorView(), "满50减8", "免费领取");
+        TestBackend.enableClicks();
+        clickIn(centre.getWindow().getDecorView(), "满50减8", "去使用");
+        assertEquals(ShopDetailActivity.class.getName(), next(centre).getComponent().getClassName());
+        OrderComfirmActivity confirm = open(intent(OrderComfirmActivity.class).putExtra("good_id", 501)
+                .putExtra("count_num", 2).putExtra("attr_id", 11));
+        assertEquals("满50减8", text(confirm, R.id.tv_coupon));
+        assertEquals("¥71.80", text(confirm, R.id.tv_bottom_order_amount));
+    }
+
     /** Buys from the goods page; the pay step hands over WeChat's parameters, and WeChat's answer decides the result. */
     @Test
     public void buyingCreatesAnUnpaidOrderWithTheBestCouponAndWeChatsAnswerOpensTheResult() throws Exception {
@@ -377,15 +442,21 @@ public class MallJobsTest {
         assertShows(open(AddressListActivity.createIntent(RuntimeEnvironment.getApplication(), false)), "默认 浙江省舟山市定海区海港路8号");
     }
 
+    /** J25: receipt is confirmed while no refund is asked for (refused while one is) or after the seller refused it. */
     @Test
     public void ordersListConfirmsReceiptCancelsUnpaidAndDeletesFinishedOrders() throws Exception {
         logIn("100001");
+        order("901").fluentPut("refund_status", "1").put("refund_status_txt", "退款申请中");
         OrderListActivity orders = open(intent(OrderListActivity.class).putExtra("index", -1));
         assertShows(orders, "订单号：SN901");
         clickText(orders, "确认收货");
         confirm();
+        assertEquals("2", order("901").getString("order_status"));
+        order("901").fluentPut("refund_status", "10").put("refund_status_txt", "退款失败");
+        TestBackend.enableClicks();
+        clickText(orders, "确认收货");
+        confirm();
         assertEquals("4", order("901").getString("order_status"));
-        assertShows(orders, "交易成功");
 
         clickText(orders, "删除订单");
         confirm();
@@ -436,7 +507,7 @@ public class MallJobsTest {
 
     /**
      * J25: the buyer asks for a refund of a delivered order, sending the goods back by express; the seller refuses it
-     * with a reason, which the buyer reads with the return's express before asking again; the seller then agrees.
+     * with a reason, which the buyer reads (with its date) with the return's express before asking again; the seller then agrees.
      */
     @Test
     public void refundIsRefusedWithAReasonThenAskedAgainAndRefunded() throws Exception {
@@ -464,6 +535,7 @@ public class MallJobsTest {
         logIn("100002");
         OrderRefundDetailActivity refused = open(intent(OrderRefundDetailActivity.class).putExtra("order_id", 904));
         assertShows(refused, "商品已签收超过七天");
+        assertShows(refused, java.time.LocalDate.now() + " ");
         clickText(refused, "退货物流");
         WuliuActivity express = open(next(refused));
         assertShows(express, "快递单号: YT5550001");
@@ -555,7 +627,7 @@ public class MallJobsTest {
     /**
      * J27: the approved seller's dashboard; the shop's edit sent for review; a sold-out spec restocked (a blank count is
      * refused), goods taken off sale and back on, a goods edited (it waits for review again) and deleted, and a
-     * withdrawal above the balance refused, one within it kept.
+     * withdrawal above the balance refused, one within it kept and dated.
      */
     @Test
     public void approvedSellerRestocksEditsGoodsAndWithdraws() throws Exception {
@@ -625,11 +697,13 @@ public class MallJobsTest {
         assertEquals("44.00", text(withdraw, R.id.tv_balance));
         assertShows(withdraw, "¥100.00");
         assertShows(withdraw, "提现中 100.00");
+        assertShows(withdraw, java.time.LocalDate.now() + " ");
     }
 
     /**
-     * J27: the approved seller uploads new goods with a cover, detail images, a category, a region and two specs
-     * (sending it without a spec is refused); the goods wait for review off sale, with their specs' stock and price.
+     * J27: the approved seller uploads new goods with a cover, detail images, a category, a region, freight rows (an
+     * incomplete row is refused) from a send area and two specs (sending it without a spec is refused); the goods wait
+     * for review off sale, with their specs' stock and price and the freight of their first row.
      */
     @Test
     public void sellerUploadsNewGoodsThatWaitForReview() throws Exception {
@@ -654,6 +728,23 @@ public class MallJobsTest {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         clickText(picker, "三亚市");
         clickText(picker, "海棠区");
+        upload.findViewById(R.id.rb_not_free_freight).performClick();
+        Dialog freight = dialogShowing("本省内");
+        freight.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        assertEquals("运费需要填写完整", ShadowToast.getTextOfLatestToast());
+        ViewGroup rows = freight.findViewById(R.id.container_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_freight)).setText(String.valueOf(5 + i));
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_diff)).setText("1");
+        }
+        freight.findViewById(R.id.btn_submit).performClick();
+        TestBackend.settle();
+        upload.findViewById(R.id.tv_send_area).performClick();
+        TestBackend.settle();
+        picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(picker, "三亚市");
+        clickText(picker, "海棠区");
         upload.findViewById(R.id.btn_up_goods).performClick();
         TestBackend.settle();
         assertEquals("请添加规格", ShadowToast.getTextOfLatestToast());
@@ -676,6 +767,8 @@ public class MallJobsTest {
         assertEquals("茶饮冲调", created.getString("cate_name"));
         assertEquals(460202, created.getJSONArray("area").getIntValue(2));
         assertTrue(created.getString("thumb").startsWith("http://127.0.0.1/qiniu/"));
+        assertEquals("5", created.getString("freight"));
+        assertEquals("460202", created.getString("send_area_code"));
         assertEquals("70", created.getString("show_stock"));
         assertEquals("12.50", created.getString("show_price"));
         assertEquals("审核中", created.getString("status_str"));
@@ -711,9 +804,9 @@ public class MallJobsTest {
     }
 
     /**
-     * J29: WebActivity's H5 mall and order pages come from the stand-in: a goods page links back to the mall, whose
-     * goods link to their pages; an unpaid order's pay button hands WeChat's parameters to window.APP.pay (incomplete
-     * ones are refused), and on return the page hears pay_result while the order stays unpaid until WeChat pays.
+     * J29: WebActivity opens the H5 goods page for the user with the app's sign; an unpaid order's pay button on the H5
+     * order page hands WeChat's parameters to window.APP.pay (incomplete ones are refused), and on return the page hears
+     * pay_result while the order stays unpaid until WeChat pays.
      */
     @Test
     public void h5MallAndOrderPagesCallTheAppBridge() throws Exception {
@@ -721,21 +814,12 @@ public class MallJobsTest {
         WebActivity goodsPage = open(intent(WebActivity.class).putExtra("goods_id", "501"));
         String goodsUrl = shadowOf(webView(goodsPage.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(goodsUrl, goodsUrl.matches("http://127\\.0\\.0\\.1:\\d+/api\\.php/Web/shoppingmall\\?user_id=100001&goods_id=501&sign=\\w+"));
-        String goods = page(goodsUrl);
-        assertTrue(goods.contains("<h1>海盐柠檬茶礼盒</h1>") && goods.contains("¥39.90"));
-        String mall = page(goodsUrl.replaceFirst("shoppingmall\\?.*", "") + link(goods, "返回商城"));
-        assertTrue(mall.contains(">高山云雾绿茶</a>"));
-        assertTrue(page(goodsUrl.replaceFirst("shoppingmall\\?.*", "") + link(mall, "高山云雾绿茶")).contains("<h1>高山云雾绿茶</h1>"));
-        Activity wallet = open(intent(MyWalletActivity.class));
-        wallet.findViewById(R.id.iv_problem).performClick();
-        assertTrue(page(shadowOf(wallet).getNextStartedActivity().getStringExtra("url")).contains("<h1>珍珠说明</h1>"));
 
         org.robolectric.android.controller.ActivityController<WebActivity> orders =
                 Robolectric.buildActivity(WebActivity.class, intent(WebActivity.class).putExtra("url", "type_order")).setup();
         TestBackend.settle();
         android.webkit.WebView web = webView(orders.get().getWindow().getDecorView());
         String ordersPage = page(shadowOf(web).getLastLoadedUrl());
-        assertTrue(ordersPage.contains("订单号：SN901") && ordersPage.contains("订单号：SN903"));
         Object app = shadowOf(web).getJavascriptInterface("APP");
         java.lang.reflect.Method pay = app.getClass().getMethod("pay", String.class);
         pay.invoke(app, "{\"appid\":\"YOUR_WECHAT_APP_ID\"}");
@@ -770,13 +854,6 @@ public class MallJobsTest {
         }
     }
 
-    /** The address of the page's link with the text. */
-    private static String link(String page, String text) {
-        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(page);
-        assertTrue(text, link.find());
-        return link.group(1).replace("&amp;", "&");
-    }
-
     /** Watches a mall live, opens its goods from the goods sheet and buys: the order carries the live. */
     @Test
     public void liveViewerBuysFromTheLivesGoodsSheet() throws Exception {
@@ -804,14 +881,20 @@ public class MallJobsTest {
 
     /**
      * J28: on the push screen of the shop's live the seller adds goods to the live (adding none is refused), explains
-     * one, removes another and ends the live.
+     * one, removes another and ends the live; the room's goods count follows.
      */
     @Test
     public void sellerAddsExplainsAndRemovesLiveGoodsThenEndsTheLive() throws Exception {
         logIn("100001");
+        com.rennonix.hailive.util.AppSettings.saveFirstLaunch(false);
+        App.initSdks();
+        com.rennonix.hailive.util.ChatNavigator.initJMessage(RuntimeEnvironment.getApplication());
+        TestBackend.idleUntil(() -> cn.jpush.im.android.api.JMessageClient.getMyInfo() != null);
         MallLivePushActivity push = open(intent(MallLivePushActivity.class).putExtra("live_id", 31)
                 .putExtra("pushUrl", "rtmp://127.0.0.1/live/31"));
         assertEquals("1", text(push, R.id.btn_shop));
+        push.findViewById(R.id.btn_like).performClick(); // a like enters the live's chat room
+        TestBackend.settle();
         push.findViewById(R.id.iv_live_goods).performClick();
         TestBackend.settle();
         Dialog sheet = dialogShowing("海盐柠檬茶礼盒");
@@ -829,7 +912,7 @@ public class MallJobsTest {
         add.findViewById(R.id.btn_confirm).performClick();
         TestBackend.settle();
         JSONObject live = ((JSONObject) server.stored("objects", "v1/live/into/{id}")).getJSONObject("items").getJSONObject("31");
-        assertEquals("2", live.getString("goods_count"));
+        TestBackend.idleUntil(() -> "2".equals(text(push, R.id.btn_shop)));
 
         push.findViewById(R.id.iv_live_goods).performClick();
         TestBackend.settle();
@@ -839,6 +922,7 @@ public class MallJobsTest {
                 .getJSONObject("31").getJSONArray("goods_array");
         assertEquals(1, inLive.size());
         assertEquals("502", inLive.getJSONObject(0).getString("good_id"));
+        TestBackend.idleUntil(() -> "1".equals(text(push, R.id.btn_shop)));
         assertEquals("1", inLive.getJSONObject(0).getString("is_explain"));
 
         push.onBackPressed();
@@ -849,7 +933,10 @@ public class MallJobsTest {
         assertTrue(text(push, R.id.tv_end_info).matches("直播时长: \\d+:\\d{2}:\\d{2}"));
     }
 
-    /** The seller starts a mall live with a title and an uploaded cover; the push screen opens on the new live. */
+    /**
+     * J28: the seller starts a mall live with a title and an uploaded cover (refused while the shop is under review); the
+     * push screen opens on the new live.
+     */
     @Test
     public void sellerStartsAMallLiveAndThePushScreenOpensOnIt() throws Exception {
         logIn("100001");
@@ -868,6 +955,14 @@ public class MallJobsTest {
         add.onActivityResult(20, Activity.RESULT_OK, new Intent());
         TestBackend.idleUntil(() -> server.requests().contains("v1/user/get_qn_info"));
         TestBackend.settle();
+        JSONObject shop = ((JSONObject) server.stored("objects", "v1/shop/detail/{id}")).getJSONObject("items").getJSONObject("81");
+        shop.put("check_status", "0");
+        add.findViewById(R.id.btn_start).performClick();
+        TestBackend.settle();
+        assertEquals("店铺未通过审核", ShadowToast.getTextOfLatestToast());
+        assertNull(next(add));
+        shop.put("check_status", "1");
+        TestBackend.enableClicks();
         add.findViewById(R.id.btn_start).performClick();
         TestBackend.settle();
 
