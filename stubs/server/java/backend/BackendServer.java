@@ -260,6 +260,11 @@ public final class BackendServer {
                 return activityComment(params);
             case "gifts/1/join_activity":
                 return joinGiveaway(params);
+            case "gifts/1/get_activities":
+                return page(new JSONObject().fluentPut("items", giveaways()), params);
+            case "gifts/1/get_activity_detail":
+            case "gifts/1/get_activity_detail_with_user_id":
+                return giveawayDetail(params.get("activity_id"), path.endsWith("user_id") ? params.getOrDefault("user_id", "") : null);
             case "gifts/1/get_user_activities":
                 return page(new JSONObject().fluentPut("items", joinedGiveaways(params.get("user_id"))), params);
             case "gifts/1/get_coupons_by_user_id":
@@ -277,6 +282,8 @@ public final class BackendServer {
             case "api.php/Web/agreement":
             case "api.php/Web/sign":
                 return webPage(path.substring("api.php/Web/".length()), params);
+            case "api.php/Web/interlocution":
+                return interlocution(params);
             case "api.php/Live/create_live":
             case "api.php/Live/room_notify":
             case "api.php/Live/end_live":
@@ -1426,6 +1433,71 @@ public final class BackendServer {
         return found;
     }
 
+    /**
+     * A question's vote page (api.php/Web/interlocution, shown by the question's detail): its options with their counts. A
+     * logged-in user picks options (one for radio, several for checkbox: pick toggles) and votes (vote), once a question;
+     * the user's options are marked. A guest's vote button sends to login through window.APP.
+     */
+    private String interlocution(Map<String, String> params) {
+        JSONObject question = question(params.get("id"));
+        if (question == null) {
+            return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>问答</title></head>\n<body>\n<p>问题不存在</p>\n</body></html>\n";
+        }
+        JSONObject user = users().getJSONObject(params.getOrDefault("user_id", ""));
+        boolean single = "radio".equals(question.getString("type"));
+        String mine = user == null ? "" : "," + String.join(",", kept(user, "question_votes").toJavaList(String.class)) + ",";
+        boolean voted = mine.contains("," + question.getString("id") + ":");
+        String message = "";
+        if (user != null && params.containsKey("vote")) {
+            List<String> picked = new ArrayList<>();
+            for (String option : params.get("vote").split(",")) {
+                for (Object o : question.getJSONArray("vote_data")) {
+                    if (((JSONObject) o).getString("id").equals(option) && !picked.contains(option)) {
+                        picked.add(option);
+                    }
+                }
+            }
+            message = voted ? "您已投过票" : picked.isEmpty() ? "请选择投票项" : single && picked.size() > 1 ? "单选投票只能选一项" : "投票成功";
+            if (message.equals("投票成功")) {
+                for (Object o : question.getJSONArray("vote_data")) {
+                    JSONObject option = (JSONObject) o;
+                    if (picked.contains(option.getString("id"))) {
+                        option.put("count_vote", String.valueOf(option.getIntValue("count_vote") + 1));
+                        kept(user, "question_votes").add(question.getString("id") + ":" + option.getString("id"));
+                        mine += question.getString("id") + ":" + option.getString("id") + ",";
+                    }
+                }
+                question.put("count_vote", question.getIntValue("count_vote") + 1);
+                voted = true;
+            }
+        }
+        List<String> pick = new ArrayList<>(List.of(params.getOrDefault("pick", "").split(",")));
+        pick.remove("");
+        String me = "interlocution?id=" + question.getString("id") + "&amp;user_id=" + (user == null ? "" : user.getString("id"));
+        StringBuilder body = new StringBuilder("<p>").append(single ? "单选" : "多选").append("投票 · ")
+                .append(question.getIntValue("count_vote")).append("人参与</p>\n");
+        if (!message.isEmpty()) {
+            body.append("<p>").append(message).append("</p>\n");
+        }
+        body.append("<ul>\n");
+        for (Object o : question.getJSONArray("vote_data")) {
+            JSONObject option = (JSONObject) o;
+            String id = option.getString("id");
+            List<String> toggled = new ArrayList<>(single ? List.of() : pick);
+            if (!toggled.remove(id)) {
+                toggled.add(id);
+            }
+            String name = escape(option.getString("name"));
+            body.append("<li>").append(user == null || voted ? name : "<a href=\"" + me + "&amp;pick=" + String.join(",", toggled) + "\">"
+                    + (pick.contains(id) ? "☑" : "☐") + name + "</a>").append(" ").append(option.getIntValue("count_vote")).append("票")
+                    .append(mine.contains("," + question.getString("id") + ":" + id + ",") ? " 已投" : "").append("</li>\n");
+        }
+        body.append("</ul>\n").append(user == null ? "<button onclick=\"APP.goto_login()\">登录后投票</button>\n"
+                : voted ? "" : "<a href=\"" + me + "&amp;vote=" + String.join(",", pick) + "\">投票</a>\n");
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(question.getString("name")) + "</title></head>\n<body>\n"
+                + body + "</body></html>\n";
+    }
+
     /** An answer: its posted JSON's text is stored, and the question counts one more answer. */
     private JSONObject answer(Map<String, String> params) {
         JSONObject question = question(params.get("question_id"));
@@ -1571,7 +1643,7 @@ public final class BackendServer {
         }
         String images = params.getOrDefault("images", "");
         JSONObject item = new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet()))
-                .fluentPut("activity_id", activity.getString("id")).fluentPut("adapter_type", params.containsKey("video_url") ? 1 : 0)
+                .fluentPut("activity_id", activity.getString("id")).fluentPut("adapter_type", 0)
                 .fluentPut("title", params.get("title")).fluentPut("introduction", params.get("introduction"))
                 .fluentPut("name", user.getString("name")).fluentPut("user_id", user.getString("id")).fluentPut("icon", user.getString("icon"))
                 .fluentPut("img", params.get("thumb")).fluentPut("thumb", params.get("thumb"))
@@ -1598,6 +1670,11 @@ public final class BackendServer {
 
     /** A user joins a giveaway once. */
     private JSONObject joinGiveaway(Map<String, String> params) {
+        JSONObject giveaway = store.getJSONObject("objects").getJSONObject("gifts/1/get_activity_detail").getJSONObject("items")
+                .getJSONObject(params.getOrDefault("activity_id", ""));
+        if (giveaway == null || !"0".equals(giveawayNow(giveaway).getString("status"))) {
+            return result(201, giveaway == null ? "活动不存在" : "4".equals(giveaway.getString("status")) ? "分享金已被领取完" : "活动已结束", null);
+        }
         for (Object o : list("duoduo_joins")) {
             JSONObject joined = (JSONObject) o;
             if (joined.getString("user_id").equals(params.get("user_id")) && joined.getString("activity_id").equals(params.get("activity_id"))) {
@@ -1619,13 +1696,50 @@ public final class BackendServer {
                 for (Object c : coupons(userId, null, null)) {
                     coupons += giveaway.getString("activity_id").equals(((JSONObject) c).getString("activity_id")) ? 1 : 0;
                 }
-                JSONObject copy = new JSONObject(true);
-                copy.putAll(giveaway);
+                JSONObject copy = giveawayNow(giveaway);
                 out.add(copy.fluentPut("user_id", userId).fluentPut("user_gold", joined.getOrDefault("user_gold", "0"))
                         .fluentPut("coupons_number", String.valueOf(coupons)).fluentPut("user_status", coupons > 0 ? "1" : "0"));
             }
         }
         return out;
+    }
+
+    /** A copy of the giveaway whose state follows its end time: a running one (0) past its end_time has ended (1). */
+    private static JSONObject giveawayNow(JSONObject giveaway) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(giveaway);
+        if ("0".equals(copy.getString("status")) && copy.getLongValue("end_time") < System.currentTimeMillis() / 1000) {
+            copy.put("status", "1");
+        }
+        return copy;
+    }
+
+    /** The giveaways in their present state. */
+    private JSONArray giveaways() {
+        JSONArray out = new JSONArray();
+        for (Object o : list("gifts/1/get_activities")) {
+            JSONObject listed = (JSONObject) o;
+            JSONObject giveaway = store.getJSONObject("objects").getJSONObject("gifts/1/get_activity_detail").getJSONObject("items")
+                    .getJSONObject(listed.getString("activity_id"));
+            out.add(giveawayNow(giveaway == null ? listed : giveaway));
+        }
+        return out;
+    }
+
+    /** A giveaway's detail in its present state; for a user (with_user_id) with the user's gold and coupons of it, as "记录" lists it. */
+    private JSONObject giveawayDetail(String id, String userId) {
+        JSONObject giveaway = store.getJSONObject("objects").getJSONObject("gifts/1/get_activity_detail").getJSONObject("items")
+                .getJSONObject(String.valueOf(id));
+        if (giveaway == null || userId != null && users().getJSONObject(userId) == null) {
+            return result(201, giveaway == null ? "活动不存在" : "请先登录", null);
+        }
+        for (Object o : userId == null ? new JSONArray() : joinedGiveaways(userId)) {
+            if (((JSONObject) o).getString("activity_id").equals(id)) {
+                return result(200, "ok", o);
+            }
+        }
+        JSONObject copy = giveawayNow(giveaway);
+        return result(200, "ok", userId == null ? copy : copy.fluentPut("user_id", userId).fluentPut("user_gold", "0").fluentPut("user_status", "0"));
     }
 
     /** The user's coupons (optionally of a status or one id): an unused one past its end_use_time is expired (2). */

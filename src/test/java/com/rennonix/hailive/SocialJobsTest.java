@@ -506,6 +506,7 @@ public class SocialJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void publishACirclePostWithAnImageShowsItInTheCircleFeed() throws Exception {
         logIn("100001");
         Activity circle = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "share"));
@@ -539,6 +540,19 @@ public class SocialJobsTest {
         detail.findViewById(R.id.llZan).performClick();
         TestBackend.settle();
         assertTrue(server.requests().contains("api.php/LogZan/do_zan_news"));
+        for (String text : new String[]{"  ", "真美", "想去看看"}) {
+            ((EditText) detail.findViewById(R.id.edt_comment)).setText(text);
+            enableClicks();
+            detail.findViewById(R.id.tv_send).performClick();
+            TestBackend.settle();
+            assertTrue(text.isBlank() == "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_comment_num)).getText().toString());
+        assertShows(detail, "想去看看");
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView) detail
+                .findViewById(R.id.fl_comment).findViewById(R.id.image_recycler)).getAdapter()).getData().size());
+        android.graphics.Rect comments = new android.graphics.Rect();
+        assertTrue(detail.findViewById(R.id.fl_comment).getGlobalVisibleRect(comments) && comments.height() > 200);
         assertFalse(shows(open(intent(LiaobaDetailActivity.class).putExtra("id", "999").putExtra("type", "news")), "码头的日落"));
     }
 
@@ -647,6 +661,9 @@ public class SocialJobsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "多选");
         assertEquals("多选", ((TextView) ask.findViewById(R.id.tv_select)).getText().toString());
         ((EditText) options.getChildAt(1).findViewById(R.id.edt_option1)).setText("晚班");
+        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) options.getAdapter()).getFooterLayout().findViewById(R.id.ll_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) options.getChildAt(2).findViewById(R.id.edt_option1)).setText("午班");
         enableClicks();
         ask.findViewById(R.id.btn_comment).performClick();
         TestBackend.settle();
@@ -655,8 +672,65 @@ public class SocialJobsTest {
         assertEquals("新航线选哪个时段？", stored.getString("name"));
         assertEquals("checkbox", stored.getString("type"));
         assertEquals("晚班", stored.getJSONArray("vote_data").getJSONObject(1).getString("name"));
+        assertEquals("午班", stored.getJSONArray("vote_data").getJSONObject(2).getString("name"));
         assertTrue(ask.isFinishing());
         assertShows(open(second(130)), "新航线选哪个时段？");
+    }
+
+    /** The system WebView inside the screen's X5 one. */
+    private static android.webkit.WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+    }
+
+    /** The page that the WebView last loaded, as it gets it. */
+    private static String page(android.webkit.WebView web) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps the page's link with the text: the screen's WebViewClient gets its address; returns the page then loaded. */
+    private static String follow(android.webkit.WebView web, String page, String text) throws Exception {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(page);
+        assertTrue(text, link.find());
+        String url = new java.net.URL(new java.net.URL(shadowOf(web).getLastLoadedUrl()), link.group(1).replace("&amp;", "&")).toString();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        return page(web);
+    }
+
+    @Test
+    public void voteOnAQuestionsPageOnceAndAGuestIsSentToLogin() throws Exception {
+        Activity guest = open(second(13).putExtra("id", "303"));
+        android.webkit.WebView web = webView(guest.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().matches("http://127\\.0\\.0\\.1:\\d+/api\\.php/Web/interlocution\\?id=303"));
+        java.util.regex.Matcher vote = java.util.regex.Pattern.compile("onclick=\"APP\\.(\\w+)\\(\\)\">登录后投票").matcher(page(web));
+        assertTrue(vote.find());
+        Object app = shadowOf(web).getJavascriptInterface("APP");
+        app.getClass().getMethod(vote.group(1)).invoke(app);
+        assertEquals(LoginActivity.class.getName(), nextScreen(guest));
+
+        logIn("100001");
+        Activity question = open(second(13).putExtra("id", "303"));
+        web = webView(question.getWindow().getDecorView());
+        assertTrue(web.isShown());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/api.php/Web/interlocution?id=303&user_id=100001"));
+        String page = follow(web, page(web), "投票");
+        assertTrue(page.contains("请选择投票项"));
+        page = follow(web, follow(web, page, "☐早班"), "☐晚班");
+        page = follow(web, page, "投票");
+        assertTrue(page, page.contains("投票成功") && page.contains("3人参与") && page.contains("早班 3票 已投") && page.contains("午班 0票</li>"));
+        assertTrue(page(web).contains("您已投过票"));
+        JSONArray options = ((JSONObject) server.stored("objects", "api.php/Interaction/question_detail")).getJSONObject("items")
+                .getJSONObject("303").getJSONArray("vote_data");
+        assertEquals("3", options.getJSONObject(0).getString("count_vote"));
+        assertEquals("2", options.getJSONObject(2).getString("count_vote"));
     }
 
     @Test
@@ -828,6 +902,7 @@ public class SocialJobsTest {
         assertEquals("402", stored.getString("activity_id"));
         assertTrue(stored.getString("video_url").endsWith("clip.mp4"));
         assertTrue(video.isFinishing());
+        assertShows(open(intent(HuodongDetailActivity.class).putExtra("activity_id", "402")), "一分钟的潮汐");
     }
 
     @Test
@@ -835,15 +910,23 @@ public class SocialJobsTest {
         logIn("100001");
         Activity duoDuo = open(intent(DuoDuoActivity.class));
         assertShows(duoDuo, "海景双人晚餐");
-        Activity detail = open(intent(DuoDuoDetailActivity.class).putExtra("activity_id", 21));
-        assertShows(detail, "海景双人晚餐");
+        assertShows(duoDuo, "活动已结束");
+        DuoDuoDetailActivity ended = open(intent(DuoDuoDetailActivity.class).putExtra("activity_id", 21));
+        assertShows(ended, "活动已结束");
+        assertFalse(ended.findViewById(R.id.action_button).isEnabled());
+        ended.titleBar.getRightGroup().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_wechat).performClick();
+        TestBackend.settle();
+        assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+        Activity detail = open(intent(DuoDuoDetailActivity.class).putExtra("activity_id", 23));
+        assertShows(detail, "灯塔咖啡双人券");
         assertShows(detail, "立即免费领取");
 
         detail.findViewById(R.id.action_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_wechat).performClick();
         TestBackend.settle();
         JSONObject joined = list("duoduo_joins").getJSONObject(0);
-        assertEquals("21", joined.getString("activity_id"));
+        assertEquals("23", joined.getString("activity_id"));
         assertEquals("100001", joined.getString("user_id"));
         assertTrue(server.requests().contains("gifts/1/get_share_url"));
         assertFalse("分享成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -855,8 +938,18 @@ public class SocialJobsTest {
         assertEquals("您已参加过该活动", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list("duoduo_joins").size());
         Activity mine = open(intent(MyDuoDuoActivity.class));
-        assertShows(mine, "海景双人晚餐");
-        assertShows(mine, "渔港观光船票");
+        String[][] records = {{"灯塔咖啡双人券", "分享领取分享金"}, {"渔港观光船票", "已领取80.0元福利，立即查看"}};
+        for (String[] record : records) {
+            View row = find(mine.getWindow().getDecorView(), record[0]);
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            enableClicks();
+            row.performClick();
+            Activity giveaway = open(shadowOf(mine).getNextStartedActivity());
+            assertShows(giveaway, record[1]);
+            assertTrue(giveaway.findViewById(R.id.action_button).isEnabled());
+        }
     }
 
     @Test

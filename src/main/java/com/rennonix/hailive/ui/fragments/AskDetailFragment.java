@@ -50,6 +50,7 @@ import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.TimeFormatUtils;
 import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
+import com.rennonix.hailive.widget.AppJsBridge;
 import com.rennonix.hailive.widget.ExpandableTextView;
 import com.rennonix.hailive.widget.RoundAngleImageView;
 import com.rennonix.hailive.widget.dialog.HaiShareMoreDialog;
@@ -393,6 +394,8 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
 
         //设置可以访问文件
         webSettings.setAllowFileAccess(true);
+        // the vote page's window.APP (a guest's vote goes to login)
+        mWebView.addJavascriptInterface(new AppJsBridge(activity), "APP");
 
         mWebView.setWebChromeClient(new WebChromeClient() {
             // alert替换
