@@ -637,6 +637,7 @@ public class SocialJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void askAVoteWithTwoOptionsAndItIsListed() throws Exception {
         logIn("100001");
         Activity ask = open(second(12));
@@ -661,7 +662,9 @@ public class SocialJobsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "多选");
         assertEquals("多选", ((TextView) ask.findViewById(R.id.tv_select)).getText().toString());
         ((EditText) options.getChildAt(1).findViewById(R.id.edt_option1)).setText("晚班");
-        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) options.getAdapter()).getFooterLayout().findViewById(R.id.ll_add).performClick();
+        View add = ask.findViewById(R.id.ll_add);
+        assertTrue(add.isShown() && add.getHeight() > 0);
+        add.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) options.getChildAt(2).findViewById(R.id.edt_option1)).setText("午班");
         enableClicks();
