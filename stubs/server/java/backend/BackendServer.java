@@ -1440,8 +1440,9 @@ public final class BackendServer {
      */
     private String interlocution(Map<String, String> params) {
         JSONObject question = question(params.get("id"));
-        if (question == null) {
-            return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>问答</title></head>\n<body>\n<p>问题不存在</p>\n</body></html>\n";
+        if (question == null || question.getJSONArray("vote_data") == null || question.getJSONArray("vote_data").isEmpty()) {
+            return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>问答</title></head>\n<body>\n<p>"
+                    + (question == null ? "问题不存在" : "该问题没有投票") + "</p>\n</body></html>\n";
         }
         JSONObject user = users().getJSONObject(params.getOrDefault("user_id", ""));
         boolean single = "radio".equals(question.getString("type"));
