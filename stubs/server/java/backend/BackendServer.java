@@ -1301,6 +1301,15 @@ public final class BackendServer {
         return null;
     }
 
+    /** How many users follow the user. */
+    private int fans(String userId) {
+        int fans = 0;
+        for (Object user : users().values()) {
+            fans += follows((JSONObject) user).contains(userId) ? 1 : 0;
+        }
+        return fans;
+    }
+
     /** The other users whom the user does not follow yet. */
     private JSONArray recommendable(String userId) {
         JSONObject me = users().getJSONObject(userId);
@@ -1320,22 +1329,30 @@ public final class BackendServer {
         }
         for (Object user : recommendable(userId)) {
             follows(me).add(((JSONObject) user).getString("id"));
-            ((JSONObject) user).put("count_fans", String.valueOf(((JSONObject) user).getIntValue("count_fans") + 1));
+            ((JSONObject) user).put("count_fans", String.valueOf(fans(((JSONObject) user).getString("id"))));
         }
         me.put("count_follow", String.valueOf(follows(me).size()));
         return result(200, "关注成功", null);
     }
 
-    /** The recommended feed's items by the users whom the user follows. */
+    /**
+     * What the users whom the user follows have posted (their user_publish_all), the latest first; a circle post is the
+     * feed's "liaoba" (or "liaoba_video") row, with its images and its author as followed.
+     */
     private JSONArray followedPosts(String userId) {
         JSONObject me = users().getJSONObject(userId);
         JSONArray out = new JSONArray();
-        for (Object o : store.getJSONObject("lists").getJSONObject("api.php/Index/get_recommend_0612").getJSONArray("items")) {
-            JSONObject author = ((JSONObject) o).getJSONObject("user");
-            if (me != null && author != null && follows(me).contains(author.getString("id"))) {
-                out.add(o);
+        for (Object id : me == null ? new JSONArray() : follows(me)) {
+            for (Object o : mine((String) id, "user_publish_all")) {
+                JSONObject row = (JSONObject) o;
+                if (row.containsKey("release_type")) {
+                    row.fluentPut("type", row.getString("type").equals("video") ? "liaoba_video" : "liaoba").fluentPut("images", row.get("img_arr"))
+                            .fluentPut("user", author(users().getJSONObject((String) id)).fluentPut("follow", "1"));
+                }
+                out.add(row);
             }
         }
+        out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createtime"), ((JSONObject) a).getLongValue("createtime")));
         return out;
     }
 
@@ -1913,7 +1930,7 @@ public final class BackendServer {
             follows(me).remove(targetId);
         }
         me.put("count_follow", String.valueOf(follows(me).size()));
-        target.put("count_fans", String.valueOf(Math.max(0, target.getIntValue("count_fans") + (follow ? 1 : -1))));
+        target.put("count_fans", String.valueOf(fans(targetId)));
         return result(200, follow ? "关注成功" : "已取消关注", null).fluentPut("follow", follow ? 1 : 0);
     }
 

@@ -346,7 +346,8 @@ public class SocialJobsTest {
         TestBackend.settle();
         assertShows(page.findViewById(R.id.followView), "已关注");
         assertEquals("[\"100002\"]", JSON.toJSONString(fansOf("100001")));
-        assertEquals("6", user("100001").getString("count_fans"));
+        assertEquals("1", user("100001").getString("count_fans"));
+        assertEquals("1", ((TextView) open(second(15).putExtra("user_id", "100001")).findViewById(R.id.tv_fans)).getText().toString());
 
         page.findViewById(R.id.ll_fans).performClick();
         Intent fans = shadowOf(page).getNextStartedActivity();
@@ -463,7 +464,7 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void followAllFromTheRecommendationsFillsTheFollowFeed() throws Exception {
+    public void followOneThenAllFromTheRecommendationsFillsTheFollowFeedWithWhatTheyPosted() throws Exception {
         logInByCode("13912340002");
         MainActivity main = open(intent(MainActivity.class));
         RadioGroup tabs = main.findViewById(R.id.rg_main);
@@ -474,15 +475,56 @@ public class SocialJobsTest {
         assertShows(main, "城市观察");
         assertFalse(shows(main, "周末音乐节开幕"));
 
+        View row = find(main.getWindow().getDecorView(), "海边的记者");
+        while (row.findViewById(R.id.fv_follow) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.fv_follow).performClick();
+        TestBackend.settle();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) followTab(main).findViewById(R.id.refreshLayout)).autoRefresh();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.settle();
+        assertShows(main, "今天海边的日落很美。");
+        java.util.List<String> feed = titles(followTab(main));
+        assertTrue(feed.toString(), feed.containsAll(java.util.List.of("今天海边的日落很美。", "周末音乐节开幕", "航拍海岸线", "音乐节直播回放")));
+        assertFalse(feed.contains("海港新航线开通"));
+        assertFalse(shows(main, "赶快去关注感兴趣的人吧"));
+
+        UserSession.clearSession(RuntimeEnvironment.getApplication());
+        logInByCode("13912340003");
+        main = open(intent(MainActivity.class));
+        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(1).performClick();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.btn_follow_all).performClick();
         TestBackend.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestBackend.settle();
 
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", user(UserSession.getUserId()).getString("count_follow"));
-        assertShows(main, "周末音乐节开幕");
-        assertShows(main, "海港新航线开通");
+        assertEquals("3", user(UserSession.getUserId()).getString("count_follow"));
+        assertEquals("2", user("100001").getString("count_fans"));
+        assertTrue(titles(followTab(main)).containsAll(java.util.List.of("滨海路积水严重", "社区食堂开张", "周末音乐节开幕")));
+    }
+
+    /** The follow tab's view (the one that holds the follow-all button). */
+    private static View followTab(Activity main) {
+        View tab = main.findViewById(R.id.btn_follow_all);
+        while (tab.findViewById(R.id.refreshLayout) == null) {
+            tab = (View) tab.getParent();
+        }
+        return tab;
+    }
+
+    /** The titles of the follow feed's rows (its adapter's items: a row off the screen is not drawn). */
+    private static java.util.List<String> titles(View tab) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView list = tab.findViewById(R.id.recycler_view);
+        for (Object row : ((com.rennonix.hailive.ui.adapters.SuperAdapter) list.getAdapter()).getData()) {
+            titles.add(((com.rennonix.hailive.bean.HomeNewsData) row).getTitle());
+        }
+        return titles;
     }
 
     @Test
