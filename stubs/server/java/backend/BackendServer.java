@@ -2124,7 +2124,8 @@ public final class BackendServer {
         String id = String.valueOf(nextId.incrementAndGet());
         JSONObject user = new JSONObject(true).fluentPut("id", id).fluentPut("user_id", id).fluentPut("phone", phone)
                 .fluentPut("name", "用户" + phone.substring(7)).fluentPut("icon", "")
-                .fluentPut("mall_token", "token-" + id).fluentPut("balance", 0).fluentPut("sex", "0").fluentPut("introduction", "").fluentPut("check_status", "")
+                .fluentPut("mall_token", "token-" + id).fluentPut("balance", 0).fluentPut("count_fans", "0").fluentPut("count_follow", "0")
+                .fluentPut("authentication", "-1").fluentPut("sex", "0").fluentPut("introduction", "").fluentPut("check_status", "")
                 .fluentPut("login_phoneid", params.get("login_phoneid"));
         users().put(id, user);
         return result(200, "登录成功", user);

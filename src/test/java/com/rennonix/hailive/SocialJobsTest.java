@@ -298,6 +298,14 @@ public class SocialJobsTest {
         }
         assertEquals("码头阿海", saved.getString("name"));
         assertTrue(saved.getString("icon").startsWith("http://127.0.0.1/qiniu/"));
+        Activity mine = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "mine"));
+        assertEquals("0", ((TextView) mine.findViewById(R.id.tv_fans)).getText().toString());
+        ((androidx.recyclerview.widget.RecyclerView) mine.findViewById(R.id.rv_mine)).scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(mine.getWindow().getDecorView(), "认证状态");
+        assertEquals(3, shadowOf(mine).getNextStartedActivity().getIntExtra("type", 0));
+        Activity goLive = open(intent(com.rennonix.hailive.ui.live.PushReadyActivity.class));
+        assertEquals(3, shadowOf(goLive).getNextStartedActivity().getIntExtra("type", 0));
 
         UserSession.clearSession(RuntimeEnvironment.getApplication());
         Activity again = logInByCode("13912340001");
@@ -342,6 +350,7 @@ public class SocialJobsTest {
         assertShows(page, "海边的记者");
         assertShows(page, "记录海边的每一天");
         assertShows(page.findViewById(R.id.followView), "关注");
+        assertEquals(null, page.findViewById(R.id.view_follow));
         page.findViewById(R.id.followView).performClick();
         TestBackend.settle();
         assertShows(page.findViewById(R.id.followView), "已关注");
