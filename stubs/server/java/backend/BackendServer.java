@@ -1171,6 +1171,9 @@ public final class BackendServer {
                 }
                 body.append("</ul>\n");
                 break;
+            case "sign":
+                title = topUp(user, params, body);
+                break;
             default: {
                 JSONObject agreement = store.getJSONObject("objects").getJSONObject("api.php/Web/" + page).getJSONObject("item");
                 title = agreement.getString("title");
@@ -1180,6 +1183,53 @@ public final class BackendServer {
         }
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>\n<body>\n<h1>"
                 + escape(title) + "</h1>\n" + body + "</body></html>\n";
+    }
+
+    /**
+     * The wallet's help with the top-up amounts (api.php/Pay/get_pay_info): an amount's link (coin) makes an unpaid
+     * top-up order in the user's "charge_orders", and each unpaid one has a pay button that hands WeChat's parameters
+     * to the app as the order page does; the pearls come only with WeChat's pay result. Answers the page's title.
+     */
+    private String topUp(JSONObject user, Map<String, String> params, StringBuilder body) {
+        JSONObject help = store.getJSONObject("objects").getJSONObject("api.php/Web/sign").getJSONObject("item");
+        body.append("<p>").append(escape(help.getString("content"))).append("</p>\n");
+        if (user == null) {
+            body.append("<p>请先登录</p>\n<button onclick=\"APP.goto_login()\">登录</button>\n");
+            return help.getString("title");
+        }
+        String me = "user_id=" + user.getString("id");
+        body.append("<script>function pay_result(no) { location.href = 'sign?").append(me).append("'; }</script>\n<ul>\n");
+        JSONObject chosen = null;
+        for (Object o : list("api.php/Pay/get_pay_info")) {
+            JSONObject amount = (JSONObject) o;
+            chosen = amount.getString("coin").equals(params.get("coin")) ? amount : chosen;
+            body.append("<li><a href=\"sign?").append(me).append("&amp;coin=").append(amount.getString("coin")).append("\">")
+                    .append(amount.getString("coin")).append("珍珠</a> ¥").append(amount.getString("price")).append("</li>\n");
+        }
+        body.append("</ul>\n");
+        if (params.containsKey("coin") && chosen == null) {
+            body.append("<p>请选择充值金额</p>\n");
+        } else if (chosen != null) {
+            kept(user, "charge_orders").add(0, new JSONObject(true).fluentPut("order_sn", "CZ" + nextId.incrementAndGet())
+                    .fluentPut("coin", chosen.getString("coin")).fluentPut("money", chosen.getString("price")).fluentPut("pay_status", "0")
+                    .fluentPut("createtime", System.currentTimeMillis() / 1000));
+        }
+        body.append("<ul>\n");
+        for (Object o : kept(user, "charge_orders")) {
+            JSONObject order = (JSONObject) o;
+            if ("0".equals(order.getString("pay_status"))) {
+                JSONObject pay = payment(order);
+                JSONObject post = new JSONObject(true).fluentPut("appid", pay.getString("appId")).fluentPut("partnerid", pay.getString("partnerId"))
+                        .fluentPut("prepayid", pay.getString("prepay_id")).fluentPut("noncestr", pay.getString("nonceStr"))
+                        .fluentPut("timestamp", pay.getString("timeStamp")).fluentPut("sign", pay.getString("paySign"))
+                        .fluentPut("out_trade_no", order.getString("order_sn"));
+                body.append("<li>订单号：").append(order.getString("order_sn")).append(" ").append(order.getString("coin")).append("珍珠 ¥")
+                        .append(order.getString("money")).append(" 待支付 <button onclick=\"APP.pay(")
+                        .append(escape(JSON.toJSONString(post.toJSONString()))).append(")\">去支付</button></li>\n");
+            }
+        }
+        body.append("</ul>\n<button onclick=\"APP.close()\">关闭</button>\n");
+        return help.getString("title");
     }
 
     private static String escape(String text) {

@@ -60,6 +60,8 @@ import com.rennonix.hailive.util.AppMarketHelper;
 import com.rennonix.hailive.util.CacheStore;
 import com.rennonix.hailive.util.DeepLinkRouter;
 import com.rennonix.hailive.util.UserSession;
+import com.rennonix.hailive.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.rennonix.imagevideoselect.entry.Image;
 
 import backend.BackendServer;
@@ -418,6 +420,61 @@ public class SocialJobsTest {
         logIn("100002");
         assertShows(open(second(18)), "你还没有充值记录");
         assertShows(open(second(20)), "海边的记者送出 鲜花x1");
+    }
+
+    /** The wallet's help page tops up: each amount makes an order that WeChat pays through the page's bridge; a cancel leaves it unpaid. */
+    @Test
+    public void theTopUpPageOrdersAnAmountThatStaysUnpaidUntilWeChatPays() throws Exception {
+        logIn("100002");
+        Activity wallet = open(intent(MyWalletActivity.class));
+        wallet.findViewById(R.id.iv_problem).performClick();
+        Intent help = shadowOf(wallet).getNextStartedActivity();
+        Activity web = open(help);
+        String url = help.getStringExtra("url");
+        String page = page(url);
+        assertTrue(page.contains("60珍珠</a> ¥6") && page.contains("980珍珠</a> ¥98"));
+        page(url.substring(0, url.indexOf("sign?")) + link(page, "60珍珠"));
+        page = page(url.substring(0, url.indexOf("sign?")) + link(page, "300珍珠"));
+        assertTrue(page.contains("60珍珠 ¥6 待支付") && page.contains("300珍珠 ¥30 待支付"));
+
+        Object app = shadowOf(webView(web.getWindow().getDecorView())).getJavascriptInterface("APP");
+        String button = page.substring(page.indexOf("APP.pay(") + 8, page.indexOf(")\">去支付"));
+        app.getClass().getMethod("pay", String.class).invoke(app, JSON.parse(button.replace("&quot;", "\"")));
+        TestBackend.settle();
+        assertEquals("正在支付。。。。。", ShadowToast.getTextOfLatestToast());
+        WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
+        weChat.onResp(cancelled);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, user("100002").getIntValue("balance"));
+        assertTrue(page(url).contains("300珍珠 ¥30 待支付"));
+    }
+
+    /** The system WebView inside the X5 one. */
+    private static android.webkit.WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+    }
+
+    /** A page as the WebView gets it. */
+    private static String page(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The address of the page's link with the text. */
+    private static String link(String page, String text) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(page);
+        assertTrue(text, link.find());
+        return link.group(1).replace("&amp;", "&");
     }
 
     @Test
