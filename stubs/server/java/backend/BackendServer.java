@@ -1396,7 +1396,7 @@ public final class BackendServer {
             for (Object o : mine((String) id, "user_publish_all")) {
                 JSONObject row = (JSONObject) o;
                 if (row.containsKey("release_type")) {
-                    row.fluentPut("type", row.getString("type").equals("video") ? "liaoba_video" : "liaoba").fluentPut("images", row.get("img_arr"))
+                    row.fluentPut("type", "video".equals(row.getString("type")) ? "liaoba_video" : "liaoba").fluentPut("images", row.get("img_arr"))
                             .fluentPut("user", author(users().getJSONObject((String) id)).fluentPut("follow", "1"));
                 }
                 out.add(row);
