@@ -440,14 +440,12 @@ public class SocialJobsTest {
         Object app = shadowOf(webView(web.getWindow().getDecorView())).getJavascriptInterface("APP");
         String button = page.substring(page.indexOf("APP.pay(") + 8, page.indexOf(")\">去支付"));
         app.getClass().getMethod("pay", String.class).invoke(app, JSON.parse(button.replace("&quot;", "\"")));
-        TestBackend.settle();
-        assertEquals("正在支付。。。。。", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("正在支付。。。。。"));
         WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
         PayResp cancelled = new PayResp();
         cancelled.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
         weChat.onResp(cancelled);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("支付已取消"));
         assertEquals(0, user("100002").getIntValue("balance"));
         assertTrue(page(url).contains("300珍珠 ¥30 待支付"));
     }
