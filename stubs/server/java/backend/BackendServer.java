@@ -1228,6 +1228,9 @@ public final class BackendServer {
                 }
                 body.append("</ul>\n");
                 break;
+            case "sign":
+                title = topUp(user, params, body);
+                break;
             default: {
                 JSONObject agreement = store.getJSONObject("objects").getJSONObject("api.php/Web/" + page).getJSONObject("item");
                 title = agreement.getString("title");
@@ -1237,6 +1240,53 @@ public final class BackendServer {
         }
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>\n<body>\n<h1>"
                 + escape(title) + "</h1>\n" + body + "</body></html>\n";
+    }
+
+    /**
+     * The wallet's help with the top-up amounts (api.php/Pay/get_pay_info): an amount's link (coin) makes an unpaid
+     * top-up order in the user's "charge_orders", and each unpaid one has a pay button that hands WeChat's parameters
+     * to the app as the order page does; the pearls come only with WeChat's pay result. Answers the page's title.
+     */
+    private String topUp(JSONObject user, Map<String, String> params, StringBuilder body) {
+        JSONObject help = store.getJSONObject("objects").getJSONObject("api.php/Web/sign").getJSONObject("item");
+        body.append("<p>").append(escape(help.getString("content"))).append("</p>\n");
+        if (user == null) {
+            body.append("<p>请先登录</p>\n<button onclick=\"APP.goto_login()\">登录</button>\n");
+            return help.getString("title");
+        }
+        String me = "user_id=" + user.getString("id");
+        body.append("<script>function pay_result(no) { location.href = 'sign?").append(me).append("'; }</script>\n<ul>\n");
+        JSONObject chosen = null;
+        for (Object o : list("api.php/Pay/get_pay_info")) {
+            JSONObject amount = (JSONObject) o;
+            chosen = amount.getString("coin").equals(params.get("coin")) ? amount : chosen;
+            body.append("<li><a href=\"sign?").append(me).append("&amp;coin=").append(amount.getString("coin")).append("\">")
+                    .append(amount.getString("coin")).append("珍珠</a> ¥").append(amount.getString("price")).append("</li>\n");
+        }
+        body.append("</ul>\n");
+        if (params.containsKey("coin") && chosen == null) {
+            body.append("<p>请选择充值金额</p>\n");
+        } else if (chosen != null) {
+            kept(user, "charge_orders").add(0, new JSONObject(true).fluentPut("order_sn", "CZ" + nextId.incrementAndGet())
+                    .fluentPut("coin", chosen.getString("coin")).fluentPut("money", chosen.getString("price")).fluentPut("pay_status", "0")
+                    .fluentPut("createtime", System.currentTimeMillis() / 1000));
+        }
+        body.append("<ul>\n");
+        for (Object o : kept(user, "charge_orders")) {
+            JSONObject order = (JSONObject) o;
+            if ("0".equals(order.getString("pay_status"))) {
+                JSONObject pay = payment(order);
+                JSONObject post = new JSONObject(true).fluentPut("appid", pay.getString("appId")).fluentPut("partnerid", pay.getString("partnerId"))
+                        .fluentPut("prepayid", pay.getString("prepay_id")).fluentPut("noncestr", pay.getString("nonceStr"))
+                        .fluentPut("timestamp", pay.getString("timeStamp")).fluentPut("sign", pay.getString("paySign"))
+                        .fluentPut("out_trade_no", order.getString("order_sn"));
+                body.append("<li>订单号：").append(order.getString("order_sn")).append(" ").append(order.getString("coin")).append("珍珠 ¥")
+                        .append(order.getString("money")).append(" 待支付 <button onclick=\"APP.pay(")
+                        .append(escape(JSON.toJSONString(post.toJSONString()))).append(")\">去支付</button></li>\n");
+            }
+        }
+        body.append("</ul>\n<button onclick=\"APP.close()\">关闭</button>\n");
+        return help.getString("title");
     }
 
     private static String escape(String text) {
@@ -1384,6 +1434,15 @@ public final class BackendServer {
         return null;
     }
 
+    /** How many users follow the user. */
+    private int fans(String userId) {
+        int fans = 0;
+        for (Object user : users().values()) {
+            fans += follows((JSONObject) user).contains(userId) ? 1 : 0;
+        }
+        return fans;
+    }
+
     /** The other users whom the user does not follow yet. */
     private JSONArray recommendable(String userId) {
         JSONObject me = users().getJSONObject(userId);
@@ -1403,22 +1462,30 @@ public final class BackendServer {
         }
         for (Object user : recommendable(userId)) {
             follows(me).add(((JSONObject) user).getString("id"));
-            ((JSONObject) user).put("count_fans", String.valueOf(((JSONObject) user).getIntValue("count_fans") + 1));
+            ((JSONObject) user).put("count_fans", String.valueOf(fans(((JSONObject) user).getString("id"))));
         }
         me.put("count_follow", String.valueOf(follows(me).size()));
         return result(200, "关注成功", null);
     }
 
-    /** The recommended feed's items by the users whom the user follows. */
+    /**
+     * What the users whom the user follows have posted (their user_publish_all), the latest first; a circle post is the
+     * feed's "liaoba" (or "liaoba_video") row, with its images and its author as followed.
+     */
     private JSONArray followedPosts(String userId) {
         JSONObject me = users().getJSONObject(userId);
         JSONArray out = new JSONArray();
-        for (Object o : store.getJSONObject("lists").getJSONObject("api.php/Index/get_recommend_0612").getJSONArray("items")) {
-            JSONObject author = ((JSONObject) o).getJSONObject("user");
-            if (me != null && author != null && follows(me).contains(author.getString("id"))) {
-                out.add(o);
+        for (Object id : me == null ? new JSONArray() : follows(me)) {
+            for (Object o : mine((String) id, "user_publish_all")) {
+                JSONObject row = (JSONObject) o;
+                if (row.containsKey("release_type")) {
+                    row.fluentPut("type", "video".equals(row.getString("type")) ? "liaoba_video" : "liaoba").fluentPut("images", row.get("img_arr"))
+                            .fluentPut("user", author(users().getJSONObject((String) id)).fluentPut("follow", "1"));
+                }
+                out.add(row);
             }
         }
+        out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createtime"), ((JSONObject) a).getLongValue("createtime")));
         return out;
     }
 
@@ -2104,7 +2171,7 @@ public final class BackendServer {
             follows(me).remove(targetId);
         }
         me.put("count_follow", String.valueOf(follows(me).size()));
-        target.put("count_fans", String.valueOf(Math.max(0, target.getIntValue("count_fans") + (follow ? 1 : -1))));
+        target.put("count_fans", String.valueOf(fans(targetId)));
         return result(200, follow ? "关注成功" : "已取消关注", null).fluentPut("follow", follow ? 1 : 0);
     }
 
@@ -2298,7 +2365,8 @@ public final class BackendServer {
         String id = String.valueOf(nextId.incrementAndGet());
         JSONObject user = new JSONObject(true).fluentPut("id", id).fluentPut("user_id", id).fluentPut("phone", phone)
                 .fluentPut("name", "用户" + phone.substring(7)).fluentPut("icon", "")
-                .fluentPut("mall_token", "token-" + id).fluentPut("balance", 0).fluentPut("sex", "0").fluentPut("introduction", "").fluentPut("check_status", "")
+                .fluentPut("mall_token", "token-" + id).fluentPut("balance", 0).fluentPut("count_fans", "0").fluentPut("count_follow", "0")
+                .fluentPut("authentication", "-1").fluentPut("sex", "0").fluentPut("introduction", "").fluentPut("check_status", "")
                 .fluentPut("login_phoneid", params.get("login_phoneid"));
         users().put(id, user);
         return result(200, "登录成功", user);

@@ -60,6 +60,8 @@ import com.rennonix.hailive.util.AppMarketHelper;
 import com.rennonix.hailive.util.CacheStore;
 import com.rennonix.hailive.util.DeepLinkRouter;
 import com.rennonix.hailive.util.UserSession;
+import com.rennonix.hailive.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.rennonix.imagevideoselect.entry.Image;
 
 import backend.BackendServer;
@@ -298,6 +300,14 @@ public class SocialJobsTest {
         }
         assertEquals("码头阿海", saved.getString("name"));
         assertTrue(saved.getString("icon").startsWith("http://127.0.0.1/qiniu/"));
+        Activity mine = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "mine"));
+        assertEquals("0", ((TextView) mine.findViewById(R.id.tv_fans)).getText().toString());
+        ((androidx.recyclerview.widget.RecyclerView) mine.findViewById(R.id.rv_mine)).scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(mine.getWindow().getDecorView(), "认证状态");
+        assertEquals(3, shadowOf(mine).getNextStartedActivity().getIntExtra("type", 0));
+        Activity goLive = open(intent(com.rennonix.hailive.ui.live.PushReadyActivity.class));
+        assertEquals(3, shadowOf(goLive).getNextStartedActivity().getIntExtra("type", 0));
 
         UserSession.clearSession(RuntimeEnvironment.getApplication());
         Activity again = logInByCode("13912340001");
@@ -342,11 +352,13 @@ public class SocialJobsTest {
         assertShows(page, "海边的记者");
         assertShows(page, "记录海边的每一天");
         assertShows(page.findViewById(R.id.followView), "关注");
+        assertEquals(null, page.findViewById(R.id.view_follow));
         page.findViewById(R.id.followView).performClick();
         TestBackend.settle();
         assertShows(page.findViewById(R.id.followView), "已关注");
         assertEquals("[\"100002\"]", JSON.toJSONString(fansOf("100001")));
-        assertEquals("6", user("100001").getString("count_fans"));
+        assertEquals("1", user("100001").getString("count_fans"));
+        assertEquals("1", ((TextView) open(second(15).putExtra("user_id", "100001")).findViewById(R.id.tv_fans)).getText().toString());
 
         page.findViewById(R.id.ll_fans).performClick();
         Intent fans = shadowOf(page).getNextStartedActivity();
@@ -410,6 +422,59 @@ public class SocialJobsTest {
         assertShows(open(second(20)), "海边的记者送出 鲜花x1");
     }
 
+    /** The wallet's help page tops up: each amount makes an order that WeChat pays through the page's bridge; a cancel leaves it unpaid. */
+    @Test
+    public void theTopUpPageOrdersAnAmountThatStaysUnpaidUntilWeChatPays() throws Exception {
+        logIn("100002");
+        Activity wallet = open(intent(MyWalletActivity.class));
+        wallet.findViewById(R.id.iv_problem).performClick();
+        Intent help = shadowOf(wallet).getNextStartedActivity();
+        Activity web = open(help);
+        String url = help.getStringExtra("url");
+        String page = page(url);
+        assertTrue(page.contains("60珍珠</a> ¥6") && page.contains("980珍珠</a> ¥98"));
+        page(url.substring(0, url.indexOf("sign?")) + link(page, "60珍珠"));
+        page = page(url.substring(0, url.indexOf("sign?")) + link(page, "300珍珠"));
+        assertTrue(page.contains("60珍珠 ¥6 待支付") && page.contains("300珍珠 ¥30 待支付"));
+
+        Object app = shadowOf(webView(web.getWindow().getDecorView())).getJavascriptInterface("APP");
+        String button = page.substring(page.indexOf("APP.pay(") + 8, page.indexOf(")\">去支付"));
+        app.getClass().getMethod("pay", String.class).invoke(app, JSON.parse(button.replace("&quot;", "\"")));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("正在支付。。。。。"));
+        WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
+        weChat.onResp(cancelled);
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("支付已取消"));
+        assertEquals(0, user("100002").getIntValue("balance"));
+        assertTrue(page(url).contains("300珍珠 ¥30 待支付"));
+    }
+
+    /** The system WebView inside the X5 one. */
+    private static android.webkit.WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+    }
+
+    /** A page as the WebView gets it. */
+    private static String page(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The address of the page's link with the text. */
+    private static String link(String page, String text) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(page);
+        assertTrue(text, link.find());
+        return link.group(1).replace("&amp;", "&");
+    }
+
     @Test
     public void feedbackNeedsContentAndContactAndIsKeptForTheUser() throws Exception {
         logIn("100001");
@@ -463,7 +528,7 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void followAllFromTheRecommendationsFillsTheFollowFeed() throws Exception {
+    public void followOneThenAllFromTheRecommendationsFillsTheFollowFeedWithWhatTheyPosted() throws Exception {
         logInByCode("13912340002");
         MainActivity main = open(intent(MainActivity.class));
         RadioGroup tabs = main.findViewById(R.id.rg_main);
@@ -474,15 +539,56 @@ public class SocialJobsTest {
         assertShows(main, "城市观察");
         assertFalse(shows(main, "周末音乐节开幕"));
 
+        View row = find(main.getWindow().getDecorView(), "海边的记者");
+        while (row.findViewById(R.id.fv_follow) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.fv_follow).performClick();
+        TestBackend.settle();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) followTab(main).findViewById(R.id.refreshLayout)).autoRefresh();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.settle();
+        assertShows(main, "今天海边的日落很美。");
+        java.util.List<String> feed = titles(followTab(main));
+        assertTrue(feed.toString(), feed.containsAll(java.util.List.of("今天海边的日落很美。", "周末音乐节开幕", "航拍海岸线", "音乐节直播回放")));
+        assertFalse(feed.contains("海港新航线开通"));
+        assertFalse(shows(main, "赶快去关注感兴趣的人吧"));
+
+        UserSession.clearSession(RuntimeEnvironment.getApplication());
+        logInByCode("13912340003");
+        main = open(intent(MainActivity.class));
+        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(1).performClick();
+        TestBackend.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.btn_follow_all).performClick();
         TestBackend.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestBackend.settle();
 
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", user(UserSession.getUserId()).getString("count_follow"));
-        assertShows(main, "周末音乐节开幕");
-        assertShows(main, "海港新航线开通");
+        assertEquals("3", user(UserSession.getUserId()).getString("count_follow"));
+        assertEquals("2", user("100001").getString("count_fans"));
+        assertTrue(titles(followTab(main)).containsAll(java.util.List.of("滨海路积水严重", "社区食堂开张", "周末音乐节开幕")));
+    }
+
+    /** The follow tab's view (the one that holds the follow-all button). */
+    private static View followTab(Activity main) {
+        View tab = main.findViewById(R.id.btn_follow_all);
+        while (tab.findViewById(R.id.refreshLayout) == null) {
+            tab = (View) tab.getParent();
+        }
+        return tab;
+    }
+
+    /** The titles of the follow feed's rows (its adapter's items: a row off the screen is not drawn). */
+    private static java.util.List<String> titles(View tab) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView list = tab.findViewById(R.id.recycler_view);
+        for (Object row : ((com.rennonix.hailive.ui.adapters.SuperAdapter) list.getAdapter()).getData()) {
+            titles.add(((com.rennonix.hailive.bean.HomeNewsData) row).getTitle());
+        }
+        return titles;
     }
 
     @Test
