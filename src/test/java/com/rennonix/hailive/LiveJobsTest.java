@@ -402,7 +402,7 @@ public class LiveJobsTest {
         tv.findViewById(R.id.followView).performClick();
         TestBackend.idleUntil(() -> shows(root(tv), "关注了主播"));
         assertEquals("[\"100002\"]", user("100001").getJSONArray("follows").toJSONString());
-        assertEquals("10", user("100002").getString("count_fans"));
+        assertEquals("1", user("100002").getString("count_fans"));
         tv.findViewById(R.id.iv_menu).performClick();
         tapEntry(ShadowDialog.getLatestDialog(), "收藏");
         TestBackend.settle();
