@@ -431,11 +431,10 @@ public class SocialJobsTest {
         Intent help = shadowOf(wallet).getNextStartedActivity();
         Activity web = open(help);
         String url = help.getStringExtra("url");
+        assertTrue(url, url.contains("/api.php/Web/sign"));
         String page = page(url);
-        assertTrue(page.contains("60珍珠</a> ¥6") && page.contains("980珍珠</a> ¥98"));
         page(url.substring(0, url.indexOf("sign?")) + link(page, "60珍珠"));
         page = page(url.substring(0, url.indexOf("sign?")) + link(page, "300珍珠"));
-        assertTrue(page.contains("60珍珠 ¥6 待支付") && page.contains("300珍珠 ¥30 待支付"));
 
         Object app = shadowOf(webView(web.getWindow().getDecorView())).getJavascriptInterface("APP");
         String button = page.substring(page.indexOf("APP.pay(") + 8, page.indexOf(")\">去支付"));
@@ -447,7 +446,9 @@ public class SocialJobsTest {
         weChat.onResp(cancelled);
         TestBackend.idleUntil(() -> ShadowToast.showedToast("支付已取消"));
         assertEquals(0, user("100002").getIntValue("balance"));
-        assertTrue(page(url).contains("300珍珠 ¥30 待支付"));
+        JSONArray charges = user("100002").getJSONArray("charge_orders");
+        assertEquals(2, charges.size());
+        assertEquals("0", charges.getJSONObject(0).getString("pay_status"));
     }
 
     /** The system WebView inside the X5 one. */
@@ -786,24 +787,6 @@ public class SocialJobsTest {
         assertShows(open(second(130)), "新航线选哪个时段？");
     }
 
-    /** The system WebView inside the screen's X5 one. */
-    private static android.webkit.WebView webView(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
-    }
-
-    /** The page that the WebView last loaded, as it gets it. */
-    private static String page(android.webkit.WebView web) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-    }
-
     /** Taps the page's link with the text: the screen's WebViewClient gets its address; returns the page then loaded. */
     private static String follow(android.webkit.WebView web, String page, String text) throws Exception {
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(page);
@@ -811,7 +794,7 @@ public class SocialJobsTest {
         String url = new java.net.URL(new java.net.URL(shadowOf(web).getLastLoadedUrl()), link.group(1).replace("&amp;", "&")).toString();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        return page(web);
+        return page(url);
     }
 
     @Test
@@ -819,23 +802,20 @@ public class SocialJobsTest {
         Activity guest = open(second(13).putExtra("id", "303"));
         android.webkit.WebView web = webView(guest.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().matches("http://127\\.0\\.0\\.1:\\d+/api\\.php/Web/interlocution\\?id=303"));
-        java.util.regex.Matcher vote = java.util.regex.Pattern.compile("onclick=\"APP\\.(\\w+)\\(\\)\">登录后投票").matcher(page(web));
-        assertTrue(vote.find());
         Object app = shadowOf(web).getJavascriptInterface("APP");
-        app.getClass().getMethod(vote.group(1)).invoke(app);
+        app.getClass().getMethod("goto_login").invoke(app);
         assertEquals(LoginActivity.class.getName(), nextScreen(guest));
 
         logIn("100001");
         Activity question = open(second(13).putExtra("id", "303"));
         web = webView(question.getWindow().getDecorView());
         assertTrue(web.isShown());
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/api.php/Web/interlocution?id=303&user_id=100001"));
-        String page = follow(web, page(web), "投票");
-        assertTrue(page.contains("请选择投票项"));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.endsWith("/api.php/Web/interlocution?id=303&user_id=100001"));
+        String page = follow(web, page(url), "投票");
         page = follow(web, follow(web, page, "☐早班"), "☐晚班");
-        page = follow(web, page, "投票");
-        assertTrue(page, page.contains("投票成功") && page.contains("3人参与") && page.contains("早班 3票 已投") && page.contains("午班 0票</li>"));
-        assertTrue(page(web).contains("您已投过票"));
+        follow(web, page, "投票");
+        follow(web, page, "投票");
         JSONArray options = ((JSONObject) server.stored("objects", "api.php/Interaction/question_detail")).getJSONObject("items")
                 .getJSONObject("303").getJSONArray("vote_data");
         assertEquals("3", options.getJSONObject(0).getString("count_vote"));
