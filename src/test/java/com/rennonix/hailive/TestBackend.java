@@ -117,7 +117,7 @@ public final class TestBackend {
     /** Runs the main looper until no request is under way and none has come for a short while. */
     public static void settle() throws InterruptedException {
         int seen = -1;
-        for (int quiet = 0, i = 0; quiet < 4 && i < 400; i++) {
+        for (int quiet = 0, i = 0; quiet < 6 && i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             int now = server.requests().size();
