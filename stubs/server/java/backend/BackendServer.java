@@ -1217,12 +1217,7 @@ public final class BackendServer {
                             .append(" ¥").append(order.getString("order_amount")).append(" ").append(escape(order.getString("order_status_txt")))
                             .append(" <a href=\"shoppingmall?").append(me).append("&amp;goods_id=").append(order.getString("good_id")).append("\">商品</a>");
                     if ("0".equals(order.getString("order_status"))) {
-                        JSONObject pay = payment(order);
-                        JSONObject post = new JSONObject(true).fluentPut("appid", pay.getString("appId")).fluentPut("partnerid", pay.getString("partnerId"))
-                                .fluentPut("prepayid", pay.getString("prepay_id")).fluentPut("noncestr", pay.getString("nonceStr"))
-                                .fluentPut("timestamp", pay.getString("timeStamp")).fluentPut("sign", pay.getString("paySign"))
-                                .fluentPut("out_trade_no", order.getString("order_sn"));
-                        body.append(" <button onclick=\"APP.pay(").append(escape(JSON.toJSONString(post.toJSONString()))).append(")\">去支付</button>");
+                        body.append(" ").append(payButton(order));
                     }
                     body.append("</li>\n");
                 }
@@ -1275,18 +1270,22 @@ public final class BackendServer {
         for (Object o : kept(user, "charge_orders")) {
             JSONObject order = (JSONObject) o;
             if ("0".equals(order.getString("pay_status"))) {
-                JSONObject pay = payment(order);
-                JSONObject post = new JSONObject(true).fluentPut("appid", pay.getString("appId")).fluentPut("partnerid", pay.getString("partnerId"))
-                        .fluentPut("prepayid", pay.getString("prepay_id")).fluentPut("noncestr", pay.getString("nonceStr"))
-                        .fluentPut("timestamp", pay.getString("timeStamp")).fluentPut("sign", pay.getString("paySign"))
-                        .fluentPut("out_trade_no", order.getString("order_sn"));
                 body.append("<li>订单号：").append(order.getString("order_sn")).append(" ").append(order.getString("coin")).append("珍珠 ¥")
-                        .append(order.getString("money")).append(" 待支付 <button onclick=\"APP.pay(")
-                        .append(escape(JSON.toJSONString(post.toJSONString()))).append(")\">去支付</button></li>\n");
+                        .append(order.getString("money")).append(" 待支付 ").append(payButton(order)).append("</li>\n");
             }
         }
         body.append("</ul>\n<button onclick=\"APP.close()\">关闭</button>\n");
         return help.getString("title");
+    }
+
+    /** A page's pay button: it hands WeChat's parameters for the order to the app's APP.pay. */
+    private static String payButton(JSONObject order) {
+        JSONObject pay = payment(order);
+        JSONObject post = new JSONObject(true).fluentPut("appid", pay.getString("appId")).fluentPut("partnerid", pay.getString("partnerId"))
+                .fluentPut("prepayid", pay.getString("prepay_id")).fluentPut("noncestr", pay.getString("nonceStr"))
+                .fluentPut("timestamp", pay.getString("timeStamp")).fluentPut("sign", pay.getString("paySign"))
+                .fluentPut("out_trade_no", order.getString("order_sn"));
+        return "<button onclick=\"APP.pay(" + escape(JSON.toJSONString(post.toJSONString())) + ")\">去支付</button>";
     }
 
     private static String escape(String text) {

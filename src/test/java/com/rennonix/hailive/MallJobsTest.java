@@ -1,5 +1,7 @@
 package com.rennonix.hailive;
 
+import static com.rennonix.hailive.TestBackend.page;
+import static com.rennonix.hailive.TestBackend.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -832,26 +834,6 @@ public class MallJobsTest {
         TestBackend.settle();
         assertEquals("javascript:pay_result('SN903')", shadowOf(web).getLastLoadedUrl());
         assertEquals("0", order("903").getString("order_status"));
-    }
-
-    /** The system WebView inside the X5 one. */
-    private static android.webkit.WebView webView(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
-    }
-
-    /** A page as the WebView gets it. */
-    private static String page(String url) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        assertTrue(connection.getContentType().startsWith("text/html"));
-        try (java.io.InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
     }
 
     /** Watches a mall live, opens its goods from the goods sheet and buys: the order carries the live. */

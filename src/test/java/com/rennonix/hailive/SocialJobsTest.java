@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static com.rennonix.hailive.TestBackend.clickText;
 import static com.rennonix.hailive.TestBackend.enableClicks;
 import static com.rennonix.hailive.TestBackend.find;
+import static com.rennonix.hailive.TestBackend.page;
+import static com.rennonix.hailive.TestBackend.webView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -449,24 +451,6 @@ public class SocialJobsTest {
         JSONArray charges = user("100002").getJSONArray("charge_orders");
         assertEquals(2, charges.size());
         assertEquals("0", charges.getJSONObject(0).getString("pay_status"));
-    }
-
-    /** The system WebView inside the X5 one. */
-    private static android.webkit.WebView webView(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
-    }
-
-    /** A page as the WebView gets it. */
-    private static String page(String url) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
     }
 
     /** The address of the page's link with the text. */

@@ -114,6 +114,26 @@ public final class TestBackend {
         return null;
     }
 
+    /** The system WebView inside the screen's X5 one. */
+    public static android.webkit.WebView webView(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+    }
+
+    /** A page as the WebView gets it. */
+    public static String page(String url) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertTrue(connection.getContentType().startsWith("text/html"));
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Runs the main looper until no request is under way and none has come for a short while. */
     public static void settle() throws InterruptedException {
         int seen = -1;
