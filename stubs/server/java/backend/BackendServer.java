@@ -501,6 +501,11 @@ public final class BackendServer {
         }
     }
 
+    /** Now, as the mall's screens show a date. */
+    private static String dateNow() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+    }
+
     private JSONObject goods() {
         return store.getJSONObject("objects").getJSONObject("v1/good/info/{id}").getJSONObject("items");
     }
@@ -671,7 +676,7 @@ public final class BackendServer {
      * each dated as the screens show it.
      */
     private JSONObject refund(JSONObject me, String action, JSONObject bought, JSONObject sold, Map<String, String> params) {
-        String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        String now = dateNow();
         switch (action) {
             case "apply": {
                 if (bought == null || bought.getIntValue("order_status") < 1 || bought.getIntValue("order_status") > 2
@@ -955,10 +960,9 @@ public final class BackendServer {
                 if (money.signum() <= 0 || money.compareTo(shopAccount(shop).getBigDecimal("balance")) > 0) {
                     return result(201, money.signum() <= 0 ? "请输入提现金额" : "可提现金额不足", null);
                 }
-                String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
                 kept(shop, "withdrawals").add(0, new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet()))
                         .fluentPut("money", money.toPlainString()).fluentPut("check_status", "0").fluentPut("status_txt", "审核中")
-                        .fluentPut("fail_reason", "").fluentPut("time", now).fluentPut("date", java.time.LocalDate.now().toString()));
+                        .fluentPut("fail_reason", "").fluentPut("time", dateNow()).fluentPut("date", java.time.LocalDate.now().toString()));
                 return result(200, "提现申请已提交", null);
             }
             default:
@@ -1811,10 +1815,13 @@ public final class BackendServer {
         return written;
     }
 
+    private JSONObject giveawayItems() {
+        return store.getJSONObject("objects").getJSONObject("gifts/1/get_activity_detail").getJSONObject("items");
+    }
+
     /** A user joins a giveaway once. */
     private JSONObject joinGiveaway(Map<String, String> params) {
-        JSONObject giveaway = store.getJSONObject("objects").getJSONObject("gifts/1/get_activity_detail").getJSONObject("items")
-                .getJSONObject(params.getOrDefault("activity_id", ""));
+        JSONObject giveaway = giveawayItems().getJSONObject(params.getOrDefault("activity_id", ""));
         if (giveaway == null || !"0".equals(giveawayNow(giveaway).getString("status"))) {
             return result(201, giveaway == null ? "活动不存在" : "4".equals(giveaway.getString("status")) ? "分享金已被领取完" : "活动已结束", null);
         }
@@ -1829,7 +1836,7 @@ public final class BackendServer {
 
     /** The giveaways that the user joined, each with the user's coupons of it. */
     private JSONArray joinedGiveaways(String userId) {
-        JSONObject giveaways = store.getJSONObject("objects").getJSONObject("gifts/1/get_activity_detail").getJSONObject("items");
+        JSONObject giveaways = giveawayItems();
         JSONArray out = new JSONArray();
         for (Object o : list("duoduo_joins")) {
             JSONObject joined = (JSONObject) o;
@@ -1862,8 +1869,7 @@ public final class BackendServer {
         JSONArray out = new JSONArray();
         for (Object o : list("gifts/1/get_activities")) {
             JSONObject listed = (JSONObject) o;
-            JSONObject giveaway = store.getJSONObject("objects").getJSONObject("gifts/1/get_activity_detail").getJSONObject("items")
-                    .getJSONObject(listed.getString("activity_id"));
+            JSONObject giveaway = giveawayItems().getJSONObject(listed.getString("activity_id"));
             out.add(giveawayNow(giveaway == null ? listed : giveaway));
         }
         return out;
@@ -1871,8 +1877,7 @@ public final class BackendServer {
 
     /** A giveaway's detail in its present state; for a user (with_user_id) with the user's gold and coupons of it, as "记录" lists it. */
     private JSONObject giveawayDetail(String id, String userId) {
-        JSONObject giveaway = store.getJSONObject("objects").getJSONObject("gifts/1/get_activity_detail").getJSONObject("items")
-                .getJSONObject(String.valueOf(id));
+        JSONObject giveaway = giveawayItems().getJSONObject(String.valueOf(id));
         if (giveaway == null || userId != null && users().getJSONObject(userId) == null) {
             return result(201, giveaway == null ? "活动不存在" : "请先登录", null);
         }

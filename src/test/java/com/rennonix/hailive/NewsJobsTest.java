@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -388,21 +387,8 @@ public class NewsJobsTest {
     public void anArticleLoadsItsOwnPage() throws Exception {
         NewsDetailActivity screen = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", "502"));
         TestBackend.idleUntil(() -> shows(screen, "周末音乐节开幕"));
-        String url = shadowOf(firstWebView(screen.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(TestBackend.webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/news/502.html"));
-    }
-
-    private static WebView firstWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = firstWebView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -384,11 +384,10 @@ public final class ImServer {
     }
 
     /**
-     * Delivers a single-chat message to its target account: into its inbox, and pushed when it is the connected one,
-     * else kept until that account connects.
+     * Delivers a single-chat message to its target account: pushed when it is the connected one, else kept until that
+     * account connects.
      */
     private void deliver(User target, Stored stored) {
-        target.inbox.add(stored);
         if (target.uid == sessionUid && connected) {
             pushMessage(stored);
         } else {
@@ -545,7 +544,6 @@ public final class ImServer {
         final Set<Long> blacklist = new LinkedHashSet<>();
         final Set<Long> noDisturb = new LinkedHashSet<>();
         final Set<Long> blockedGroups = new LinkedHashSet<>();
-        final List<Stored> inbox = new ArrayList<>();
         final List<Stored> pending = new ArrayList<>();
 
         User(long uid, String name) {
