@@ -435,20 +435,20 @@ public final class BackendServer {
                         .fluentPut("close_at", String.valueOf(System.currentTimeMillis() / 1000 + 1800))
                         .fluentPut("coupon_diff_number", couponUsed ? coupon.getString("show_price") : "0")
                         .fluentPut("user_id", me.getString("id")).fluentPut("shop_id", good.getJSONObject("shop_info").getString("shop_id"));
-                for (Object a : good.getJSONArray("attrs")) {
-                    if (((JSONObject) a).getString("attr_id").equals(params.get("attr_id"))) {
-                        ((JSONObject) a).put("attr_stock", ((JSONObject) a).getIntValue("attr_stock") - Integer.parseInt(params.get("count_num")));
-                    }
-                }
-                countStock(good);
+                takeStock(good, "attr_id", params.get("attr_id"), Integer.parseInt(params.get("count_num")));
                 kept(me, "mall_orders").add(0, created);
                 return result(200, "下单成功", new JSONObject().fluentPut("order_id", orderId));
             }
             case "order/pay":
                 return !bought ? result(404, "订单不存在", null) : !"0".equals(order.getString("order_status"))
                         ? result(201, "订单无需支付", null) : result(200, "ok", new JSONObject().fluentPut("payment", payment(order)));
-            case "order/cancel":
-                return changeOrder(bought ? order : null, "0", "-10", "已取消");
+            case "order/cancel": {
+                JSONObject cancelled = changeOrder(bought ? order : null, "0", "-10", "已取消");
+                if (cancelled.getIntValue("status") == 200 && goods.containsKey(order.getString("good_id"))) {
+                    takeStock(goods.getJSONObject(order.getString("good_id")), "name", order.getString("attr_name"), -order.getIntValue("count_num"));
+                }
+                return cancelled;
+            }
             case "order/deliver": {
                 JSONObject changed = changeOrder(soldBy(me, order) ? order : null, "1", "2", "待收货");
                 if (changed.getIntValue("status") == 200) {
@@ -1033,6 +1033,16 @@ public final class BackendServer {
     }
 
     /** A goods' shown stock and price from its specs; goods on sale show as sold out (4) without stock. */
+    /** Takes count from the stock of the goods' spec whose field holds value (a negative count gives it back). */
+    private static void takeStock(JSONObject good, String field, String value, int count) {
+        for (Object a : good.getJSONArray("attrs")) {
+            if (((JSONObject) a).getString(field).equals(value)) {
+                ((JSONObject) a).put("attr_stock", ((JSONObject) a).getIntValue("attr_stock") - count);
+            }
+        }
+        countStock(good);
+    }
+
     private static void countStock(JSONObject good) {
         int stock = 0;
         BigDecimal price = null;
@@ -1165,6 +1175,8 @@ public final class BackendServer {
                 long seconds = System.currentTimeMillis() / 1000 - live.getLongValue("create_at");
                 live.put("live_status", "2");
                 live.put("live_time", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+                ImServer.get().sendToRoom(live.getLongValue("chat_room_id"), "administrator", "直播已结束",
+                        Map.of("type", "live_end", "count", live.getString("count"), "live_time", live.getString("live_time")));
                 return result(200, "直播已结束", live);
             default:
                 return null;
@@ -1296,7 +1308,10 @@ public final class BackendServer {
         return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** The priced preview of count_num of a goods attr_id with the chosen (else default) address and coupon (else the largest). */
+    /**
+     * The priced preview of count_num of a goods attr_id with the chosen (else default) address and coupon of the goods'
+     * shop (else the largest).
+     */
     private JSONObject preview(JSONObject me, JSONObject good, Map<String, String> params) {
         JSONObject attr = null;
         for (Object o : good == null ? new JSONArray() : good.getJSONArray("attrs")) {
@@ -1318,7 +1333,8 @@ public final class BackendServer {
         JSONObject chosen = null;
         for (Object o : kept(me, "mall_coupons")) {
             JSONObject c = (JSONObject) o;
-            if ("4".equals(c.getString("status")) && amount.compareTo(c.getBigDecimal("min_amount")) >= 0) {
+            if ("4".equals(c.getString("status")) && amount.compareTo(c.getBigDecimal("min_amount")) >= 0
+                    && c.getJSONObject("shop_info").getString("shop_id").equals(good.getJSONObject("shop_info").getString("shop_id"))) {
                 coupons.add(c);
                 boolean asked = c.getString("id").equals(params.get("coupon_id"));
                 boolean better = "0".equals(params.getOrDefault("coupon_id", "0"))
@@ -1488,8 +1504,13 @@ public final class BackendServer {
                 out.add(row);
             }
         }
-        out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createtime"), ((JSONObject) a).getLongValue("createtime")));
+        out.sort((a, b) -> Long.compare(postedAt((JSONObject) b), postedAt((JSONObject) a)));
         return out;
+    }
+
+    /** When a feed row was posted: its createtime, or a live's start_time. */
+    private static long postedAt(JSONObject row) {
+        return row.getLongValue(row.containsKey("createtime") ? "createtime" : "start_time");
     }
 
     /**
@@ -2370,7 +2391,7 @@ public final class BackendServer {
         JSONObject user = new JSONObject(true).fluentPut("id", id).fluentPut("user_id", id).fluentPut("phone", phone)
                 .fluentPut("name", "用户" + phone.substring(7)).fluentPut("icon", "")
                 .fluentPut("mall_token", "token-" + id).fluentPut("balance", 0).fluentPut("count_fans", "0").fluentPut("count_follow", "0")
-                .fluentPut("authentication", "-1").fluentPut("sex", "0").fluentPut("introduction", "").fluentPut("check_status", "")
+                .fluentPut("authentication", "-1").fluentPut("authentication_name", "").fluentPut("sex", "0").fluentPut("introduction", "").fluentPut("check_status", "")
                 .fluentPut("login_phoneid", params.get("login_phoneid"));
         users().put(id, user);
         return result(200, "登录成功", user);

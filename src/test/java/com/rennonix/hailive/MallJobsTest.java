@@ -102,6 +102,17 @@ public class MallJobsTest {
         UserSession.saveLoginInfo(JSON.parseObject(((JSONObject) server.stored("users", userId)).toJSONString(), YzmLoginSuccess.class));
     }
 
+    /** Logs in and waits for the IM to log in as the user's own account, as the app does after its start. */
+    private void logInWithIm(String userId) throws Exception {
+        logIn(userId);
+        com.rennonix.hailive.util.AppSettings.saveFirstLaunch(false);
+        App.initSdks();
+        com.rennonix.hailive.util.ChatNavigator.initJMessage(RuntimeEnvironment.getApplication());
+        String account = UserSession.getDeviceOrUserId(RuntimeEnvironment.getApplication());
+        TestBackend.idleUntil(() -> cn.jpush.im.android.api.JMessageClient.getMyInfo() != null
+                && cn.jpush.im.android.api.JMessageClient.getMyInfo().getUserName().equals(account));
+    }
+
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
@@ -284,7 +295,7 @@ public class MallJobsTest {
 
     /**
      * J24: the spec sheet of goods 503 lists its specs; the count stops at the chosen spec's stock, and ordering that
-     * count takes it from the stock (the spec is then sold out).
+     * count takes it from the stock (the spec is then sold out) until the unpaid order is cancelled.
      */
     @Test
     public void specSheetListsTheGoodsSpecsAndOrderingTakesTheCountFromTheStock() throws Exception {
@@ -303,7 +314,7 @@ public class MallJobsTest {
         assertEquals(32, confirmIntent.getIntExtra("attr_id", 0));
         assertEquals(2, confirmIntent.getIntExtra("count_num", 0));
         OrderComfirmActivity confirm = open(confirmIntent);
-        assertEquals("¥184.00", text(confirm, R.id.tv_bottom_order_amount));
+        assertEquals("¥224.00", text(confirm, R.id.tv_bottom_order_amount));
         confirm.findViewById(R.id.btn_buy).performClick();
         TestBackend.settle();
 
@@ -311,6 +322,11 @@ public class MallJobsTest {
         assertEquals("38", text(again, R.id.tv_stock));
         again.findViewById(R.id.btn_buy).performClick();
         assertFalse(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "500克").isEnabled());
+
+        OrderListActivity unpaid = open(intent(OrderListActivity.class).putExtra("index", 0));
+        clickIn(unpaid.getWindow().getDecorView(), "高山云雾绿茶", "取消订单");
+        confirm();
+        assertEquals("40", text(open(goods(503)), R.id.tv_stock));
     }
 
     /** J24: goods 503's freight is its row for the buyer's province (本省内, or Zhejiang's), each piece after the first its diff. */
@@ -328,7 +344,10 @@ public class MallJobsTest {
         assertEquals("132.00", kept("100002", "mall_orders").getJSONObject(0).getString("order_amount"));
     }
 
-    /** J24: the coupon centre lists the shops' coupons; one is claimed (one that ran out is refused) and is then used at checkout. */
+    /**
+     * J24: the coupon centre lists the shops' coupons; one is claimed (one that ran out is refused) and is then used at
+     * checkout of its shop's goods, not of another shop's.
+     */
     @Test
     public void couponCentreHandsOutACouponThatCheckoutUses() throws Exception {
         logIn("100002");
@@ -345,6 +364,8 @@ public class MallJobsTest {
                 .putExtra("count_num", 2).putExtra("attr_id", 11));
         assertEquals("满50减8", text(confirm, R.id.tv_coupon));
         assertEquals("¥71.80", text(confirm, R.id.tv_bottom_order_amount));
+        confirm = open(intent(OrderComfirmActivity.class).putExtra("good_id", 503).putExtra("count_num", 1).putExtra("attr_id", 31));
+        assertEquals("没有可用优惠券", text(confirm, R.id.tv_coupon));
     }
 
     /** Buys from the goods page; the pay step hands over WeChat's parameters, and WeChat's answer decides the result. */
@@ -836,10 +857,13 @@ public class MallJobsTest {
         assertEquals("0", order("903").getString("order_status"));
     }
 
-    /** Watches a mall live, opens its goods from the goods sheet and buys: the order carries the live. */
+    /**
+     * Watches a mall live, opens its goods from the goods sheet and buys: the order carries the live. The viewer hears the
+     * live's room from the start: the seller's end of the live shows.
+     */
     @Test
     public void liveViewerBuysFromTheLivesGoodsSheet() throws Exception {
-        logIn("100001");
+        logInWithIm("100002");
         MallLiveDetailActivity live = open(intent(MallLiveDetailActivity.class).putExtra("live_id", 31));
         assertShows(live, "海边小铺");
         live.findViewById(R.id.btn_shop).performClick();
@@ -858,7 +882,13 @@ public class MallJobsTest {
         OrderComfirmActivity confirm = open(next(detail));
         confirm.findViewById(R.id.btn_buy).performClick();
         TestBackend.settle();
-        assertEquals("31", kept("100001", "mall_orders").getJSONObject(0).getString("live_id"));
+        assertEquals("31", kept("100002", "mall_orders").getJSONObject(0).getString("live_id"));
+
+        java.net.HttpURLConnection end = (java.net.HttpURLConnection) new java.net.URL("http://" + server.host() + "/v1/live/live_end/31").openConnection();
+        end.setRequestProperty("SHOP-TOKEN", "token-100001");
+        assertEquals(200, end.getResponseCode());
+        TestBackend.idleUntil(() -> live.findViewById(R.id.end_root).getVisibility() == View.VISIBLE);
+        assertEquals("直播结束", text(live, R.id.tv_live_end));
     }
 
     /**
@@ -867,16 +897,10 @@ public class MallJobsTest {
      */
     @Test
     public void sellerAddsExplainsAndRemovesLiveGoodsThenEndsTheLive() throws Exception {
-        logIn("100001");
-        com.rennonix.hailive.util.AppSettings.saveFirstLaunch(false);
-        App.initSdks();
-        com.rennonix.hailive.util.ChatNavigator.initJMessage(RuntimeEnvironment.getApplication());
-        TestBackend.idleUntil(() -> cn.jpush.im.android.api.JMessageClient.getMyInfo() != null);
+        logInWithIm("100001");
         MallLivePushActivity push = open(intent(MallLivePushActivity.class).putExtra("live_id", 31)
                 .putExtra("pushUrl", "rtmp://127.0.0.1/live/31"));
         assertEquals("1", text(push, R.id.btn_shop));
-        push.findViewById(R.id.btn_like).performClick(); // a like enters the live's chat room
-        TestBackend.settle();
         push.findViewById(R.id.iv_live_goods).performClick();
         TestBackend.settle();
         Dialog sheet = dialogShowing("海盐柠檬茶礼盒");

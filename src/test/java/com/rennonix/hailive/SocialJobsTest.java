@@ -512,6 +512,7 @@ public class SocialJobsTest {
         assertShows(open(second(4)), "你的认证信息正在审核中");
     }
 
+    /** J11: the follow feed holds what the followed users posted, newest first by each kind's time, labelled without "null". */
     @Test
     public void followOneThenAllFromTheRecommendationsFillsTheFollowFeedWithWhatTheyPosted() throws Exception {
         logInByCode("13912340002");
@@ -535,6 +536,11 @@ public class SocialJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestBackend.settle();
         assertShows(main, "今天海边的日落很美。");
+        androidx.recyclerview.widget.RecyclerView rows = followTab(main).findViewById(R.id.recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView time = rows.getChildAt(i).findViewById(R.id.tv_time);
+            assertFalse(time != null && time.getText().toString().endsWith("null"));
+        }
         java.util.List<String> feed = titles(followTab(main));
         assertTrue(feed.toString(), feed.containsAll(java.util.List.of("今天海边的日落很美。", "周末音乐节开幕", "航拍海岸线", "音乐节直播回放")));
         assertFalse(feed.contains("海港新航线开通"));
@@ -554,7 +560,9 @@ public class SocialJobsTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", user(UserSession.getUserId()).getString("count_follow"));
         assertEquals("2", user("100001").getString("count_fans"));
-        assertTrue(titles(followTab(main)).containsAll(java.util.List.of("滨海路积水严重", "社区食堂开张", "周末音乐节开幕")));
+        feed = titles(followTab(main));
+        assertEquals(feed.toString(), "渔港好物直播", feed.get(0));
+        assertTrue(feed.containsAll(java.util.List.of("滨海路积水严重", "周末音乐节开幕", "海港夜景直播")));
     }
 
     /** The follow tab's view (the one that holds the follow-all button). */
@@ -738,6 +746,7 @@ public class SocialJobsTest {
         ((EditText) ask.findViewById(R.id.edt_content)).setText("想听听大家的意见");
         ask.findViewById(R.id.ease_switch).performClick();
         assertTrue(votes.isShown());
+        assertEquals("单选", ((TextView) ask.findViewById(R.id.tv_select)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView options = ask.findViewById(R.id.mRecyclerView);
         ((EditText) options.getChildAt(0).findViewById(R.id.edt_option1)).setText("早班");
@@ -754,7 +763,7 @@ public class SocialJobsTest {
         assertEquals("多选", ((TextView) ask.findViewById(R.id.tv_select)).getText().toString());
         ((EditText) options.getChildAt(1).findViewById(R.id.edt_option1)).setText("晚班");
         View add = ask.findViewById(R.id.ll_add);
-        assertTrue(add.isShown() && add.getHeight() > 0);
+        assertTrue(find(add, "添加选项").isShown());
         add.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) options.getChildAt(2).findViewById(R.id.edt_option1)).setText("午班");

@@ -233,6 +233,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 		liveId = liveInfo.getId();
 		liveStatus = liveInfo.getLive_status();
 		chatRoomId = liveInfo.getChat_room_id();
+		getConversation();
 		ImageLoader.loadPlaceholder(context,liveInfo.getShop_avator(),iv_head);
 		ImageLoader.loadPlaceholder(context,""+liveInfo.getShop_avator(),imv_head_end);
 		tv_name.setText(liveInfo.getName());
