@@ -1032,7 +1032,6 @@ public final class BackendServer {
                 .fluentPut("will_withdrawals", withdrawing.setScale(2).toPlainString());
     }
 
-    /** A goods' shown stock and price from its specs; goods on sale show as sold out (4) without stock. */
     /** Takes count from the stock of the goods' spec whose field holds value (a negative count gives it back). */
     private static void takeStock(JSONObject good, String field, String value, int count) {
         for (Object a : good.getJSONArray("attrs")) {
@@ -1043,6 +1042,7 @@ public final class BackendServer {
         countStock(good);
     }
 
+    /** A goods' shown stock and price from its specs; goods on sale show as sold out (4) without stock. */
     private static void countStock(JSONObject good) {
         int stock = 0;
         BigDecimal price = null;
@@ -2391,7 +2391,8 @@ public final class BackendServer {
         JSONObject user = new JSONObject(true).fluentPut("id", id).fluentPut("user_id", id).fluentPut("phone", phone)
                 .fluentPut("name", "用户" + phone.substring(7)).fluentPut("icon", "")
                 .fluentPut("mall_token", "token-" + id).fluentPut("balance", 0).fluentPut("count_fans", "0").fluentPut("count_follow", "0")
-                .fluentPut("authentication", "-1").fluentPut("authentication_name", "").fluentPut("sex", "0").fluentPut("introduction", "").fluentPut("check_status", "")
+                .fluentPut("authentication", "-1").fluentPut("authentication_name", "").fluentPut("sex", "0")
+                .fluentPut("introduction", "").fluentPut("check_status", "")
                 .fluentPut("login_phoneid", params.get("login_phoneid"));
         users().put(id, user);
         return result(200, "登录成功", user);
