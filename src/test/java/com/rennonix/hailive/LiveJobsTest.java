@@ -41,14 +41,12 @@ import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.ui.web.WebActivity;
 import com.rennonix.hailive.util.AppSettings;
 import com.rennonix.hailive.util.CacheStore;
-import com.rennonix.hailive.util.ChatNavigator;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.widget.videoplayer.LiveTvLewisPlayer;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import backend.BackendServer;
-import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.database.ConversationStore;
 
@@ -99,9 +97,7 @@ public class LiveJobsTest {
     private void logIn(String userId) throws Exception {
         UserSession.setUserId(userId);
         UserSession.setNickName(((JSONObject) server.stored("users", userId)).getString("name"));
-        ChatNavigator.initJMessage(RuntimeEnvironment.getApplication());
-        String account = UserSession.getDeviceOrUserId(RuntimeEnvironment.getApplication());
-        TestBackend.idleUntil(() -> JMessageClient.getMyInfo() != null && JMessageClient.getMyInfo().getUserName().equals(account));
+        TestBackend.imLogIn();
     }
 
     private static boolean shows(View view, String text) {

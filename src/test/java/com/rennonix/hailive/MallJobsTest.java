@@ -56,6 +56,7 @@ import com.rennonix.hailive.ui.mall.seller.tixian.WithDrawalsActivity;
 import com.rennonix.hailive.ui.mall.shop.ShopDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.ui.web.WebActivity;
+import com.rennonix.hailive.util.AppSettings;
 import com.rennonix.hailive.util.CacheStore;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.hailive.wxapi.WXPayEntryActivity;
@@ -105,12 +106,9 @@ public class MallJobsTest {
     /** Logs in and waits for the IM to log in as the user's own account, as the app does after its start. */
     private void logInWithIm(String userId) throws Exception {
         logIn(userId);
-        com.rennonix.hailive.util.AppSettings.saveFirstLaunch(false);
+        AppSettings.saveFirstLaunch(false);
         App.initSdks();
-        com.rennonix.hailive.util.ChatNavigator.initJMessage(RuntimeEnvironment.getApplication());
-        String account = UserSession.getDeviceOrUserId(RuntimeEnvironment.getApplication());
-        TestBackend.idleUntil(() -> cn.jpush.im.android.api.JMessageClient.getMyInfo() != null
-                && cn.jpush.im.android.api.JMessageClient.getMyInfo().getUserName().equals(account));
+        TestBackend.imLogIn();
     }
 
     private static Intent intent(Class<?> screen) {

@@ -11,7 +11,13 @@ import android.widget.TextView;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.rennonix.hailive.util.ChatNavigator;
 import com.rennonix.hailive.util.ThrottledClickListener;
+import com.rennonix.hailive.util.UserSession;
+
+import cn.jpush.im.android.api.JMessageClient;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -145,6 +151,13 @@ public final class TestBackend {
             seen = now;
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the IM login of the session's user, as the app does, and waits until the IM holds that user's own account. */
+    public static void imLogIn() throws Exception {
+        ChatNavigator.initJMessage(RuntimeEnvironment.getApplication());
+        String account = UserSession.getDeviceOrUserId(RuntimeEnvironment.getApplication());
+        idleUntil(() -> JMessageClient.getMyInfo() != null && JMessageClient.getMyInfo().getUserName().equals(account));
     }
 
     /** Runs the main looper until the condition holds (at most about ten seconds), then asserts it. */
