@@ -351,19 +351,32 @@ public final class BackendServer {
         boolean bought = order != null && kept(me, "mall_orders").contains(order);
         String group = part.length > 2 ? part[1] + "/" + part[2] : path;
         if (me == null && (group.startsWith("user/") || group.startsWith("order/") && !path.equals("v1/order/express/list")
-                || group.equals("good/like") || group.equals("good/comfirm") || group.equals("coupon/get_coupon") || group.equals("live/start_live"))) {
+                || group.equals("good/like") || group.equals("good/comfirm") || group.equals("coupon/get_coupon") || group.matches("live/(start_live|comment)"))) {
             return result(403, "请先登录", null);
         }
         switch (group) {
             case "good/index":
-            case "search/good": {
-                JSONArray found = new JSONArray();
-                for (Object o : goods.values()) {
-                    if (onSale((JSONObject) o) && ((JSONObject) o).getString("name").contains(params.getOrDefault("name", ""))) {
-                        found.add(o);
-                    }
+            case "search/good":
+            case "index/goods_by_cate":
+            case "index/international": {
+                // a category's goods, the international goods (全球购) and their search (.../international/search/{keyword})
+                boolean search = group.equals("index/international") && part.length > 4;
+                String name = search ? id : params.getOrDefault("name", "");
+                JSONArray found = goodsOnSale(good -> good.getString("name").contains(name) && (!group.startsWith("index/")
+                        || (group.endsWith("cate") ? part[3].equals(good.getString("cate_id")) : "true".equals(good.getString("is_international")))));
+                return mallPage(sorted(found, params), params, search ? "1" : id);
+            }
+            case "index/home": {
+                JSONObject home = new JSONObject(true);
+                home.putAll(store.getJSONObject("objects").getJSONObject("v1/index/home").getJSONObject("item"));
+                JSONArray international = new JSONArray();
+                for (Object o : goodsOnSale(good -> "true".equals(good.getString("is_international")))) {
+                    JSONObject good = (JSONObject) o;
+                    international.add(new JSONObject(true).fluentPut("goods_id", good.getString("id")).fluentPut("goods_name", good.getString("name"))
+                            .fluentPut("goods_price", good.getString("show_price")).fluentPut("thumb_url", good.getString("thumb")));
                 }
-                return mallPage(found, params, id);
+                return result(200, "ok", home.fluentPut("lives", mallLives(live -> "1".equals(live.getString("live_status"))))
+                        .fluentPut("international_goods", international));
             }
             case "good/info": {
                 JSONObject good = goods.getJSONObject(id);
@@ -493,9 +506,16 @@ public final class BackendServer {
                     live.fluentPut("shop_id", shop.getString("id")).fluentPut("shop_name", shop.getString("name"))
                             .fluentPut("name", shop.getString("name")).fluentPut("shop_avator", shop.getString("avator"));
                 }
-                store.getJSONObject("objects").getJSONObject("v1/live/into/{id}").getJSONObject("items").put(liveId, live);
+                mallLiveStore().put(liveId, live);
                 return result(200, "ok", live);
             }
+            case "live/list":
+            case "search/live":
+            case "live/into":
+            case "live/comment":
+            case "live/get_comment_history":
+            case "live/leave":
+                return mallLiveRoom(me, group, part, params);
             default:
                 return mallSeller(me, group, part, params);
         }
@@ -512,6 +532,27 @@ public final class BackendServer {
 
     private static boolean onSale(JSONObject good) {
         return "2".equals(good.getString("status")) || "4".equals(good.getString("status"));
+    }
+
+    /** The goods on sale that pass the test, in the store's order. */
+    private JSONArray goodsOnSale(java.util.function.Predicate<JSONObject> test) {
+        JSONArray found = new JSONArray();
+        for (Object o : goods().values()) {
+            if (onSale((JSONObject) o) && test.test((JSONObject) o)) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    /** Goods in the order that a list asks for (sort_type): 2 the best sellers first, 3 the newest first, 4 by price (desc 1: the dearest first). */
+    private static JSONArray sorted(JSONArray goods, Map<String, String> params) {
+        String field = Map.of("2", "count_buy", "3", "id", "4", "show_price").get(params.getOrDefault("sort_type", "1"));
+        if (field != null) {
+            int highFirst = !"4".equals(params.get("sort_type")) || "1".equals(params.get("desc")) ? -1 : 1;
+            goods.sort((a, b) -> highFirst * ((JSONObject) a).getBigDecimal(field).compareTo(((JSONObject) b).getBigDecimal(field)));
+        }
+        return goods;
     }
 
     /** One page (numbered from 1) of a mall list. */
@@ -760,7 +801,7 @@ public final class BackendServer {
             "shop/shop_admin_info", "shop/shop_info_edit", "shop/good", "good/good_type", "good/shoper_info", "good/shoper_create",
             "good/shoper_edit", "good/shoper_del", "good/shoper_on_sale", "good/shoper_un_sale", "shop/update_attr_stock",
             "withdrawals/withdrawals_info", "withdrawals/get_list", "withdrawals/withdrawals", "live/goods_not_in_live",
-            "live/goods_add_to_live", "live/goods_del_to_live", "live/good", "live/live_end");
+            "live/goods_add_to_live", "live/goods_del_to_live", "live/good", "live/live_end", "live/lived", "live/continue_live");
 
     private Object mallSeller(JSONObject me, String group, String[] part, Map<String, String> params) {
         JSONObject goods = goods();
@@ -951,6 +992,8 @@ public final class BackendServer {
                 countStock(good);
                 return result(200, "库存已更新", null);
             }
+            case "live/lived":
+                return mallPage(mallLives(live -> shop.getString("id").equals(live.getString("shop_id"))), params, id);
             case "withdrawals/withdrawals_info":
                 return result(200, "ok", shopAccount(shop));
             case "withdrawals/get_list":
@@ -1108,10 +1151,13 @@ public final class BackendServer {
         return result(200, "提交成功，等待审核", null);
     }
 
-    /** The goods of the shop's lives: the goods on sale not in a live, adding and removing them, and the one explained. */
+    /**
+     * The shop's own lives: going on with one (its publish_url), the goods on sale not in a live, adding and removing them,
+     * the one explained (the room hears it) and the end.
+     */
     private Object mallLive(JSONObject shop, String group, String[] part, Map<String, String> params) {
         String liveId = part[group.equals("live/good") ? 4 : 3];
-        JSONObject live = store.getJSONObject("objects").getJSONObject("v1/live/into/{id}").getJSONObject("items").getJSONObject(liveId);
+        JSONObject live = mallLiveStore().getJSONObject(liveId);
         if (live == null || !shop.getString("id").equals(live.getString("shop_id"))) {
             return result(201, "直播不存在", null);
         }
@@ -1125,6 +1171,8 @@ public final class BackendServer {
             ids.add(((JSONObject) o).getString("good_id"));
         }
         switch (group) {
+            case "live/continue_live":
+                return result(200, "ok", liveView(live));
             case "live/goods_not_in_live": {
                 JSONArray out = new JSONArray();
                 for (Object o : goods().values()) {
@@ -1166,7 +1214,12 @@ public final class BackendServer {
                     explained = part[5].equals(g.getString("good_id")) ? g : explained;
                     g.put("is_explain", on ? "1" : "0");
                 }
-                return explained == null ? result(201, "商品不在直播间", null) : result(200, "1".equals(part[6]) ? "开始讲解" : "已取消讲解", null);
+                if (explained == null) {
+                    return result(201, "商品不在直播间", null);
+                }
+                toRoom(live.getString("chat_room_id"), "administrator", explained.getString("name"),
+                        explainCard(explained).fluentPut("type", "explain").fluentPut("status", "1".equals(part[6]) ? "1" : "0"));
+                return result(200, "1".equals(part[6]) ? "开始讲解" : "已取消讲解", null);
             }
             case "live/live_end":
                 if (!"1".equals(live.getString("live_status"))) {
@@ -1180,6 +1233,102 @@ public final class BackendServer {
                 return result(200, "直播已结束", live);
             default:
                 return null;
+        }
+    }
+
+    /** The mall's lives (objects "v1/live/into/{id}"), by id. */
+    private JSONObject mallLiveStore() {
+        return store.getJSONObject("objects").getJSONObject("v1/live/into/{id}").getJSONObject("items");
+    }
+
+    /** The mall's lives that pass the test, newest first, as the screens show them. */
+    private JSONArray mallLives(java.util.function.Predicate<JSONObject> test) {
+        JSONArray found = new JSONArray();
+        for (Object o : mallLiveStore().values()) {
+            if (test.test((JSONObject) o)) {
+                found.add(liveView((JSONObject) o));
+            }
+        }
+        found.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("create_at"), ((JSONObject) a).getLongValue("create_at")));
+        return found;
+    }
+
+    /** A mall live as the screens read it: without its viewers and comments, with its goods (cover and price), how many, and the one explained. */
+    private JSONObject liveView(JSONObject live) {
+        JSONObject view = new JSONObject(true);
+        view.putAll(live);
+        view.remove("viewers");
+        view.remove("comments");
+        JSONArray shown = new JSONArray();
+        JSONObject inLive = store.getJSONObject("objects").getJSONObject("v1/live/get_live_goods/{live_id}").getJSONObject("items").getJSONObject(live.getString("id"));
+        for (Object o : inLive == null ? new JSONArray() : inLive.getJSONArray("goods_array")) {
+            JSONObject g = (JSONObject) o;
+            shown.add(new JSONObject(true).fluentPut("good_id", g.getString("good_id")).fluentPut("goods_cover", g.getString("thumb"))
+                    .fluentPut("goods_price", g.getString("price")));
+            if ("1".equals(g.getString("is_explain"))) {
+                view.put("goods_explain", explainCard(g));
+            }
+        }
+        return view.fluentPut("goods_array", shown).fluentPut("on_sale", String.valueOf(shown.size()));
+    }
+
+    /** The goods of a live on the explain card. */
+    private static JSONObject explainCard(JSONObject g) {
+        return new JSONObject(true).fluentPut("id", g.getString("good_id")).fluentPut("name", g.getString("name"))
+                .fluentPut("thumb", g.getString("thumb")).fluentPut("price", g.getString("price"));
+    }
+
+    /**
+     * The mall's lives as viewers reach them: the 直播 tab (on and ended, newest first) and its search by title or shop
+     * name; entering a live (a user other than its shop's owner is counted once among its viewers, and the room hears the
+     * new count), its comments (stored, and said in the room by the mall's "administrator" account), their history (a
+     * page of those older than last_id, newest first; last_id 0 when no older page is left) and leaving.
+     */
+    private Object mallLiveRoom(JSONObject me, String group, String[] part, Map<String, String> params) {
+        String id = part[part.length - 1];
+        String name = params.getOrDefault("name", "");
+        if (group.equals("live/list") || group.equals("search/live")) {
+            return mallPage(mallLives(live -> live.getString("title").contains(name) || live.getString("shop_name").contains(name)), params, id);
+        }
+        JSONObject live = mallLiveStore().getJSONObject(part[3]);
+        if (live == null) {
+            return result(201, "直播不存在", null);
+        }
+        switch (group) {
+            case "live/into":
+                if (me != null && !me.getString("id").equals(shops().getJSONObject(live.getString("shop_id")).getString("user_id"))
+                        && !kept(live, "viewers").contains(me.getString("id"))) {
+                    kept(live, "viewers").add(me.getString("id"));
+                    live.put("count", String.valueOf(live.getIntValue("count") + 1));
+                    toRoom(live.getString("chat_room_id"), "administrator", "观看人数" + live.getString("count"),
+                            new JSONObject(true).fluentPut("type", "viewer").fluentPut("count", live.getString("count")));
+                }
+                return result(200, "ok", liveView(live));
+            case "live/comment": {
+                String content = params.getOrDefault("content", "").trim();
+                if (content.isEmpty() || !"1".equals(live.getString("live_status"))) {
+                    return result(201, content.isEmpty() ? "请输入评论内容" : "直播已结束", null);
+                }
+                JSONObject comment = new JSONObject(true).fluentPut("id", String.valueOf(nextId.incrementAndGet())).fluentPut("type", "comment")
+                        .fluentPut("user_id", me.getString("id")).fluentPut("user_name", me.getString("name")).fluentPut("content", content);
+                kept(live, "comments").add(0, comment);
+                toRoom(live.getString("chat_room_id"), "administrator", content, comment);
+                return result(200, "评论成功", null);
+            }
+            case "live/get_comment_history": {
+                JSONArray older = new JSONArray();
+                for (Object c : kept(live, "comments")) {
+                    if ("0".equals(id) || ((JSONObject) c).getLongValue("id") < Long.parseLong(id)) {
+                        older.add(c);
+                    }
+                }
+                JSONArray slice = new JSONArray(older.subList(0, Math.min(PAGE_SIZE, older.size())));
+                int remain = older.size() - slice.size();
+                return result(200, "ok", new JSONObject(true).fluentPut("last_id", remain > 0 ? slice.getJSONObject(slice.size() - 1).getString("id") : "0")
+                        .fluentPut("remain_count", String.valueOf(remain)).fluentPut("results", slice));
+            }
+            default:
+                return result(200, "ok", null);
         }
     }
 
@@ -2518,11 +2667,16 @@ public final class BackendServer {
      * the room and the anchor receive it.
      */
     private static void toRoom(String roomId, String text, JSONObject extras) {
+        toRoom(roomId, "admin", text, extras);
+    }
+
+    /** The backend's message to a chat room from its account (the mall's lives hear "administrator"). */
+    private static void toRoom(String roomId, String from, String text, JSONObject extras) {
         Map<String, String> values = new HashMap<>();
         for (String k : extras.keySet()) {
             values.put(k, extras.getString(k));
         }
-        ImServer.get().sendToRoom(Long.parseLong(roomId), "admin", text, values);
+        ImServer.get().sendToRoom(Long.parseLong(roomId), from, text, values);
     }
 
     /** A viewer's comment: stored with the live's comments, then said in the live's chat room. */

@@ -16,16 +16,20 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.rennonix.hailive.bean.DataInfo;
 import com.rennonix.hailive.bean.YzmLoginSuccess;
 import com.rennonix.hailive.ui.mall.MainMallActivity;
@@ -33,6 +37,7 @@ import com.rennonix.hailive.ui.mall.address.AddressListActivity;
 import com.rennonix.hailive.ui.mall.address.EditAddressActivity;
 import com.rennonix.hailive.ui.mall.coupon.CouponListActivity;
 import com.rennonix.hailive.ui.mall.goods.GoodsDetailActivity;
+import com.rennonix.hailive.ui.mall.index.CatesListActivity;
 import com.rennonix.hailive.ui.mall.index.TagListActivity;
 import com.rennonix.hailive.ui.mall.live.MallLiveDetailActivity;
 import com.rennonix.hailive.ui.mall.live.MallLivePushActivity;
@@ -42,10 +47,12 @@ import com.rennonix.hailive.ui.mall.order.OrderListActivity;
 import com.rennonix.hailive.ui.mall.order.OrderRefundActivity;
 import com.rennonix.hailive.ui.mall.order.OrderRefundDetailActivity;
 import com.rennonix.hailive.ui.mall.order.WuliuActivity;
+import com.rennonix.hailive.ui.mall.other.SearchMallActivity;
 import com.rennonix.hailive.ui.mall.other.ShopResultActivity;
 import com.rennonix.hailive.ui.mall.seller.AddMallLiveActivity;
 import com.rennonix.hailive.ui.mall.seller.DeliverGoodsActivity;
 import com.rennonix.hailive.ui.mall.seller.GoodsManagerActivity;
+import com.rennonix.hailive.ui.mall.seller.LiveManagerActivity;
 import com.rennonix.hailive.ui.mall.seller.OrderRefundRejectActivity;
 import com.rennonix.hailive.ui.mall.seller.SellerOrderListActivity;
 import com.rennonix.hailive.ui.mall.seller.SellerRegisterActivity;
@@ -59,6 +66,7 @@ import com.rennonix.hailive.ui.web.WebActivity;
 import com.rennonix.hailive.util.AppSettings;
 import com.rennonix.hailive.util.CacheStore;
 import com.rennonix.hailive.util.UserSession;
+import com.rennonix.hailive.widget.InputLiveMsgDialog;
 import com.rennonix.hailive.wxapi.WXPayEntryActivity;
 import com.rennonix.imagevideoselect.entry.Image;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -67,7 +75,10 @@ import backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +87,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -217,6 +229,37 @@ public class MallJobsTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** The field of each item that the list's adapter holds, in order. */
+    private static List<String> items(View list, String field) {
+        List<String> values = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData()) {
+            values.add(((JSONObject) JSON.toJSON(item)).getString(field));
+        }
+        return values;
+    }
+
+    /** Types the query into a search screen's box and searches, as the keyboard's search key does. */
+    private static void search(SearchMallActivity search, String query) throws Exception {
+        EditText box = search.findViewById(R.id.edt_search);
+        box.setText(query);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.settle();
+    }
+
+    /** The mall backend's answer to a user (by SHOP-TOKEN) who asks for the path, posting the JSON body if there is one. */
+    private JSONObject mallCall(String path, String token, String body) throws Exception {
+        java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL("http://" + server.host() + "/" + path).openConnection();
+        call.setRequestProperty("SHOP-TOKEN", token);
+        if (body != null) {
+            call.setDoOutput(true);
+            call.setRequestProperty("Content-Type", "application/json");
+            call.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = call.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     /** WeChat's answer to the payment, delivered to WXPayEntryActivity as the WeChat app does. */
     private static void weChatPays(int errCode) {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
@@ -231,6 +274,8 @@ public class MallJobsTest {
         logIn("100001");
         MainMallActivity mall = open(intent(MainMallActivity.class));
         assertTrue(server.requests().contains("v1/index/home"));
+        ((RecyclerView) mall.findViewById(R.id.rv)).scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertShows(mall, "海盐柠檬茶礼盒");
         clickText(mall, "海盐柠檬茶礼盒");
         Intent detailIntent = next(mall);
@@ -246,6 +291,42 @@ public class MallJobsTest {
         detail.findViewById(R.id.ll_collect).performClick();
         TestBackend.settle();
         assertTrue(kept("100001", "mall_likes").isEmpty());
+    }
+
+    /**
+     * J23: the mall home shows the lives that are on and the 全球购 goods; a category cell lists its goods on sale in the
+     * order asked (by price, the cheapest and then the dearest first); 全球购's more lists the international goods, and its
+     * search finds them by name (goods that aren't international are not found).
+     */
+    @Test
+    public void mallHomeShowsLivesAndInternationalGoodsWhoseListsSortAndSearch() throws Exception {
+        MainMallActivity mall = open(intent(MainMallActivity.class));
+        assertEquals(List.of("海边小铺上新"), items(mall.findViewById(R.id.rv_lives), "title"));
+        assertEquals(List.of("斯里兰卡锡兰红茶"), items(mall.findViewById(R.id.rv_international), "goods_name"));
+        clickText(mall, "海味零食");
+        Intent cateIntent = next(mall);
+        assertEquals(1, cateIntent.getIntExtra("cate_id", 0));
+        CatesListActivity cate = open(cateIntent);
+        assertEquals(List.of("海盐柠檬茶礼盒", "深海鱼干"), items(cate.findViewById(R.id.rv), "name"));
+        TabLayout.Tab price = ((TabLayout) cate.findViewById(R.id.tabLayout)).getTabAt(3);
+        price.select();
+        TestBackend.settle();
+        assertEquals(List.of("深海鱼干", "海盐柠檬茶礼盒"), items(cate.findViewById(R.id.rv), "name"));
+        price.select();
+        TestBackend.settle();
+        price.select();
+        TestBackend.settle();
+        assertEquals(List.of("海盐柠檬茶礼盒", "深海鱼干"), items(cate.findViewById(R.id.rv), "name"));
+
+        mall.findViewById(R.id.tv_international_more).performClick();
+        CatesListActivity international = open(next(mall));
+        assertEquals(List.of("斯里兰卡锡兰红茶"), items(international.findViewById(R.id.rv), "name"));
+        international.findViewById(R.id.tv_search).performClick();
+        SearchMallActivity search = open(next(international));
+        search(search, "绿茶");
+        assertShows(search, "您寻找的商品还未上架");
+        search(search, "红茶");
+        assertEquals(List.of("斯里兰卡锡兰红茶"), items(search.findViewById(R.id.rv), "name"));
     }
 
     /** J23: the shop tab lists the approved shops with their goods on sale; a shop's page and a home tag's page list their goods. */
@@ -273,7 +354,7 @@ public class MallJobsTest {
         assertEquals(82, shopIntent.getIntExtra("shop_id", 0));
         ShopDetailActivity shop = open(shopIntent);
         assertShows(shop, "山里的好茶");
-        assertShows(shop, "在售商品 1");
+        assertShows(shop, "在售商品 2");
         assertShows(shop, "高山云雾绿茶");
         assertTrue(find(shop.getWindow().getDecorView(), "海盐柠檬茶礼盒") == null);
     }
@@ -855,15 +936,62 @@ public class MallJobsTest {
         assertEquals("0", order("903").getString("order_status"));
     }
 
+    /** J28: the 直播 tab lists the mall's lives, newest first, an ended one marked; its search finds lives by title or shop name. */
+    @Test
+    public void liveTabListsTheMallLivesAndItsSearchFindsThemByTitleOrShop() throws Exception {
+        MainMallActivity mall = open(intent(MainMallActivity.class));
+        ((RadioGroup) mall.findViewById(R.id.rg_main)).getChildAt(2).performClick();
+        TestBackend.settle();
+        assertEquals(List.of("海边小铺上新", "春茶开采日", "开业试吃会"), items(mall.findViewById(R.id.live_list), "title"));
+        assertShows(mall, "直播已结束");
+        assertShows(mall, "40人");
+        clickText(mall, "搜索直播");
+        SearchMallActivity search = open(next(mall));
+        search(search, "");
+        assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
+        search(search, "山里");
+        assertEquals(List.of("春茶开采日"), items(search.findViewById(R.id.rv), "title"));
+        search(search, "上新");
+        assertEquals(List.of("海边小铺上新"), items(search.findViewById(R.id.rv), "title"));
+    }
+
     /**
-     * Watches a mall live, opens its goods from the goods sheet and buys: the order carries the live. The viewer hears the
-     * live's room from the start: the seller's end of the live shows.
+     * J28: 直播管理 lists the shop's own lives; the one still on opens the push screen again with its publish url, an ended
+     * one its room (another shop's live is refused).
+     */
+    @Test
+    public void liveManagementGoesOnWithTheShopsLiveStillOn() throws Exception {
+        logIn("100001");
+        ShopManagerActivity shop = open(intent(ShopManagerActivity.class));
+        TestBackend.enableClicks();
+        clickText(shop, "直播管理");
+        LiveManagerActivity manager = open(next(shop));
+        assertEquals(List.of("海边小铺上新", "开业试吃会"), items(manager.findViewById(R.id.rv), "title"));
+        TestBackend.enableClicks();
+        clickText(manager, "开业试吃会");
+        assertEquals(MallLiveDetailActivity.class.getName(), next(manager).getComponent().getClassName());
+        TestBackend.enableClicks();
+        clickText(manager, "海边小铺上新");
+        Intent push = next(manager);
+        assertEquals(MallLivePushActivity.class.getName(), push.getComponent().getClassName());
+        assertEquals(31, push.getIntExtra("live_id", 0));
+        assertEquals("rtmp://127.0.0.1/live/31", push.getStringExtra("pushUrl"));
+        assertTrue(manager.isFinishing());
+        assertEquals("直播不存在", mallCall("v1/live/continue_live/32", "token-100001", null).getString("message"));
+    }
+
+    /**
+     * Watches a mall live, counted among its viewers, with the goods explained on its card; opens its goods from the goods
+     * sheet and buys: the order carries the live. The viewer hears the live's room from the start: the seller's end of the
+     * live shows with the viewers.
      */
     @Test
     public void liveViewerBuysFromTheLivesGoodsSheet() throws Exception {
         logInWithIm("100002");
         MallLiveDetailActivity live = open(intent(MallLiveDetailActivity.class).putExtra("live_id", 31));
         assertShows(live, "海边小铺");
+        assertEquals("13 人观看", text(live, R.id.tv_look_num));
+        assertEquals("海盐柠檬茶礼盒", text(live, R.id.tv_goods_name));
         live.findViewById(R.id.btn_shop).performClick();
         TestBackend.settle();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -882,16 +1010,52 @@ public class MallJobsTest {
         TestBackend.settle();
         assertEquals("31", kept("100002", "mall_orders").getJSONObject(0).getString("live_id"));
 
-        java.net.HttpURLConnection end = (java.net.HttpURLConnection) new java.net.URL("http://" + server.host() + "/v1/live/live_end/31").openConnection();
-        end.setRequestProperty("SHOP-TOKEN", "token-100001");
-        assertEquals(200, end.getResponseCode());
+        assertEquals(200, mallCall("v1/live/live_end/31", "token-100001", null).getIntValue("status"));
         TestBackend.idleUntil(() -> live.findViewById(R.id.end_root).getVisibility() == View.VISIBLE);
         assertEquals("直播结束", text(live, R.id.tv_live_end));
+        assertEquals("13人看过", text(live, R.id.tv_end_info));
+    }
+
+    /**
+     * J28: a mall live's room opens on its ten newest comments and shows the older ones on scrolling to the top; a viewer's
+     * comment (a blank one can't be sent) is stored and said in the room; leaving is answered.
+     */
+    @Test
+    public void liveRoomPagesItsCommentsAndSaysAViewersComment() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            mallCall("v1//live/comment/31", "token-100001", "{\"chat_room_id\": 7031, \"content\": \"第" + i + "条\"}");
+        }
+        logInWithIm("100002");
+        ActivityController<MallLiveDetailActivity> room = Robolectric.buildActivity(MallLiveDetailActivity.class,
+                intent(MallLiveDetailActivity.class).putExtra("live_id", 31)).setup();
+        TestBackend.settle();
+        RecyclerView comments = room.get().findViewById(R.id.mRecyclerView);
+        assertEquals(List.of("第2条", "第3条", "第4条", "第5条", "第6条", "第7条", "第8条", "第9条", "第10条", "第11条"), items(comments, "content"));
+        comments.smoothScrollToPosition(0);
+        TestBackend.idleUntil(() -> items(comments, "content").size() == 11);
+        assertEquals("第1条", items(comments, "content").get(0));
+
+        room.get().findViewById(R.id.add_comment).performClick();
+        InputLiveMsgDialog input = (InputLiveMsgDialog) ShadowDialog.getLatestDialog();
+        for (String text : new String[]{"  ", "好看"}) {
+            input.getInputView().setText(text);
+            input.getSendButton().performClick();
+            TestBackend.settle();
+        }
+        JSONArray stored = ((JSONObject) server.stored("objects", "v1/live/into/{id}")).getJSONObject("items").getJSONObject("31").getJSONArray("comments");
+        assertEquals(12, stored.size());
+        assertEquals("100002", stored.getJSONObject(0).getString("user_id"));
+        TestBackend.idleUntil(() -> items(comments, "content").get(11).equals("好看"));
+
+        room.pause().stop().destroy();
+        TestBackend.settle();
+        assertTrue(server.requests().contains("v1//live/leave/31"));
     }
 
     /**
      * J28: on the push screen of the shop's live the seller adds goods to the live (adding none is refused), explains
-     * one, removes another and ends the live; the room's goods count follows.
+     * one (its card shows) and removes another, cancels the explaining (the card goes) and ends the live; the room's goods
+     * count follows.
      */
     @Test
     public void sellerAddsExplainsAndRemovesLiveGoodsThenEndsTheLive() throws Exception {
@@ -920,7 +1084,9 @@ public class MallJobsTest {
 
         push.findViewById(R.id.iv_live_goods).performClick();
         TestBackend.settle();
+        assertEquals("海盐柠檬茶礼盒", text(push, R.id.tv_goods_name));
         clickIn(sheet.getWindow().getDecorView(), "深海鱼干", "讲解");
+        TestBackend.idleUntil(() -> "深海鱼干".equals(text(push, R.id.tv_goods_name)));
         clickIn(sheet.getWindow().getDecorView(), "海盐柠檬茶礼盒", "移除");
         JSONArray inLive = ((JSONObject) server.stored("objects", "v1/live/get_live_goods/{live_id}")).getJSONObject("items")
                 .getJSONObject("31").getJSONArray("goods_array");
@@ -928,6 +1094,10 @@ public class MallJobsTest {
         assertEquals("502", inLive.getJSONObject(0).getString("good_id"));
         TestBackend.idleUntil(() -> "1".equals(text(push, R.id.btn_shop)));
         assertEquals("1", inLive.getJSONObject(0).getString("is_explain"));
+        TestBackend.enableClicks();
+        push.findViewById(R.id.tv_explain).performClick();
+        TestBackend.idleUntil(() -> !push.findViewById(R.id.shop_card_view).isShown());
+        assertEquals("0", inLive.getJSONObject(0).getString("is_explain"));
 
         push.onBackPressed();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

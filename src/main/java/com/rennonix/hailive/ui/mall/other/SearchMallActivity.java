@@ -113,6 +113,8 @@ public class SearchMallActivity extends BaseActivity {
                         protected void onData(HttpResult result) {
                             List<MallGoods> goods = result.parseShopList(MallGoods.class);
                             pageIndex = AdapterPageUtils.setFirstPageData(adapter, goods, page);
+                            // this search has no pages: it answers every match at once
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                     });
         }
