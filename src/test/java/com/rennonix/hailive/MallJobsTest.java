@@ -1053,9 +1053,9 @@ public class MallJobsTest {
     }
 
     /**
-     * J28: on the push screen of the shop's live the seller adds goods to the live (adding none is refused), explains
-     * one (its card shows) and removes another, cancels the explaining (the card goes) and ends the live; the room's goods
-     * count follows.
+     * J28: on the push screen of the shop's live the seller sees a viewer come in, adds goods to the live (adding none is
+     * refused), explains one (its card shows) and removes another, cancels the explaining (the card goes) and ends the
+     * live; the room's goods count follows.
      */
     @Test
     public void sellerAddsExplainsAndRemovesLiveGoodsThenEndsTheLive() throws Exception {
@@ -1063,6 +1063,9 @@ public class MallJobsTest {
         MallLivePushActivity push = open(intent(MallLivePushActivity.class).putExtra("live_id", 31)
                 .putExtra("pushUrl", "rtmp://127.0.0.1/live/31"));
         assertEquals("1", text(push, R.id.btn_shop));
+        assertEquals("12 人观看", text(push, R.id.tv_look_num));
+        mallCall("v1/live/into/31", "token-100002", null);
+        TestBackend.idleUntil(() -> "13 人观看".equals(text(push, R.id.tv_look_num)));
         push.findViewById(R.id.iv_live_goods).performClick();
         TestBackend.settle();
         Dialog sheet = dialogShowing("海盐柠檬茶礼盒");
