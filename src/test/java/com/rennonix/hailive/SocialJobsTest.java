@@ -590,6 +590,12 @@ public class SocialJobsTest {
         SubmitBaoliaoActivity tip = open(intent(SubmitBaoliaoActivity.class));
         fillTip(tip);
         pickYesterday(tip);
+        pick("clip.mp4");
+        DataInfo.SELECTIMAGES.set(0, new Image(DataInfo.SELECTIMAGES.get(0).getPath(), 0, "clip.mp4", 5000));
+        tip.onActivityResult(18, Activity.RESULT_OK, null);
+        tip.findViewById(R.id.iv_clear).performClick();
+        pick("dock.png", "rain.png");
+        tip.onActivityResult(18, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tip.titleBar.getRight_tv().isEnabled());
         tip.titleBar.getRight_tv().performClick();
@@ -599,6 +605,7 @@ public class SocialJobsTest {
         JSONObject stored = list("reports").getJSONObject(0);
         assertEquals("码头积水", stored.getString("title"));
         assertEquals("三号码头", stored.getString("address"));
+        assertEquals(2, stored.getString("imgs").split(",").length);
         assertTrue(tip.isFinishing());
         Activity submitted = open(shadowOf(tip).getNextStartedActivity());
         assertShows(submitted, "已提交报料内容");

@@ -287,9 +287,7 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 			// A positive duration on the first item marks a video pick; this assumes the shared
 			// list is non-empty.
 			if (DataInfo.SELECTIMAGES.get(0).getDuration() > 0) {
-				// Holds the shared static list itself, not a copy, so onDestroy clearing it also
-				// empties this selection.
-				selectedImages = DataInfo.SELECTIMAGES;
+				selectedImages = new ArrayList<>(DataInfo.SELECTIMAGES);
 				mRecyclerView.setVisibility(View.GONE);
 				mCardView.setVisibility(View.VISIBLE);
 				iv_play.setVisibility(View.GONE);
