@@ -768,6 +768,11 @@ public class SocialJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "多选");
         assertEquals("多选", ((TextView) ask.findViewById(R.id.tv_select)).getText().toString());
+        for (int click = 0; click < 2; click++) {
+            enableClicks();
+            ask.findViewById(R.id.ease_switch).performClick();
+        }
+        assertEquals("单选", ((TextView) ask.findViewById(R.id.tv_select)).getText().toString());
         ((EditText) options.getChildAt(1).findViewById(R.id.edt_option1)).setText("晚班");
         View add = ask.findViewById(R.id.ll_add);
         assertTrue(find(add, "添加选项").isShown());
@@ -780,7 +785,7 @@ public class SocialJobsTest {
 
         JSONObject stored = list("api.php/Interaction/question_list").getJSONObject(0);
         assertEquals("新航线选哪个时段？", stored.getString("name"));
-        assertEquals("checkbox", stored.getString("type"));
+        assertEquals("radio", stored.getString("type"));
         assertEquals("晚班", stored.getJSONArray("vote_data").getJSONObject(1).getString("name"));
         assertEquals("午班", stored.getJSONArray("vote_data").getJSONObject(2).getString("name"));
         assertTrue(ask.isFinishing());

@@ -215,6 +215,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
                 } else {
                     ease_switch.setOnState();
                     selectType = "radio";
+                    tv_select.setText("单选");
                     ll_toupiao.setVisibility(View.VISIBLE);
                     // Turning voting on defaults the type to "radio". Submitting then needs title,
                     // content and the first two options all non-empty.
