@@ -2233,8 +2233,8 @@ public final class BackendServer {
 
     /**
      * A user's lists (api.php/User/my): "user_publish_*" what the user has posted, "user_view_*" what they viewed,
-     * "user_collect_*" what they collected, the latest first; the "*_live" and "*_question" tabs hold only lives or
-     * questions.
+     * "user_collect_*" what they collected, the latest first (a posted live by its start time); the "*_live" and
+     * "*_question" tabs hold only lives or questions.
      */
     private JSONArray mine(String userId, String tab) {
         JSONObject user = users().getJSONObject(userId);
@@ -2252,7 +2252,7 @@ public final class BackendServer {
                     }
                 }
             }
-            out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createtime"), ((JSONObject) a).getLongValue("createtime")));
+            out.sort((a, b) -> Long.compare(postedAt((JSONObject) b), postedAt((JSONObject) a)));
         }
         for (Object o : user == null || tab.startsWith("user_publish_") ? new JSONArray() : kept(user, tab.startsWith("user_view_") ? "views" : "collects")) {
             String kind = ((JSONObject) o).getString("kind");

@@ -400,9 +400,9 @@ public class SocialJobsTest {
         assertShows(history, "周末音乐节开幕");
         assertFalse(shows(history, "海港新航线开通"));
         assertShows(open(second(52)), "你还没有收藏任何内容");
-        Activity own = open(second(15).putExtra("user_id", "100002"));
-        assertShows(own, "海港新航线开通");
-        assertFalse(shows(own, "周末音乐节开幕"));
+        java.util.List<String> own = titles(open(second(15).putExtra("user_id", "100002")).findViewById(R.id.mRecyclerView));
+        assertEquals("渔港好物直播", own.get(0));
+        assertTrue(own.contains("海港新航线开通") && !own.contains("周末音乐节开幕"));
 
         logIn("100001");
         Activity theirs = open(second(51));
@@ -541,7 +541,7 @@ public class SocialJobsTest {
             TextView time = rows.getChildAt(i).findViewById(R.id.tv_time);
             assertFalse(time != null && time.getText().toString().endsWith("null"));
         }
-        java.util.List<String> feed = titles(followTab(main));
+        java.util.List<String> feed = titles(followTab(main).findViewById(R.id.recycler_view));
         assertTrue(feed.toString(), feed.containsAll(java.util.List.of("今天海边的日落很美。", "周末音乐节开幕", "航拍海岸线", "音乐节直播回放")));
         assertFalse(feed.contains("海港新航线开通"));
         assertFalse(shows(main, "赶快去关注感兴趣的人吧"));
@@ -560,7 +560,7 @@ public class SocialJobsTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", user(UserSession.getUserId()).getString("count_follow"));
         assertEquals("2", user("100001").getString("count_fans"));
-        feed = titles(followTab(main));
+        feed = titles(followTab(main).findViewById(R.id.recycler_view));
         assertEquals(feed.toString(), "渔港好物直播", feed.get(0));
         assertTrue(feed.containsAll(java.util.List.of("滨海路积水严重", "周末音乐节开幕", "海港夜景直播")));
     }
@@ -574,10 +574,9 @@ public class SocialJobsTest {
         return tab;
     }
 
-    /** The titles of the follow feed's rows (its adapter's items: a row off the screen is not drawn). */
-    private static java.util.List<String> titles(View tab) {
+    /** The titles of a feed list's rows (its adapter's items: a row off the screen is not drawn). */
+    private static java.util.List<String> titles(androidx.recyclerview.widget.RecyclerView list) {
         java.util.List<String> titles = new java.util.ArrayList<>();
-        androidx.recyclerview.widget.RecyclerView list = tab.findViewById(R.id.recycler_view);
         for (Object row : ((com.rennonix.hailive.ui.adapters.SuperAdapter) list.getAdapter()).getData()) {
             titles.add(((com.rennonix.hailive.bean.HomeNewsData) row).getTitle());
         }
