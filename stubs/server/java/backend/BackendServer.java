@@ -273,6 +273,8 @@ public final class BackendServer {
                 JSONArray found = coupons(params.get("user_id"), null, params.get("coupon_id"));
                 return found.isEmpty() ? result(201, "优惠券不存在", null) : result(200, "ok", found.get(0));
             }
+            case "gifts/1/get_coupon_new_code":
+                return claimCoupon(params.get("user_id"), params.getOrDefault("activity_id", ""));
             case "api.php/Interaction/add_news":
                 return circlePost(params);
             case "api.php/Interaction/news_detail":
@@ -1927,6 +1929,36 @@ public final class BackendServer {
             }
         }
         return out;
+    }
+
+    /**
+     * A user claims a joined giveaway's coupon once, while it runs and the user's gold and the gold left each cover the
+     * goods' price; the claim takes the price from the gold left (too little left for another: all claimed, 4).
+     */
+    private JSONObject claimCoupon(String userId, String id) {
+        JSONObject joined = null;
+        for (Object o : joinedGiveaways(userId)) {
+            joined = id.equals(((JSONObject) o).getString("activity_id")) ? (JSONObject) o : joined;
+        }
+        if (joined == null || "1".equals(joined.getString("user_status")) || "1".equals(joined.getString("status"))) {
+            return result(201, joined == null ? "您还未参加该活动" : "1".equals(joined.getString("user_status")) ? "您已领取过该福利" : "活动已结束", null);
+        }
+        float price = joined.getFloatValue("goods_price");
+        if (joined.getFloatValue("user_gold") < price || joined.getFloatValue("surplus_total_gold") < price) {
+            return result(201, joined.getFloatValue("user_gold") < price ? "分享金还不够" : "分享金已被领取完", null);
+        }
+        float left = joined.getFloatValue("surplus_total_gold") - price;
+        giveawayItems().getJSONObject(id).fluentPut("surplus_total_gold", String.valueOf(left)).put("status", left < price ? "4" : "0");
+        String couponId = String.valueOf(nextId.incrementAndGet());
+        JSONObject coupon = new JSONObject(true).fluentPut("coupon_id", couponId).fluentPut("user_id", userId).fluentPut("activity_id", id);
+        for (String key : new String[]{"goods_name", "goods_price", "goods_cover_url", "rule"}) {
+            coupon.put(key, joined.getString(key));
+        }
+        coupon.fluentPut("v_code", "DD" + couponId + id).fluentPut("status", "0").fluentPut("good_address", joined.getString("address"))
+                .fluentPut("begin_use_time", String.valueOf(System.currentTimeMillis() / 1000)).fluentPut("end_use_time", joined.getString("end_time"))
+                .fluentPut("coupon_receive_rule", "");
+        list("duoduo_coupons").add(0, coupon);
+        return result(200, "ok", coupon);
     }
 
     /** A circle post: its images (joined by ",") are stored as img_arr, the first as img, as the feed reads them. */

@@ -1029,7 +1029,7 @@ public class SocialJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_wechat).performClick();
         TestBackend.settle();
         assertEquals("您已参加过该活动", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, list("duoduo_joins").size());
+        assertEquals(3, list("duoduo_joins").size());
         Activity mine = open(intent(MyDuoDuoActivity.class));
         String[][] records = {{"灯塔咖啡双人券", "分享领取分享金"}, {"渔港观光船票", "已领取80.0元福利，立即查看"}};
         for (String[] record : records) {
@@ -1061,6 +1061,28 @@ public class SocialJobsTest {
         assertShows(coupon, "DD310521");
         assertShows(coupon, "环岛路海景餐厅");
         assertFalse(shows(open(intent(DuoDuoFuliDetailActivity.class).putExtra("coupon_id", 34)), "DD340455"));
+    }
+
+    @Test
+    public void claimAJoinedGiveawaysCouponOnceAndItShowsInTheCoupons() throws Exception {
+        logIn("100002");
+        int before = list("duoduo_coupons").size();
+        DuoDuoDetailActivity detail = open(intent(DuoDuoDetailActivity.class).putExtra("activity_id", 23).putExtra("mode", 1));
+        clickText(detail.getWindow().getDecorView(), "立即领取福利");
+        TestBackend.settle();
+        Dialog claim = ShadowDialog.getLatestDialog();
+        assertShows(claim.getWindow().getDecorView(), "你共获得30.0元");
+        View confirm = find(claim.getWindow().getDecorView(), "确定领取福利");
+        for (String toast : new String[]{"兑换成功", "您已领取过该福利"}) {
+            confirm.performClick();
+            TestBackend.idleUntil(() -> ShadowToast.showedToast(toast));
+        }
+        assertEquals(before + 1, list("duoduo_coupons").size());
+        JSONObject coupon = list("duoduo_coupons").getJSONObject(0);
+        assertEquals("100002", coupon.getString("user_id"));
+        assertShows(open(shadowOf(detail).getNextStartedActivity()), "灯塔咖啡双人券");
+        assertShows(open(intent(DuoDuoFuliDetailActivity.class).putExtra("coupon_id", coupon.getIntValue("coupon_id"))), "灯塔咖啡馆");
+        assertShows(open(intent(DuoDuoDetailActivity.class).putExtra("activity_id", 23).putExtra("mode", 1)), "已领取30.0元福利，立即查看");
     }
 
     @Test
