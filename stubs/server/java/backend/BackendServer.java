@@ -233,10 +233,14 @@ public final class BackendServer {
             case "api.php/Index/index_new_search":
                 return search(params);
             case "api.php/Index/get_recommend_0612":
-                fillRankStrips();
+                fillBlocks(params.get("user_id"));
                 break;
             case "api.php/Index/get_index_rank_list_more":
                 return page(new JSONObject().fluentPut("items", rank(params.get("id"))), params);
+            case "api.php/Index/get_index_hot_news_more":
+                return page(new JSONObject().fluentPut("items", hot()), params);
+            case "api.php/Index/get_index_feature_with_type":
+                return result(200, "ok", new JSONObject().fluentPut("data", labelUsers(params.get("label_id"), params.get("user_id"))));
             case "api.php/Interaction/do_complaint":
                 return complain(params);
             // Q&A, activities, DuoDuo and the circle
@@ -2038,14 +2042,46 @@ public final class BackendServer {
         return new JSONArray(new ArrayList<>(ranked));
     }
 
-    /** The home feed's rank strips (type rank_list, id = the period) show the first three of their period's rank. */
-    private void fillRankStrips() {
+    /**
+     * The home feed's blocks: a rank strip (type rank_list, id = the period) shows the first three of its period's rank,
+     * the hot block the first four hot articles, a user block (label_user_recommend) its label's users.
+     */
+    private void fillBlocks(String userId) {
         for (Object o : list("api.php/Index/get_recommend_0612")) {
-            if ("rank_list".equals(((JSONObject) o).getString("type"))) {
-                JSONArray rank = rank(((JSONObject) o).getString("id"));
-                ((JSONObject) o).put("rank_data", new JSONArray(rank.subList(0, Math.min(3, rank.size()))));
+            JSONObject block = (JSONObject) o;
+            String type = String.valueOf(block.getString("type"));
+            if (type.equals("label_user_recommend")) {
+                block.put("user_list", labelUsers(block.getString("label_id"), userId));
+            } else if (type.equals("rank_list") || type.equals("hot")) {
+                JSONArray rows = type.equals("hot") ? hot() : rank(block.getString("id"));
+                int shown = Math.min(type.equals("hot") ? 4 : 3, rows.size());
+                block.put(type.equals("hot") ? "hot_data" : "rank_data", new JSONArray(rows.subList(0, shown)));
             }
         }
+    }
+
+    /** The hot articles: the all-time rank (see rank), each with its title as hot_title, marked hot (2) once commented. */
+    private JSONArray hot() {
+        JSONArray out = new JSONArray();
+        for (Object o : rank("3")) {
+            JSONObject copy = new JSONObject(true);
+            copy.putAll((JSONObject) o);
+            out.add(copy.fluentPut("hot_title", copy.getString("title")).fluentPut("if_hot", copy.getIntValue("count_comment") > 0 ? "2" : "0"));
+        }
+        return out;
+    }
+
+    /** The users whose label_ids hold the label, each with whether the asking user follows them (1) or not (0). */
+    private JSONArray labelUsers(String labelId, String userId) {
+        JSONObject me = users().getJSONObject(userId);
+        JSONArray out = new JSONArray();
+        for (Object o : users().values()) {
+            JSONObject user = (JSONObject) o;
+            if (user.getJSONArray("label_ids") != null && user.getJSONArray("label_ids").contains(labelId)) {
+                out.add(author(user).fluentPut("follow", me != null && follows(me).contains(user.getString("id")) ? "1" : "0"));
+            }
+        }
+        return out;
     }
 
     // ---- People and mine: follows, per-user likes, collects and views, a user's lists, profile, records, verification ----

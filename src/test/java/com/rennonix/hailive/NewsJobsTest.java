@@ -32,11 +32,15 @@ import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.ui.activitys.HomeSecondActivity;
 import com.rennonix.hailive.ui.activitys.MainActivity;
 import com.rennonix.hailive.ui.activitys.SplashActivity;
+import com.rennonix.hailive.ui.activitys.user.MoreUserActivity;
 import com.rennonix.hailive.ui.adapters.FragAdapter;
 import com.rennonix.hailive.ui.adapters.SuperAdapter;
 import com.rennonix.hailive.ui.base.BaseFragmentActivity;
 import com.rennonix.hailive.ui.detail.NewsDetailActivity;
 import com.rennonix.hailive.ui.detail.VideoPlayActivity;
+import com.rennonix.hailive.ui.home.hot.HotAdapter;
+import com.rennonix.hailive.ui.home.hot.HotListActivity;
+import com.rennonix.hailive.ui.home.hot.HotListAdapter;
 import com.rennonix.hailive.ui.home.leimu.LeimuListActivity;
 import com.rennonix.hailive.ui.home.rank.RankListActivity;
 import com.rennonix.hailive.ui.search.SearchActivity;
@@ -239,6 +243,39 @@ public class NewsJobsTest {
         find(screen.getWindow().getDecorView(), "本地").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.idleUntil(() -> shows(screen, "社区食堂开张"));
+    }
+
+    @Test
+    public void theHomeFeedsUserBlockListsItsLabelsUsersAndItsHotBlockOpensTheHotArticles() throws Exception {
+        CacheStore.getInstance().put("user_id", "100002");
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        TestBackend.idleUntil(() -> shows(main, "本地创作者"));
+        View block = find(main.getWindow().getDecorView(), "本地创作者");
+        while (block.findViewById(R.id.mRecyclerView) == null) {
+            block = (View) block.getParent();
+        }
+        assertEquals(2, ((RecyclerView) block.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        tap(block.findViewById(R.id.mLL_more));
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals("31", more.getStringExtra("id"));
+        Activity users = open(MoreUserActivity.class, more);
+        TestBackend.idleUntil(() -> shows(users, "海边的记者") && shows(users, "记录海边的每一天"));
+        assertTrue(shows(users, "城市观察"));
+        Activity unknown = open(MoreUserActivity.class, intent(MoreUserActivity.class).putExtra("id", "21"));
+        TestBackend.settle();
+        assertFalse(shows(unknown, "海边的记者"));
+
+        scrollToEnd(main.findViewById(R.id.mRecyclerView));
+        TestBackend.idleUntil(() -> shows(main, "老城区道路改造完工"));
+        scrollToEnd(main.findViewById(R.id.mRecyclerView));
+        TestBackend.idleUntil(() -> main.findViewById(R.id.rv_hot) != null);
+        HotAdapter hot = (HotAdapter) ((RecyclerView) main.findViewById(R.id.rv_hot)).getAdapter();
+        assertEquals(4, hot.getData().size());
+        assertEquals("海港新航线开通", hot.getData().get(0).getHot_title());
+        tap(hot.getFooterLayout().getChildAt(0));
+        RecyclerView hotList = open(HotListActivity.class, shadowOf(main).getNextStartedActivity()).findViewById(R.id.rv);
+        TestBackend.idleUntil(() -> ((HotListAdapter) hotList.getAdapter()).getData().size() == 6);
+        assertEquals("航拍海岸线", ((HotListAdapter) hotList.getAdapter()).getData().get(5).getHot_title());
     }
 
     @Test
