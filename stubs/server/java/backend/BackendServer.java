@@ -233,10 +233,14 @@ public final class BackendServer {
             case "api.php/Index/index_new_search":
                 return search(params);
             case "api.php/Index/get_recommend_0612":
-                fillRankStrips();
+                fillBlocks(params.get("user_id"));
                 break;
             case "api.php/Index/get_index_rank_list_more":
                 return page(new JSONObject().fluentPut("items", rank(params.get("id"))), params);
+            case "api.php/Index/get_index_hot_news_more":
+                return page(new JSONObject().fluentPut("items", hot()), params);
+            case "api.php/Index/get_index_feature_with_type":
+                return result(200, "ok", new JSONObject().fluentPut("data", labelUsers(params.get("label_id"), params.get("user_id"))));
             case "api.php/Interaction/do_complaint":
                 return complain(params);
             // Q&A, activities, DuoDuo and the circle
@@ -273,6 +277,8 @@ public final class BackendServer {
                 JSONArray found = coupons(params.get("user_id"), null, params.get("coupon_id"));
                 return found.isEmpty() ? result(201, "优惠券不存在", null) : result(200, "ok", found.get(0));
             }
+            case "gifts/1/get_coupon_new_code":
+                return claimCoupon(params.get("user_id"), params.getOrDefault("activity_id", ""));
             case "api.php/Interaction/add_news":
                 return circlePost(params);
             case "api.php/Interaction/news_detail":
@@ -2078,6 +2084,36 @@ public final class BackendServer {
         return out;
     }
 
+    /**
+     * A user claims a joined giveaway's coupon once, while it runs and the user's gold and the gold left each cover the
+     * goods' price; the claim takes the price from the gold left (too little left for another: all claimed, 4).
+     */
+    private JSONObject claimCoupon(String userId, String id) {
+        JSONObject joined = null;
+        for (Object o : joinedGiveaways(userId)) {
+            joined = id.equals(((JSONObject) o).getString("activity_id")) ? (JSONObject) o : joined;
+        }
+        if (joined == null || "1".equals(joined.getString("user_status")) || "1".equals(joined.getString("status"))) {
+            return result(201, joined == null ? "您还未参加该活动" : "1".equals(joined.getString("user_status")) ? "您已领取过该福利" : "活动已结束", null);
+        }
+        float price = joined.getFloatValue("goods_price");
+        if (joined.getFloatValue("user_gold") < price || joined.getFloatValue("surplus_total_gold") < price) {
+            return result(201, joined.getFloatValue("user_gold") < price ? "分享金还不够" : "分享金已被领取完", null);
+        }
+        float left = joined.getFloatValue("surplus_total_gold") - price;
+        giveawayItems().getJSONObject(id).fluentPut("surplus_total_gold", String.valueOf(left)).put("status", left < price ? "4" : "0");
+        String couponId = String.valueOf(nextId.incrementAndGet());
+        JSONObject coupon = new JSONObject(true).fluentPut("coupon_id", couponId).fluentPut("user_id", userId).fluentPut("activity_id", id);
+        for (String key : new String[]{"goods_name", "goods_price", "goods_cover_url", "rule"}) {
+            coupon.put(key, joined.getString(key));
+        }
+        coupon.fluentPut("v_code", "DD" + couponId + id).fluentPut("status", "0").fluentPut("good_address", joined.getString("address"))
+                .fluentPut("begin_use_time", String.valueOf(System.currentTimeMillis() / 1000)).fluentPut("end_use_time", joined.getString("end_time"))
+                .fluentPut("coupon_receive_rule", "");
+        list("duoduo_coupons").add(0, coupon);
+        return result(200, "ok", coupon);
+    }
+
     /** A circle post: its images (joined by ",") are stored as img_arr, the first as img, as the feed reads them. */
     private JSONObject circlePost(Map<String, String> params) {
         JSONObject posted = write(store.getJSONObject("writes").getJSONObject("api.php/Interaction/add_news"), params);
@@ -2155,14 +2191,46 @@ public final class BackendServer {
         return new JSONArray(new ArrayList<>(ranked));
     }
 
-    /** The home feed's rank strips (type rank_list, id = the period) show the first three of their period's rank. */
-    private void fillRankStrips() {
+    /**
+     * The home feed's blocks: a rank strip (type rank_list, id = the period) shows the first three of its period's rank,
+     * the hot block the first four hot articles, a user block (label_user_recommend) its label's users.
+     */
+    private void fillBlocks(String userId) {
         for (Object o : list("api.php/Index/get_recommend_0612")) {
-            if ("rank_list".equals(((JSONObject) o).getString("type"))) {
-                JSONArray rank = rank(((JSONObject) o).getString("id"));
-                ((JSONObject) o).put("rank_data", new JSONArray(rank.subList(0, Math.min(3, rank.size()))));
+            JSONObject block = (JSONObject) o;
+            String type = String.valueOf(block.getString("type"));
+            if (type.equals("label_user_recommend")) {
+                block.put("user_list", labelUsers(block.getString("label_id"), userId));
+            } else if (type.equals("rank_list") || type.equals("hot")) {
+                JSONArray rows = type.equals("hot") ? hot() : rank(block.getString("id"));
+                int shown = Math.min(type.equals("hot") ? 4 : 3, rows.size());
+                block.put(type.equals("hot") ? "hot_data" : "rank_data", new JSONArray(rows.subList(0, shown)));
             }
         }
+    }
+
+    /** The hot articles: the all-time rank (see rank), each with its title as hot_title, marked hot (2) once commented. */
+    private JSONArray hot() {
+        JSONArray out = new JSONArray();
+        for (Object o : rank("3")) {
+            JSONObject copy = new JSONObject(true);
+            copy.putAll((JSONObject) o);
+            out.add(copy.fluentPut("hot_title", copy.getString("title")).fluentPut("if_hot", copy.getIntValue("count_comment") > 0 ? "2" : "0"));
+        }
+        return out;
+    }
+
+    /** The users whose label_ids hold the label, each with whether the asking user follows them (1) or not (0). */
+    private JSONArray labelUsers(String labelId, String userId) {
+        JSONObject me = users().getJSONObject(userId);
+        JSONArray out = new JSONArray();
+        for (Object o : users().values()) {
+            JSONObject user = (JSONObject) o;
+            if (user.getJSONArray("label_ids") != null && user.getJSONArray("label_ids").contains(labelId)) {
+                out.add(author(user).fluentPut("follow", me != null && follows(me).contains(user.getString("id")) ? "1" : "0"));
+            }
+        }
+        return out;
     }
 
     // ---- People and mine: follows, per-user likes, collects and views, a user's lists, profile, records, verification ----
@@ -2382,8 +2450,8 @@ public final class BackendServer {
 
     /**
      * A user's lists (api.php/User/my): "user_publish_*" what the user has posted, "user_view_*" what they viewed,
-     * "user_collect_*" what they collected, the latest first; the "*_live" and "*_question" tabs hold only lives or
-     * questions.
+     * "user_collect_*" what they collected, the latest first (a posted live by its start time); the "*_live" and
+     * "*_question" tabs hold only lives or questions.
      */
     private JSONArray mine(String userId, String tab) {
         JSONObject user = users().getJSONObject(userId);
@@ -2401,7 +2469,7 @@ public final class BackendServer {
                     }
                 }
             }
-            out.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createtime"), ((JSONObject) a).getLongValue("createtime")));
+            out.sort((a, b) -> Long.compare(postedAt((JSONObject) b), postedAt((JSONObject) a)));
         }
         for (Object o : user == null || tab.startsWith("user_publish_") ? new JSONArray() : kept(user, tab.startsWith("user_view_") ? "views" : "collects")) {
             String kind = ((JSONObject) o).getString("kind");

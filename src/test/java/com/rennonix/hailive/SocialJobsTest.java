@@ -400,9 +400,9 @@ public class SocialJobsTest {
         assertShows(history, "周末音乐节开幕");
         assertFalse(shows(history, "海港新航线开通"));
         assertShows(open(second(52)), "你还没有收藏任何内容");
-        Activity own = open(second(15).putExtra("user_id", "100002"));
-        assertShows(own, "海港新航线开通");
-        assertFalse(shows(own, "周末音乐节开幕"));
+        java.util.List<String> own = titles(open(second(15).putExtra("user_id", "100002")).findViewById(R.id.mRecyclerView));
+        assertEquals("渔港好物直播", own.get(0));
+        assertTrue(own.contains("海港新航线开通") && !own.contains("周末音乐节开幕"));
 
         logIn("100001");
         Activity theirs = open(second(51));
@@ -541,7 +541,7 @@ public class SocialJobsTest {
             TextView time = rows.getChildAt(i).findViewById(R.id.tv_time);
             assertFalse(time != null && time.getText().toString().endsWith("null"));
         }
-        java.util.List<String> feed = titles(followTab(main));
+        java.util.List<String> feed = titles(followTab(main).findViewById(R.id.recycler_view));
         assertTrue(feed.toString(), feed.containsAll(java.util.List.of("今天海边的日落很美。", "周末音乐节开幕", "航拍海岸线", "音乐节直播回放")));
         assertFalse(feed.contains("海港新航线开通"));
         assertFalse(shows(main, "赶快去关注感兴趣的人吧"));
@@ -560,7 +560,7 @@ public class SocialJobsTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", user(UserSession.getUserId()).getString("count_follow"));
         assertEquals("2", user("100001").getString("count_fans"));
-        feed = titles(followTab(main));
+        feed = titles(followTab(main).findViewById(R.id.recycler_view));
         assertEquals(feed.toString(), "渔港好物直播", feed.get(0));
         assertTrue(feed.containsAll(java.util.List.of("滨海路积水严重", "周末音乐节开幕", "海港夜景直播")));
     }
@@ -574,10 +574,9 @@ public class SocialJobsTest {
         return tab;
     }
 
-    /** The titles of the follow feed's rows (its adapter's items: a row off the screen is not drawn). */
-    private static java.util.List<String> titles(View tab) {
+    /** The titles of a feed list's rows (its adapter's items: a row off the screen is not drawn). */
+    private static java.util.List<String> titles(androidx.recyclerview.widget.RecyclerView list) {
         java.util.List<String> titles = new java.util.ArrayList<>();
-        androidx.recyclerview.widget.RecyclerView list = tab.findViewById(R.id.recycler_view);
         for (Object row : ((com.rennonix.hailive.ui.adapters.SuperAdapter) list.getAdapter()).getData()) {
             titles.add(((com.rennonix.hailive.bean.HomeNewsData) row).getTitle());
         }
@@ -590,6 +589,12 @@ public class SocialJobsTest {
         SubmitBaoliaoActivity tip = open(intent(SubmitBaoliaoActivity.class));
         fillTip(tip);
         pickYesterday(tip);
+        pick("clip.mp4");
+        DataInfo.SELECTIMAGES.set(0, new Image(DataInfo.SELECTIMAGES.get(0).getPath(), 0, "clip.mp4", 5000));
+        tip.onActivityResult(18, Activity.RESULT_OK, null);
+        tip.findViewById(R.id.iv_clear).performClick();
+        pick("dock.png", "rain.png");
+        tip.onActivityResult(18, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tip.titleBar.getRight_tv().isEnabled());
         tip.titleBar.getRight_tv().performClick();
@@ -599,6 +604,7 @@ public class SocialJobsTest {
         JSONObject stored = list("reports").getJSONObject(0);
         assertEquals("码头积水", stored.getString("title"));
         assertEquals("三号码头", stored.getString("address"));
+        assertEquals(2, stored.getString("imgs").split(",").length);
         assertTrue(tip.isFinishing());
         Activity submitted = open(shadowOf(tip).getNextStartedActivity());
         assertShows(submitted, "已提交报料内容");
@@ -761,6 +767,11 @@ public class SocialJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "多选");
         assertEquals("多选", ((TextView) ask.findViewById(R.id.tv_select)).getText().toString());
+        for (int click = 0; click < 2; click++) {
+            enableClicks();
+            ask.findViewById(R.id.ease_switch).performClick();
+        }
+        assertEquals("单选", ((TextView) ask.findViewById(R.id.tv_select)).getText().toString());
         ((EditText) options.getChildAt(1).findViewById(R.id.edt_option1)).setText("晚班");
         View add = ask.findViewById(R.id.ll_add);
         assertTrue(find(add, "添加选项").isShown());
@@ -773,7 +784,7 @@ public class SocialJobsTest {
 
         JSONObject stored = list("api.php/Interaction/question_list").getJSONObject(0);
         assertEquals("新航线选哪个时段？", stored.getString("name"));
-        assertEquals("checkbox", stored.getString("type"));
+        assertEquals("radio", stored.getString("type"));
         assertEquals("晚班", stored.getJSONArray("vote_data").getJSONObject(1).getString("name"));
         assertEquals("午班", stored.getJSONArray("vote_data").getJSONObject(2).getString("name"));
         assertTrue(ask.isFinishing());
@@ -1018,7 +1029,7 @@ public class SocialJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_wechat).performClick();
         TestBackend.settle();
         assertEquals("您已参加过该活动", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, list("duoduo_joins").size());
+        assertEquals(3, list("duoduo_joins").size());
         Activity mine = open(intent(MyDuoDuoActivity.class));
         String[][] records = {{"灯塔咖啡双人券", "分享领取分享金"}, {"渔港观光船票", "已领取80.0元福利，立即查看"}};
         for (String[] record : records) {
@@ -1050,6 +1061,28 @@ public class SocialJobsTest {
         assertShows(coupon, "DD310521");
         assertShows(coupon, "环岛路海景餐厅");
         assertFalse(shows(open(intent(DuoDuoFuliDetailActivity.class).putExtra("coupon_id", 34)), "DD340455"));
+    }
+
+    @Test
+    public void claimAJoinedGiveawaysCouponOnceAndItShowsInTheCoupons() throws Exception {
+        logIn("100002");
+        int before = list("duoduo_coupons").size();
+        DuoDuoDetailActivity detail = open(intent(DuoDuoDetailActivity.class).putExtra("activity_id", 23).putExtra("mode", 1));
+        clickText(detail.getWindow().getDecorView(), "立即领取福利");
+        TestBackend.settle();
+        Dialog claim = ShadowDialog.getLatestDialog();
+        assertShows(claim.getWindow().getDecorView(), "你共获得30.0元");
+        View confirm = find(claim.getWindow().getDecorView(), "确定领取福利");
+        for (String toast : new String[]{"兑换成功", "您已领取过该福利"}) {
+            confirm.performClick();
+            TestBackend.idleUntil(() -> ShadowToast.showedToast(toast));
+        }
+        assertEquals(before + 1, list("duoduo_coupons").size());
+        JSONObject coupon = list("duoduo_coupons").getJSONObject(0);
+        assertEquals("100002", coupon.getString("user_id"));
+        assertShows(open(shadowOf(detail).getNextStartedActivity()), "灯塔咖啡双人券");
+        assertShows(open(intent(DuoDuoFuliDetailActivity.class).putExtra("coupon_id", coupon.getIntValue("coupon_id"))), "灯塔咖啡馆");
+        assertShows(open(intent(DuoDuoDetailActivity.class).putExtra("activity_id", 23).putExtra("mode", 1)), "已领取30.0元福利，立即查看");
     }
 
     @Test
