@@ -258,6 +258,17 @@ public final class BackendServer {
                 return signUp(params);
             case "api.php/Interaction/do_activity_comment":
                 return activityComment(params);
+            case "api.php/Interaction/do_news_comment":
+            case "api.php/Interaction/do_video_comment":
+                return comment(store.getJSONObject("writes").getJSONObject(path), params);
+            case "api.php/Interaction/news_comment_list":
+            case "api.php/Interaction/video_comment_list":
+            case "api.php/Interaction/activity_comment_list":
+                return page(new JSONObject().fluentPut("items", comments(path, params)), params);
+            case "api.php/Interaction/news_reply_list":
+            case "api.php/Interaction/video_reply_list":
+            case "api.php/Interaction/activity_reply_list":
+                return page(new JSONObject().fluentPut("items", replies(path.replace("_reply_", "_comment_"), params.get("cid"))), params);
             case "gifts/1/join_activity":
                 return joinGiveaway(params);
             case "gifts/1/get_activities":
@@ -1829,11 +1840,67 @@ public final class BackendServer {
         if (item == null) {
             return result(201, "作品不存在", null);
         }
-        JSONObject written = write(store.getJSONObject("writes").getJSONObject("api.php/Interaction/do_activity_comment"), params);
+        JSONObject written = comment(store.getJSONObject("writes").getJSONObject("api.php/Interaction/do_activity_comment"), params);
         if (written.getIntValue("status") == 200) {
-            item.put("count_comment", written.getString("count_comment"));
+            item.put("count_comment", String.valueOf(filter(list("api.php/Interaction/activity_comment_list"), "activity_item_id", params).size()));
         }
         return written;
+    }
+
+    /** Whether a comment's cid names the comment that it replies to ("0" or none: a comment of the content itself). */
+    private static boolean isReply(String cid) {
+        return cid != null && !cid.isEmpty() && !cid.equals("0");
+    }
+
+    /**
+     * A comment of a content, or a reply (cid: the comment or the reply answered, of the same content). A reply is kept
+     * under the content's comment (its cid) and names the reply it answers (reply_id, "0" for the comment itself, and
+     * reply_to_user); its answer counts the comment's replies.
+     */
+    private JSONObject comment(JSONObject entry, Map<String, String> params) {
+        String cid = params.get("cid");
+        String key = entry.getString("count");
+        JSONObject answered = null;
+        for (Object o : isReply(cid) ? list(entry.getString("list")) : new JSONArray()) {
+            JSONObject c = (JSONObject) o;
+            answered = cid.equals(c.getString("id")) && String.valueOf(params.get(key)).equals(c.getString(key)) ? c : answered;
+        }
+        if (isReply(cid) && answered == null) {
+            return result(201, "评论不存在", null);
+        }
+        if (answered != null) {
+            String root = isReply(answered.getString("cid")) ? answered.getString("cid") : cid;
+            params.put("cid", root);
+            params.put("reply_id", root.equals(cid) ? "0" : cid);
+            params.put("reply_user_id", answered.getString("user_id"));
+        }
+        JSONObject written = write(entry, params);
+        if (answered != null && written.getIntValue("status") == 200) {
+            written.getJSONObject("data").put("reply_to_user", new JSONObject(true).fluentPut("id", answered.getString("user_id"))
+                    .fluentPut("name", answered.getString("name")).fluentPut("icon", answered.getString("icon")));
+            written.put("count_comment", replies(entry.getString("list"), params.get("cid")).size());
+        }
+        return written;
+    }
+
+    /** A content's comments (by the list's key: news_id, video_id, activity_item_id), each with its replies (reply) and count_reply. */
+    private JSONArray comments(String path, Map<String, String> params) {
+        JSONArray out = new JSONArray();
+        for (Object o : filter(list(path), store.getJSONObject("lists").getJSONObject(path).getString("key"), params)) {
+            JSONObject comment = (JSONObject) o;
+            if (!isReply(comment.getString("cid"))) {
+                JSONArray replies = replies(path, comment.getString("id"));
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(comment);
+                out.add(copy.fluentPut("reply", replies).fluentPut("count_reply", String.valueOf(replies.size())));
+            }
+        }
+        return out;
+    }
+
+    /** The replies kept under a comment of the list, the latest first. */
+    private JSONArray replies(String path, String cid) {
+        return isReply(cid) ? filter(list(path), "cid", Map.of("cid", cid)) : new JSONArray();
     }
 
     private JSONObject giveawayItems() {

@@ -293,10 +293,8 @@ public class NewsJobsTest {
     @Test
     public void readANewsArticleCommentLikeAndCollect() throws Exception {
         CacheStore.getInstance().put("user_id", "100001");
-        NewsDetailActivity screen = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", "501"));
-        TestBackend.idleUntil(() -> shows(screen, "海港新航线开通") && shows(screen, "责任编辑：王编辑"));
-        tap(screen.findViewById(R.id.mLL_comment));
-        TestBackend.idleUntil(() -> shows(screen, "期待新航线"));
+        NewsDetailActivity screen = comments("501", "期待新航线");
+        assertTrue(shows(screen, "海港新航线开通") && shows(screen, "责任编辑：王编辑"));
 
         tap(screen.findViewById(R.id.fl_write));
         writeComment("航线什么时候加密？");
@@ -316,6 +314,42 @@ public class NewsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_collect_layout).performClick();
         TestBackend.idleUntil(() -> ShadowToast.showedToast("收藏成功"));
         assertEquals("501", ((JSONObject) server.stored("users", "100001")).getJSONArray("collects").getJSONObject(0).getString("id"));
+    }
+
+    /** The article's screen, moved to its comments once they show the text. */
+    private static NewsDetailActivity comments(String id, String text) throws Exception {
+        NewsDetailActivity screen = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", id));
+        TestBackend.idleUntil(() -> shows(screen, "责任编辑："));
+        tap(screen.findViewById(R.id.mLL_comment));
+        TestBackend.idleUntil(() -> shows(screen, text));
+        return screen;
+    }
+
+    /** Replies to a comment show under it as "共N条回复 >", which opens them all; a reply there answers a reply. */
+    @Test
+    public void replyToACommentAndToAReplyInTheRepliesList() throws Exception {
+        CacheStore.getInstance().put("user_id", "100002");
+        NewsDetailActivity screen = comments("501", "期待新航线");
+        for (String text : new String[]{"   ", "首航是周六", "票价八十"}) {
+            clickText(screen.getWindow().getDecorView(), "期待新航线");
+            writeComment(text);
+            TestBackend.settle();
+        }
+        assertEquals(2, count("api.php/Interaction/do_news_comment"));
+
+        NewsDetailActivity again = comments("501", "城市观察...共2条回复 >");
+        assertEquals(1, ((com.rennonix.hailive.ui.adapters.CommentAdapter) ((RecyclerView) again.findViewById(R.id.mRecyclerView)).getAdapter()).getData().size());
+        clickText(again.getWindow().getDecorView(), "共2条回复");
+        Intent replies = shadowOf(again).getNextStartedActivity();
+        CacheStore.getInstance().put("user_id", "100001");
+        Activity list = open(com.rennonix.hailive.ui.activitys.ReplysActivity.class, replies);
+        TestBackend.idleUntil(() -> shows(list, "首航是周六") && shows(list, "票价八十") && shows(list, "2条回复"));
+        clickText(list.getWindow().getDecorView(), "票价八十");
+        writeComment("学生半价吗？");
+        TestBackend.idleUntil(() -> shows(list, "回复 城市观察：学生半价吗？"));
+        JSONObject reply = stored("api.php/Interaction/news_comment_list").getJSONObject(0);
+        assertEquals("901", reply.getString("cid"));
+        assertEquals(stored("api.php/Interaction/news_comment_list").getJSONObject(1).getString("id"), reply.getString("reply_id"));
     }
 
     private JSONObject article(String id) {
