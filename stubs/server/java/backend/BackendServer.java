@@ -285,9 +285,11 @@ public final class BackendServer {
                 return found.isEmpty() ? result(201, "优惠券不存在", null) : result(200, "ok", found.get(0));
             }
             case "api.php/Interaction/add_news":
-                return circlePost(params);
+            case "api.php/Interaction/add_video":
+                return circlePost(path, params);
             case "api.php/Interaction/news_detail":
-                return circleDetail(params.get("news_id"));
+            case "api.php/Interaction/video_detail":
+                return circleDetail(path.endsWith("video_detail") ? "video" : "news", params.get(path.endsWith("video_detail") ? "video_id" : "news_id"));
             case "api.php/Web/shoppingmall":
             case "api.php/Web/order":
             case "api.php/Web/agreement":
@@ -1996,22 +1998,28 @@ public final class BackendServer {
         return out;
     }
 
-    /** A circle post: its images (joined by ",") are stored as img_arr, the first as img, as the feed reads them. */
-    private JSONObject circlePost(Map<String, String> params) {
-        JSONObject posted = write(store.getJSONObject("writes").getJSONObject("api.php/Interaction/add_news"), params);
+    /**
+     * A circle post: its images (joined by ",") are stored as img_arr, the first as img, as the feed reads them; a video
+     * post (add_video) keeps its video's url as video_url and its cover as img.
+     */
+    private JSONObject circlePost(String path, Map<String, String> params) {
+        JSONObject posted = write(store.getJSONObject("writes").getJSONObject(path), params);
         JSONObject item = posted.getJSONObject("data");
         String images = params.getOrDefault("images", "");
         if (item != null && !images.isEmpty()) {
             item.put("img_arr", new JSONArray(new ArrayList<>(List.of(images.split(",")))));
             item.put("img", images.split(",")[0]);
         }
+        if (item != null && path.endsWith("add_video")) {
+            item.put("video_url", params.get("url"));
+        }
         return posted;
     }
 
-    /** A circle post with its body, for the post detail. */
-    private JSONObject circleDetail(String id) {
+    /** A circle post of the type (news or video) with its body, for the post detail. */
+    private JSONObject circleDetail(String type, String id) {
         for (Object o : list("api.php/Interaction/circle")) {
-            if (((JSONObject) o).getString("id").equals(id)) {
+            if (((JSONObject) o).getString("id").equals(id) && type.equals(((JSONObject) o).getString("type"))) {
                 return result(200, "ok", o);
             }
         }

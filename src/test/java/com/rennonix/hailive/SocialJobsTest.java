@@ -206,6 +206,14 @@ public class SocialJobsTest {
         }
     }
 
+    /** Puts a five-second clip that the test makes, with its picture as the cover, into the picker's selection. */
+    private static void pickVideo(String name) throws Exception {
+        pick(name);
+        Image clip = DataInfo.SELECTIMAGES.get(0);
+        DataInfo.SELECTIMAGES.set(0, new Image(clip.getPath(), 0, name, 5000));
+        DataInfo.SELECTIMAGES.get(0).setThumbBytes(java.nio.file.Files.readAllBytes(new File(clip.getPath()).toPath()));
+    }
+
     private JSONArray list(String name) {
         return ((JSONObject) server.stored("lists", name)).getJSONArray("items");
     }
@@ -656,6 +664,49 @@ public class SocialJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void publishAVideoTipShowsItAsAVideoInTheTipsAndItsDetail() throws Exception {
+        logIn("100001");
+        Activity tips = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "baoliao"));
+        assertShows(tips, "今早滨海路积水没过脚踝。");
+        tips.findViewById(R.id.iv_publish).performClick();
+        EditLiaobaActivity edit = open(shadowOf(tips).getNextStartedActivity());
+        View publish = edit.findViewById(R.id.btn_right);
+        for (String clip : new String[]{"wrong.mp4", "tide.mp4"}) {
+            pickVideo(clip);
+            edit.onActivityResult(18, Activity.RESULT_OK, null);
+            TestBackend.settle();
+            assertTrue(publish.isEnabled());
+            if (clip.equals("wrong.mp4")) {
+                edit.findViewById(R.id.iv_clear_video).performClick();
+                assertFalse(publish.isEnabled());
+            }
+        }
+        ((EditText) edit.findViewById(R.id.edt_content)).setText("潮水漫上栈道");
+        publish.performClick();
+        TestBackend.settle();
+
+        JSONObject stored = list("api.php/Interaction/circle").getJSONObject(0);
+        assertEquals("video 2 潮水漫上栈道", String.join(" ", stored.getString("type"), stored.getString("release_type"), stored.getString("content")));
+        assertTrue(stored.getString("video_url").endsWith("tide.mp4"));
+        assertTrue(stored.getString("img").startsWith("http://127.0.0.1/qiniu/"));
+        assertTrue(edit.isFinishing());
+        TestBackend.settle();
+        assertShows(tips, "潮水漫上栈道");
+        View row = find(tips.getWindow().getDecorView(), "潮水漫上栈道");
+        while (row.findViewById(R.id.video_player) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.video_player).isShown());
+        row.performClick();
+        Intent detail = shadowOf(tips).getNextStartedActivity();
+        assertEquals("video", detail.getStringExtra("type"));
+        Activity shown = open(detail);
+        assertShows(shown, "潮水漫上栈道");
+        assertTrue(shown.findViewById(R.id.video_player).isShown());
+    }
+
+    @Test
     public void deepLinkPushAndInAppRoutesOpenTheirScreens() throws Exception {
         Activity splash = open(intent(SplashActivity.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse("haizhibo://com/news?id=501")));
         confirm();
@@ -965,10 +1016,7 @@ public class SocialJobsTest {
         assertShows(detail, "礁石上的日出");
 
         AddVideoHuodongActivity video = open(intent(AddVideoHuodongActivity.class).putExtra("activity_id", "402"));
-        pick("clip.mp4");
-        Image clip = DataInfo.SELECTIMAGES.get(0);
-        DataInfo.SELECTIMAGES.set(0, new Image(clip.getPath(), 0, "clip.mp4", 5000));
-        DataInfo.SELECTIMAGES.get(0).setThumbBytes(java.nio.file.Files.readAllBytes(new File(clip.getPath()).toPath()));
+        pickVideo("clip.mp4");
         java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(video, 18, Activity.RESULT_OK, null);
