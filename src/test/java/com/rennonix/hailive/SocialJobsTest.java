@@ -612,14 +612,28 @@ public class SocialJobsTest {
         assertShows(submitted, "已提交报料内容");
     }
 
+    /** The view around the text that holds the view with the id (the text's row in a list). */
+    private static View around(Activity screen, String text, int id) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The circle feed's publish screen, opened once the feed shows the text. */
+    private static EditLiaobaActivity publishOn(Activity feed, String shown) throws Exception {
+        assertShows(feed, shown);
+        feed.findViewById(R.id.iv_publish).performClick();
+        return open(shadowOf(feed).getNextStartedActivity());
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void publishACirclePostWithAnImageShowsItInTheCircleFeed() throws Exception {
         logIn("100001");
         Activity circle = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "share"));
-        assertShows(circle, "今天海边的日落很美。");
-        circle.findViewById(R.id.iv_publish).performClick();
-        EditLiaobaActivity edit = open(shadowOf(circle).getNextStartedActivity());
+        EditLiaobaActivity edit = publishOn(circle, "今天海边的日落很美。");
 
         pick("pier.png", "boat.png");
         edit.onActivityResult(18, Activity.RESULT_OK, null);
@@ -634,10 +648,7 @@ public class SocialJobsTest {
         assertTrue(edit.isFinishing());
         TestBackend.settle();
         assertShows(circle, "码头的日落");
-        View grid = find(circle.getWindow().getDecorView(), "码头的日落");
-        while (grid.findViewById(R.id.image_recycler) == null) {
-            grid = (View) grid.getParent();
-        }
+        View grid = around(circle, "码头的日落", R.id.image_recycler);
         assertTrue(grid.findViewById(R.id.image_recycler).isShown());
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) grid.findViewById(R.id.image_recycler)).getAdapter().getItemCount());
 
@@ -668,9 +679,7 @@ public class SocialJobsTest {
     public void publishAVideoTipShowsItAsAVideoInTheTipsAndItsDetail() throws Exception {
         logIn("100001");
         Activity tips = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "baoliao"));
-        assertShows(tips, "今早滨海路积水没过脚踝。");
-        tips.findViewById(R.id.iv_publish).performClick();
-        EditLiaobaActivity edit = open(shadowOf(tips).getNextStartedActivity());
+        EditLiaobaActivity edit = publishOn(tips, "今早滨海路积水没过脚踝。");
         View publish = edit.findViewById(R.id.btn_right);
         for (String clip : new String[]{"wrong.mp4", "tide.mp4"}) {
             pickVideo(clip);
@@ -693,10 +702,7 @@ public class SocialJobsTest {
         assertTrue(edit.isFinishing());
         TestBackend.settle();
         assertShows(tips, "潮水漫上栈道");
-        View row = find(tips.getWindow().getDecorView(), "潮水漫上栈道");
-        while (row.findViewById(R.id.video_player) == null) {
-            row = (View) row.getParent();
-        }
+        View row = around(tips, "潮水漫上栈道", R.id.video_player);
         assertTrue(row.findViewById(R.id.video_player).isShown());
         row.performClick();
         Intent detail = shadowOf(tips).getNextStartedActivity();
