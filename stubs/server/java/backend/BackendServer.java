@@ -290,6 +290,8 @@ public final class BackendServer {
             case "api.php/Interaction/news_detail":
             case "api.php/Interaction/video_detail":
                 return circleDetail(path.endsWith("video_detail") ? "video" : "news", params.get(path.endsWith("video_detail") ? "video_id" : "news_id"));
+            case "api.php/Interaction/circle_follow":
+                return circleFollow(params.get("user_id"), params.get("pid"));
             case "api.php/Web/shoppingmall":
             case "api.php/Web/order":
             case "api.php/Web/agreement":
@@ -2013,7 +2015,23 @@ public final class BackendServer {
         if (item != null && path.endsWith("add_video")) {
             item.put("video_url", params.get("url"));
         }
+        if (item != null) {
+            item.put("pid", item.getString("id"));
+        }
         return posted;
+    }
+
+    /** The 关注 of a circle post (its pid): the user follows the post's author, as on the author's page; once. */
+    private JSONObject circleFollow(String userId, String pid) {
+        JSONObject me = users().getJSONObject(userId);
+        JSONObject post = null;
+        for (Object o : list("api.php/Interaction/circle")) {
+            post = String.valueOf(((JSONObject) o).getString("pid")).equals(pid) ? (JSONObject) o : post;
+        }
+        if (me == null || post == null) {
+            return result(201, me == null ? "请先登录" : "内容不存在", null);
+        }
+        return follows(me).contains(post.getString("user_id")) ? result(201, "已关注", null) : follow(userId, post.getString("user_id"));
     }
 
     /** A circle post of the type (news or video) with its body, for the post detail. */

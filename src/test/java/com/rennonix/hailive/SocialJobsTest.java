@@ -712,6 +712,24 @@ public class SocialJobsTest {
         assertTrue(shown.findViewById(R.id.video_player).isShown());
     }
 
+    /** The 关注 on a circle post follows its author as the author's page does, once. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void followAPostsAuthorFromTheCircleOnce() throws Exception {
+        logIn("100002");
+        Activity circle = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "share"));
+        assertShows(circle, "今天海边的日落很美。");
+        for (int tap = 0; tap < 2; tap++) {
+            enableClicks();
+            around(circle, "今天海边的日落很美。", R.id.tvSubscribing).findViewById(R.id.tvSubscribing).performClick();
+            TestBackend.settle();
+        }
+        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"100001\"]", user("100002").getJSONArray("follows").toJSONString());
+        assertEquals("1", user("100002").getString("count_follow"));
+        assertEquals("1", user("100001").getString("count_fans"));
+    }
+
     @Test
     public void deepLinkPushAndInAppRoutesOpenTheirScreens() throws Exception {
         Activity splash = open(intent(SplashActivity.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse("haizhibo://com/news?id=501")));
