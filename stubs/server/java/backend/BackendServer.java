@@ -206,6 +206,8 @@ public final class BackendServer {
                 return followList(path.endsWith("focus_list"), params);
             case "api.php/User/my":
                 return page(new JSONObject().fluentPut("items", mine(params.get("user_id"), params.getOrDefault("tab", ""))), params);
+            case "api.php/User/user_del":
+                return deleteOwn("delete".equals(params.get("type")) ? params.get("tb_name") : "", params.get("id"), params.get("user_id"));
             case "api.php/User/edit_user_item":
                 return editUser(params);
             case "api.php/User/set_cfg":
@@ -242,6 +244,8 @@ public final class BackendServer {
             // Q&A, activities, DuoDuo and the circle
             case "api.php/Interaction/add_question":
                 return addQuestion(params);
+            case "api.php/Interaction/delete_question":
+                return deleteOwn("question", params.get("id"), params.get("user_id"));
             case "api.php/Interaction/question_list":
                 return page(new JSONObject().fluentPut("items", questions(params.getOrDefault("search", ""))), params);
             case "api.php/Interaction/answer":
@@ -2355,6 +2359,24 @@ public final class BackendServer {
             }
         }
         return out;
+    }
+
+    /**
+     * The user deletes an article, a video or a question (kind) of their own: every stored copy of it goes, so it leaves
+     * the lists, its detail and the user's publish list.
+     */
+    private JSONObject deleteOwn(String kind, String id, String userId) {
+        List<JSONObject[]> items = String.valueOf(kind).matches("news|video|question") ? content(kind, id) : new ArrayList<>();
+        if (items.isEmpty() || !summary(kind, items.get(0)).getJSONObject("user").getString("id").equals(userId)) {
+            return result(201, items.isEmpty() ? "内容不存在" : "只能删除自己发布的内容", null);
+        }
+        for (String[] place : CONTENT) {
+            JSONObject entry = store.getJSONObject(place[1]).getJSONObject(place[2]);
+            for (JSONObject[] item : entry != null && entry.containsKey("items") ? items : new ArrayList<JSONObject[]>()) {
+                (place[1].equals("objects") ? entry.getJSONObject("items").values() : entry.getJSONArray("items")).remove(item[1]);
+            }
+        }
+        return result(200, "删除成功", null);
     }
 
     /** A stored item as a row of the feed lists (HomeNewsData): its type, title and author. */

@@ -316,10 +316,16 @@ public class NewsJobsTest {
         assertEquals("501", ((JSONObject) server.stored("users", "100001")).getJSONArray("collects").getJSONObject(0).getString("id"));
     }
 
-    /** The article's screen, moved to its comments once they show the text. */
-    private static NewsDetailActivity comments(String id, String text) throws Exception {
+    /** The article's screen once the article has loaded. */
+    private static NewsDetailActivity loaded(String id) throws Exception {
         NewsDetailActivity screen = open(NewsDetailActivity.class, intent(NewsDetailActivity.class).putExtra("id", id));
         TestBackend.idleUntil(() -> shows(screen, "责任编辑："));
+        return screen;
+    }
+
+    /** The article's screen, moved to its comments once they show the text. */
+    private static NewsDetailActivity comments(String id, String text) throws Exception {
+        NewsDetailActivity screen = loaded(id);
         tap(screen.findViewById(R.id.mLL_comment));
         TestBackend.idleUntil(() -> shows(screen, text));
         return screen;
@@ -354,6 +360,36 @@ public class NewsJobsTest {
 
     private JSONObject article(String id) {
         return ((JSONObject) server.stored("objects", "api.php/Index/get_news")).getJSONObject("items").getJSONObject(id);
+    }
+
+    /** The author deletes their article and their video from the detail's more menu: both leave the feed and the author's page. */
+    @Test
+    public void deleteOnesOwnArticleAndVideoButNotAnothersArticle() throws Exception {
+        CacheStore.getInstance().put("user_id", "100001");
+        NewsDetailActivity theirs = loaded("501");
+        tap(theirs.findViewById(R.id.iv_help));
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_layout).isShown());
+
+        NewsDetailActivity news = loaded("502");
+        tap(news.findViewById(R.id.iv_help));
+        deleteFromItsMenu(news);
+        VideoPlayActivity video = open(VideoPlayActivity.class, intent(VideoPlayActivity.class).putExtra("id", "603"));
+        TestBackend.idleUntil(() -> shows(video, "航拍海岸线"));
+        tap(video.findViewById(R.id.iv_more));
+        deleteFromItsMenu(video);
+        assertNull(article("502"));
+        assertFalse(stored("api.php/Index/get_recommend_0612").toJSONString().contains("周末音乐节开幕"));
+        assertFalse(stored("api.php/Index/getlist_categorydata").toJSONString().contains("航拍海岸线"));
+        Activity page = open(HomeSecondActivity.class, intent(HomeSecondActivity.class).putExtra("type", 15).putExtra("title", "").putExtra("user_id", "100001"));
+        TestBackend.idleUntil(() -> shows(page, "今天海边的日落很美。"));
+        assertFalse(shows(page, "周末音乐节开幕") || shows(page, "航拍海岸线"));
+    }
+
+    /** Deletes from the screen's open more menu and confirms; the screen closes. */
+    private static void deleteFromItsMenu(Activity screen) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_layout).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(screen::isFinishing);
     }
 
     /** Reopened, the article shows its new like count to everyone, and the like and the collect only to the user who made them. */

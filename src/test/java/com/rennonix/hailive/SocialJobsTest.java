@@ -621,9 +621,15 @@ public class SocialJobsTest {
         return row;
     }
 
-    /** The circle feed's publish screen, opened once the feed shows the text. */
-    private static EditLiaobaActivity publishOn(Activity feed, String shown) throws Exception {
+    /** The circle (share) or the tips (baoliao) feed, once it shows the text. */
+    private static Activity feed(String type, String shown) throws Exception {
+        Activity feed = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", type));
         assertShows(feed, shown);
+        return feed;
+    }
+
+    /** The circle feed's publish screen. */
+    private static EditLiaobaActivity publishOn(Activity feed) throws Exception {
         feed.findViewById(R.id.iv_publish).performClick();
         return open(shadowOf(feed).getNextStartedActivity());
     }
@@ -632,8 +638,8 @@ public class SocialJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void publishACirclePostWithAnImageShowsItInTheCircleFeed() throws Exception {
         logIn("100001");
-        Activity circle = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "share"));
-        EditLiaobaActivity edit = publishOn(circle, "今天海边的日落很美。");
+        Activity circle = feed("share", "今天海边的日落很美。");
+        EditLiaobaActivity edit = publishOn(circle);
 
         pick("pier.png", "boat.png");
         edit.onActivityResult(18, Activity.RESULT_OK, null);
@@ -678,8 +684,8 @@ public class SocialJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void publishAVideoTipShowsItAsAVideoInTheTipsAndItsDetail() throws Exception {
         logIn("100001");
-        Activity tips = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "baoliao"));
-        EditLiaobaActivity edit = publishOn(tips, "今早滨海路积水没过脚踝。");
+        Activity tips = feed("baoliao", "今早滨海路积水没过脚踝。");
+        EditLiaobaActivity edit = publishOn(tips);
         View publish = edit.findViewById(R.id.btn_right);
         for (String clip : new String[]{"wrong.mp4", "tide.mp4"}) {
             pickVideo(clip);
@@ -717,8 +723,7 @@ public class SocialJobsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void followAPostsAuthorFromTheCircleOnce() throws Exception {
         logIn("100002");
-        Activity circle = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "share"));
-        assertShows(circle, "今天海边的日落很美。");
+        Activity circle = feed("share", "今天海边的日落很美。");
         for (int tap = 0; tap < 2; tap++) {
             enableClicks();
             around(circle, "今天海边的日落很美。", R.id.tvSubscribing).findViewById(R.id.tvSubscribing).performClick();
@@ -808,6 +813,28 @@ public class SocialJobsTest {
         assertShows(question, "周末加开九点班");
         assertShows(question, "3回答");
         assertShows(open(second(130)), "3");
+    }
+
+    /** The asker deletes their question from its more menu: it leaves the list and their page; another's question offers no delete. */
+    @Test
+    public void deleteOnesOwnQuestionButNotAnothers() throws Exception {
+        logIn("100001");
+        Activity theirs = open(second(13).putExtra("id", "301"));
+        theirs.findViewById(R.id.iv_help).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_layout).isShown());
+        Activity own = open(second(13).putExtra("id", "302"));
+        assertShows(own, "想买刚上岸的海鲜");
+        enableClicks();
+        own.findViewById(R.id.iv_help).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_layout).performClick();
+        TestBackend.settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(own.isFinishing());
+        Activity questions = open(second(130));
+        assertShows(questions, "海港新航线几点首航？");
+        assertFalse(shows(questions, "渔船几点回港？"));
+        assertFalse(shows(open(second(15).putExtra("user_id", "100001")), "渔船几点回港？"));
+        assertFalse(((JSONObject) server.stored("objects", "api.php/Interaction/question_detail")).getJSONObject("items").containsKey("302"));
     }
 
     @Test
