@@ -252,6 +252,8 @@ public final class BackendServer {
                 return answer(params);
             case "api.php/Interaction/find_popular_users":
                 return page(new JSONObject().fluentPut("items", invitable(popular(), params)), params);
+            case "api.php/User/search_users":
+                return page(new JSONObject().fluentPut("items", invitable(named(params.getOrDefault("search", "")), params)), params);
             case "api.php/Interaction/invite_answer":
                 return invite(params);
             case "api.php/Interaction/activity_item_list":
@@ -2799,11 +2801,7 @@ public final class BackendServer {
         String word = params.getOrDefault("search", "");
         JSONArray found = new JSONArray();
         if ("1".equals(params.get("type"))) {
-            for (Object user : users().values()) {
-                if (((JSONObject) user).getString("name").contains(word)) {
-                    found.add(user);
-                }
-            }
+            found = named(word);
         } else {
             for (String list : new String[]{"api.php/Index/get_recommend_0612", "api.php/Index/getlist_categorydata"}) {
                 for (Object item : store.getJSONObject("lists").getJSONObject(list).getJSONArray("items")) {
@@ -2815,6 +2813,17 @@ public final class BackendServer {
             }
         }
         return page(new JSONObject().fluentPut("items", found), params);
+    }
+
+    /** The users whose name holds the word. */
+    private JSONArray named(String word) {
+        JSONArray found = new JSONArray();
+        for (Object user : users().values()) {
+            if (((JSONObject) user).getString("name").contains(word)) {
+                found.add(user);
+            }
+        }
+        return found;
     }
 
     private JSONObject write(JSONObject entry, Map<String, String> params) {

@@ -3,6 +3,7 @@ package com.rennonix.hailive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.rennonix.hailive.TestBackend.clickText;
 import static com.rennonix.hailive.TestBackend.enableClicks;
@@ -940,6 +941,30 @@ public class SocialJobsTest {
         assertEquals("[\"301:100002\"]", ((JSONObject) server.stored("users", "100001")).getJSONArray("invites").toJSONString());
         assertTrue(shows(open(inviting), "已邀请"));
         assertTrue(server.requests().contains("api.php/Interaction/find_popular_users"));
+    }
+
+    /** The invite screen's search box lists the users whose name holds the word, to invite from there; no match lists none. */
+    @Test
+    public void searchTheInviteScreenForUsersByNameAndInviteOne() throws Exception {
+        logIn("100001");
+        assertNull(searchToInvite(""));
+        assertShows(searchToInvite("台风"), "暂无搜索内容");
+        Activity found = searchToInvite("城市");
+        assertShows(found, "城市观察");
+        assertFalse(shows(found, "海边的记者"));
+        around(found, "城市观察", R.id.follow).findViewById(R.id.follow).performClick();
+        TestBackend.settle();
+        assertEquals("[\"301:100002\"]", ((JSONObject) server.stored("users", "100001")).getJSONArray("invites").toJSONString());
+    }
+
+    /** The search results screen that the invite screen of question 301 opens for the word, or null. */
+    private static Activity searchToInvite(String word) throws Exception {
+        Activity invite = open(second(22).putExtra("id", "301"));
+        EditText box = invite.findViewById(R.id.edt_search);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(invite).getNextStartedActivity();
+        return results == null ? null : open(results);
     }
 
     /** Types the word into the search box, sends it as the keyboard's search key does and waits for the answer. */
