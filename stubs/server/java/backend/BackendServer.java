@@ -206,6 +206,8 @@ public final class BackendServer {
                 return followList(path.endsWith("focus_list"), params);
             case "api.php/User/my":
                 return page(new JSONObject().fluentPut("items", mine(params.get("user_id"), params.getOrDefault("tab", ""))), params);
+            case "api.php/User/user_del":
+                return deleteOwn("delete".equals(params.get("type")) ? params.get("tb_name") : "", params.get("id"), params.get("user_id"));
             case "api.php/User/edit_user_item":
                 return editUser(params);
             case "api.php/User/set_cfg":
@@ -246,12 +248,16 @@ public final class BackendServer {
             // Q&A, activities, DuoDuo and the circle
             case "api.php/Interaction/add_question":
                 return addQuestion(params);
+            case "api.php/Interaction/delete_question":
+                return deleteOwn("question", params.get("id"), params.get("user_id"));
             case "api.php/Interaction/question_list":
                 return page(new JSONObject().fluentPut("items", questions(params.getOrDefault("search", ""))), params);
             case "api.php/Interaction/answer":
                 return answer(params);
             case "api.php/Interaction/find_popular_users":
                 return page(new JSONObject().fluentPut("items", invitable(popular(), params)), params);
+            case "api.php/User/search_users":
+                return page(new JSONObject().fluentPut("items", invitable(named(params.getOrDefault("search", "")), params)), params);
             case "api.php/Interaction/invite_answer":
                 return invite(params);
             case "api.php/Interaction/activity_item_list":
@@ -262,6 +268,17 @@ public final class BackendServer {
                 return signUp(params);
             case "api.php/Interaction/do_activity_comment":
                 return activityComment(params);
+            case "api.php/Interaction/do_news_comment":
+            case "api.php/Interaction/do_video_comment":
+                return comment(store.getJSONObject("writes").getJSONObject(path), params);
+            case "api.php/Interaction/news_comment_list":
+            case "api.php/Interaction/video_comment_list":
+            case "api.php/Interaction/activity_comment_list":
+                return page(new JSONObject().fluentPut("items", comments(path, params)), params);
+            case "api.php/Interaction/news_reply_list":
+            case "api.php/Interaction/video_reply_list":
+            case "api.php/Interaction/activity_reply_list":
+                return page(new JSONObject().fluentPut("items", replies(path.replace("_reply_", "_comment_"), params.get("cid"))), params);
             case "gifts/1/join_activity":
                 return joinGiveaway(params);
             case "gifts/1/get_activities":
@@ -280,9 +297,13 @@ public final class BackendServer {
             case "gifts/1/get_coupon_new_code":
                 return claimCoupon(params.get("user_id"), params.getOrDefault("activity_id", ""));
             case "api.php/Interaction/add_news":
-                return circlePost(params);
+            case "api.php/Interaction/add_video":
+                return circlePost(path, params);
             case "api.php/Interaction/news_detail":
-                return circleDetail(params.get("news_id"));
+            case "api.php/Interaction/video_detail":
+                return circleDetail(path.endsWith("video_detail") ? "video" : "news", params.get(path.endsWith("video_detail") ? "video_id" : "news_id"));
+            case "api.php/Interaction/circle_follow":
+                return circleFollow(params.get("user_id"), params.get("pid"));
             case "api.php/Web/shoppingmall":
             case "api.php/Web/order":
             case "api.php/Web/agreement":
@@ -1984,11 +2005,67 @@ public final class BackendServer {
         if (item == null) {
             return result(201, "作品不存在", null);
         }
-        JSONObject written = write(store.getJSONObject("writes").getJSONObject("api.php/Interaction/do_activity_comment"), params);
+        JSONObject written = comment(store.getJSONObject("writes").getJSONObject("api.php/Interaction/do_activity_comment"), params);
         if (written.getIntValue("status") == 200) {
-            item.put("count_comment", written.getString("count_comment"));
+            item.put("count_comment", String.valueOf(filter(list("api.php/Interaction/activity_comment_list"), "activity_item_id", params).size()));
         }
         return written;
+    }
+
+    /** Whether a comment's cid names the comment that it replies to ("0" or none: a comment of the content itself). */
+    private static boolean isReply(String cid) {
+        return cid != null && !cid.isEmpty() && !cid.equals("0");
+    }
+
+    /**
+     * A comment of a content, or a reply (cid: the comment or the reply answered, of the same content). A reply is kept
+     * under the content's comment (its cid) and names the reply it answers (reply_id, "0" for the comment itself, and
+     * reply_to_user); its answer counts the comment's replies.
+     */
+    private JSONObject comment(JSONObject entry, Map<String, String> params) {
+        String cid = params.get("cid");
+        String key = entry.getString("count");
+        JSONObject answered = null;
+        for (Object o : isReply(cid) ? list(entry.getString("list")) : new JSONArray()) {
+            JSONObject c = (JSONObject) o;
+            answered = cid.equals(c.getString("id")) && String.valueOf(params.get(key)).equals(c.getString(key)) ? c : answered;
+        }
+        if (isReply(cid) && answered == null) {
+            return result(201, "评论不存在", null);
+        }
+        if (answered != null) {
+            String root = isReply(answered.getString("cid")) ? answered.getString("cid") : cid;
+            params.put("cid", root);
+            params.put("reply_id", root.equals(cid) ? "0" : cid);
+            params.put("reply_user_id", answered.getString("user_id"));
+        }
+        JSONObject written = write(entry, params);
+        if (answered != null && written.getIntValue("status") == 200) {
+            written.getJSONObject("data").put("reply_to_user", new JSONObject(true).fluentPut("id", answered.getString("user_id"))
+                    .fluentPut("name", answered.getString("name")).fluentPut("icon", answered.getString("icon")));
+            written.put("count_comment", replies(entry.getString("list"), params.get("cid")).size());
+        }
+        return written;
+    }
+
+    /** A content's comments (by the list's key: news_id, video_id, activity_item_id), each with its replies (reply) and count_reply. */
+    private JSONArray comments(String path, Map<String, String> params) {
+        JSONArray out = new JSONArray();
+        for (Object o : filter(list(path), store.getJSONObject("lists").getJSONObject(path).getString("key"), params)) {
+            JSONObject comment = (JSONObject) o;
+            if (!isReply(comment.getString("cid"))) {
+                JSONArray replies = replies(path, comment.getString("id"));
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(comment);
+                out.add(copy.fluentPut("reply", replies).fluentPut("count_reply", String.valueOf(replies.size())));
+            }
+        }
+        return out;
+    }
+
+    /** The replies kept under a comment of the list, the latest first. */
+    private JSONArray replies(String path, String cid) {
+        return isReply(cid) ? filter(list(path), "cid", Map.of("cid", cid)) : new JSONArray();
     }
 
     private JSONObject giveawayItems() {
@@ -2114,22 +2191,44 @@ public final class BackendServer {
         return result(200, "ok", coupon);
     }
 
-    /** A circle post: its images (joined by ",") are stored as img_arr, the first as img, as the feed reads them. */
-    private JSONObject circlePost(Map<String, String> params) {
-        JSONObject posted = write(store.getJSONObject("writes").getJSONObject("api.php/Interaction/add_news"), params);
+    /**
+     * A circle post: its images (joined by ",") are stored as img_arr, the first as img, as the feed reads them; a video
+     * post (add_video) keeps its video's url as video_url and its cover as img.
+     */
+    private JSONObject circlePost(String path, Map<String, String> params) {
+        JSONObject posted = write(store.getJSONObject("writes").getJSONObject(path), params);
         JSONObject item = posted.getJSONObject("data");
         String images = params.getOrDefault("images", "");
         if (item != null && !images.isEmpty()) {
             item.put("img_arr", new JSONArray(new ArrayList<>(List.of(images.split(",")))));
             item.put("img", images.split(",")[0]);
         }
+        if (item != null && path.endsWith("add_video")) {
+            item.put("video_url", params.get("url"));
+        }
+        if (item != null) {
+            item.put("pid", item.getString("id"));
+        }
         return posted;
     }
 
-    /** A circle post with its body, for the post detail. */
-    private JSONObject circleDetail(String id) {
+    /** The 关注 of a circle post (its pid): the user follows the post's author, as on the author's page; once. */
+    private JSONObject circleFollow(String userId, String pid) {
+        JSONObject me = users().getJSONObject(userId);
+        JSONObject post = null;
         for (Object o : list("api.php/Interaction/circle")) {
-            if (((JSONObject) o).getString("id").equals(id)) {
+            post = String.valueOf(((JSONObject) o).getString("pid")).equals(pid) ? (JSONObject) o : post;
+        }
+        if (me == null || post == null) {
+            return result(201, me == null ? "请先登录" : "内容不存在", null);
+        }
+        return follows(me).contains(post.getString("user_id")) ? result(201, "已关注", null) : follow(userId, post.getString("user_id"));
+    }
+
+    /** A circle post of the type (news or video) with its body, for the post detail. */
+    private JSONObject circleDetail(String type, String id) {
+        for (Object o : list("api.php/Interaction/circle")) {
+            if (((JSONObject) o).getString("id").equals(id) && type.equals(((JSONObject) o).getString("type"))) {
                 return result(200, "ok", o);
             }
         }
@@ -2479,6 +2578,24 @@ public final class BackendServer {
             }
         }
         return out;
+    }
+
+    /**
+     * The user deletes an article, a video or a question (kind) of their own: every stored copy of it goes, so it leaves
+     * the lists, its detail and the user's publish list.
+     */
+    private JSONObject deleteOwn(String kind, String id, String userId) {
+        List<JSONObject[]> items = String.valueOf(kind).matches("news|video|question") ? content(kind, id) : new ArrayList<>();
+        if (items.isEmpty() || !summary(kind, items.get(0)).getJSONObject("user").getString("id").equals(userId)) {
+            return result(201, items.isEmpty() ? "内容不存在" : "只能删除自己发布的内容", null);
+        }
+        for (String[] place : CONTENT) {
+            JSONObject entry = store.getJSONObject(place[1]).getJSONObject(place[2]);
+            for (JSONObject[] item : entry != null && entry.containsKey("items") ? items : new ArrayList<JSONObject[]>()) {
+                (place[1].equals("objects") ? entry.getJSONObject("items").values() : entry.getJSONArray("items")).remove(item[1]);
+            }
+        }
+        return result(200, "删除成功", null);
     }
 
     /** A stored item as a row of the feed lists (HomeNewsData): its type, title and author. */
@@ -2906,11 +3023,7 @@ public final class BackendServer {
         String word = params.getOrDefault("search", "");
         JSONArray found = new JSONArray();
         if ("1".equals(params.get("type"))) {
-            for (Object user : users().values()) {
-                if (((JSONObject) user).getString("name").contains(word)) {
-                    found.add(user);
-                }
-            }
+            found = named(word);
         } else {
             for (String list : new String[]{"api.php/Index/get_recommend_0612", "api.php/Index/getlist_categorydata"}) {
                 for (Object item : store.getJSONObject("lists").getJSONObject(list).getJSONArray("items")) {
@@ -2922,6 +3035,17 @@ public final class BackendServer {
             }
         }
         return page(new JSONObject().fluentPut("items", found), params);
+    }
+
+    /** The users whose name holds the word. */
+    private JSONArray named(String word) {
+        JSONArray found = new JSONArray();
+        for (Object user : users().values()) {
+            if (((JSONObject) user).getString("name").contains(word)) {
+                found.add(user);
+            }
+        }
+        return found;
     }
 
     private JSONObject write(JSONObject entry, Map<String, String> params) {

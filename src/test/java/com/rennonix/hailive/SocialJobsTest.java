@@ -3,6 +3,7 @@ package com.rennonix.hailive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.rennonix.hailive.TestBackend.clickText;
 import static com.rennonix.hailive.TestBackend.enableClicks;
@@ -204,6 +205,14 @@ public class SocialJobsTest {
             }
             DataInfo.SELECTIMAGES.add(new Image(photo.getPath(), 0, name, 0));
         }
+    }
+
+    /** Puts a five-second clip that the test makes, with its picture as the cover, into the picker's selection. */
+    private static void pickVideo(String name) throws Exception {
+        pick(name);
+        Image clip = DataInfo.SELECTIMAGES.get(0);
+        DataInfo.SELECTIMAGES.set(0, new Image(clip.getPath(), 0, name, 5000));
+        DataInfo.SELECTIMAGES.get(0).setThumbBytes(java.nio.file.Files.readAllBytes(new File(clip.getPath()).toPath()));
     }
 
     private JSONArray list(String name) {
@@ -610,14 +619,34 @@ public class SocialJobsTest {
         assertShows(submitted, "已提交报料内容");
     }
 
+    /** The view around the text that holds the view with the id (the text's row in a list). */
+    private static View around(Activity screen, String text, int id) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The circle (share) or the tips (baoliao) feed, once it shows the text. */
+    private static Activity feed(String type, String shown) throws Exception {
+        Activity feed = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", type));
+        assertShows(feed, shown);
+        return feed;
+    }
+
+    /** The circle feed's publish screen. */
+    private static EditLiaobaActivity publishOn(Activity feed) throws Exception {
+        feed.findViewById(R.id.iv_publish).performClick();
+        return open(shadowOf(feed).getNextStartedActivity());
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void publishACirclePostWithAnImageShowsItInTheCircleFeed() throws Exception {
         logIn("100001");
-        Activity circle = open(intent(BaseFragmentActivity.class).putExtra("fragmentType", "share"));
-        assertShows(circle, "今天海边的日落很美。");
-        circle.findViewById(R.id.iv_publish).performClick();
-        EditLiaobaActivity edit = open(shadowOf(circle).getNextStartedActivity());
+        Activity circle = feed("share", "今天海边的日落很美。");
+        EditLiaobaActivity edit = publishOn(circle);
 
         pick("pier.png", "boat.png");
         edit.onActivityResult(18, Activity.RESULT_OK, null);
@@ -632,10 +661,7 @@ public class SocialJobsTest {
         assertTrue(edit.isFinishing());
         TestBackend.settle();
         assertShows(circle, "码头的日落");
-        View grid = find(circle.getWindow().getDecorView(), "码头的日落");
-        while (grid.findViewById(R.id.image_recycler) == null) {
-            grid = (View) grid.getParent();
-        }
+        View grid = around(circle, "码头的日落", R.id.image_recycler);
         assertTrue(grid.findViewById(R.id.image_recycler).isShown());
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) grid.findViewById(R.id.image_recycler)).getAdapter().getItemCount());
 
@@ -659,6 +685,61 @@ public class SocialJobsTest {
         android.graphics.Rect comments = new android.graphics.Rect();
         assertTrue(detail.findViewById(R.id.fl_comment).getGlobalVisibleRect(comments) && comments.height() > 200);
         assertFalse(shows(open(intent(LiaobaDetailActivity.class).putExtra("id", "999").putExtra("type", "news")), "码头的日落"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void publishAVideoTipShowsItAsAVideoInTheTipsAndItsDetail() throws Exception {
+        logIn("100001");
+        Activity tips = feed("baoliao", "今早滨海路积水没过脚踝。");
+        EditLiaobaActivity edit = publishOn(tips);
+        View publish = edit.findViewById(R.id.btn_right);
+        for (String clip : new String[]{"wrong.mp4", "tide.mp4"}) {
+            pickVideo(clip);
+            edit.onActivityResult(18, Activity.RESULT_OK, null);
+            TestBackend.settle();
+            assertTrue(publish.isEnabled());
+            if (clip.equals("wrong.mp4")) {
+                edit.findViewById(R.id.iv_clear_video).performClick();
+                assertFalse(publish.isEnabled());
+            }
+        }
+        ((EditText) edit.findViewById(R.id.edt_content)).setText("潮水漫上栈道");
+        publish.performClick();
+        TestBackend.settle();
+
+        JSONObject stored = list("api.php/Interaction/circle").getJSONObject(0);
+        assertEquals("video 2 潮水漫上栈道", String.join(" ", stored.getString("type"), stored.getString("release_type"), stored.getString("content")));
+        assertTrue(stored.getString("video_url").endsWith("tide.mp4"));
+        assertTrue(stored.getString("img").startsWith("http://127.0.0.1/qiniu/"));
+        assertTrue(edit.isFinishing());
+        TestBackend.settle();
+        assertShows(tips, "潮水漫上栈道");
+        View row = around(tips, "潮水漫上栈道", R.id.video_player);
+        assertTrue(row.findViewById(R.id.video_player).isShown());
+        row.performClick();
+        Intent detail = shadowOf(tips).getNextStartedActivity();
+        assertEquals("video", detail.getStringExtra("type"));
+        Activity shown = open(detail);
+        assertShows(shown, "潮水漫上栈道");
+        assertTrue(shown.findViewById(R.id.video_player).isShown());
+    }
+
+    /** The 关注 on a circle post follows its author as the author's page does, once. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void followAPostsAuthorFromTheCircleOnce() throws Exception {
+        logIn("100002");
+        Activity circle = feed("share", "今天海边的日落很美。");
+        for (int tap = 0; tap < 2; tap++) {
+            enableClicks();
+            around(circle, "今天海边的日落很美。", R.id.tvSubscribing).findViewById(R.id.tvSubscribing).performClick();
+            TestBackend.settle();
+        }
+        assertEquals("已关注", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"100001\"]", user("100002").getJSONArray("follows").toJSONString());
+        assertEquals("1", user("100002").getString("count_follow"));
+        assertEquals("1", user("100001").getString("count_fans"));
     }
 
     @Test
@@ -739,6 +820,28 @@ public class SocialJobsTest {
         assertShows(question, "周末加开九点班");
         assertShows(question, "3回答");
         assertShows(open(second(130)), "3");
+    }
+
+    /** The asker deletes their question from its more menu: it leaves the list and their page; another's question offers no delete. */
+    @Test
+    public void deleteOnesOwnQuestionButNotAnothers() throws Exception {
+        logIn("100001");
+        Activity theirs = open(second(13).putExtra("id", "301"));
+        theirs.findViewById(R.id.iv_help).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_layout).isShown());
+        Activity own = open(second(13).putExtra("id", "302"));
+        assertShows(own, "想买刚上岸的海鲜");
+        enableClicks();
+        own.findViewById(R.id.iv_help).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_layout).performClick();
+        TestBackend.settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(own.isFinishing());
+        Activity questions = open(second(130));
+        assertShows(questions, "海港新航线几点首航？");
+        assertFalse(shows(questions, "渔船几点回港？"));
+        assertFalse(shows(open(second(15).putExtra("user_id", "100001")), "渔船几点回港？"));
+        assertFalse(((JSONObject) server.stored("objects", "api.php/Interaction/question_detail")).getJSONObject("items").containsKey("302"));
     }
 
     @Test
@@ -849,6 +952,30 @@ public class SocialJobsTest {
         assertEquals("[\"301:100002\"]", ((JSONObject) server.stored("users", "100001")).getJSONArray("invites").toJSONString());
         assertTrue(shows(open(inviting), "已邀请"));
         assertTrue(server.requests().contains("api.php/Interaction/find_popular_users"));
+    }
+
+    /** The invite screen's search box lists the users whose name holds the word, to invite from there; no match lists none. */
+    @Test
+    public void searchTheInviteScreenForUsersByNameAndInviteOne() throws Exception {
+        logIn("100001");
+        assertNull(searchToInvite(""));
+        assertShows(searchToInvite("台风"), "暂无搜索内容");
+        Activity found = searchToInvite("城市");
+        assertShows(found, "城市观察");
+        assertFalse(shows(found, "海边的记者"));
+        around(found, "城市观察", R.id.follow).findViewById(R.id.follow).performClick();
+        TestBackend.settle();
+        assertEquals("[\"301:100002\"]", ((JSONObject) server.stored("users", "100001")).getJSONArray("invites").toJSONString());
+    }
+
+    /** The search results screen that the invite screen of question 301 opens for the word, or null. */
+    private static Activity searchToInvite(String word) throws Exception {
+        Activity invite = open(second(22).putExtra("id", "301"));
+        EditText box = invite.findViewById(R.id.edt_search);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(invite).getNextStartedActivity();
+        return results == null ? null : open(results);
     }
 
     /** Types the word into the search box, sends it as the keyboard's search key does and waits for the answer. */
@@ -976,10 +1103,7 @@ public class SocialJobsTest {
         assertShows(detail, "礁石上的日出");
 
         AddVideoHuodongActivity video = open(intent(AddVideoHuodongActivity.class).putExtra("activity_id", "402"));
-        pick("clip.mp4");
-        Image clip = DataInfo.SELECTIMAGES.get(0);
-        DataInfo.SELECTIMAGES.set(0, new Image(clip.getPath(), 0, "clip.mp4", 5000));
-        DataInfo.SELECTIMAGES.get(0).setThumbBytes(java.nio.file.Files.readAllBytes(new File(clip.getPath()).toPath()));
+        pickVideo("clip.mp4");
         java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(video, 18, Activity.RESULT_OK, null);
