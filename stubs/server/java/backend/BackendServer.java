@@ -874,12 +874,7 @@ public final class BackendServer {
         }
         if (part.length > 4 && group.startsWith("shop/") && part[3].equals("good") && part[4].equals("list")) {
             JSONObject shop = shops().getJSONObject(part[2]);
-            JSONArray found = new JSONArray();
-            for (Object o : goods.values()) {
-                if (onSale((JSONObject) o) && part[2].equals(((JSONObject) o).getJSONObject("shop_info").getString("shop_id"))) {
-                    found.add(o);
-                }
-            }
+            JSONArray found = goodsOnSale(good -> part[2].equals(good.getJSONObject("shop_info").getString("shop_id")));
             return shop == null ? result(201, "店铺不存在", null) : mallPage(found, params, id);
         }
         if (!SELLER.contains(group)) {
@@ -1042,12 +1037,7 @@ public final class BackendServer {
 
     /** A shop as the lists show it: its goods on sale and how many. */
     private JSONObject shopView(JSONObject shop) {
-        JSONArray onSale = new JSONArray();
-        for (Object o : goods().values()) {
-            if (onSale((JSONObject) o) && shop.getString("id").equals(((JSONObject) o).getJSONObject("shop_info").getString("shop_id"))) {
-                onSale.add(o);
-            }
-        }
+        JSONArray onSale = goodsOnSale(good -> shop.getString("id").equals(good.getJSONObject("shop_info").getString("shop_id")));
         JSONObject view = new JSONObject(true);
         for (String field : new String[]{"id", "shop_id", "name", "avator", "desc", "phone", "share_qr"}) {
             view.put(field, shop.get(field));
