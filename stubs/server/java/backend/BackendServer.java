@@ -391,7 +391,9 @@ public final class BackendServer {
                 String name = search ? id : params.getOrDefault("name", "");
                 JSONArray found = goodsOnSale(good -> good.getString("name").contains(name) && (!group.startsWith("index/")
                         || (group.endsWith("cate") ? part[3].equals(good.getString("cate_id")) : "true".equals(good.getString("is_international")))));
-                return mallPage(sorted(found, params), params, search ? "1" : id);
+                // the search has no page in its path: it answers every match at once
+                return search ? page(new JSONObject().fluentPut("items", found).fluentPut("shape", "mall").fluentPut("size", found.size()), params)
+                        : mallPage(sorted(found, params), params, id);
             }
             case "index/home": {
                 JSONObject home = new JSONObject(true);
@@ -403,7 +405,8 @@ public final class BackendServer {
                             .fluentPut("goods_price", good.getString("show_price")).fluentPut("thumb_url", good.getString("thumb")));
                 }
                 return result(200, "ok", home.fluentPut("lives", mallLives(live -> "1".equals(live.getString("live_status"))))
-                        .fluentPut("international_goods", international));
+                        .fluentPut("international_goods", international)
+                        .fluentPut("cates", store.getJSONObject("objects").getJSONObject("v1/good/good_type").getJSONObject("item").getJSONArray("cates")));
             }
             case "good/info": {
                 JSONObject good = goods.getJSONObject(id);

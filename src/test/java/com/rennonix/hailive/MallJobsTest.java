@@ -296,7 +296,8 @@ public class MallJobsTest {
     /**
      * J23: the mall home shows the lives that are on and the 全球购 goods; a category cell lists its goods on sale in the
      * order asked (by price, the cheapest and then the dearest first); 全球购's more lists the international goods, and its
-     * search finds them by name (goods that aren't international are not found).
+     * search finds them by name, every match at once (goods that aren't international are not found); each of the mall's
+     * categories has its cell.
      */
     @Test
     public void mallHomeShowsLivesAndInternationalGoodsWhoseListsSortAndSearch() throws Exception {
@@ -317,6 +318,8 @@ public class MallJobsTest {
         price.select();
         TestBackend.settle();
         assertEquals(List.of("海盐柠檬茶礼盒", "深海鱼干"), items(cate.findViewById(R.id.rv), "name"));
+        clickText(mall, "茶饮冲调");
+        assertEquals(List.of("高山云雾绿茶", "斯里兰卡锡兰红茶"), items(open(next(mall)).findViewById(R.id.rv), "name"));
 
         mall.findViewById(R.id.tv_international_more).performClick();
         CatesListActivity international = open(next(mall));
@@ -327,6 +330,12 @@ public class MallJobsTest {
         assertShows(search, "您寻找的商品还未上架");
         search(search, "红茶");
         assertEquals(List.of("斯里兰卡锡兰红茶"), items(search.findViewById(R.id.rv), "name"));
+        JSONObject goods = ((JSONObject) server.stored("objects", "v1/good/info/{id}")).getJSONObject("items");
+        for (int id = 601; id <= 610; id++) {
+            goods.put(String.valueOf(id), JSON.parseObject(goods.getString("504")).fluentPut("id", String.valueOf(id)).fluentPut("name", "红茶" + id));
+        }
+        search(search, "红茶");
+        assertEquals(11, items(search.findViewById(R.id.rv), "name").size());
     }
 
     /** J23: the shop tab lists the approved shops with their goods on sale; a shop's page and a home tag's page list their goods. */

@@ -97,6 +97,7 @@ public class StartProgram {
                         System.out.println("  " + (++shown) + ". " + String.join(" · ", texts));
                     }
                 }
+                break;
             }
         }
     }
