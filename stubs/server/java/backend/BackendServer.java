@@ -406,7 +406,7 @@ public final class BackendServer {
                 }
                 return result(200, "ok", home.fluentPut("lives", mallLives(live -> "1".equals(live.getString("live_status"))))
                         .fluentPut("international_goods", international)
-                        .fluentPut("cates", store.getJSONObject("objects").getJSONObject("v1/good/good_type").getJSONObject("item").getJSONArray("cates")));
+                        .fluentPut("cates", goodTypes().getJSONArray("cates")));
             }
             case "good/info": {
                 JSONObject good = goods.getJSONObject(id);
@@ -558,6 +558,11 @@ public final class BackendServer {
 
     private JSONObject goods() {
         return store.getJSONObject("objects").getJSONObject("v1/good/info/{id}").getJSONObject("items");
+    }
+
+    /** The mall's categories and regions, as the seller's upload offers them. */
+    private JSONObject goodTypes() {
+        return store.getJSONObject("objects").getJSONObject("v1/good/good_type").getJSONObject("item");
     }
 
     private static boolean onSale(JSONObject good) {
@@ -977,9 +982,8 @@ public final class BackendServer {
                 if (!own) {
                     return result(201, "商品不存在", null);
                 }
-                JSONObject types = store.getJSONObject("objects").getJSONObject("v1/good/good_type").getJSONObject("item");
                 JSONObject copy = new JSONObject(true);
-                copy.putAll(types);
+                copy.putAll(goodTypes());
                 return result(200, "ok", copy.fluentPut("good_info", good));
             }
             case "good/shoper_create":
@@ -1153,7 +1157,7 @@ public final class BackendServer {
             goods().put(id, good);
         }
         String cateName = "";
-        for (Object c : store.getJSONObject("objects").getJSONObject("v1/good/good_type").getJSONObject("item").getJSONArray("cates")) {
+        for (Object c : goodTypes().getJSONArray("cates")) {
             cateName = ((JSONObject) c).getString("cate_id").equals(params.get("cate_id")) ? ((JSONObject) c).getString("name") : cateName;
         }
         boolean free = !"false".equals(params.get("is_free_freight"));
