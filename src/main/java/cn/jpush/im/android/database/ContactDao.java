@@ -25,7 +25,7 @@ public final class ContactDao {
         if (known == null) {
             groups.put(group.getGroupID(), group);
         } else if (known != group) {
-            known.copyFrom(group, withSettings, withSettings);
+            known.copyFrom(group, withMembers, withSettings);
         }
         return true;
     }
