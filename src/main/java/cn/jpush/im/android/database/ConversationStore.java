@@ -62,6 +62,11 @@ public final class ConversationStore {
     private synchronized SQLiteDatabase db() {
         long uid = ClientIdentity.getUid();
         if (uid == 0) {
+            if (store != null) {
+                store.close();
+                store = null;
+                conversations.clear();
+            }
             return null;
         }
         if (store == null || storeUid != uid) {
