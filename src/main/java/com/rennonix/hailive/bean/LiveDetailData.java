@@ -355,7 +355,7 @@ public class LiveDetailData implements Serializable{
     /**
      * price is kept as text; no numeric parse or rounding happens in this class.
      */
-    public static class GoodsBean {
+    public static class GoodsBean implements Serializable {
 
         private String id;
         private String img;

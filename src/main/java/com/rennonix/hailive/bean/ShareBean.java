@@ -1,9 +1,11 @@
 package com.rennonix.hailive.bean;
 
+import java.io.Serializable;
+
 /**
  * What a share sheet shares (title, text, link and picture); res is the icon of a share target row.
  */
-public class ShareBean {
+public class ShareBean implements Serializable {
 
     private String id;
     private String title;

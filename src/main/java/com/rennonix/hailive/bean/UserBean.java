@@ -2,11 +2,13 @@ package com.rennonix.hailive.bean;
 
 import com.rennonix.hailive.util.ParseUtils;
 
+import java.io.Serializable;
+
 /**
  * Full user profile. Many numeric fields are stored as strings and parsed to int in their getters,
  * so setters take String while getters return int.
  */
-public class UserBean {
+public class UserBean implements Serializable {
     /**
      * Plain int with no parsing. It stays 0 unless set.
      */
