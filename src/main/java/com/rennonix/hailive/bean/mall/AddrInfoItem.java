@@ -2,10 +2,12 @@ package com.rennonix.hailive.bean.mall;
 
 import com.rennonix.hailive.util.ParseUtils;
 
+import java.io.Serializable;
+
 /**
  * addr_id and is_default are stored as strings and parsed to int on each read.
  */
-public class AddrInfoItem {
+public class AddrInfoItem implements Serializable {
 
     private String addr_id;
     private String name;

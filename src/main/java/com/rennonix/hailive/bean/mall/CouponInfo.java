@@ -2,11 +2,13 @@ package com.rennonix.hailive.bean.mall;
 
 import com.rennonix.hailive.util.ParseUtils;
 
+import java.io.Serializable;
+
 /**
  * id and status are stored as strings and exposed as ints through parseIntSafe. shop_info is a
  * nested object that may be null if absent.
  */
-public class CouponInfo {
+public class CouponInfo implements Serializable {
 
     private String id;
     private ShopInfo shop_info;

@@ -1,9 +1,11 @@
 package com.rennonix.hailive.bean.mall;
 
+import java.io.Serializable;
+
 /**
  * Both values come as ints directly, with no string parsing; an absent field stays 0.
  */
-public class MallFreight {
+public class MallFreight implements Serializable {
 
     private int freight;
     private int diff;

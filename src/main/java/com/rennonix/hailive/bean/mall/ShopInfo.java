@@ -2,13 +2,14 @@ package com.rennonix.hailive.bean.mall;
 
 import com.rennonix.hailive.util.ParseUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * <p>商家信息
  */
 
-public class ShopInfo {
+public class ShopInfo implements Serializable {
 
     private String id;
     /**

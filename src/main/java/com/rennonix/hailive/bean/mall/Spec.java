@@ -1,11 +1,13 @@
 package com.rennonix.hailive.bean.mall;
 
+import java.io.Serializable;
+
 /**
  * Holds one purchasable option of a goods item. Unlike the other mall beans, its numeric fields
  * are typed directly, so a non-numeric value in the source data cannot be read leniently through
  * ParseUtils.
  */
-public class Spec {
+public class Spec implements Serializable {
     private int attr_id;
     private double attr_price;
     private int attr_stock;
