@@ -296,7 +296,7 @@ public class OrderInfo implements Serializable {
      * Inner class, not static, so each instance needs an enclosing OrderInfo. A JSON library must
      * handle inner classes for the process list to deserialize.
      */
-    public class Process {
+    public class Process implements Serializable {
 
         private String content;
         private String create_at;
