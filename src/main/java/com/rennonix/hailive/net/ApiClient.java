@@ -116,9 +116,10 @@ public class ApiClient {
             builder.addInterceptor(logging);
         }
         // Application interceptors run in the order they are added, so HeaderInterceptor runs last
-        // before the network. CacheInterceptor is a network interceptor, so it sees requests after
-        // those headers are set.
+        // before the network. CacheInterceptor also runs as a network interceptor, so it sees
+        // requests after those headers are set.
         builder.addInterceptor(new ResponseInterceptor());
+        builder.addInterceptor(new CacheInterceptor());
         builder.addNetworkInterceptor(new CacheInterceptor());
         builder.addInterceptor(new HeaderInterceptor());
         builder.retryOnConnectionFailure(true);
