@@ -327,11 +327,14 @@ public class ReplysActivity extends BaseActivity implements OnLoadMoreListener, 
                         @Override
                         protected void onData(HttpResult data) {
                             if(data.isSuccess()){
-                                // The count is set from the bound item's count plus one, and the
-                                // item itself is not updated. A rebind of the row therefore shows
-                                // the old values again.
+                                // The item is updated too, so a rebind of the row shows the new
+                                // values.
+                                if(item.getZan() == 0){
+                                    item.setZan(1);
+                                    item.setCount_zan(item.getCount_zan() + 1);
+                                }
                                 helper.setImageResource(R.id.zan_icon,R.drawable.zan2)
-                                        .setText(R.id.zan_count,""+(item.getCount_zan()+1));
+                                        .setText(R.id.zan_count,""+item.getCount_zan());
 
                             }
 
@@ -430,8 +433,8 @@ public class ReplysActivity extends BaseActivity implements OnLoadMoreListener, 
         headerView.findViewById(R.id.zan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // newsId is passed as the id of the comment to like, for the header comment.
-                zanComment(newsId);
+                // cid is passed as the id of the comment to like, for the header comment.
+                zanComment(cid);
             }
         });
 
