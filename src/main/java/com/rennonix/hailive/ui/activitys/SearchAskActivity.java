@@ -69,8 +69,8 @@ public class SearchAskActivity extends BaseActivity<AskAnswerPresenter> implemen
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
 
-        // The dialog is created here and shown only when a search starts. onSuccess dismisses it,
-        // and onError leaves it open.
+        // The dialog is created here and shown only when a search starts. onSuccess and onError
+        // dismiss it.
         loadingDialog2 = DialogUtils.showProgressDialog(context, "搜索中...");
         edt_search.setHint("搜索感兴趣的问题");
         //弹出键盘
@@ -119,7 +119,11 @@ public class SearchAskActivity extends BaseActivity<AskAnswerPresenter> implemen
 
     @Override
     public void onError() {
-
+        loadingDialog2.dismiss();
+        if (page >= 1) {
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
