@@ -163,6 +163,7 @@ public class SplashActivity extends BaseActivity {
                     }).create();
 
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
             dialog.show();
 
             try {
