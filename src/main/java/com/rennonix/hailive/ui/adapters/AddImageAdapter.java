@@ -137,7 +137,11 @@ public class AddImageAdapter extends BaseQuickAdapter<Image, BaseViewHolder> {
             public void onClick(View v) {
                 // Uses the current adapter position, because earlier deletions may have shifted
                 // the position this holder was bound at.
-                removeAt(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                removeAt(position);
                 updateAddButtonVisibility();
                 try {
                     if(isVideoMode && coverEnabled){
