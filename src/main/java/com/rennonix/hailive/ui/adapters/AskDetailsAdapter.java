@@ -39,7 +39,7 @@ public class AskDetailsAdapter extends BaseQuickAdapter<AskCommentList, BaseView
 
     /**
      * Guests are sent to login. On success the count is shown one higher and the icon is filled,
-     * but the item itself is not updated, so a rebind shows the old values.
+     * and the item itself is updated, so a rebind shows the new values.
      */
     private void onZanClick(AskCommentList item,BaseViewHolder holder){
         if(!UserSession.isLoggedIn()){
@@ -57,8 +57,12 @@ public class AskDetailsAdapter extends BaseQuickAdapter<AskCommentList, BaseView
                     @Override
                     protected void _onNext(HttpResult httpResult) {
                         if(httpResult.getStatus() == 200){
+                            if(item.getZan() == 0){
+                                item.setZan(1);
+                                item.setCount_zan(item.getCount_zan() + 1);
+                            }
                             holder.setImageResource(R.id.iv_zan,R.drawable.icon_like_ify)
-                                    .setText(R.id.tv_likes,(item.getCount_zan() + 1) + "");
+                                    .setText(R.id.tv_likes,item.getCount_zan() + "");
                         }
                         // The animation plays on every response, even when the status is not 200.
                         AnimationStarter.with(new ZanAnimation()).setDuration(1000L).start(holder.getView(R.id.iv_zan));
