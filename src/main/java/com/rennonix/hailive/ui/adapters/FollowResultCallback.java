@@ -46,9 +46,9 @@ class FollowResultCallback extends CommonObserver<HttpResult> {
                 userBean.setIcon(UserSession.getIcon());
                 userBean.setId(UserSession.getUserId());
                 clickListener.data.getFollow_users().add(userBean);
-                // The holder position includes header rows, so the header count is subtracted to
-                // get the row to redraw.
-                clickListener.adapter.notifyItemChanged(clickListener.holder.getAdapterPosition() - clickListener.adapter.getHeaderLayoutCount());
+                // The holder position already includes header rows, so it is the row to redraw
+                // as is.
+                clickListener.adapter.notifyItemChanged(clickListener.holder.getAdapterPosition());
                 try {
                     String nickName = "";
                     if (clickListener.data != null && !StringUtils.isEmpty(clickListener.data.getName())) {
