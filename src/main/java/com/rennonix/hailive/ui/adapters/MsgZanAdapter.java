@@ -34,11 +34,12 @@ public class MsgZanAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolder> i
         }else {
             helper.setGone(R.id.user_name,false);
         }
-        // With an empty image only the view with that id is hidden. It is never shown again when
-        // non-empty, so a recycled row stays hidden.
+        // With an empty image only the view with that id is hidden. It is shown again when
+        // non-empty, so a recycled row displays its image.
         if(StringUtils.isEmpty(item.getImg())){
             helper.setGone(2131297330,true);
         }else if (!StringUtils.isEmpty(item.getImg())){
+            helper.setGone(2131297330,false);
             ImageLoader.loadDefault(getContext(),item.getImg(),helper.getView(R.id.ivFileCover));
         }
 
