@@ -265,6 +265,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 .addItemType(500, 2131493283)
                 .addItemType(700, 2131493264)
                 .addItemType(800, 2131493333)
+                .addItemType(1000, 2131493256)
                 .addItemType(1002, 2131493229)
                 .addItemType(1003, 2131493260)
                 .addItemType(1004, 2131493268)
@@ -1015,12 +1016,12 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
     }
 
     /**
-     * The layouts 1000 and 1001 inflate the same view with a LableBigViewHolder. Everything else
+     * The label_big layout and layout 1001 inflate the same view with a LableBigViewHolder. Everything else
      * uses the default holder.
      */
     @Override
     protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        if (layoutResId == 1000) {
+        if (layoutResId == 2131493256) {
             return new LableBigViewHolder(LayoutInflater.from(this.context).inflate(2131493256, parent, false), 1000);
         }
         if (layoutResId == 1001) {
@@ -1262,7 +1263,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     }
                     config = new PictureViewerConfig.Builder()
                             .setImageList(gridImages)
-                            .setPosition(holder.getPosition())
+                            .setPosition(0)
                             .setFolder("pictureviewer")
                             .setShowIndicator(true)
                             .build();
