@@ -30,13 +30,15 @@ public class VideoMoreAdapter extends BaseQuickAdapter<VideoPlayData.RecommendVi
         }else{
             helper.setText(R.id.views,"0"+"次播放");
         }
-        // Only numeric second counts are formatted; values already containing ":" keep whatever
-        // the layout shows, and so does the visibility of recycled rows.
+        // Only numeric second counts are formatted; other values clear and hide the duration.
         if (!TextUtils.isEmpty(item.getVideo_time()) && !item.getVideo_time().contains(":")) {
             // Seconds are scaled to milliseconds, truncated to an int, then divided back, so
             // fractional seconds are dropped; for example "75.6" gives 75.
             helper.setText(R.id.time_long, TimeFormatUtils.formatDuration((int) (Double.valueOf(item.getVideo_time()) * 1000) / 1000))
                     .setGone(R.id.time_long, false);
+        } else {
+            helper.setText(R.id.time_long, "")
+                    .setGone(R.id.time_long, true);
         }
     }
 }
