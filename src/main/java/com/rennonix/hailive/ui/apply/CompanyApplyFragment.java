@@ -111,6 +111,8 @@ public class CompanyApplyFragment extends BaseFragment {
      */
     private int imageType = 1001; //1001 正面  1002 反面
 
+    private Disposable statusDisposable;
+
     @OnClick({R.id.iv_left, R.id.iv_right, R.id.btn_comment, R.id.tv_help, R.id.ll_zhengmian, R.id.ll_fanmian})
     void OnClick(View view) {
         switch (view.getId()) {
@@ -194,6 +196,14 @@ public class CompanyApplyFragment extends BaseFragment {
     @Override
     protected void initArgs() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (statusDisposable != null) {
+            statusDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -357,6 +367,7 @@ public class CompanyApplyFragment extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
+                statusDisposable = d;
             }
 
         });
