@@ -3,6 +3,7 @@ package com.rennonix.hailive.ui.baoliao;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.MyMsgBean;
@@ -16,7 +17,7 @@ import java.util.List;
  * Binds one message row per MyMsgBean; rows are recycled, so every branch sets visibility and
  * color explicitly rather than relying on defaults.
  */
-public class MsgBaoliaoAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolder> {
+public class MsgBaoliaoAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolder> implements LoadMoreModule {
 
 	public MsgBaoliaoAdapter(int layoutResId, List<MyMsgBean> data) {
 		super(layoutResId, data);

@@ -47,6 +47,7 @@ public class MsgBaoliaoFragment extends BaseFragment<MinePresenter> implements B
         // Starts with no data; the first successful response fills it.
         adapter = new MsgBaoliaoAdapter(R.layout.item_msg_baoliao, null);
         mRecyclerView.setAdapter(adapter);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
     }
 
     @Override
@@ -56,7 +57,10 @@ public class MsgBaoliaoFragment extends BaseFragment<MinePresenter> implements B
 
     @Override
     public void onError() {
-
+        if (page > 0) {
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
@@ -71,8 +75,8 @@ public class MsgBaoliaoFragment extends BaseFragment<MinePresenter> implements B
 
     @Override
     public void onLoadMore() {
-        // Load-more callback: the page is advanced before the request, so a failed request still
-        // leaves it advanced and the next attempt asks for the following page.
+        // Load-more callback: the page is advanced before the request; onError steps it back
+        // if the request fails so the next attempt asks for the same page.
         presenter.getMyMessage("report", ++page);
     }
 
