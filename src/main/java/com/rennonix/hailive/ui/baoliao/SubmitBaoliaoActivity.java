@@ -55,8 +55,11 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.io.IOException;
 import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -151,7 +154,7 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 				} else {
 					// With no selected items the report is sent directly; otherwise images upload
 					// first and submitBaoliao2 runs on their success.
-					if (selectedImages.size() == 0) {
+					if (selectedImages.size() == 0 || selectedImages.get(0).getDuration() > 0) {
 						submitBaoliao2();
 					} else {
 						uploadImages();
@@ -321,6 +324,8 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 		bottomSheetView = View.inflate(context, R.layout.layout_wheel_picker, null);
 		bottomSheetDialog.setContentView(bottomSheetView);
 		CrossDateTimePicker wheelTimePicker = bottomSheetView.findViewById(R.id.wheel_time_picker);
+		// The wheels start at the current minute, so that is the choice until one is scrolled.
+		selectedTime = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA).format(new Date());
 		confirmButton = bottomSheetView.findViewById(R.id.tv_done);
 		cancelButton = bottomSheetView.findViewById(R.id.tv_cancel);
 		wheelTimePicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
@@ -336,8 +341,7 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 
 			@Override
 			public void onWheelSelected(int index, String data) {
-				// Only set when the wheel reports a selection; confirming before any scroll parses
-				// a null value.
+				// Replaces the starting choice whenever the wheel reports a selection.
 				selectedTime = data;
 			}
 		});
