@@ -379,6 +379,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
             if (videoData.getUser() != null) {
                 if (videoData.getUser().getUser_type() == 1) {
                     verifiedImage.setVisibility(View.VISIBLE);
+                } else {
+                    verifiedImage.setVisibility(View.GONE);
                 }
             }
 
