@@ -3,6 +3,7 @@ package com.rennonix.hailive.ui.duoduo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
@@ -391,7 +392,7 @@ public class DuoDuoDetailActivity extends BaseActivity implements SwipeRefreshLa
         // -1 is the WebSettings LOAD_DEFAULT cache mode.
         webSetting.setCacheMode(-1);
 
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setDefaultTextEncodingName("UTF-8");
         webSetting.setJavaScriptEnabled(true);
         webSetting.setBlockNetworkImage(false);
@@ -403,6 +404,21 @@ public class DuoDuoDetailActivity extends BaseActivity implements SwipeRefreshLa
         // After each page finishes, a width=device-width viewport meta tag is injected. The tag is
         // appended to head, so repeated loads add more tags.
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(ApiConfig.activityUrl).getHost())) {
+                    return false;
+                }
+                // Other sites open outside the app, away from the APP bridge.
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
