@@ -180,7 +180,7 @@ public class DuoDuoFuliDetailActivity extends BaseActivity implements SwipeRefre
             public void run() {
                 receiveAdapter.addData(createReceiveList());
                 swl.setRefreshing(false);
-                updateVisibility(true, false);
+                updateVisibility(true, true);
             }
         }, 1000);
     }
