@@ -27,8 +27,11 @@ public class DuoDuoReceiveAdapter extends BaseQuickAdapter<DuoDuoReceive, BaseVi
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Starts an Intent with no target or action set.
-                context.startActivity(new Intent());
+                // The Intent has no target or action set; it is started only if it resolves.
+                Intent intent = new Intent();
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
+                }
             }
         });
     }
