@@ -51,12 +51,16 @@ public class RecommendUserHorizontalAdapter extends BaseQuickAdapter<UserBean, B
             helper.setGone(R.id.focus_layout, false);
         }
 
-        // An empty name or introduction leaves the text already in the view, which may come from a
+        // An empty name or introduction clears the text already in the view, which may come from a
         // recycled row.
         if (!StringUtils.isEmpty(item.getName()))
             helper.setText(R.id.tv_user_name, item.getName());
+        else
+            helper.setText(R.id.tv_user_name, "");
         if (!StringUtils.isEmpty(item.getIntroduction())) {
             helper.setText(R.id.tv_user_sign, item.getIntroduction());
+        } else {
+            helper.setText(R.id.tv_user_sign, "");
         }
         // Follows introductionVisible, so showIntroduction must be called before binding, or
         // followed by a refresh, to take effect on rows already shown.
