@@ -204,6 +204,10 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
     @Override
     public void onError() {
         mSwip.setRefreshing(false);
+        if (page > 0) {
+            page--;
+            askListAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
@@ -212,6 +216,7 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
         // Page 0 replaces the whole list; later pages append to it or end paging.
         if (page < 1) {
             if (askList.getData() == null || askList.getData().size() == 0) {
+                askListAdapter.setNewData(null);
                 //显示数据为空
                 if (!emptyShown) {
                     // A first page with no data shows a dedicated empty layout as the adapter's
@@ -234,6 +239,7 @@ public class AskAnswerFragment extends BaseFragment<AskAnswerPresenter> implemen
                 // Before a non-empty first page is set, the adapter's empty view is cleared and
                 // the loading layout is hidden.
                 askListAdapter.removeAllFooterView();
+                emptyShown = false;
                 stateView.showContent();
                 askListAdapter.setNewData(askList.getData());
             }
