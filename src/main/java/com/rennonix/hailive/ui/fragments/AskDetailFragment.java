@@ -355,6 +355,10 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
 
             @Override
             protected void _onError() {
+                if (page > 0) {
+                    page--;
+                    detailsAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
