@@ -83,7 +83,10 @@ public class ConsumptionFragment extends BaseFragment<ConsumptionPresenter> impl
 
     @Override
     public void onError() {
-
+        if (this.page > 0) {
+            this.page--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
