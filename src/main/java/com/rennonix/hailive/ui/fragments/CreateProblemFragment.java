@@ -298,6 +298,7 @@ public class CreateProblemFragment extends BaseFragment {
     private void submitQuestion() {
         // Options are numbered by their position among non-empty fields, so a blank field moves
         // later options up. For example, fields "A", "", "C" give op1=A and op2=C.
+        options.clear();
         if (!StringUtils.isEmpty(edt_option1.getText().toString())){
             options.add(edt_option1.getText().toString());
         }
