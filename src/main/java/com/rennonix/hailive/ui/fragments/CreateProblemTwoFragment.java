@@ -179,7 +179,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
             voteBean.setContent("选项" + optionCount);
             voteBeans.add(voteBean);
             optionTexts.add(voteBeans.size() - 1, "");
-            voteAdapter.notifyItemInserted(voteBeans.size() + 1);
+            voteAdapter.notifyItemInserted(voteBeans.size() - 1);
         });
     }
 
@@ -252,22 +252,23 @@ public class CreateProblemTwoFragment extends BaseFragment {
             }
         }
 
-        // Blank options are removed in place, and i-- re-checks the index the next item shifted
+        // Blank options are removed from a copy, and i-- re-checks the index the next item shifted
         // into. For example, ["a","","b"] becomes ["a","b"].
-        for (int i = 0; i < optionTexts.size(); i++) {
-            if (optionTexts.get(i).equals("")) {
-                optionTexts.remove(i);
+        List<String> texts = new ArrayList<>(optionTexts);
+        for (int i = 0; i < texts.size(); i++) {
+            if (texts.get(i).equals("")) {
+                texts.remove(i);
                 i--;
             }
         }
         List<Vote> votes = new ArrayList<>();
         int i = 0;
-        while (i < optionTexts.size()) {
+        while (i < texts.size()) {
             Vote sendVote = new Vote();
             // Codes are numbered after blanks are removed, so they are always consecutive. Options
             // "a" and "b" become op1 and op2 whatever their original rows were.
             sendVote.setCode("op" + (i + 1));
-            sendVote.setName(optionTexts.get(i));
+            sendVote.setName(texts.get(i));
             votes.add(sendVote);
             i++;
         }
@@ -390,7 +391,8 @@ public class CreateProblemTwoFragment extends BaseFragment {
                             btn_comment.setClickable(false);
                         } else
                         {
-                            if (!optionTexts.get(1).equals(""))
+                            if (!optionTexts.get(1).equals("") && edt_title.length() > 0
+                                    && edt_content.length() > 0)
                             {
                                 btn_comment.setBackgroundResource(R.drawable.shape_blue20);
                                 btn_comment.setClickable(true);
@@ -409,7 +411,8 @@ public class CreateProblemTwoFragment extends BaseFragment {
                             btn_comment.setClickable(false);
                         } else
                         {
-                            if (!optionTexts.get(0).equals(""))
+                            if (!optionTexts.get(0).equals("") && edt_title.length() > 0
+                                    && edt_content.length() > 0)
                             {
                                 btn_comment.setBackgroundResource(R.drawable.shape_blue20);
                                 btn_comment.setClickable(true);
