@@ -74,12 +74,13 @@ public class FansFragment extends BaseFragment implements OnLoadMoreListener {
         adapter = new FansAdapter(R.layout.item_fans, null);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
-        // Any "btn_click" post on the bus reloads the current page; the registration is undone in
-        // onDestroy with the same observable.
+        // Any "btn_click" post on the bus reloads from the first page; the registration is undone
+        // in onDestroy with the same observable.
         busObservable = RxBus.getInstance().register("btn_click", String.class);
         busObservable.subscribe(new SimpleObserver<String>() {
             @Override
             protected void onResult(String result) {
+                pageIndex = 0;
                 loadFans();
             }
         });
@@ -123,7 +124,12 @@ public class FansFragment extends BaseFragment implements OnLoadMoreListener {
 
                     @Override
                     protected void _onError() {
-                        stateView7.showRetry();
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        } else {
+                            stateView7.showRetry();
+                        }
                     }
 
                     @Override
