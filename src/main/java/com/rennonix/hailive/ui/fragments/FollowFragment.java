@@ -74,11 +74,12 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
         adapter = new FollowAdapter(R.layout.item_fans, null);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
-        // A "btn_click" bus event reloads the current page; it is unregistered in onDestroy.
+        // A "btn_click" bus event reloads from the first page; it is unregistered in onDestroy.
         busObservable = RxBus.getInstance().register("btn_click", String.class);
         busObservable.subscribe(new SimpleObserver<String>() {
             @Override
             protected void onResult(String result) {
+                pageIndex = 0;
                 loadFollows();
             }
         });
@@ -122,7 +123,12 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
 
                     @Override
                     protected void _onError() {
-                        stateView8.showRetry();
+                        if (pageIndex < 1) {
+                            stateView8.showRetry();
+                        } else {
+                            pageIndex--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
