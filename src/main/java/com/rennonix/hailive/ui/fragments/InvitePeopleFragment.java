@@ -85,7 +85,7 @@ public class InvitePeopleFragment extends BaseFragment implements OnLoadMoreList
     @Override
     public void onLoadMore() {
 
-        // The page is advanced before the request and never rolled back, so a failed or empty
+        // The page is advanced before the request; a failed request rolls it back, while an empty
         // response still leaves page moved forward.
         page++;
         loadPopularUsers();
@@ -120,6 +120,10 @@ public class InvitePeopleFragment extends BaseFragment implements OnLoadMoreList
 
             @Override
             protected void _onError() {
+                if (page > 0) {
+                    page--;
+                    adapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
