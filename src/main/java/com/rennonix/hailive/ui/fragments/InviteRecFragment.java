@@ -38,7 +38,7 @@ public class InviteRecFragment extends BaseFragment implements OnLoadMoreListene
     public InvitationAdapter adapter;
     public String userId;
     /**
-     * Starts at 0 for the first page and only grows through o().
+     * Starts at 0 for the first page and grows through o(); a failed page steps it back.
      */
     private int page = 0;
 
@@ -83,8 +83,8 @@ public class InviteRecFragment extends BaseFragment implements OnLoadMoreListene
     @Override
     public void onLoadMore() {
 
-        // Incremented before loading and not reverted on error, so a failed page is skipped on the
-        // next scroll.
+        // Incremented before loading and reverted on error, so tapping the failed load-more footer
+        // asks for the same page again.
         page++;
         loadRecUsers();
 
@@ -123,6 +123,10 @@ public class InviteRecFragment extends BaseFragment implements OnLoadMoreListene
 
                     @Override
                     protected void _onError() {
+                        if (page > 0) {
+                            page--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
