@@ -155,6 +155,12 @@ public class MainFollowFragment extends BaseFragment {
     private void loadFollowState() {
         ObservableHelper.getInstance().subscribeCommon(new MineModel().myIndex(UserSession.getUserId()), new CommonObserver<HttpResult>(false) {
             @Override
+            protected void onFailed() {
+                // A failed request starts no loader, so the pull-to-refresh is ended here.
+                refreshLayout.finishRefresh(false);
+            }
+
+            @Override
             protected void onData(HttpResult result) {
                 final UserBean bean = result.parseObject(UserBean.class);
                 // A failed result or zero follows switches the list to the no-follow adapter and
