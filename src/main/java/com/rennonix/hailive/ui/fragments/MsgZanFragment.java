@@ -49,12 +49,12 @@ public class MsgZanFragment extends BaseFragment<MinePresenter> implements BaseV
     }
 
     /**
-     * Load-more callback: always asks for the "zan" kind, whatever "value" the first load used.
+     * Load-more callback: asks for the same "value" kind the first load used.
      */
     @Override
     public void onLoadMore() {
         mPage++;
-        presenter.getMyMessage("zan",mPage);
+        presenter.getMyMessage(getArguments().getString("value"),mPage);
     }
 
     @Override
@@ -82,6 +82,10 @@ public class MsgZanFragment extends BaseFragment<MinePresenter> implements BaseV
 
     @Override
     public void onError() {
+        if (mPage > 0) {
+            mPage--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
