@@ -54,6 +54,10 @@ public class PopularityFragment extends BaseFragment implements OnLoadMoreListen
 
                     @Override
                     protected void _onError() {
+                        if (page >= 1) {
+                            page--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -110,8 +114,8 @@ public class PopularityFragment extends BaseFragment implements OnLoadMoreListen
 
     @Override
     public void onLoadMore() {
-        // page is raised before the request and never lowered, so a failed page is skipped rather
-        // than tried again.
+        // page is raised before the request and lowered again on failure, so a failed page is
+        // tried again rather than skipped.
         page++;
         loadPopularUsers();
     }
