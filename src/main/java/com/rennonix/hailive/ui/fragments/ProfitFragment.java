@@ -72,7 +72,10 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
 
     @Override
     public void onError() {
-
+        if (page >= 1) {
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
@@ -117,7 +120,8 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
 
     @Override
     public void onLoadMore() {
-        // page is incremented even if the request fails, so that page is not asked for again.
+        // page is incremented before the request; onError lowers it again, so a failed page is
+        // asked for again.
         page++;
         presenter.getData(UserSession.getUserId(), page);
     }
