@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -206,8 +207,18 @@ public class RecharWebFragment extends BaseFragment {
                             ToastUtils.showShortToast(getActivity(), "支付数据为空");
                         } else {
                             // A json string that is not valid throws JsonSyntaxException inside
-                            // this Runnable. It is not caught by the try block around the post.
-                            WeChatPost weChatPost = new Gson().fromJson(json, WeChatPost.class);
+                            // this Runnable, so it is caught here rather than by the try block around the post.
+                            WeChatPost weChatPost = null;
+                            try {
+                                weChatPost = new Gson().fromJson(json, WeChatPost.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            // Blank or "null" json parses to null without throwing.
+                            if (weChatPost == null) {
+                                ToastUtils.showShortToast(getActivity(), "数据有误，不能支付！！");
+                                return;
+                            }
                             startWechatPay(weChatPost);
                         }
                     }
