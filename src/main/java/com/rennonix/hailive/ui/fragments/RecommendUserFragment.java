@@ -123,7 +123,10 @@ public class RecommendUserFragment extends BaseFragment implements OnLoadMoreLis
 
                     @Override
                     protected void _onError() {
-
+                        if (page > 0) {
+                            page--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
