@@ -172,9 +172,9 @@ public class ReportFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only the text length decides here. The checkbox listener sets the same state
-                // from the reasons alone, so whichever changed last wins.
-                if (s.length() > 0) {
+                // Typed text or any checked reason enables submit. The checkbox listener sets the
+                // same state from the reasons alone.
+                if (s.length() > 0 || selectedReasons.size() > 0) {
                     btn_comment.setBackgroundResource(R.drawable.shape_red_btn);
                     btn_comment.setClickable(true);
                     } else {
