@@ -30,7 +30,7 @@ public class LeimuListAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
 
         try {
             //计算出每个item的合适宽度
-            itemWidth = (int) ((ActivityUtils.getScreenWidth(getContext()) - StringUtils.dp2px(getContext(), 20.0F)) / 3.0F);
+            itemWidth = (int) ((ActivityUtils.getScreenWidth(context) - StringUtils.dp2px(context, 20.0F)) / 3.0F);
         } catch (Exception e) {
             e.printStackTrace();
         }
