@@ -34,7 +34,7 @@ public class RankAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> 
         helper.setText(R.id.tvRankTitle,homeNewsData.getTitle());
 
         // Rank is the 1-based adapter position, so any header counts toward it; positions past 7
-        // keep whatever badge the recycled view last held.
+        // show no badge.
         switch (helper.getAdapterPosition()+1){
             case 1:
                 helper.setImageResource(R.id.ivRankTag,R.mipmap.icon_ph_lable_1);
@@ -56,6 +56,9 @@ public class RankAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> 
                 break;
             case 7:
                 helper.setImageResource(R.id.ivRankTag,R.mipmap.icon_ph_lable_7);
+                break;
+            default:
+                helper.setImageDrawable(R.id.ivRankTag,null);
                 break;
         }
 
