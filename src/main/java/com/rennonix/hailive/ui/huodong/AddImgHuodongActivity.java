@@ -195,15 +195,19 @@ public class AddImgHuodongActivity extends BaseActivity {
     private void submitSignUp() {
         // Not logged in: open login and drop this submission; the uploaded URLs stay in fields.
         if (!UserSession.isLoggedIn()) {
+            progressDialog.dismiss();
             startActivity(new Intent(context, LoginActivity.class));
             return;
         }
         ObservableHelper.getInstance().subscribeRefresh(new HuoDongModel().appSignUp(activityId, coverUrl,imageUrls, edt_content.getText().toString(), edt_title.getText().toString()), new RefreshObserver<HttpResult>(true) {
             @Override
-            protected void _onError() { }
+            protected void _onError() {
+                progressDialog.dismiss();
+            }
 
             @Override
             protected void _onNext(HttpResult result) {
+                progressDialog.dismiss();
                 if (!StringUtils.isEmpty(result.getMessage())) {
                     Toast.makeText(context, result.getMessage(), Toast.LENGTH_LONG).show();
                 }
