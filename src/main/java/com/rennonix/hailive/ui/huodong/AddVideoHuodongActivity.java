@@ -207,6 +207,9 @@ public class AddVideoHuodongActivity extends BaseActivity implements PLUploadRes
 
                         mRoundProgressBar.setEnabled(false);
                         //上传封面
+                        if (image.getThumbnailBytes() == null) {
+                            return;
+                        }
                         final Bitmap bitmap = BitmapFactory.decodeByteArray(image.getThumbnailBytes(), 0, image.getThumbnailBytes().length);
                         File file = new File(context.getCacheDir().getPath() + File.separator + "image_select");
                         String imgCacheFile = BitmapSaver.saveBitmap(bitmap, file.getPath());
@@ -308,10 +311,14 @@ public class AddVideoHuodongActivity extends BaseActivity implements PLUploadRes
             case R.id.iv_play:
                 startActivity(new Intent(context, PlayActivity.class).putExtra("url", videoUrl).putExtra("img",coverUrl));
                 break;
-            // This resets the view only. uploaded, videoUrl and selectedImage keep their old
-            // values, so submit can still go through with the cancelled video.
+            // This resets the view and clears uploaded, videoUrl and selectedImage, so submit
+            // needs a newly picked video.
             case R.id.iv_cancel:
                 uploader.cancelUpload();
+                uploaded = false;
+                videoUrl = null;
+                selectedImage = null;
+                updateSubmitState();
                 iv_add.setVisibility(View.VISIBLE);
                 mCardView.setVisibility(View.GONE);
                 DataInfo.cleanImages();
@@ -345,6 +352,9 @@ public class AddVideoHuodongActivity extends BaseActivity implements PLUploadRes
                 mRoundProgressBar.setVisibility(View.VISIBLE);
                 iv_play.setVisibility(View.GONE);
                 mRoundProgressBar.setProgress(0);
+                uploaded = false;
+                videoUrl = null;
+                updateSubmitState();
                 // Duration is kept in milliseconds and divided by 1000 for display after the
                 // upload.
                 duration = (int) selectedImage.getDuration();
