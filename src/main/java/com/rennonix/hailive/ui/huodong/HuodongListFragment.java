@@ -135,7 +135,11 @@ public class HuodongListFragment extends BaseFragment<ActivityPresenter> impleme
 
     @Override
     public void onError() {
-
+        mSwip.setRefreshing(false);
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
