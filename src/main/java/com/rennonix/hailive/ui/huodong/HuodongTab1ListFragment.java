@@ -132,12 +132,13 @@ public class HuodongTab1ListFragment extends BaseFragment implements SwipeRefres
     }
 
     private void loadVideoList() {
+        final int requestedPage = pageIndex;
         ObservableHelper.getInstance().subscribeCommon(new InteractionModel().activityVideoList(activityId, UserSession.getUserId(),
-                pageIndex, "0", ""), new CommonObserver<HttpResult>(swl) {
+                requestedPage, "0", ""), new CommonObserver<HttpResult>(swl) {
             @Override
             protected void onData(HttpResult response) {
                 List<HuodongDetail> huodongDetailList = response.parseList(HuodongDetail.class);
-                if (pageIndex == 0) {
+                if (requestedPage == 0) {
                     // An empty first page becomes one placeholder row, and load-more is ended so
                     // paging stops.
                     if (huodongDetailList == null || huodongDetailList.size() == 0) {
