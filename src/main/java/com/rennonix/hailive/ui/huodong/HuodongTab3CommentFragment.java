@@ -73,6 +73,10 @@ public class HuodongTab3CommentFragment extends BaseFragment implements SwipeRef
 
 		@Override
 		protected void _onError() {
+			mSwip.setRefreshing(false);
+			if (page > 0) {
+				page--;
+			}
 		}
 
 		@Override
@@ -130,9 +134,8 @@ public class HuodongTab3CommentFragment extends BaseFragment implements SwipeRef
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Unregisters under "activityComment" while initView observes "HuodongComment"; both keys
-		// are kept as they are.
-		RxBus.getInstance().unregister("activityComment", commentEvent);
+		// Unregisters under "HuodongComment", the same key that initView observes.
+		RxBus.getInstance().unregister("HuodongComment", commentEvent);
 	}
 
 	@Override
