@@ -329,8 +329,11 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new registration is made on every resume, while only the last one is kept to
-        // unregister in onDestroy.
+        // A new registration is made on every resume; the previous one is unregistered first,
+        // so only the last one remains to unregister in onDestroy.
+        if (mBottomEvent != null) {
+            RxBus.getDefault().unregister("CameraBottom", mBottomEvent);
+        }
         mBottomEvent = RxBus.getDefault().register("CameraBottom", String.class);
         mBottomEvent.subscribe(new SimpleObserver<String>() {
             @Override
