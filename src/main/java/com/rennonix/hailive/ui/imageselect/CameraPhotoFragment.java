@@ -86,6 +86,8 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
      * periodic refocus.
      */
     private boolean mAutoFocusEnabled = true;
+    /** Set when onPause switched the torch off, so that onResume switches it on again. */
+    private boolean torchOnWhenPaused;
 
     private void finishWithResult( ) {
         activity.setResult(Activity.RESULT_OK);
@@ -154,7 +156,9 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
     private void retakePhoto( ) {
         DataInfo.cleanImages();
         // The preview is restarted because the camera stops its preview after taking a picture.
-        mCamera.startPreview();
+        if (mCamera != null) {
+            mCamera.startPreview();
+        }
 
         mDisplayDegree = 0;
         setConfirmMode(false);
@@ -299,15 +303,17 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
 
             if (mPreview.cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
                     || (mPreview.cameraFacing != Camera.CameraInfo.CAMERA_FACING_BACK && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK)) {
-                mCamera.stopPreview();
+                if (mCamera != null) {
+                    mCamera.stopPreview();
+                }
 
                 releaseCamera();
-                mCamera = Camera.open(camIdx);
                 try {
+                    mCamera = Camera.open(camIdx);
                     mCamera.setPreviewDisplay(mPreview.getLouisSurfaceHolder());
                     mPreview.setCamera(mCamera);
                     mPreview.applyCameraParameters();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
 
@@ -329,6 +335,9 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
      * switched off. Nothing happens when torch is unsupported.
      */
     public void toggleFlash( ) {
+        if (mCamera == null) {
+            return;
+        }
         Camera.Parameters cameraParameters = mCamera.getParameters();
         if (cameraParameters == null) {
             return;
@@ -500,6 +509,9 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
     public void onDestroy() {
         super.onDestroy();
         releaseCamera();
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
     }
 
     @Override
@@ -508,8 +520,12 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
 
         if (mCamera != null) {
             Camera.Parameters cameraParameters = mCamera.getParameters();
-            // Only the local parameter copy is changed; setParameters is not called.
-            cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            // The torch is switched off while paused, and on again in onResume.
+            if (Camera.Parameters.FLASH_MODE_TORCH.equals(cameraParameters.getFlashMode())) {
+                cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                mCamera.setParameters(cameraParameters);
+                torchOnWhenPaused = true;
+            }
         }
 
         super.onPause();
@@ -524,6 +540,10 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
             scheduleAutoFocus();
         } else {
             retakePhoto();
+        }
+        if (torchOnWhenPaused) {
+            torchOnWhenPaused = false;
+            toggleFlash();
         }
 
     }
