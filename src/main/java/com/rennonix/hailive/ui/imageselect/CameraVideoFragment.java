@@ -609,6 +609,7 @@ public class CameraVideoFragment extends BaseFragment implements PLRecordStateLi
                     Toast.makeText(activity, "录制最短时长" + (firstPointTime/1000) + "秒", Toast.LENGTH_SHORT).show();
                 } else {
                     // Success opens VideoEditActivity. Failures are reported through saveListener.
+                    progressDialog.show();
                     shortVideoRecorder.concatSections(saveListener);
                 }
                 break;
@@ -652,12 +653,16 @@ public class CameraVideoFragment extends BaseFragment implements PLRecordStateLi
     public void onResume() {
         super.onResume();
         shortVideoRecorder.resume();
+        if (orientationListener.canDetectOrientation()) {
+            orientationListener.enable();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         shortVideoRecorder.pause();
+        orientationListener.disable();
     }
 
     @Override
