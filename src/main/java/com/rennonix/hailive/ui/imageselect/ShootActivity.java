@@ -397,6 +397,7 @@ public class ShootActivity extends BaseActivity implements PLFocusListener,
                     return;
                 }
                 // No break follows, which is harmless because this is the last case.
+                progressDialog.show();
                 recorder.concatSections(saveListener);
         }
     }
