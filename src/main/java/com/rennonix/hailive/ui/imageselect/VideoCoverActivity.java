@@ -276,6 +276,9 @@ public class VideoCoverActivity extends BaseActivity {
                     iv_select.setImageBitmap(paramAnonymousPLVideoFrame.toBitmap());
                     loadingDialog.dismiss();
                     setConfirmEnabled(true);
+                } else if (selectedTime == time) {
+                    // No frame at the latest time: close the dialog and keep confirm disabled.
+                    loadingDialog.dismiss();
                 }
             }
         }.execute(new Void[0]);
@@ -366,6 +369,9 @@ public class VideoCoverActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mediaFile != null) {
+            mediaFile.release();
+        }
         super.onDestroy();
     }
 }

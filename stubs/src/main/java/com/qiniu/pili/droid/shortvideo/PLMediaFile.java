@@ -46,4 +46,12 @@ public class PLMediaFile {
             return null;
         }
     }
+
+    /** Frees the retriever that reads the file's frames. */
+    public void release() {
+        try {
+            mRetriever.release();
+        } catch (Exception ignored) {
+        }
+    }
 }
