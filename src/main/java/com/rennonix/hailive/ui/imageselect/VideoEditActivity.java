@@ -207,6 +207,9 @@ public class VideoEditActivity extends BaseActivity {
         super.onDestroy();
         // The shared player is released here and is paused and resumed with the activity.
         PlayerManager.getInstance().onDestroy();
+        if (mediaFile != null) {
+            mediaFile.release();
+        }
     }
 
     @Override
