@@ -168,8 +168,10 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                         // images and text until then.
                         hasVideo = true;
 
-                        // Reads getThumbnailBytes() without a null check, unlike onActivityResult, so
-                        // this path assumes the picker supplied a thumbnail.
+                        // The cover is built only when the picker supplied a thumbnail.
+                        if (image.getThumbnailBytes() == null) {
+                            return;
+                        }
                         Bitmap coverBitmap = BitmapFactory.decodeByteArray(image.getThumbnailBytes(), 0, image.getThumbnailBytes().length);
                         String localPath = BitmapSaver.saveBitmap(coverBitmap, context.getCacheDir().getPath() + File.separator + "image_select");
                         ImageUploader.compressAndUpload(EditLiaobaActivity.this, null, uploadToken, localPath, new ImageUploader.UploadCallback() {
@@ -246,6 +248,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
         ObservableHelper.getInstance().subscribeCommon(new InteractionModel().addNews("0", coverUrl, content, content, String.valueOf(type)), new CommonObserver<HttpResult>() {
             @Override
             protected void onData(HttpResult stringHttpResult) {
+                progressDialog.dismiss();
                 ToastUtils.showShortToast(context, stringHttpResult.getMessage());
                 if (stringHttpResult.getStatus() == 200) {
                     EventBus2.post(new EventMessage<Integer>(5));
