@@ -38,8 +38,9 @@ class FollowResultCallback extends CommonObserver<HttpResult>{
                 userBean.setIcon(UserSession.getIcon());
                 userBean.setId(UserSession.getUserId());
                 listener.data.getFollow_users().add(userBean);
-                // The position is taken without header rows, the same way the adapter counts.
-                listener.adapter.notifyItemChanged(listener.holder.getAdapterPosition() - listener.adapter.getHeaderLayoutCount());
+                // The holder's position already counts header rows, the same way the adapter counts.
+                int position = listener.holder.getAdapterPosition();
+                if (position >= 0) listener.adapter.notifyItemChanged(position);
 
                 try {
                     String channelName ="";
