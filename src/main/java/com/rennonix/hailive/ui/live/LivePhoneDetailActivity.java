@@ -203,11 +203,15 @@ public class LivePhoneDetailActivity extends LivePhoneBaseActivity {
     }
 
     /**
-     * Assumes liveDetail is loaded, since its user id and title go into the reward call.
+     * Does nothing until liveDetail is loaded, since its user id and title go into the reward call.
      */
     private void showRewardDialog() {
         if (!UserSession.isLoggedIn()) {
             startActivity(new Intent(context, LoginActivity.class));
+            return;
+        }
+
+        if (liveDetail == null) {
             return;
         }
 
