@@ -790,7 +790,10 @@ public class LiveTvDetailActivity extends BaseActivity{
         }
 
         // Fullscreen and portrait use separate reward dialogs, each created once and reused. This
-        // reads liveDetail, so it expects the detail to have loaded.
+        // reads liveDetail, so it does nothing until the detail has loaded.
+        if (liveDetail == null) {
+            return;
+        }
         if (lewisPlayer != null && lewisPlayer.getFullLewisPlayer() != null && lewisPlayer.isIfCurrentIsFullscreen()) {
             if (fullscreenDaShangDialog == null) {
                 fullscreenDaShangDialog = new DaShangDialog(this, true);
