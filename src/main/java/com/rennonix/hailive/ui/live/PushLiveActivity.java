@@ -406,8 +406,11 @@ public class PushLiveActivity extends LivePhoneBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Releases the streaming manager before the base class tears down the rest of the screen.
+        // Releases the streaming manager and the elapsed-time timer before the base class tears
+        // down the rest of the screen.
         streamingManager.destroy();
+        stopTimer();
+        timer.cancel();
         super.onDestroy();
     }
 
