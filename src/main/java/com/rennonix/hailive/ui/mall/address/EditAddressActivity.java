@@ -116,7 +116,7 @@ public class EditAddressActivity extends BaseActivity {
             return;
         }
         // Province, city and district codes must all be present, three in all, before saving.
-        if (addressDetail.getArea_code() == null || addressDetail.getArea_code().length != 3){
+        if (addressDetail == null || addressDetail.getArea_code() == null || addressDetail.getArea_code().length != 3){
             showToast("请补全省市信息!");
             return;
         }
@@ -160,6 +160,9 @@ public class EditAddressActivity extends BaseActivity {
      * reused.
      */
     private void showAreaPicker() {
+        if (addressDetail == null){
+            return;
+        }
         StringUtils.hideSoftInput(this, tv_city);
         if (addressDialog == null){
             addressDialog = new AddressDialog(this);
