@@ -85,9 +85,9 @@ public class ChooseCityDialog extends Dialog {
         cityAdapter = new BaseQuickAdapter<Province, BaseViewHolder>(R.layout.item_city) {
             @Override
             protected void convert(BaseViewHolder holder, Province province) {
-                // The location button lives in the first row only; its listener is attached once,
-                // to the first view bound at position 0.
-                if (locationView == null && holder.getAdapterPosition() == 0) {
+                // The location button lives in the first row only; its listener is attached each
+                // time a view is bound at position 0.
+                if (holder.getAdapterPosition() == 0) {
                     locationView = holder.getView(R.id.location_view);
                     locationView.setOnClickListener(new View.OnClickListener() {
                         @Override
