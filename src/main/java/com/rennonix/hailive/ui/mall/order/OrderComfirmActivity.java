@@ -198,8 +198,12 @@ public class OrderComfirmActivity extends BaseActivity {
         ObservableHelper.getInstance().subscribeCommon(new ShopModel().good_comfirm(map), new CommonObserver<HttpResult>(this, true, false) {
             @Override
             protected void onData(HttpResult result) {
-                goods = result.parseObject(MallGoods.class);
-                bindGoodsInfo();
+                if (result.isSuccess()) {
+                    goods = result.parseObject(MallGoods.class);
+                    if (goods != null) {
+                        bindGoodsInfo();
+                    }
+                }
             }
         });
     }
