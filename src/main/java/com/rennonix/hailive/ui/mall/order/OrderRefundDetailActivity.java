@@ -113,6 +113,9 @@ public class OrderRefundDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Uses the refund id, not the order id, so WuliuActivity loads the refund
                 // shipment.
+                if (orderInfo == null) {
+                    return;
+                }
                 WuliuActivity.startByRefund(OrderRefundDetailActivity.this, orderInfo.getRefund_id());
             }
         });
