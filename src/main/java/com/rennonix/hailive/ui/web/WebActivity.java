@@ -19,10 +19,14 @@ public class WebActivity extends BaseActivity {
 
     /**
      * The intent extras are handed straight to the fragment as its arguments, and the fragment is
-     * added into FL_frag.
+     * added into FL_frag unless one is already there.
      */
     @Override
     protected void initContent() {
+        if (getSupportFragmentManager().findFragmentById(R.id.FL_frag) instanceof WebFragment) {
+            webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.FL_frag);
+            return;
+        }
         webFragment = new WebFragment();
         webFragment.setArguments(getIntent().getExtras());
         transaction = getSupportFragmentManager().beginTransaction();
