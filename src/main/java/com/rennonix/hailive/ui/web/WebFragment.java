@@ -684,6 +684,8 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                         String imageCachePath = getActivity().getCacheDir().getPath() + File.separator + "image_select";
                         String localUrl = BitmapSaver.saveBitmap(bitmap, imageCachePath);
                         uploadImageToWeb(localUrl, token);
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -739,6 +741,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                 joinedImages = "";
                 selectedImages.clear();
                 DataInfo.SELECTIMAGES.clear();
+                progressDialog.dismiss();
             }
         });
     }
@@ -763,6 +766,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
             public void onComplete(boolean b, String s) {
                 if (b) {
                     uploadedUrl = s;
+                    progressDialog.dismiss();
                     if (!isVideo)
                         getActivity().runOnUiThread(new Runnable() {
                             @SuppressLint("NewApi")
@@ -1025,8 +1029,13 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
 
         @JavascriptInterface
         public void goto_myorder() {
-            loadOrderPage();
-            clearHistoryNext = true;
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadOrderPage();
+                    clearHistoryNext = true;
+                }
+            });
         }
 
         @JavascriptInterface
