@@ -126,8 +126,8 @@ public class AutoPlayHelper {
                 super.onScrolled(recyclerView, dx, dy);
                 int firstPos = layoutManager.findFirstVisibleItemPosition();
                 int lastPos = layoutManager.findLastVisibleItemPosition();
-                // The count passed is last minus first, e.g. positions 3 to 7 give 4.
-                updateVisibleRange(recyclerView, firstPos, lastPos, lastPos - firstPos);
+                // The count passed is last minus first plus one, e.g. positions 3 to 7 give 5.
+                updateVisibleRange(recyclerView, firstPos, lastPos, lastPos - firstPos + 1);
             }
         });
     }
