@@ -62,10 +62,8 @@ public final class DialogUtils {
             alertDialogBuilder.setPositiveButton("确定", clickListener);
             // Not cancelable, so only the 确定 button closes it.
             alertDialogBuilder.setCancelable(false);
-            alertDialogBuilder.show();
-            // What is returned comes from a second create() call on the builder, separate from the
-            // dialog shown by show().
-            return alertDialogBuilder.create();
+            // What is returned is the same dialog that show() displays.
+            return alertDialogBuilder.show();
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -108,8 +106,7 @@ public final class DialogUtils {
             alertDialogBuilder.setPositiveButton(positive, clickListener);
             // The same listener gets both buttons and tells them apart by the which argument.
             alertDialogBuilder.setNegativeButton(negative, clickListener);
-            alertDialogBuilder.show();
-            return alertDialogBuilder.create();
+            return alertDialogBuilder.show();
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -127,8 +124,7 @@ public final class DialogUtils {
             alertDialogBuilder.setMessage(msg);
             alertDialogBuilder.setPositiveButton(positive, clickListener);
             alertDialogBuilder.setNegativeButton(negative, clickListener);
-            alertDialogBuilder.show();
-            return alertDialogBuilder.create();
+            return alertDialogBuilder.show();
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
