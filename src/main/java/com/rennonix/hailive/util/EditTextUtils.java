@@ -65,10 +65,10 @@ public class EditTextUtils {
         InputFilter noSpaceFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Only a source exactly equal to one space is dropped. Pasted text containing
-                // spaces passes.
-                if (source.equals(" ")) {
-                    return "";
+                // Spaces are removed from the inserted text, including pasted text.
+                String text = source.subSequence(start, end).toString();
+                if (text.contains(" ")) {
+                    return text.replace(" ", "");
                 }
                 return null;
             }
