@@ -64,7 +64,7 @@ public class ImageLoader {
             if (!StringUtils.isEmpty(imageUrl) && imageUrl.contains("size_") && imageUrl.contains("_size")) {
                 // Takes the text from "size_" up to "_size", e.g. "a_size_640x480_size.jpg" gives
                 // "size_640x480", and dropping the first 5 chars leaves "640x480" → {640, 480}.
-                String sizeStr = imageUrl.substring(imageUrl.indexOf("size_"), imageUrl.indexOf("_size"));
+                String sizeStr = imageUrl.substring(imageUrl.indexOf("size_"), imageUrl.indexOf("_size", imageUrl.indexOf("size_")));
                 sizeStr = sizeStr.substring(5);
                 String[] sizeB = sizeStr.split("x");
                 // If only the width parses and the height then fails, the array keeps that width

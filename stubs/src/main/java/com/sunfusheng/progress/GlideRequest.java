@@ -21,6 +21,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
+    public GlideRequest<TranscodeType> load(Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
+    }
+
+    @Override
     public GlideRequest<TranscodeType> placeholder(int resourceId) {
         return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
