@@ -134,7 +134,7 @@ public class ImageUploader {
             protected void _onNext(ResponseBody body) {
                 try {
                     JSONObject json= new JSONObject(body.string());
-                    // Any status other than 200 ends here without calling the callback.
+                    // Any status other than 200 is reported through onFailure.
                     if(json.getInt("status") == 200) {
                         String token = "";
                         // Mall tokens sit inside the JSON "data" object. The regular token is the
@@ -146,6 +146,8 @@ public class ImageUploader {
                            token = json.getString("upload_token");
                         }
                         uploadFilesSequentially(context, token, paths, callback);
+                    } else {
+                        callback.onFailure(-1, "token获取失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -266,6 +268,8 @@ public class ImageUploader {
                         // The token is parsed per call and not cached, so every single upload
                         // makes its own token request.
                         compressAndUpload(context, null, token, path, callback);
+                    } else {
+                        callback.onComplete(false, "token获取失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
