@@ -17,8 +17,11 @@ public class SignUtils {
      */
     public static String sign(Map<String, String> mapOri) {
         String result = "";
-        for (Map.Entry<String, String> entry : sortParams(mapOri).entrySet()) {
-            result += entry.getKey() + "=" + entry.getValue() + "&";
+        Map<String, String> sorted = sortParams(mapOri);
+        if (sorted != null) {
+            for (Map.Entry<String, String> entry : sorted.entrySet()) {
+                result += entry.getKey() + "=" + entry.getValue() + "&";
+            }
         }
         result += "key=" + getSignKey();
         return HashUtils.hash(result);
