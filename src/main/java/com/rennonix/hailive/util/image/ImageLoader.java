@@ -69,7 +69,7 @@ public class ImageLoader {
     if(obj instanceof String)
       url = (String) obj;
     Logger.debug("obj"+ url);
-    return requestBuilder.load(url);
+    return requestBuilder.load(obj);
   }
 
   public ImageLoader display(Object obj, @DrawableRes int defaultImageRes, Transformation<Bitmap> transformation) {
