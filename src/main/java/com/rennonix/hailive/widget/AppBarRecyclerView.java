@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView that ends any nested scroll on every touch event before handling it normally.
+ * RecyclerView that ends any nested scroll at the start of each touch gesture before handling it normally.
  */
 public class AppBarRecyclerView extends RecyclerView {
 
@@ -27,7 +27,9 @@ public class AppBarRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         // Ending the nested scroll first detaches the scroll from any nested-scrolling parent such
         // as an app bar, so a new gesture starts without its state.
-        stopNestedScroll();
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            stopNestedScroll();
+        }
         return super.onTouchEvent(e);
     }
 }
