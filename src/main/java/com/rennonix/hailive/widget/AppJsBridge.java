@@ -141,9 +141,14 @@ public class AppJsBridge {
                         ToastUtils.showShortToast(activity, "支付数据为空");
                         return;
                     }
-                    Gson gson=new Gson();
-                    WeChatPost post=gson.fromJson(payData,WeChatPost.class);
-                    launchWeChatPay(post);
+                    try {
+                        Gson gson=new Gson();
+                        WeChatPost post=gson.fromJson(payData,WeChatPost.class);
+                        launchWeChatPay(post);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showShortToast(activity, "数据有误，不能支付！！");
+                    }
                 }
             });
         } catch (Exception e) {
