@@ -225,6 +225,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 }
                 savefileName = System.currentTimeMillis() + ".jpg";
                 File saveFile = new File(saveFilePath, savefileName);
+                if (null == b) {
+                    throw new IOException("bitmap is null");
+                }
                 fileOutputStream = new FileOutputStream(saveFile);
                 b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
@@ -234,7 +237,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                b.recycle();
+                if (null != b) {
+                    b.recycle();
+                }
                 // Preview stops after takePicture, so it is restarted here to keep the view live.
                 CameraPreview.this.camera.stopPreview();
                 CameraPreview.this.camera.startPreview();
