@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class SpacingTextView extends TextView {
 
     private float letterSpacing = 0.2f;
-    private CharSequence text = "";
+    private CharSequence text;
 
     @Override
     public float getLetterSpacing() {
@@ -65,7 +65,6 @@ public class SpacingTextView extends TextView {
 
     public SpacingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.text = super.getText();
         applySpans();
         invalidate();
     }
