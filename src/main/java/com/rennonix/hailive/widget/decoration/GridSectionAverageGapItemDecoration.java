@@ -21,8 +21,8 @@ import java.util.List;
  * adds a section gap above the first row and below the last row of each section.
  */
 public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecoration {
-    private int columnGap;//列间距
-    private int rowGap;//行间距
+    private int columnGap = -1;//列间距
+    private int rowGap = -1;//行间距
     private int sideGap;//边间距
     private float columnGapDp;//列间距
     private float rowGapDp;//行间距
