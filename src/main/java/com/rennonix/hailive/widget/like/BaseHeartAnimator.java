@@ -50,7 +50,7 @@ public abstract class BaseHeartAnimator {
         Path path = new Path();
         path.moveTo((float) this.config.startX, bottomMargin);
         path.cubicTo((float) this.config.startX, bottomMargin - side, (float) (centerX + xPointerOffset), top + side, (float) (centerX + xPointerOffset), top);
-        path.moveTo((float) (centerX + xPointerOffset), top);
+        path.lineTo((float) (centerX + xPointerOffset), top);
         path.cubicTo((float) (centerX + xPointerOffset), top - side, (float) (centerX + yPointerOffset), topMargin + side, (float) (centerX + yPointerOffset), topMargin);
         return path;
     }
