@@ -11,17 +11,17 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class HzbRefreshLayout extends SmartRefreshLayout {
 
     public HzbRefreshLayout(Context context) {
-        super(context, null, 0);
+        this(context, null, 0);
     }
 
     public HzbRefreshLayout(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public HzbRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor installs the custom header. The other two call super directly and
-        // skip it.
+        // This constructor installs the custom header. The other two delegate here, so they
+        // install it too.
         initHeader(context);
     }
 
