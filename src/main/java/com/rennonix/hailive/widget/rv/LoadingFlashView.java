@@ -30,6 +30,8 @@ public class LoadingFlashView extends FrameLayout {
 
     private AnimatorSet animatorSet;
 
+    private boolean resumeOnAttach;
+
     private View rootView;
 
     public LoadingFlashView(@NonNull Context context) {
@@ -130,5 +132,21 @@ public class LoadingFlashView extends FrameLayout {
         if(visibility!= View.VISIBLE){
             stopAnimation();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = animatorSet != null && (animatorSet.isRunning() || animatorSet.isStarted());
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 }
