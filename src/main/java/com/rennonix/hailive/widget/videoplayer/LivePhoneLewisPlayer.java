@@ -95,6 +95,8 @@ public class LivePhoneLewisPlayer extends LewisPlayer {
             } else {
                 playIcon.setImageResource(R.drawable.music_pause_button);
             }
+        } else {
+            super.updateStartImage();
         }
     }
 
