@@ -165,8 +165,10 @@ public class LiveTvLewisPlayer extends LewisPlayer {
 
 
     public void sendDanmu(String content, boolean isUs) {
-        // danmakuContext is used before the null checks, so calling this before initDanmaku throws
-        // a NullPointerException.
+        // Calling this before initDanmaku has created danmakuContext does nothing.
+        if (danmakuContext == null) {
+            return;
+        }
         master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || danmakuView == null) {
             return;
