@@ -89,7 +89,7 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
     private int backgroundColor = Color.parseColor("#333333");
 
     public HaiTexturePlayer(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public HaiTexturePlayer(Context context, AttributeSet attrs) {
@@ -138,8 +138,8 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         this.orientationSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         this.orientationListener = new OrientationListener(orientationHandler);
-        // Registered once at construction with SENSOR_DELAY_UI. releaseResources does not touch
-        // this registration.
+        // Registered at construction and again by start() with SENSOR_DELAY_UI. release()
+        // unregisters it; releaseResources does not touch this registration.
         this.sensorManager.registerListener(this.orientationListener,
                 this.orientationSensor, SensorManager.SENSOR_DELAY_UI);
     }
@@ -467,6 +467,8 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
             // Becoming the current player makes this instance the target of orientation-driven
             // rotation.
             PlayerManager.getInstance().setCurrentPlayer(this);
+            this.sensorManager.registerListener(this.orientationListener,
+                    this.orientationSensor, SensorManager.SENSOR_DELAY_UI);
             requestAudioFocus();
             createVideoView();
             attachVideoView();
@@ -589,6 +591,7 @@ public class HaiTexturePlayer extends FrameLayout implements VideoPlayer, AudioM
 
     public void release() {
         orientation = -1;
+        this.sensorManager.unregisterListener(this.orientationListener);
         // The position is saved while videoView still exists. After releaseResources,
         // getCurrentPosition returns 0. Idle, preparing, prepared and error states save nothing.
         if (isPlaying() || isBuffering() || isBufferingPaused() || isPaused()) {
