@@ -385,6 +385,8 @@ public class HaiVideoPlayer extends FrameLayout
 
     public void releaseResources() {
 
+        sensorManager.unregisterListener(orientationListener);
+
         if (audioManager != null) {
             audioManager.abandonAudioFocus(null);
             audioManager = null;
@@ -464,6 +466,7 @@ public class HaiVideoPlayer extends FrameLayout
             PlayerManager2.instance().setCurrentPlayer(HaiVideoPlayer.this);
 
             requestAudioFocus();
+            sensorManager.registerListener(orientationListener, orientationSensor, SensorManager.SENSOR_DELAY_UI);
             createMediaPlayer();
             createTextureView();
             attachTextureView();
@@ -999,7 +1002,8 @@ public class HaiVideoPlayer extends FrameLayout
             }
 
             // Readings are forwarded only while a controller is attached and full screen has
-            // turned sensing on. The sensor itself stays registered from construction onward.
+            // turned sensing on. The sensor is registered at construction and by start(), and
+            // unregistered by releaseResources().
             if (controller == null) return;
 
             if (!orientationSensing) return;
