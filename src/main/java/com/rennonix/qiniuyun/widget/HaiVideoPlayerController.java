@@ -1,6 +1,7 @@
 package com.rennonix.qiniuyun.widget;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -167,8 +168,12 @@ public abstract class HaiVideoPlayerController extends FrameLayout implements Vi
                             // 左侧改变亮度
                             isChangingBrightness = true;
                             // When this window has not set its own brightness, the attribute is
-                            // negative. The clamp below then starts the adjustment from 0.
+                            // negative. The adjustment then starts from the system brightness setting.
                             startBrightness = ActivityUtils.getActivity(context).getWindow().getAttributes().screenBrightness;
+                            if (startBrightness < 0) {
+                                startBrightness = Settings.System.getInt(context.getContentResolver(),
+                                        Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+                            }
                         } else {
                             // 右侧改变声音
                             isChangingVolume = true;
