@@ -8,8 +8,11 @@ public class FileUtils {
 
     public static File getCrashDir() {
         File file = CrashSdk.context.getExternalFilesDir("pgycrash");
-        // Calling mkdirs on a null file would throw, so a null external dir is not handled here.
-        if (file == null||!file.exists()) {
+        // Calling mkdirs on a null file would throw, so a null external dir falls back to internal storage.
+        if (file == null) {
+            file = new File(CrashSdk.context.getFilesDir(), "pgycrash");
+        }
+        if (!file.exists()) {
             file.mkdirs();
         }
         Logger.logDebug("checkpath--->>>>>>>>>",file.getPath());
