@@ -37,6 +37,8 @@ public class DanmakuParser extends BaseDanmakuParser {
                 item.textSize = Float.parseFloat(values[2]);
                 item.textColor = (int) (0xFF000000L | Long.parseLong(values[3]));
                 item.text = parser.nextText();
+                item.flags = context.mGlobalFlagValues;
+                item.setTimer(mTimer);
                 danmakus.addItem(item);
             }
         } catch (Exception e) {

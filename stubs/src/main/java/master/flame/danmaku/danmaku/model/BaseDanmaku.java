@@ -15,7 +15,10 @@ public class BaseDanmaku {
     public int type;
     /** How long it stays on screen, in milliseconds. */
     public long duration;
+    /** The context's flags that it was parsed with. */
+    public GlobalFlagValues flags;
     private long time;
+    private DanmakuTimer mTimer;
 
     public long getTime() {
         return time;
@@ -23,5 +26,10 @@ public class BaseDanmaku {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    /** The clock of the view that shows it. */
+    public void setTimer(DanmakuTimer timer) {
+        mTimer = timer;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for DanmakuFlameMaster 0.9.x (master.flame.danmaku, bilibili/DanmakuFlameMaster), which no Maven registry serves.
 package master.flame.danmaku.danmaku.parser;
 
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 
@@ -8,6 +9,7 @@ import master.flame.danmaku.danmaku.model.android.Danmakus;
 public abstract class BaseDanmakuParser {
     protected IDataSource<?> mDataSource;
     protected DanmakuContext mContext;
+    protected DanmakuTimer mTimer;
     private Danmakus mDanmakus;
 
     public BaseDanmakuParser load(IDataSource<?> source) {
@@ -17,6 +19,11 @@ public abstract class BaseDanmakuParser {
 
     public BaseDanmakuParser setConfig(DanmakuContext config) {
         mContext = config;
+        return this;
+    }
+
+    public BaseDanmakuParser setTimer(DanmakuTimer timer) {
+        mTimer = timer;
         return this;
     }
 

@@ -54,6 +54,7 @@ public class DanmakuView extends View implements IDanmakuView {
     public void prepare(BaseDanmakuParser parser, DanmakuContext config) {
         mContext = config;
         parser.setConfig(config);
+        parser.setTimer(mTimer);
         mDanmakus = parser.getDanmakus();
         mPrepared = true;
         if (mCallback != null) {

@@ -4,6 +4,8 @@ package master.flame.danmaku.danmaku.model.android;
 import java.util.HashMap;
 import java.util.Map;
 
+import master.flame.danmaku.danmaku.model.GlobalFlagValues;
+
 /** The settings a danmaku view draws with. */
 public class DanmakuContext {
     public int danmakuStyle;
@@ -14,6 +16,7 @@ public class DanmakuContext {
     public BaseCacheStuffer cacheStuffer = new SpannedCacheStuffer();
     public Map<Integer, Integer> maximumLines = new HashMap<>();
     public Map<Integer, Boolean> overlappingEnabled = new HashMap<>();
+    public final GlobalFlagValues mGlobalFlagValues = new GlobalFlagValues();
     public final DanmakuFactory mDanmakuFactory = new DanmakuFactory(this);
 
     public static DanmakuContext create() {
