@@ -151,10 +151,14 @@ public class CommentAdapter extends BaseQuickAdapter<CommentData, BaseViewHolder
                     @Override
                     protected void onData(HttpResult t) {
                         if (t.isSuccess()) {
-                            // The shown count is the bound count plus one; the data object itself
-                            // is not updated, so a rebind shows the old count and icon.
+                            // The data object is updated too, so a rebind shows the new count and
+                            // icon.
+                            if (data.getZan() == 0) {
+                                data.setZan(1);
+                                data.setCount_zan(data.getCount_zan() + 1);
+                            }
                             helper.setImageResource(R.id.image_like, R.drawable.icon_dianzan_xhpi)
-                                    .setText(R.id.like_num, (data.getCount_zan() + 1) + "");
+                                    .setText(R.id.like_num, data.getCount_zan() + "");
                             AnimationStarter.with(new ZanAnimation())
                                     .duration(1000L)
                                     .playOn(helper.getView(R.id.image_like));
