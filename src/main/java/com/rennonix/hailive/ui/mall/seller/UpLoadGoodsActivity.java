@@ -414,8 +414,12 @@ public class UpLoadGoodsActivity extends BaseActivity {
             helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = helper.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     deletedSpecs.add(item);
-                    removeAt(helper.getAdapterPosition());
+                    removeAt(position);
                 }
             });
             helper.itemView.setOnClickListener(new SpecClickListener(this,item,helper));
