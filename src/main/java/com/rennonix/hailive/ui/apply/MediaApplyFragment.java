@@ -109,6 +109,8 @@ public class MediaApplyFragment extends BaseFragment {
     // 1001: 正面, 1002: 反面
     private int imageSide = 1001;
 
+    private Disposable statusDisposable;
+
     /**
      * Validates every text field and both image paths before sending. Any empty value shows a
      * toast and sends nothing.
@@ -267,7 +269,7 @@ public class MediaApplyFragment extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                statusDisposable = d;
             }
         });
     }
@@ -431,6 +433,14 @@ public class MediaApplyFragment extends BaseFragment {
     @Override
     protected void loadData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (statusDisposable != null) {
+            statusDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
