@@ -102,6 +102,14 @@ public class GovApplyFragment extends BaseFragment {
     LinearLayout ll_zhengmian;
 
     @Override
+    public void onDestroy() {
+        if (statusDisposable != null) {
+            statusDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected BasePresenter createPresenter() {
         return null;
     }
@@ -247,6 +255,8 @@ public class GovApplyFragment extends BaseFragment {
      * when the image result comes back.
      */
     private int currentImageSide = 1001;
+
+    private Disposable statusDisposable;
 
     /**
      * Offers camera, album or cancel. The camera and album paths both use request code 18, so
@@ -443,7 +453,7 @@ public class GovApplyFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        statusDisposable = d;
                     }
 
                     @Override
