@@ -117,6 +117,8 @@ public class PersonalApplyFragment extends BaseFragment {
      */
     private int imageType = 1001;//1001正面 1002反面 1003手持
 
+    private Disposable statusDisposable;
+
 
     /**
      * Sends a personal ("person") authentication request once every text field and all three
@@ -282,7 +284,7 @@ public class PersonalApplyFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        statusDisposable = d;
                     }
                 });
     }
@@ -431,6 +433,14 @@ public class PersonalApplyFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_apply_personal;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (statusDisposable != null) {
+            statusDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
