@@ -425,8 +425,8 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
     }
 
     /**
-     * Likes a news post; on status 200 the heart is filled and the shown count is the stored count
-     * plus one, with the stored count left unchanged.
+     * Likes a news post; on status 200 the heart is filled and, unless the post was already liked,
+     * the stored like flag and count are raised too, so a rebind shows them.
      */
     private void zanNews(final LiaobaData data, final BaseViewHolder holder) {
         LogZanModel zanModel = new LogZanModel();
@@ -434,8 +434,12 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
             @Override
             protected void onData(HttpResult result) {
                 if (result.getStatus()==200){
+                    if (data.getZan()==0){
+                        data.setZan(1);
+                        data.setCount_zan(data.getCount_zan()+1);
+                    }
                     holder.setImageResource(R.id.ivZan,R.drawable.fill_heart)
-                            .setText(R.id.tvPraise, ""+StringUtils.formatCount(data.getCount_zan()+1,"赞"));
+                            .setText(R.id.tvPraise, ""+StringUtils.formatCount(data.getCount_zan(),"赞"));
                 }
                 // The animation runs on every reply, including ones that are not status 200.
                 ZanAnimation zan = new ZanAnimation();
@@ -452,8 +456,12 @@ public class LiaobaAdapter extends BaseQuickAdapter<LiaobaData, BaseViewHolder> 
             @Override
             protected void onData(HttpResult result) {
                 if (result.getStatus()==200){
+                    if (data.getZan()==0){
+                        data.setZan(1);
+                        data.setCount_zan(data.getCount_zan()+1);
+                    }
                     holder.setImageResource(R.id.ivZan,R.drawable.fill_heart)
-                            .setText(R.id.tvPraise, ""+StringUtils.formatCount(data.getCount_zan()+1,"赞"));
+                            .setText(R.id.tvPraise, ""+StringUtils.formatCount(data.getCount_zan(),"赞"));
                 }
                 ZanAnimation zan = new ZanAnimation();
                 AnimationStarter.with(zan).setDuration(1000L).start(holder.getView(R.id.ivZan));
