@@ -69,6 +69,8 @@ public class RecommendUserHorizontalAdapter2 extends BaseQuickAdapter<UserBean, 
 
         if (!StringUtils.isEmpty(item.getName()))
             helper.setText(R.id.tv_user_name, item.getName());
+        else
+            helper.setText(R.id.tv_user_name, "");
 
         FollowView followView = helper.getView(R.id.fv_follow);
         followView.bindUserWithListener(item.getFollow(), item.getId(), new FollowView.FocusCallback() {
