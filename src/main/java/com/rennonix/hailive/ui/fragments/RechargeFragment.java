@@ -85,6 +85,10 @@ public class RechargeFragment extends BaseFragment<ChargePresenter> implements B
 
     @Override
     public void onError() {
+        if (page > 0) {
+            page--;
+            adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     @Override
