@@ -121,8 +121,8 @@ public class SearchRecActivity extends BaseActivity implements OnLoadMoreListene
 
     @Override
     public void onLoadMore() {
-        // Advanced before the request; a failed request does not roll it back, so the next
-        // load-more asks for the page after it.
+        // Advanced before the request; a failed request rolls it back, so the retried load-more
+        // asks for the same page.
         pageIndex++;
         requestSearch();
     }
@@ -136,7 +136,10 @@ public class SearchRecActivity extends BaseActivity implements OnLoadMoreListene
         ObservableHelper.getInstance().subscribeRefresh(new MineModel().searchUsers(pageIndex, getIntent().getStringExtra("id"), edt_search.getText().toString()), new RefreshObserver<HttpResult>(false) {
             @Override
             protected void _onError() {
-
+                if (pageIndex > 0) {
+                    pageIndex--;
+                    resultAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
