@@ -33,8 +33,11 @@ public class HuodongTab2RankFragment extends BaseFragment implements SwipeRefres
 	@BindView(R.id.recyclerView)
 	RecyclerView mRecyclerView;
 	class MyObserver extends CommonObserver<HttpResult> {
-		MyObserver(SwipeRefreshLayout refreshLayout) {
+		private final int requestedPage;
+
+		MyObserver(SwipeRefreshLayout refreshLayout, int requestedPage) {
 			super(refreshLayout);
+			this.requestedPage = requestedPage;
 		}
 
 		@Override
@@ -43,7 +46,7 @@ public class HuodongTab2RankFragment extends BaseFragment implements SwipeRefres
 
 			// Page 0 is a full refresh, reached from onRefresh, so the adapter data is replaced
 			// instead of extended.
-			if (page == 0) {
+			if (requestedPage == 0) {
 				// With no results a single placeholder item of adapter type 2 is shown so the list
 				// is never blank, and load-more is closed.
 				if (list == null || list.size() == 0) {
@@ -94,7 +97,7 @@ public class HuodongTab2RankFragment extends BaseFragment implements SwipeRefres
 		ObservableHelper.getInstance().subscribeCommon(
 				new InteractionModel().activityVideoList(activityId,
 						UserSession.getUserId(), page, "1", ""),
-				new MyObserver(swl));
+				new MyObserver(swl, page));
 
 	}
 
