@@ -241,6 +241,7 @@ public class MallLivePushActivity extends MallLiveBaseActivity implements Stream
                 streamingManager.destroy();
             }
             stopTimer();
+            timer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }
