@@ -74,7 +74,7 @@ public class VideoAdvActivity extends BaseActivity {
                     .build(lewisPlayer);
             lewisPlayer.startPlayLogic();
         }
-        if (!StringUtils.isEmpty(webUrl)) {
+        if (!StringUtils.isEmpty(webUrl) && getSupportFragmentManager().findFragmentById(R.id.FL_frag) == null) {
             WebFragment webFragment = new WebFragment();
             Bundle args = new Bundle();
             args.putString("url", webUrl);
