@@ -70,12 +70,14 @@ public class LiaobaDetailActivity extends BaseActivity {
         adapter = new LiaobaAdapter(context, new ArrayList<LiaobaData>());
         recyclerView.setAdapter(adapter);
 
-        LiaobaCommentFragment commentFragment = new LiaobaCommentFragment();
-        Bundle args = new Bundle();
-        args.putString("id", id);
-        args.putString("type", type);
-        commentFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_comment, commentFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_comment) == null) {
+            LiaobaCommentFragment commentFragment = new LiaobaCommentFragment();
+            Bundle args = new Bundle();
+            args.putString("id", id);
+            args.putString("type", type);
+            commentFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_comment, commentFragment).commitAllowingStateLoss();
+        }
 
         findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override
