@@ -238,7 +238,7 @@ public class HomeOneFragment extends BaseFragment {
 
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
-                exposureHelper.updateVisibleRange(recyclerView, firstVisible, lastVisible, lastVisible - firstVisible);
+                exposureHelper.updateVisibleRange(recyclerView, firstVisible, lastVisible, lastVisible - firstVisible + 1);
             }
         });
         initStateView();
