@@ -551,6 +551,17 @@ public class MallJobsTest {
         assertEquals(1, kept("100002", "mall_addresses").size());
         assertEquals("1", kept("100002", "mall_addresses").getJSONObject(0).getString("is_default"));
         assertShows(open(AddressListActivity.createIntent(RuntimeEnvironment.getApplication(), false)), "默认 浙江省舟山市定海区海港路8号");
+
+        // An address that doesn't load (it is gone) can't be saved, nor its region picked.
+        EditAddressActivity gone = open(intent(EditAddressActivity.class).putExtra("addr_id", created.getIntValue("addr_id")));
+        TestBackend.settle();
+        TestBackend.enableClicks();
+        gone.findViewById(R.id.tv_city).performClick();
+        ((EditText) gone.findViewById(R.id.edt_name)).setText("陈港");
+        ((EditText) gone.findViewById(R.id.edt_phone)).setText("13800000002");
+        TestBackend.enableClicks();
+        gone.findViewById(R.id.btn_save).performClick();
+        assertEquals("请补全省市信息!", ShadowToast.getTextOfLatestToast());
     }
 
     /** J25: receipt is confirmed while no refund is asked for (refused while one is) or after the seller refused it. */

@@ -278,6 +278,16 @@ public class NewsJobsTest {
         assertEquals("航拍海岸线", ((HotListAdapter) hotList.getAdapter()).getData().get(5).getHot_title());
     }
 
+    /** A big label block (label_big) in the home feed has a row of its own with the label. */
+    @Test
+    public void theHomeFeedShowsABigLabelBlock() throws Exception {
+        ((JSONObject) server.stored("lists", "api.php/Index/get_recommend_0612")).getJSONArray("items").add(0, new JSONObject()
+                .fluentPut("id", "32").fluentPut("type", "label_big").fluentPut("label_id", "31").fluentPut("label_name", "推荐创作者")
+                .fluentPut("show_num", "1").fluentPut("pages", "1"));
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        TestBackend.idleUntil(() -> shows(main, "推荐创作者"));
+    }
+
     @Test
     public void theRankStripOpensTheRanksOfTodayAndAllTimeByComments() throws Exception {
         CacheStore.getInstance().put("user_id", "100002");
@@ -387,6 +397,11 @@ public class NewsJobsTest {
         CacheStore.getInstance().put("user_id", "100001");
         Activity list = open(com.rennonix.hailive.ui.activitys.ReplysActivity.class, replies);
         TestBackend.idleUntil(() -> shows(list, "首航是周六") && shows(list, "票价八十") && shows(list, "2条回复"));
+        // The header's like is the comment's, not the article's.
+        tap(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter())
+                .getHeaderLayout().findViewById(R.id.zan));
+        TestBackend.settle();
+        assertEquals("901", ((JSONObject) server.stored("users", "100001")).getJSONArray("zans").getJSONObject(0).getString("id"));
         clickText(list.getWindow().getDecorView(), "票价八十");
         writeComment("学生半价吗？");
         TestBackend.idleUntil(() -> shows(list, "回复 城市观察：学生半价吗？"));

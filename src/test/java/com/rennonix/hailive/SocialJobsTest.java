@@ -597,6 +597,11 @@ public class SocialJobsTest {
         logIn("100001");
         SubmitBaoliaoActivity tip = open(intent(SubmitBaoliaoActivity.class));
         fillTip(tip);
+        // Confirming the time sheet as it opens takes the time that it starts on.
+        tip.findViewById(R.id.ll_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        assertTrue(((TextView) tip.findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}年.*"));
         pickYesterday(tip);
         pick("clip.mp4");
         DataInfo.SELECTIMAGES.set(0, new Image(DataInfo.SELECTIMAGES.get(0).getPath(), 0, "clip.mp4", 5000));
