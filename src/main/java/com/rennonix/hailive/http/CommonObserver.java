@@ -20,7 +20,7 @@ import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.widget.dialog.LoadingDialog;
 import com.rennonix.hailive.widget.stateview.LewisStateView;
 
-import e.h.a.h_2;
+import e.h.a.SdkCalls;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -253,7 +253,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
         } catch (Exception e) {
             e.printStackTrace();
             finishRefresh(false);
-            h_2.e(e);
+            SdkCalls.reportException(e);
             ToastUtils.showShortToast(App.getInstance(), "服务器解析错误");
 
         }

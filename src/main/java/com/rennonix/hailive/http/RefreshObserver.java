@@ -8,7 +8,7 @@ import com.rennonix.hailive.util.ToastUtils;
 
 import com.orhanobut.logger.Logger;
 
-import e.h.a.h_2;
+import e.h.a.SdkCalls;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -126,7 +126,7 @@ public abstract class RefreshObserver<T> implements Observer<T> {
         } catch (Exception e) {
             finishRefresh(false);
             e.printStackTrace();
-            h_2.e(e);
+            SdkCalls.reportException(e);
             ToastUtils.showShortToast(App.getInstance(), "服务器解析错误");
         }
         // Runs on every value, so a stream that emits more than once dismisses the dialog

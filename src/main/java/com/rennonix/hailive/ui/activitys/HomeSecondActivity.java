@@ -68,7 +68,7 @@ import com.rennonix.hailive.util.ToastUtils;
 import com.rennonix.hailive.util.UserSession;
 
 import com.orhanobut.logger.Logger;
-import e.h.a.h_2;
+import e.h.a.SdkCalls;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -178,7 +178,7 @@ public class HomeSecondActivity extends BaseActivity {
             showFragmentByType();
         } catch (Exception ex) {
             ex.printStackTrace();
-            h_2.e(ex);
+            SdkCalls.reportException(ex);
         }
     }
 

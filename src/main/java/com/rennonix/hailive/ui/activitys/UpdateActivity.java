@@ -27,7 +27,7 @@ import com.rennonix.hailive.util.ImageLoader;
 import com.rennonix.hailive.util.StringUtils;
 import com.rennonix.hailive.util.ToastUtils;
 
-import e.h.a.h_2;
+import e.h.a.SdkCalls;
 
 /**
  * Update prompt for a new app version, started with data from a VersionInfo; when mandatory is 2
@@ -131,7 +131,7 @@ public class UpdateActivity extends BaseActivity {
                 openInstallSettings(this);
             }else {
                 ToastUtils.showShortToast(this, "正在后台下载,请稍后");
-                h_2.b(this);
+                SdkCalls.downloadUpdate(this);
             }
         }
     }
@@ -216,7 +216,7 @@ public class UpdateActivity extends BaseActivity {
         // this screen.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == this.requestCode) {
-                h_2.b(this);
+                SdkCalls.downloadUpdate(this);
             }
         }
     }

@@ -12,12 +12,12 @@ import e.h.a.util.SendDataFactory;
 import sdk.report.EventDispatcher;
 
 /**
- * The app's calls into the crash and update SDK: e reports a caught exception, b downloads the
- * new version the update check found.
+ * The app's calls into the crash and update SDK: reportException reports a caught exception,
+ * downloadUpdate downloads the new version the update check found.
  */
-public class h_2 {
+public class SdkCalls {
 
-    public static void e(Throwable ex) {
+    public static void reportException(Throwable ex) {
         ReportData reportData = SendDataFactory.createExceptionData(ex);
         if (reportData != null) {
             EventDispatcher.getInstance().dispatch(reportData);
@@ -27,7 +27,7 @@ public class h_2 {
     /**
      * Queues the download of the new version's APK with the system download manager.
      */
-    public static void b(Context context) {
+    public static void downloadUpdate(Context context) {
         String url = ForceUpdateHelper.getInstance().getDownloadUrl();
         if (url == null) {
             return;
