@@ -14,7 +14,7 @@ import com.jalderio.chat.activity.ChatActivity;
 import com.rennonix.hailive.R;
 import com.rennonix.hailive.ui.user.LoginActivity;
 
-import e.e.a_2;
+import e.e.ImAccounts;
 import util.log.core.Logger;
 
 public class ChatNavigator {
@@ -35,7 +35,7 @@ public class ChatNavigator {
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
-        String encodeTargetId = needEncode ? a_2.c(targetId) : targetId;
+        String encodeTargetId = needEncode ? ImAccounts.userName(targetId) : targetId;
         Intent intent = new Intent();
         intent.putExtra("targetId", encodeTargetId);
         intent.putExtra("targetAppKey", context.getResources().getString(R.string.app_key));

@@ -13,7 +13,7 @@ import com.rennonix.hailive.ui.user.LoginActivity;
 import com.rennonix.hailive.util.EventBus2;
 import com.rennonix.hailive.util.EventMessage;
 
-import e.e.a_2;
+import e.e.ImAccounts;
 
 /**
  * 用户登录信息
@@ -34,7 +34,7 @@ public class UserSession {
         // device id, or "" if reading it throws.
         String userIdStr = "";
         if (isLoggedIn()) {
-            userIdStr = a_2.b() + getUserId();
+            userIdStr = ImAccounts.prefix() + getUserId();
         } else {
             try {
                 userIdStr = StringUtils.getDeviceId(context);

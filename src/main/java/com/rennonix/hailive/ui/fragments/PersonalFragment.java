@@ -324,7 +324,7 @@ public class PersonalFragment extends BaseFragment<MinePresenter> implements Bas
         presenter.getData("" + getArguments().getString("user_id"));
         // The IM lookup runs only for a logged-in user with an id; its result is not used.
         if (!StringUtils.isEmpty(argUserId)&&UserSession.isLoggedIn())
-            JMessageClient.getUserInfo(e.e.a_2.c(argUserId), new GetUserInfoCallback() {
+            JMessageClient.getUserInfo(e.e.ImAccounts.userName(argUserId), new GetUserInfoCallback() {
                 @Override
                 public void gotResult(int i, String s, final UserInfo userInfo) {
 

@@ -4,13 +4,13 @@ package e.e;
  * IM account names: a user's JMessage user name is the prefix followed by the app user id
  * (the customer service account, user 1, is "user_release_1").
  */
-public class a_2 {
+public class ImAccounts {
 
-    public static String b() {
+    public static String prefix() {
         return "user_release_";
     }
 
-    public static String c(String userId) {
-        return b() + userId;
+    public static String userName(String userId) {
+        return prefix() + userId;
     }
 }
