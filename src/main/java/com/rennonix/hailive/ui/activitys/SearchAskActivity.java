@@ -44,7 +44,7 @@ public class SearchAskActivity extends BaseActivity<AskAnswerPresenter> implemen
     FrameLayout mFL_content;
 
     public AskListAdapter adapter;
-    public Dialog loadingDialog2;
+    public Dialog loadingDialog;
     private VirtualLayoutManager layoutManager;
 
     private int page = 0;
@@ -57,11 +57,11 @@ public class SearchAskActivity extends BaseActivity<AskAnswerPresenter> implemen
         }
     }
 
-    private StateView stateView2;
+    private StateView stateView;
 
     private void initView2() {
-        stateView2 = StateView.inject(mFL_content);
-        stateView2.setEmptyResource(R.layout.activity_search_ask_none);
+        stateView = StateView.inject(mFL_content);
+        stateView.setEmptyResource(R.layout.activity_search_ask_none);
         layoutManager = new VirtualLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new AskListAdapter(R.layout.ask_list_item, null);
@@ -71,7 +71,7 @@ public class SearchAskActivity extends BaseActivity<AskAnswerPresenter> implemen
 
         // The dialog is created here and shown only when a search starts. onSuccess and onError
         // dismiss it.
-        loadingDialog2 = DialogUtils.showProgressDialog(context, "搜索中...");
+        loadingDialog = DialogUtils.showProgressDialog(context, "搜索中...");
         edt_search.setHint("搜索感兴趣的问题");
         //弹出键盘
         showKeyboard();
@@ -82,7 +82,7 @@ public class SearchAskActivity extends BaseActivity<AskAnswerPresenter> implemen
                 // Only the IME search action starts a query. It resets to page 0 so that onSuccess
                 // replaces the list instead of appending.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {//判断是否是搜索键
-                    loadingDialog2.show();
+                    loadingDialog.show();
 
                     hideKeyboard();
 
@@ -119,7 +119,7 @@ public class SearchAskActivity extends BaseActivity<AskAnswerPresenter> implemen
 
     @Override
     public void onError() {
-        loadingDialog2.dismiss();
+        loadingDialog.dismiss();
         if (page >= 1) {
             page--;
             adapter.getLoadMoreModule().loadMoreFail();
@@ -142,17 +142,17 @@ public class SearchAskActivity extends BaseActivity<AskAnswerPresenter> implemen
 
     @Override
     public void onSuccess(AskList al) {
-        loadingDialog2.dismiss();
+        loadingDialog.dismiss();
         mRecyclerView.setVisibility(View.VISIBLE);
 
         // For page 0, an empty result shows the empty state with a message. Later pages that come
         // back empty end load-more instead.
         if (page < 1) {
             if (al.getData() == null || al.getData().size() == 0) {
-                TextView textView = stateView2.showEmpty().findViewById(R.id.tv_store_check);
+                TextView textView = stateView.showEmpty().findViewById(R.id.tv_store_check);
                 textView.setText("搜索无结果");
             } else {
-                stateView2.showContent();
+                stateView.showContent();
                 adapter.setList(al.getData());
             }
 

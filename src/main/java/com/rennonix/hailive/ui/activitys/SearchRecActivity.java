@@ -45,7 +45,7 @@ public class SearchRecActivity extends BaseActivity implements OnLoadMoreListene
 
     @BindView(R.id.fl_container)
     FrameLayout mFL_content;
-    private StateView stateView3;
+    private StateView stateView;
     private TextView emptyTextView;
 
     /**
@@ -81,8 +81,8 @@ public class SearchRecActivity extends BaseActivity implements OnLoadMoreListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        stateView3 = StateView.inject(mFL_content);
-        stateView3.setEmptyResource(R.layout.layout_no_view);
+        stateView = StateView.inject(mFL_content);
+        stateView.setEmptyResource(R.layout.layout_no_view);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The "id" extra goes both to the adapter and into every search request, so both see the
@@ -150,14 +150,14 @@ public class SearchRecActivity extends BaseActivity implements OnLoadMoreListene
                 // append or report that no more data exists.
                 if (pageIndex < 1) {
                     if (data == null || data.size() == 0) {
-                        View view = stateView3.showEmpty();
+                        View view = stateView.showEmpty();
                         emptyTextView = view.findViewById(R.id.txt_empty);
                         LinearLayout linearLayout = view.findViewById(R.id.layout_loading);
                         linearLayout.setBackgroundColor(context.getResources().getColor(R.color.loading_bg));
                         emptyTextView.setText("暂无搜索内容");
                         return;
                     } else {
-                        stateView3.showContent();
+                        stateView.showContent();
                         resultAdapter.setNewData(data);
                     }
                 } else {

@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
 
     private GSYVideoOptionBuilder videoBuilder;
 
-    private Handler handler2;
+    private Handler handler;
     /**
      * Seconds shown for an image ad; the countdown goes 3, 2, 1, then opens main, about three
      * seconds in all.
@@ -241,8 +241,8 @@ public class SplashActivity extends BaseActivity {
     private void showAd(AdvData advData) {
         // Any countdown still pending is cancelled first, so re-showing an ad after an update does
         // not run two timers.
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         if (advData == null) {
             goToMain();
@@ -423,8 +423,8 @@ public class SplashActivity extends BaseActivity {
         finish();
         // Cancelling after finish stops a queued countdown tick from calling goToMain a second
         // time.
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -445,7 +445,7 @@ public class SplashActivity extends BaseActivity {
             StatusBarHelper.setStatusBarTransparent(this);
             view_place.setMinimumHeight(StringUtils.getStatusBarHeight(this));
             AppSettings.checkAndUpdateAppCode();
-            handler2 = new Handler();
+            handler = new Handler();
             if (AppSettings.isFirstLaunch()) {
                 iv_bottom.setVisibility(View.VISIBLE);
                 showAgreementDialog();
@@ -528,18 +528,18 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void startCountdown() {
-        handler2.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 // Each tick shows the remaining seconds and then decrements; at zero it opens main
                 // instead of rescheduling.
                 if (countdown <= 0) {
                     goToMain();
-                    handler2.removeCallbacks(this);
+                    handler.removeCallbacks(this);
                 } else {
                     tv_jump.setText("跳过(" + countdown + ")s");
                     countdown--;
-                    handler2.postDelayed(this, 1000);
+                    handler.postDelayed(this, 1000);
                 }
             }
         });

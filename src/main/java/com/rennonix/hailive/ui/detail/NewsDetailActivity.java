@@ -90,7 +90,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.tv_comment_num) TextView tv_comment_num;
 
     private CommentAdapter commentAdapter;
-    private StateView stateView4;
+    private StateView stateView;
     private int commentOffset = 0;
     private boolean scrollToComment = false;
 
@@ -309,7 +309,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         newsMoreAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                stateView4.showLoading();
+                stateView.showLoading();
                 startActivity(new Intent(context, NewsDetailActivity.class).putExtra("comment", "0").putExtra("id", newsMoreList.get(position).getId()));
                 finish();
             }
@@ -351,7 +351,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         disableBlankTargetLinks(view);
-                        stateView4.showContent();
+                        stateView.showContent();
                         tmpSetting.setBlockNetworkImage(false);
                         if (!tmpSetting.getLoadsImagesAutomatically()) {
                             tmpSetting.setLoadsImagesAutomatically(true);
@@ -550,11 +550,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initContent() {
         StatusBarHelper.setStatusBarTransparent(NewsDetailActivity.this);
-        stateView4 = StateView.inject(mFL_content);
-        stateView4.setRetryResource(R.layout.layout_loadstate);
-        stateView4.showLoading();
+        stateView = StateView.inject(mFL_content);
+        stateView.setRetryResource(R.layout.layout_loadstate);
+        stateView.showLoading();
         if (!StringUtils.isNetworkAvailable(this)) {
-            stateView4.showRetry();
+            stateView.showRetry();
         }
         layoutManager = new VirtualLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);

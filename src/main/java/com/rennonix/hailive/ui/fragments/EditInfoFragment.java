@@ -43,7 +43,7 @@ import com.rennonix.hailive.net.log.LogPrinter;
 public class EditInfoFragment extends BaseFragment {
     private ImageVideoDialog imageVideoDialog;
     private AlertDialog sexDialog;
-    private LoadingDialog loadingDialog3;
+    private LoadingDialog loadingDialog;
 
     @BindView(R.id.iv_head)
     ImageView iv_head;
@@ -128,7 +128,7 @@ public class EditInfoFragment extends BaseFragment {
     private void updateUserItem(Intent data, String paramsKey) {
         // data may be null when the edit screen is left without a result; the NullPointerException
         // from getStringExtra is swallowed by the catch in onActivityResult.
-        ObservableHelper.getInstance().subscribeCommon(new MineModel().editUserItem(UserSession.getUserId(), paramsKey,data.getStringExtra("text")), new CommonObserver<HttpResult>(loadingDialog3) {
+        ObservableHelper.getInstance().subscribeCommon(new MineModel().editUserItem(UserSession.getUserId(), paramsKey,data.getStringExtra("text")), new CommonObserver<HttpResult>(loadingDialog) {
             @Override
             protected void onData(HttpResult response) {
                 loadUserInfo();
@@ -138,7 +138,7 @@ public class EditInfoFragment extends BaseFragment {
 
     private void updateSex(String sex) {
         ObservableHelper.getInstance().subscribeCommon(new MineModel().editUserItem(UserSession.getUserId(),"sex",sex),
-                new CommonObserver<HttpResult>(loadingDialog3) {
+                new CommonObserver<HttpResult>(loadingDialog) {
                     @Override
                     protected void onData(HttpResult response) {
                         loadUserInfo();
@@ -258,7 +258,7 @@ public class EditInfoFragment extends BaseFragment {
                     iconUrl = url;
 
                     ObservableHelper.getInstance().subscribeCommon(new MineModel().editUserItem(UserSession.getUserId(),"icon",iconUrl),
-                            new CommonObserver<HttpResult>(loadingDialog3) {
+                            new CommonObserver<HttpResult>(loadingDialog) {
                                 @Override
                                 protected void onData(HttpResult response) {
                                     ImageLoader.loadPlaceholder(activity, iconUrl, iv_head);
@@ -285,7 +285,7 @@ public class EditInfoFragment extends BaseFragment {
         // Built here instead of in showSexDialog so each tap reuses one dialog rather than
         // stacking new ones.
         sexDialog = new AlertDialog.Builder(activity, 2131886867).create();
-        loadingDialog3 = new LoadingDialog(getActivity());
+        loadingDialog = new LoadingDialog(getActivity());
     }
 
     @Override

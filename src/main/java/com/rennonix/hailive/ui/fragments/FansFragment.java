@@ -44,7 +44,7 @@ public class FansFragment extends BaseFragment implements OnLoadMoreListener {
     RecyclerView mRecyclerView;
     @BindView(R.id.fl_content)
     FrameLayout mFL_content;
-    private StateView stateView7;
+    private StateView stateView;
 
     private FansAdapter adapter;
     private String userId;
@@ -68,8 +68,8 @@ public class FansFragment extends BaseFragment implements OnLoadMoreListener {
 
     @Override
     protected void initView(View view) {
-        stateView7 = StateView.inject(mFL_content);
-        stateView7.setEmptyResource(R.layout.layout_empty_data);
+        stateView = StateView.inject(mFL_content);
+        stateView.setEmptyResource(R.layout.layout_empty_data);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FansAdapter(R.layout.item_fans, null);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
@@ -88,7 +88,7 @@ public class FansFragment extends BaseFragment implements OnLoadMoreListener {
 
     @Override
     protected void loadData() {
-        stateView7.showLoading();
+        stateView.showLoading();
         // A fresh load always restarts at page 0 so _onNext takes the first-page branch.
         pageIndex = 0;
         loadFans();
@@ -128,7 +128,7 @@ public class FansFragment extends BaseFragment implements OnLoadMoreListener {
                             pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();
                         } else {
-                            stateView7.showRetry();
+                            stateView.showRetry();
                         }
                     }
 
@@ -142,7 +142,7 @@ public class FansFragment extends BaseFragment implements OnLoadMoreListener {
                         // append or end the load-more footer.
                         if (pageIndex < 1) {
                             if (follow.getData() == null || follow.getData().size() == 0) {
-                                emptyView = stateView7.showEmpty();
+                                emptyView = stateView.showEmpty();
                                 emptyTitle = emptyView.findViewById(R.id.tv_empty_title);
                                 emptyHint = emptyView.findViewById(R.id.tv_empty_hint);
                                 emptyHint.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class FansFragment extends BaseFragment implements OnLoadMoreListener {
                                 // shown over them.
                                 return;
                             }
-                            stateView7.showContent();
+                            stateView.showContent();
                             adapter.setNewData(follow.getData());
 
                         } else {

@@ -44,7 +44,7 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
     RecyclerView mRecyclerView;
     @BindView(R.id.fl_content)
     FrameLayout mFL_content;
-    private StateView stateView8;
+    private StateView stateView;
 
     private FollowAdapter adapter;
     private String userId;
@@ -68,8 +68,8 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
 
     @Override
     protected void initView(View view) {
-        stateView8 = StateView.inject(mFL_content);
-        stateView8.setEmptyResource(R.layout.layout_empty_data);
+        stateView = StateView.inject(mFL_content);
+        stateView.setEmptyResource(R.layout.layout_empty_data);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FollowAdapter(R.layout.item_fans, null);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
@@ -88,7 +88,7 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
 
     @Override
     protected void loadData() {
-        stateView8.showLoading();
+        stateView.showLoading();
         pageIndex = 0;
         loadFollows();
     }
@@ -124,7 +124,7 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
                     @Override
                     protected void _onError() {
                         if (pageIndex < 1) {
-                            stateView8.showRetry();
+                            stateView.showRetry();
                         } else {
                             pageIndex--;
                             adapter.getLoadMoreModule().loadMoreFail();
@@ -138,7 +138,7 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
                         RxBus.getInstance().post("hide_focus",follow.getHide_focus()+"");
                         if (pageIndex < 1) {
                             if (follow.getData() == null || follow.getData().size() == 0) {
-                                emptyView = stateView8.showEmpty();
+                                emptyView = stateView.showEmpty();
                                 emptyTitle = emptyView.findViewById(R.id.tv_empty_title);
                                 emptyHint = emptyView.findViewById(R.id.tv_empty_hint);
                                 emptyHint.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class FollowFragment extends BaseFragment implements OnLoadMoreListener {
                                 adapter.setNewData(null);
                                 return;
                             }
-                            stateView8.showContent();
+                            stateView.showContent();
                             adapter.setNewData(follow.getData());
 
                         } else {

@@ -38,7 +38,7 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
     public WalletProfitAdapter adapter;
     private int page = 0;
 
-    private StateView stateView9;
+    private StateView stateView;
     private View contentView;
     private TextView titleView, subtitleView;
 
@@ -54,9 +54,9 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
 
     @Override
     protected void initView(View view) {
-        // Must run before onSuccess, which uses stateView9 to show or hide the empty view.
-        stateView9 = StateView.inject(mFL_content);
-        stateView9.setEmptyResource(R.layout.view_empty);
+        // Must run before onSuccess, which uses stateView to show or hide the empty view.
+        stateView = StateView.inject(mFL_content);
+        stateView.setEmptyResource(R.layout.view_empty);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new WalletProfitAdapter(R.layout.item_account_record, null);
@@ -97,7 +97,7 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
             if (dataBeans == null || dataBeans.size() == 0) {
                 // m() shows the empty layout and returns it, so its two text views can be changed
                 // here.
-                contentView = stateView9.showEmpty();
+                contentView = stateView.showEmpty();
                 titleView = (TextView) contentView.findViewById(R.id.txt_status_text);
                 subtitleView = (TextView) contentView.findViewById(R.id.txt_sub_text);
                 subtitleView.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class ProfitFragment extends BaseFragment<ProfitPresenter> implements Bas
                 subtitleView.setText("开通海星号发布直播可获得收益");
             } else {
                 // Hides the empty or other state view so the list becomes visible.
-                stateView9.showContent();
+                stateView.showContent();
                 adapter.setNewData(dataBeans);
             }
         } else {

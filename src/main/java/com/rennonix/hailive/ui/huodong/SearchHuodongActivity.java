@@ -42,7 +42,7 @@ public class SearchHuodongActivity extends BaseActivity implements OnLoadMoreLis
 	public HuodongListAdapter adapter;
 	@BindView(R.id.edt_search)
 	EditText edt_search;
-	public Dialog loadingDialog4;
+	public Dialog loadingDialog;
 	@BindView(R.id.recyclerView)
 	RecyclerView mRecyclerView;
 	private VirtualLayoutManager layoutManager;
@@ -87,7 +87,7 @@ public class SearchHuodongActivity extends BaseActivity implements OnLoadMoreLis
 						List<HuodongDetail> list = result.parseList(HuodongDetail.class);
 						// The progress dialog shown on search is closed on every response, empty
 						// or not.
-						loadingDialog4.dismiss();
+						loadingDialog.dismiss();
 						if (page < 1) {
 							// An empty first page only sets the empty view text and returns, so
 							// the adapter keeps any earlier results.
@@ -158,7 +158,7 @@ public class SearchHuodongActivity extends BaseActivity implements OnLoadMoreLis
 		mRecyclerView.setAdapter(adapter);
 		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 		// The dialog is created once here and only shown when a search starts.
-		loadingDialog4 = DialogUtils.showProgressDialog(context, "搜索中...");
+		loadingDialog = DialogUtils.showProgressDialog(context, "搜索中...");
 
 		edt_search.setHint("搜索感兴趣的作品");
 		showKeyboard();
@@ -168,7 +168,7 @@ public class SearchHuodongActivity extends BaseActivity implements OnLoadMoreLis
 				// Only the IME search action runs a search; returning false leaves other actions
 				// to the default handling.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					loadingDialog4.show();
+					loadingDialog.show();
 					hideKeyboard();
 					loadData(true);
 					return true;

@@ -114,7 +114,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
      * Submission is funnelled through message 0 so the image-upload callbacks and the no-image
      * path both reach submitNews the same way.
      */
-    private Handler handler3 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -228,7 +228,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
 //1 新鲜事  2 爆料  3 投诉
         if (type == 3) {//投诉
             getLoadingDialog().show();
-            handler3.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     getLoadingDialog().dismiss();
@@ -300,7 +300,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
      */
     private void uploadImages() {
         if (selectedImages.size() == 0) {
-            handler3.sendEmptyMessage(0);
+            handler.sendEmptyMessage(0);
             return;
         }
         progressDialog.show();
@@ -335,7 +335,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                         if (coverUrl.length() > 0 && coverUrl.endsWith(",")) {
                             coverUrl = coverUrl.substring(0, coverUrl.length() - 1);
                         }
-                        handler3.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(0);
                     }
                 }
         );

@@ -65,7 +65,7 @@ import java.util.List;
  */
 public class LivePhoneBaseActivity extends BaseActivity {
 
-    protected Handler handler4;
+    protected Handler handler;
 
     @Override
     protected int getLayoutId() {
@@ -511,10 +511,10 @@ public class LivePhoneBaseActivity extends BaseActivity {
         notifyRoomEvent("leave");
         JMessageClient.unRegisterEventReceiver(this);
         try {
-            if (handler4 != null) {
-                // Pending callbacks on handler4 are dropped so none of them run against a
+            if (handler != null) {
+                // Pending callbacks on handler are dropped so none of them run against a
                 // destroyed activity.
-                handler4.removeCallbacksAndMessages(null);
+                handler.removeCallbacksAndMessages(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -549,7 +549,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
-        handler4 = new Handler();
+        handler = new Handler();
         // Only the viewer layout reserves status-bar height at the top.
         if (!isPushing) {
             mFL_status.setMinimumHeight(StringUtils.getStatusBarHeight(context));

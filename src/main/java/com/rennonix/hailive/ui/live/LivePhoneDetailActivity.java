@@ -167,7 +167,7 @@ public class LivePhoneDetailActivity extends LivePhoneBaseActivity {
             }
 
             // The 500 ms delay lets the player finish its setup before the warning is shown.
-            handler4.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     lewisPlayer.showWifiWarning();

@@ -125,7 +125,7 @@ public class LiveTvDetailActivity extends BaseActivity{
     
     private GSYVideoOptionBuilder videoBuilder;
     private long roomId;
-    private Handler handler5;
+    private Handler handler;
     private Conversation chatRoomConversation;
     public String chatRoomId = "";
 
@@ -338,7 +338,7 @@ public class LiveTvDetailActivity extends BaseActivity{
             e.printStackTrace();
         }
         Logger.d("actity生命周期initView");
-        handler5 = new Handler();
+        handler = new Handler();
 
         stateView = StateView.inject(mFL_content);
         stateView.setLoadingResource(R.layout.view_loading);
@@ -724,7 +724,7 @@ public class LiveTvDetailActivity extends BaseActivity{
             // The options are built with an empty URL as well, so the cover image and title still
             // show. Only the Wi-Fi warning needs a real stream. It is posted 500 ms later.
             if (StringUtils.isEmpty(playUrl)) return;
-            handler5.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     lewisPlayer.showWifiWarning();
@@ -1070,7 +1070,7 @@ public class LiveTvDetailActivity extends BaseActivity{
 
         // The room report is posted rather than run inline, so it starts after this success
         // callback has returned.
-        handler5.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 reportRoomState("into");
@@ -1191,10 +1191,10 @@ public class LiveTvDetailActivity extends BaseActivity{
         reportRoomState("leave");
         JMessageClient.unRegisterEventReceiver(this);
         try {
-            if (handler5 != null){
+            if (handler != null){
                 // Removing every callback stops the delayed Wi-Fi warning and a pending room
                 // report from running after destroy.
-                handler5.removeCallbacksAndMessages(null);
+                handler.removeCallbacksAndMessages(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

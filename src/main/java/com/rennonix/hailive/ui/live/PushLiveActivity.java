@@ -169,12 +169,12 @@ public class PushLiveActivity extends LivePhoneBaseActivity implements
                     }
 
                     countDownSeconds--;
-                    handler4.postDelayed(countDownRunnable, 1000);
+                    handler.postDelayed(countDownRunnable, 1000);
                 }
             };
             // Reset right before the first post so the countdown always starts from 3.
             countDownSeconds = 3;
-            handler4.post(countDownRunnable);
+            handler.post(countDownRunnable);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

@@ -115,7 +115,7 @@ public class PushReadyActivity extends BaseActivity implements TextWatcher, View
      */
     private String orientation = "portrait";
 
-    private Dialog loadingDialog5;
+    private Dialog loadingDialog;
 
 
     @Override
@@ -407,8 +407,8 @@ public class PushReadyActivity extends BaseActivity implements TextWatcher, View
 
     //上传封面后创建直播间
     private void uploadCoverAndCreate(String path) {
-        loadingDialog5 = DialogUtils.showCancelableProgress(context, "创建直播间......", false);
-        loadingDialog5.show();
+        loadingDialog = DialogUtils.showCancelableProgress(context, "创建直播间......", false);
+        loadingDialog.show();
         ImageUploader.uploadFileWithDefaults(this, path, new ImageUploader.UploadCallback() {
             @Override
             public void onComplete(boolean success, String data) {
@@ -418,7 +418,7 @@ public class PushReadyActivity extends BaseActivity implements TextWatcher, View
                     createLive2();
                 } else {
                     ToastUtils.showShortToast(PushReadyActivity.this, "上传失败:" + data);
-                    loadingDialog5.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -467,7 +467,7 @@ public class PushReadyActivity extends BaseActivity implements TextWatcher, View
 
             @Override
             protected void _dialogDismiss() {
-                loadingDialog5.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override

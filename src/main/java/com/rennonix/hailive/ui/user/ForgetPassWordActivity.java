@@ -66,7 +66,7 @@ public class ForgetPassWordActivity extends BaseActivity {
     XieYiYinsiView xieYiYinsiView;
 
     private PasswordChecker passwordChecker;
-    private LoadingDialog loadingDialog9;
+    private LoadingDialog loadingDialog;
     /**软键盘视图*/
     private View keyboardView;
 
@@ -76,7 +76,7 @@ public class ForgetPassWordActivity extends BaseActivity {
      */
     private int destroyed;
     @SuppressLint("HandlerLeak")
-    private Handler handler9 = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // 1001 carries the remaining seconds as a String in obj; 1002 signals that the
@@ -113,7 +113,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 
         // The loading dialog is handed to the observer; a failed result only tints the code field,
         // so the user can edit the code, which resets the color and retries at 4 characters.
-        ObservableHelper.getInstance().subscribeCommon(new LoginModel().changePwd(psw,code,phoneNum), new CommonObserver<HttpResult>(loadingDialog9) {
+        ObservableHelper.getInstance().subscribeCommon(new LoginModel().changePwd(psw,code,phoneNum), new CommonObserver<HttpResult>(loadingDialog) {
             @Override
             protected void onData(HttpResult model) {
                 if (model.isSuccess()) {
@@ -161,7 +161,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         }
 
         String mobile = getTrimmedText(edt_phone);
-        ObservableHelper.getInstance().subscribeCommon(new LoginModel().getCode(mobile), new CommonObserver<HttpResult>(loadingDialog9) {
+        ObservableHelper.getInstance().subscribeCommon(new LoginModel().getCode(mobile), new CommonObserver<HttpResult>(loadingDialog) {
             @Override
             protected void onData(HttpResult model) {
                 if (model.isSuccess()) {
@@ -217,7 +217,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                 // the current sleep, and the loop goes on.
                 for (int i = 60; i > 0; i--) {
                     try {
-                        handler9.obtainMessage(1001, i + "").sendToTarget();
+                        handler.obtainMessage(1001, i + "").sendToTarget();
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -228,7 +228,7 @@ public class ForgetPassWordActivity extends BaseActivity {
                         return;
                     }
                 }
-                handler9.sendEmptyMessage(1002);
+                handler.sendEmptyMessage(1002);
             }
         }.start();
     }
@@ -323,7 +323,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 
         StatusBarHelper.setStatusBarTransparent(this);
 
-        loadingDialog9 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         passwordChecker = new PasswordChecker();
 
         addTextListeners();
@@ -354,9 +354,9 @@ public class ForgetPassWordActivity extends BaseActivity {
         }
 
         // Flag first, then drop the handler; a countdown thread between its check and its send
-        // could still reach handler9 after it is null.
+        // could still reach handler after it is null.
         destroyed = 1;
-        handler9 = null;
+        handler = null;
     }
 
 

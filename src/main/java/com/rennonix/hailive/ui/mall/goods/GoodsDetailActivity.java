@@ -86,7 +86,7 @@ public class GoodsDetailActivity extends BaseActivity {
     Button btn_buy;//立即购买
     private GoodsImageAdapter imageAdapter;
 
-    private LoadingDialog loadingDialog6;
+    private LoadingDialog loadingDialog;
     private int goodsId;
     private int liveId;
     private ChooseSpecDialog specDialog;
@@ -143,7 +143,7 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     protected void initContent() {
         StatusBarHelper.setStatusBarTransparent(this);
-        loadingDialog6 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         int scrollThreshold = StringUtils.getScrollThreshold(this);
         titleBar.setStyle(0, true);
         // Past scrollThreshold the title bar switches to style 1, and it switches back to style 0
@@ -218,7 +218,7 @@ public class GoodsDetailActivity extends BaseActivity {
         // arrives, so goods stays null until then.
         ObservableHelper.getInstance().subscribeCommon(
                 new ShopModel().good_info(goodsId),
-                new CommonObserver<HttpResult>(loadingDialog6) {
+                new CommonObserver<HttpResult>(loadingDialog) {
 
                     @Override
                     protected void onData(HttpResult httpResult) {
@@ -384,7 +384,7 @@ public class GoodsDetailActivity extends BaseActivity {
             return;
         }
         ObservableHelper.getInstance().subscribeCommon(new ShopModel().good_like(goodsId),
-                new CommonObserver<HttpResult>(loadingDialog6) {
+                new CommonObserver<HttpResult>(loadingDialog) {
                     @Override
                     protected void onData(HttpResult httpResult) {
                         if (httpResult.isSuccess()) {

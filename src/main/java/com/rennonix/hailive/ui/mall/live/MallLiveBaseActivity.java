@@ -400,7 +400,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 	}
 	protected void onLiveStart(){}
 
-	protected Handler handler6;
+	protected Handler handler;
 
 	/**
 	 * The scroll listener is added before the first history load, and the receiver is registered
@@ -410,7 +410,7 @@ public class MallLiveBaseActivity extends BaseActivity {
 	protected void initContent() {
 		StatusBarHelper.setStatusBarTransparent(this);
 
-		handler6 = new Handler();
+		handler = new Handler();
 		Intent intent = getIntent();
 		liveId = intent.getIntExtra("live_id", 0);
 		mFL_status.setMinimumHeight(StringUtils.getStatusBarHeight(context));
@@ -476,9 +476,9 @@ public class MallLiveBaseActivity extends BaseActivity {
 		// Unregistered first so no chat event is posted to a destroyed activity.
 		JMessageClient.unRegisterEventReceiver(this);
 		try {
-			if (handler6 != null) {
-				// Passing null removes every pending callback and message on handler6.
-				handler6.removeCallbacksAndMessages(null);
+			if (handler != null) {
+				// Passing null removes every pending callback and message on handler.
+				handler.removeCallbacksAndMessages(null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -160,7 +160,7 @@ public class MallLiveDetailActivity extends MallLiveBaseActivity {
             if (StringUtils.isEmpty(inputText))
                 return;
             // The Wi-Fi warning is shown 500 ms later instead of at once.
-            handler6.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     lewisPlayer.showWifiWarning();

@@ -161,7 +161,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * Runs the once-a-second countdown ticks on the thread that created it in initContent.
      */
-    private Handler handler7;
+    private Handler handler;
 
     @Override
     protected int getLayoutId() {
@@ -175,7 +175,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
-        handler7 = new Handler();
+        handler = new Handler();
 
         // An order id of 0 is the default when the extra is absent, so it is treated as missing
         // and the screen closes before any view setup.
@@ -577,7 +577,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void startCountDown() {
         // post() runs the first tick on the next loop pass, so the text shows at once rather than
         // after a one-second delay.
-        handler7.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -600,14 +600,14 @@ public class OrderDetailActivity extends BaseActivity {
                     // Zero or negative time left ends the countdown and hides the text. A status
                     // other than 0 or 2 also lands here, because countTime stays 0.
                     if (countTime <= 0) {
-                        // This clears every pending tick on handler7, not just the one that would
+                        // This clears every pending tick on handler, not just the one that would
                         // come from this runnable.
-                        handler7.removeCallbacksAndMessages(null);
+                        handler.removeCallbacksAndMessages(null);
                         tv_countDown.setVisibility(View.GONE);
                     } else {
                         // Reschedules the same runnable, so the text refreshes once a second until
                         // the deadline passes.
-                        handler7.postDelayed(this, 1000);
+                        handler.postDelayed(this, 1000);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -655,6 +655,6 @@ public class OrderDetailActivity extends BaseActivity {
         super.onDestroy();
         // Drops any pending countdown tick so it cannot update views after the screen is
         // destroyed.
-        handler7.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }

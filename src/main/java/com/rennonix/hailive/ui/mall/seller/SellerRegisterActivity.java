@@ -120,7 +120,7 @@ public class SellerRegisterActivity extends BaseActivity {
      * Created in initContent and emptied in onDestroy so no pending countdown tick touches the
      * button after the screen is gone.
      */
-    private Handler handler8;
+    private Handler handler;
 
     public static void start(Context context, int status, int checkStatus, String refuseReason) {
         Intent starter = new Intent(context, SellerRegisterActivity.class)
@@ -234,7 +234,7 @@ public class SellerRegisterActivity extends BaseActivity {
                             countdownSeconds = 60;
                             // The first tick runs one second after success, so the button shows 59
                             // first and reaches 0 after 60 ticks.
-                            handler8.postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -245,14 +245,14 @@ public class SellerRegisterActivity extends BaseActivity {
                                             // tick leaves the button unclickable until the count
                                             // reaches zero.
                                             btn_get_yzm.setClickable(false);
-                                            handler8.postDelayed(this, 1000);
+                                            handler.postDelayed(this, 1000);
                                         } else {
                                             btn_get_yzm.setText("获取验证码");
                                             btn_get_yzm.setClickable(true);// 可以点击
                                             // Clears every pending message on this handler, which
                                             // also stops any second countdown started by an
                                             // overlapping request.
-                                            handler8.removeCallbacksAndMessages(null);
+                                            handler.removeCallbacksAndMessages(null);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -267,7 +267,7 @@ public class SellerRegisterActivity extends BaseActivity {
     @Override
     protected void initContent() {
         StatusBarHelper.setStatusBarTransparent(this);
-        handler8 = new Handler();
+        handler = new Handler();
         try {
          // Defaults of 0 mean a launch without extras opens the entry form with no step
          // highlighted.
@@ -491,6 +491,6 @@ public class SellerRegisterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler8.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }
