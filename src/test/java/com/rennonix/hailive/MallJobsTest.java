@@ -294,7 +294,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J23: the mall home shows the lives that are on and the 全球购 goods; a category cell lists its goods on sale in the
+     * The mall home shows the lives that are on and the 全球购 goods; a category cell lists its goods on sale in the
      * order asked (by price, the cheapest and then the dearest first); 全球购's more lists the international goods, and its
      * search finds them by name, every match at once (goods that aren't international are not found); each of the mall's
      * categories has its cell.
@@ -338,7 +338,7 @@ public class MallJobsTest {
         assertEquals(11, items(search.findViewById(R.id.rv), "name").size());
     }
 
-    /** J23: the shop tab lists the approved shops with their goods on sale; a shop's page and a home tag's page list their goods. */
+    /** The shop tab lists the approved shops with their goods on sale; a shop's page and a home tag's page list their goods. */
     @Test
     public void shopTabAndTagPagesListTheirGoods() throws Exception {
         MainMallActivity mall = open(intent(MainMallActivity.class));
@@ -382,7 +382,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J24: the spec sheet of goods 503 lists its specs; the count stops at the chosen spec's stock, and ordering that
+     * The spec sheet of goods 503 lists its specs; the count stops at the chosen spec's stock, and ordering that
      * count takes it from the stock (the spec is then sold out) until the unpaid order is cancelled.
      */
     @Test
@@ -417,7 +417,7 @@ public class MallJobsTest {
         assertEquals("40", text(open(goods(503)), R.id.tv_stock));
     }
 
-    /** J24: goods 503's freight is its row for the buyer's province (本省内, or Zhejiang's), each piece after the first its diff. */
+    /** Goods 503's freight is its row for the buyer's province (本省内, or Zhejiang's), each piece after the first its diff. */
     @Test
     public void freightIsTheGoodsRowForTheBuyersProvince() throws Exception {
         OrderComfirmActivity confirm = null;
@@ -433,7 +433,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J24: the coupon centre lists the shops' coupons; one is claimed (one that ran out is refused) and is then used at
+     * The coupon centre lists the shops' coupons; one is claimed (one that ran out is refused) and is then used at
      * checkout of its shop's goods, not of another shop's.
      */
     @Test
@@ -506,7 +506,7 @@ public class MallJobsTest {
         assertEquals(ShopResultActivity.confirmPayFail, next(confirm).getStringExtra("mode"));
     }
 
-    /** J24: a new address with its region picked from address.json (saving without one is refused), then edited and deleted. */
+    /** A new address with its region picked from address.json (saving without one is refused), then edited and deleted. */
     @Test
     public void addressesAreCreatedWithTheirRegionEditedAndDeleted() throws Exception {
         logIn("100002");
@@ -564,7 +564,7 @@ public class MallJobsTest {
         assertEquals("请补全省市信息!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J25: receipt is confirmed while no refund is asked for (refused while one is) or after the seller refused it. */
+    /** Receipt is confirmed while no refund is asked for (refused while one is) or after the seller refused it. */
     @Test
     public void ordersListConfirmsReceiptCancelsUnpaidAndDeletesFinishedOrders() throws Exception {
         logIn("100001");
@@ -628,7 +628,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J25: the buyer asks for a refund of a delivered order, sending the goods back by express; the seller refuses it
+     * The buyer asks for a refund of a delivered order, sending the goods back by express; the seller refuses it
      * with a reason, which the buyer reads (with its date) with the return's express before asking again; the seller then agrees.
      */
     @Test
@@ -691,7 +691,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J27: a new seller registers a shop from the mall mine tab's 店铺管理 (the agreement must be accepted first); the
+     * A new seller registers a shop from the mall mine tab's 店铺管理 (the agreement must be accepted first); the
      * shop stays under review, so 店铺管理 then shows the review and not the shop's management.
      */
     @Test
@@ -747,7 +747,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J27: the approved seller's dashboard; the shop's edit sent for review; a sold-out spec restocked (a blank count is
+     * The approved seller's dashboard; the shop's edit sent for review; a sold-out spec restocked (a blank count is
      * refused), goods taken off sale and back on, a goods edited (it waits for review again) and deleted, and a
      * withdrawal above the balance refused, one within it kept and dated.
      */
@@ -823,7 +823,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J27: the approved seller uploads new goods with a cover, detail images, a category, a region, freight rows (an
+     * The approved seller uploads new goods with a cover, detail images, a category, a region, freight rows (an
      * incomplete row is refused) from a send area and two specs (sending it without a spec is refused); the goods wait
      * for review off sale, with their specs' stock and price and the freight of their first row.
      */
@@ -926,7 +926,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J29: WebActivity opens the H5 goods page for the user with the app's sign; an unpaid order's pay button on the H5
+     * WebActivity opens the H5 goods page for the user with the app's sign; an unpaid order's pay button on the H5
      * order page hands WeChat's parameters to window.APP.pay (incomplete ones are refused), and on return the page hears
      * pay_result while the order stays unpaid until WeChat pays.
      */
@@ -956,7 +956,7 @@ public class MallJobsTest {
         assertEquals("0", order("903").getString("order_status"));
     }
 
-    /** J28: the 直播 tab lists the mall's lives, newest first, an ended one marked; its search finds lives by title or shop name. */
+    /** The 直播 tab lists the mall's lives, newest first, an ended one marked; its search finds lives by title or shop name. */
     @Test
     public void liveTabListsTheMallLivesAndItsSearchFindsThemByTitleOrShop() throws Exception {
         MainMallActivity mall = open(intent(MainMallActivity.class));
@@ -976,7 +976,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J28: 直播管理 lists the shop's own lives; the one still on opens the push screen again with its publish url, an ended
+     * 直播管理 lists the shop's own lives; the one still on opens the push screen again with its publish url, an ended
      * one its room (another shop's live is refused).
      */
     @Test
@@ -1037,7 +1037,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J28: a mall live's room opens on its ten newest comments and shows the older ones on scrolling to the top; a viewer's
+     * A mall live's room opens on its ten newest comments and shows the older ones on scrolling to the top; a viewer's
      * comment (a blank one can't be sent) is stored and said in the room; leaving is answered.
      */
     @Test
@@ -1073,7 +1073,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J28: on the push screen of the shop's live the seller sees a viewer come in, adds goods to the live (adding none is
+     * On the push screen of the shop's live the seller sees a viewer come in, adds goods to the live (adding none is
      * refused), explains one (its card shows) and removes another, cancels the explaining (the card goes) and ends the
      * live; the room's goods count follows.
      */
@@ -1131,7 +1131,7 @@ public class MallJobsTest {
     }
 
     /**
-     * J28: the seller starts a mall live with a title and an uploaded cover (refused while the shop is under review); the
+     * The seller starts a mall live with a title and an uploaded cover (refused while the shop is under review); the
      * push screen opens on the new live.
      */
     @Test

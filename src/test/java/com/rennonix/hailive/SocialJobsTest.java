@@ -521,7 +521,7 @@ public class SocialJobsTest {
         assertShows(open(second(4)), "你的认证信息正在审核中");
     }
 
-    /** J11: the follow feed holds what the followed users posted, newest first by each kind's time, labelled without "null". */
+    /** The follow feed holds what the followed users posted, newest first by each kind's time, labelled without "null". */
     @Test
     public void followOneThenAllFromTheRecommendationsFillsTheFollowFeedWithWhatTheyPosted() throws Exception {
         logInByCode("13912340002");
