@@ -101,7 +101,7 @@ public final class ContactStore {
    }
 
    private UserEntity getCachedUser(long userId) {
-      return (UserEntity)this.cache.get(Long.valueOf(userId));
+      return this.cache.get(Long.valueOf(userId));
    }
 
    private boolean cacheUser(UserEntity user) {

@@ -802,7 +802,7 @@ public final class MessageStore {
                 ContentValues contentValues = new ContentValues();
                 for (ReceiptHelper.ReceiptInfo receiptInfo2 : collection) {
                     Logger.logDebug(STRINGS[3], STRINGS[6] + receiptInfo2.getMessageId() + STRINGS[2] + receiptInfo2.getUnreceiptMtime() + STRINGS[0] + receiptInfo2.getUnreceiptCnt() + STRINGS[5] + messageIds.get(Long.valueOf(receiptInfo2.getMessageId())));
-                    oldUnreceiptCnt = ((Integer) messageIds.get(Long.valueOf(receiptInfo2.getMessageId()))).intValue();
+                    oldUnreceiptCnt = messageIds.get(Long.valueOf(receiptInfo2.getMessageId())).intValue();
                     if (receiptInfo2.getUnreceiptCnt() < oldUnreceiptCnt) {
                         contentValues.put(STRINGS[1], Integer.valueOf(receiptInfo2.getUnreceiptCnt()));
                         contentValues.put(STRINGS[4], Long.valueOf(receiptInfo2.getUnreceiptMtime()));

@@ -144,7 +144,7 @@ public final class CallbackHelper {
         Executor executor = null;
         Iterator<ProgressUpdateCallback> iTor = pgsCallbacks.iterator();
         while (iTor.hasNext()) {
-            final ProgressUpdateCallback callback = (ProgressUpdateCallback) iTor.next();
+            final ProgressUpdateCallback callback = iTor.next();
             if(callback.isRunInUIThread()) {
                 executor = AsyncExecutor.UI_THREAD_EXECUTOR;
             }else {

@@ -503,9 +503,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             case 200:
                 bindTitle(holder, data.getTitle(), data, true);
                 if (data.getImages() != null && data.getImages().size() == 3) {
-                    ImageLoader.loadDefault(context, (String) data.getImages().get(0), (ImageView) holder.getView(2131297059));
-                    ImageLoader.loadDefault(context, (String) data.getImages().get(1), (ImageView) holder.getView(2131297060));
-                    ImageLoader.loadDefault(context, (String) data.getImages().get(2), (ImageView) holder.getView(2131297061));
+                    ImageLoader.loadDefault(context, data.getImages().get(0), (ImageView) holder.getView(2131297059));
+                    ImageLoader.loadDefault(context, data.getImages().get(1), (ImageView) holder.getView(2131297060));
+                    ImageLoader.loadDefault(context, data.getImages().get(2), (ImageView) holder.getView(2131297061));
                 }
                 holder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
@@ -1313,11 +1313,11 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
 
                 if (item.getFollow_users() != null && item.getFollow_users().size() > 0) {
                     follow_layout.setVisibility(View.VISIBLE);
-                    ImageLoader.loadPlaceholder(context, ((UserBean) item.getFollow_users().get(0)).getIcon(), (ImageView) holder.getView(2131296960));
+                    ImageLoader.loadPlaceholder(context, item.getFollow_users().get(0).getIcon(), (ImageView) holder.getView(2131296960));
                     if (item.getFollow_users().size() > 1) {
-                        holder.setText(2131298070, ((UserBean) item.getFollow_users().get(0)).getName() + "... 等" + item.getFollow_users().size() + "家官媒已关注");
+                        holder.setText(2131298070, item.getFollow_users().get(0).getName() + "... 等" + item.getFollow_users().size() + "家官媒已关注");
                     } else {
-                        holder.setText(2131298070, ((UserBean) item.getFollow_users().get(0)).getName() + " 已关注");
+                        holder.setText(2131298070, item.getFollow_users().get(0).getName() + " 已关注");
                     }
                 } else {
                     follow_layout.setVisibility(View.GONE);

@@ -260,7 +260,7 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
             iv_img.setVisibility(View.GONE);
         } else {
             //只显示一张
-            firstImage = (String) askDetail.getImgs().get(0);
+            firstImage = askDetail.getImgs().get(0);
             imageList = new ArrayList<>();
             imageList.add(firstImage);
 

@@ -298,7 +298,7 @@ public class DaShangDialog extends Dialog {
                     if (data.getStatus() == 200) {
                         if (sendListener != null) {
                             // Reports the price as an int, so any fractional part is truncated.
-                            sendListener.onGiftSent((int) adapter.getData().get(pos).getPrice());
+                            sendListener.onGiftSent(adapter.getData().get(pos).getPrice());
                         }
                         if (autoDismiss)
                             dismiss();

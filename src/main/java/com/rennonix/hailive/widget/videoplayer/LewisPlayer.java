@@ -205,7 +205,7 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
         mTvMinute = findViewById(R.id.tv_minute);
         mTvSecond = findViewById(R.id.tv_second);
         mTvTvStartTime = findViewById(R.id.tv_start_time);
-        mVReplay = (View) findViewById(R.id.v_replay);
+        mVReplay = findViewById(R.id.v_replay);
         mLlSharContainer = findViewById(R.id.ll_sharp_container);
 
         mLlSharWechat = (LinearLayout) findViewById(R.id.ll_sharp_wechat);

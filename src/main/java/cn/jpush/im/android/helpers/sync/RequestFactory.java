@@ -8,7 +8,7 @@ public class RequestFactory {
 
     public static SyncTask create(int syncType, int eventCode) {
         String tag = TAG;
-        StringBuilder builder = (new StringBuilder()).append((String)strings[1]).append(syncType);
+        StringBuilder builder = (new StringBuilder()).append(strings[1]).append(syncType);
         String separator = strings[0];
         StringBuilder fullBuilder = builder.append(separator).append(eventCode);
         String text = fullBuilder.toString();

@@ -41,7 +41,7 @@ public class MallCatesAdapter extends BannerAdapter<List<MallCate>, MallCatesAda
                 return false;
             }
         });
-        recyclerView.setPadding((int) BannerUtils.dp2px(5), (int) BannerUtils.dp2px(15),(int) BannerUtils.dp2px(5), (int) BannerUtils.dp2px(30));
+        recyclerView.setPadding(BannerUtils.dp2px(5), BannerUtils.dp2px(15),BannerUtils.dp2px(5), BannerUtils.dp2px(30));
         recyclerView.setAdapter(new BaseQuickAdapter<MallCate, BaseViewHolder>(R.layout.item_mall_cate) {
 
             @Override
@@ -66,9 +66,9 @@ public class MallCatesAdapter extends BannerAdapter<List<MallCate>, MallCatesAda
         // A single page gets 20dp of bottom padding and multiple pages get 30dp.
         try {
             if (getItemCount() <= 1) {
-                holder.recyclerView.setPadding((int) BannerUtils.dp2px(5), (int) BannerUtils.dp2px(15),(int) BannerUtils.dp2px(5), (int) BannerUtils.dp2px(20));
+                holder.recyclerView.setPadding(BannerUtils.dp2px(5), BannerUtils.dp2px(15),BannerUtils.dp2px(5), BannerUtils.dp2px(20));
             }else {
-                holder.recyclerView.setPadding((int) BannerUtils.dp2px(5), (int) BannerUtils.dp2px(15),(int) BannerUtils.dp2px(5), (int) BannerUtils.dp2px(30));
+                holder.recyclerView.setPadding(BannerUtils.dp2px(5), BannerUtils.dp2px(15),BannerUtils.dp2px(5), BannerUtils.dp2px(30));
             }
         }catch (Exception e) {
             e.printStackTrace();

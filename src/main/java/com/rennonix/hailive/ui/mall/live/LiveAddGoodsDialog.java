@@ -90,7 +90,7 @@ public class LiveAddGoodsDialog extends Dialog {
                         int index = Integer.parseInt(id);
                         indexs.add(index);
                     }
-                    Integer[] mIntegers = (Integer[]) indexs.toArray(new Integer[indexs.size()]);
+                    Integer[] mIntegers = indexs.toArray(new Integer[indexs.size()]);
                     ShopModel shopModel = new ShopModel();
                     ObservableHelper.getInstance().subscribeCommon(shopModel.live_add_goods(liveId, mIntegers), new CommonObserver<HttpResult>() {
                         @Override

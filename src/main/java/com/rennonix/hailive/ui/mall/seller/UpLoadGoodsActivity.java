@@ -538,7 +538,7 @@ public class UpLoadGoodsActivity extends BaseActivity {
         com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                MallCate cate = (MallCate) goodsInfo.getCates().get(options1);
+                MallCate cate = goodsInfo.getCates().get(options1);
                 goods.setCate_id("" + cate.getCate_id());
                 goods.setCate_name(cate.getName());
                 updateCateText();
