@@ -12,25 +12,25 @@ public class EmojiUtils {
     public static String resIdToEmoji(int resId) {
         String emoji = "";
         switch (resId) {
-            case 2131297043:
+            case R.id.iv_emoji_chijing:
                 emoji = "[chijing]";
                 break;
-            case 2131297044:
+            case R.id.iv_emoji_fennu:
                 emoji = "[fennu]";
                 break;
-            case 2131297045:
+            case R.id.iv_emoji_ku:
                 emoji = "[ku]";
                 break;
-            case 2131297047:
+            case R.id.iv_emoji_wen:
                 emoji = "[wen]";
                 break;
-            case 2131297048:
+            case R.id.iv_emoji_xd:
                 emoji = "[xd]";
                 break;
-            case 2131297049:
+            case R.id.iv_emoji_xieyanxiao:
                 emoji = "[xieyanxiao]";
                 break;
-            case 2131297050:
+            case R.id.iv_emoji_xin:
                 emoji = "[xin]";
                 break;
 

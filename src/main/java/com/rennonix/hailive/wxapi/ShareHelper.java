@@ -272,7 +272,7 @@ public class ShareHelper {
         miniProgramObj.webpageUrl = url; // 兼容低版本的网页链接
         // Reads an integer resource and treats the value 1 as a flag that selects the mini program
         // type below.
-        boolean isDebug = App.getInstance().getResources().getInteger(2131361792) == 1;
+        boolean isDebug = App.getInstance().getResources().getInteger(R.integer.a_share_debug) == 1;
         if (isDebug) {
             miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         } else {
@@ -289,7 +289,7 @@ public class ShareHelper {
         Object imgSource = img;
         Glide.with(context)
                 .asBitmap()
-                .load(StringUtils.isEmpty(img) ? Integer.valueOf(2131624488) : imgSource)
+                .load(StringUtils.isEmpty(img) ? Integer.valueOf(R.mipmap.ic_share_mini_default) : imgSource)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -329,8 +329,8 @@ public class ShareHelper {
             t = desc;
         }
         final String shareTitle = t;
-        final BottomSheetDialog dialog = new BottomSheetDialog(context, 2131886317);
-        View view  = View.inflate(context, 2131493095, null);
+        final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
+        View view  = View.inflate(context, R.layout.dialog_share_sheet, null);
         dialog.setContentView(view);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -345,26 +345,26 @@ public class ShareHelper {
             ShareBean shareBean = new ShareBean();
             if (i == 0) {
                 shareBean.setTitle("微信好友");
-                shareBean.setRes(2131624115);
+                shareBean.setRes(R.mipmap.share_icon_weixin);
             } else if (i == 1) {
                 shareBean.setTitle("朋友圈");
-                shareBean.setRes(2131624107);
+                shareBean.setRes(R.mipmap.share_icon_pengyouquan);
             } else if (i == 2) {
                 shareBean.setTitle("微博");
-                shareBean.setRes(2131624113);
+                shareBean.setRes(R.mipmap.share_icon_weibo);
             } else if (i == 3) {
                 shareBean.setTitle("QQ好友");
-                shareBean.setRes(2131624109);
+                shareBean.setRes(R.mipmap.share_icon_qq);
             } else if (i == 4) {
                 shareBean.setTitle("QQ空间");
-                shareBean.setRes(2131624111);
+                shareBean.setRes(R.mipmap.share_icon_qzone);
             } else if (i == 5 && !StringUtils.isEmpty(reportId)) {
                 if (isOwnContent) {
                     shareBean.setTitle("删除");
-                    shareBean.setRes(2131624053);
+                    shareBean.setRes(R.mipmap.dy4);
                 } else {
                     shareBean.setTitle("举报");
-                    shareBean.setRes(2131624057);
+                    shareBean.setRes(R.mipmap.dy14);
                 }
             }
             shareBeanList.add(shareBean);
@@ -377,7 +377,7 @@ public class ShareHelper {
         } else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             mRvShare.setLayoutManager(new GridLayoutManager(context, 3));
         }
-        mRvShare.setAdapter(new ShareSheetAdapter(2131493353, shareBeanList, context, dialog, shareTitle, desc, url, img, title, isOwnContent, callback, reportTitle, reportId));
+        mRvShare.setAdapter(new ShareSheetAdapter(R.layout.item_share_sheet, shareBeanList, context, dialog, shareTitle, desc, url, img, title, isOwnContent, callback, reportTitle, reportId));
         View tvCancel = view.findViewById(R.id.tv_open_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -418,7 +418,7 @@ public class ShareHelper {
         // With no image URL the request is sent at once from a bundled resource, and the progress
         // dialog is created but never shown.
         if (StringUtils.isEmpty(img)) {
-            Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), 2131624156);
+            Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_share_thumb);
             Bitmap thumbBmp = toGrayscale(bmp);
             msg.thumbData = StringUtils.bitmapToBytes(
                     thumbBmp, 32);

@@ -162,7 +162,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
 
     @SuppressLint("NewApi")
     private void initViews() {
-        LayoutInflater.from(context2).inflate(2131493480, this, true);
+        LayoutInflater.from(context2).inflate(R.layout.view_video_player_controller, this, true);
         playImage = findViewById(R.id.play_image);
         thumbImage = findViewById(R.id.image);
         errorLayout = findViewById(R.id.error_layout);
@@ -322,7 +322,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
                     // INVISIBLE keeps the title's space in the layout, so the rest of the top bar
                     // does not shift.
                     titleText.setVisibility(View.INVISIBLE);
-                    fullScreenImage.setImageResource(2131624217);
+                    fullScreenImage.setImageResource(R.mipmap.ic_video_fullscreen);
                     fullScreenImage.setVisibility(View.VISIBLE);
                     if (isLive) {
                         liveLayout.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
                     backImage.setVisibility(View.VISIBLE);
                     titleText.setVisibility(View.VISIBLE);
                     fullScreenImage.setVisibility(View.VISIBLE);
-                    fullScreenImage.setImageResource(2131624238);
+                    fullScreenImage.setImageResource(R.mipmap.ic_video_shrink);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -368,7 +368,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
                     topBar.setVisibility(GONE);
                     bottomBar.setVisibility(GONE);
                     playImage.setVisibility(GONE);
-                    playImage.setImageResource(2131231082);
+                    playImage.setImageResource(R.drawable.jc_click_pause_selector);
                     break;
                 case 2:
                     setTopBottomVisible(false);
@@ -376,7 +376,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
                     break;
                 case 3:
                     loadingLayout.setVisibility(View.GONE);
-                    playImage.setImageResource(2131231082);
+                    playImage.setImageResource(R.drawable.jc_click_pause_selector);
                     startProgressTimer();
                     startHideTimer();
                     break;
@@ -419,7 +419,7 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
                     miniProgressBar.setProgress(100);
                     thumbImage.setVisibility(VISIBLE);
                     playImage.setVisibility(GONE);
-                    playImage.setImageResource(2131231083);
+                    playImage.setImageResource(R.drawable.jc_click_play2_selector);
                     if (completionListener != null) {
                         completionListener.onCompletion();
                     }
@@ -445,10 +445,10 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
         miniProgressBar.setSecondaryProgress(0);
 
         playImage.setVisibility(View.VISIBLE);
-        playImage.setImageResource(2131231083);
+        playImage.setImageResource(R.drawable.jc_click_play2_selector);
         thumbImage.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.GONE);
-        fullScreenImage.setImageResource(2131624217);
+        fullScreenImage.setImageResource(R.mipmap.ic_video_fullscreen);
 
         topBar.setVisibility(View.VISIBLE);
         backImage.setVisibility(isList ? View.GONE : View.VISIBLE);
@@ -529,13 +529,13 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
                 }
                 player.start();
             } else if (player.isPlaying() || player.isPrepared()) {
-                playImage.setImageResource(2131231083);
+                playImage.setImageResource(R.drawable.jc_click_play2_selector);
                 player.pause();
             } else if (player.isPaused() || player.isBufferingPaused()) {
-                playImage.setImageResource(2131231082);
+                playImage.setImageResource(R.drawable.jc_click_pause_selector);
                 player.resume();
             } else if (player.isBuffering()) {
-                playImage.setImageResource(2131231082);
+                playImage.setImageResource(R.drawable.jc_click_pause_selector);
                 player.resume();
             }
 
@@ -617,17 +617,17 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
         // Status values are "0" to "3". Any other value leaves the badge unchanged. liveIcon is
         // only ever made visible here, never hidden.
         if (liveDetailStatus.getStatus().equals("0")) {
-            liveStatusLayout.setBackgroundResource(2131231464);
+            liveStatusLayout.setBackgroundResource(R.drawable.status_ready_bg);
             liveStatusText.setText("预告");
         } else if (liveDetailStatus.getStatus().equals("1")) {
-            liveStatusLayout.setBackgroundResource(2131231463);
+            liveStatusLayout.setBackgroundResource(R.drawable.status_living_bg);
             liveIcon.setVisibility(VISIBLE);
             liveStatusText.setText("直播中");
         } else if (liveDetailStatus.getStatus().equals("2")) {
-            liveStatusLayout.setBackgroundResource(2131231462);
+            liveStatusLayout.setBackgroundResource(R.drawable.status_lived_bg);
             liveStatusText.setText("生成回放中");
         } else if (liveDetailStatus.getStatus().equals("3")) {
-            liveStatusLayout.setBackgroundResource(2131231462);
+            liveStatusLayout.setBackgroundResource(R.drawable.status_lived_bg);
             liveStatusText.setText("回放");
         }
         if(liveDetailStatus.getStatus().equals("0")){
@@ -714,9 +714,9 @@ public class MyVideoPlayerController extends HaiVideoPlayerController implements
      */
     public void setSoundJingYinUI(boolean jingyin) {
         if (jingyin) {
-            soundImage.setImageResource(2131624058);
+            soundImage.setImageResource(R.mipmap.ic_sound_off);
         } else {
-            soundImage.setImageResource(2131624128);
+            soundImage.setImageResource(R.mipmap.ic_sound_on);
         }
     }
 

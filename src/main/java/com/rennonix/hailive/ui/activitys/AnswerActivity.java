@@ -42,13 +42,13 @@ public class AnswerActivity extends BaseActivity {
      * Back view is bound by raw id; both ids must match the ones wired in
      * AnswerActivity_ViewBinding.
      */
-    @OnClick({R.id.btn_right,2131297018})
+    @OnClick({R.id.btn_right,R.id.iv_back})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_right:
                 submitAnswer();
                 break;
-            case 2131297018:
+            case R.id.iv_back:
                 finish();
                 break;
         }
@@ -125,10 +125,10 @@ public class AnswerActivity extends BaseActivity {
                 // here.
                 tv_number.setText(editable.length() + "/2000");
                 if (editable.length() > 0) {
-                    btn_right.setTextColor(getResources().getColor(2131099843));
+                    btn_right.setTextColor(getResources().getColor(R.color.main_color));
                     btn_right.setClickable(true);
                 } else {
-                    btn_right.setTextColor(getResources().getColor(2131099939));
+                    btn_right.setTextColor(getResources().getColor(R.color.no_edit));
                     btn_right.setClickable(false);
                 }
             }
@@ -137,7 +137,7 @@ public class AnswerActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493135;
+        return R.layout.activity_answer;
     }
 
     @Override

@@ -46,13 +46,13 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * Back view uses a raw id that must match FeedBackActivity_ViewBinding.
      */
-    @OnClick({R.id.btn_right,2131297018})
+    @OnClick({R.id.btn_right,R.id.iv_back})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.btn_right:
                 submitFeedBack();
                 break;
-            case 2131297018:
+            case R.id.iv_back:
                 finish();
                 break;
         }
@@ -118,10 +118,10 @@ public class FeedBackActivity extends BaseActivity {
                 // edits.
                 tv_tishi.setText(editable.length() + "/800");
                 if (editable.length() > 0 && edt_phone.getText().toString().length() > 0) {
-                    btn_right.setTextColor(getResources().getColor(2131099843));
+                    btn_right.setTextColor(getResources().getColor(R.color.main_color));
                     btn_right.setClickable(true);
                 } else {
-                    btn_right.setTextColor(getResources().getColor(2131100010));
+                    btn_right.setTextColor(getResources().getColor(R.color.text_hint));
                     btn_right.setClickable(false);
                 }
             }
@@ -140,10 +140,10 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 0 && edt_content.getText().toString().length() > 0) {
-                    btn_right.setTextColor(getResources().getColor(2131099843));
+                    btn_right.setTextColor(getResources().getColor(R.color.main_color));
                     btn_right.setClickable(true);
                 } else {
-                    btn_right.setTextColor(getResources().getColor(2131100010));
+                    btn_right.setTextColor(getResources().getColor(R.color.text_hint));
                     btn_right.setClickable(false);
                 }
             }
@@ -156,7 +156,7 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_feed_back;
     }
 
     @Override

@@ -131,7 +131,7 @@ public class HomeSecondActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492937;
+        return R.layout.activity_home_second;
     }
 
     @Override
@@ -250,7 +250,7 @@ public class HomeSecondActivity extends BaseActivity {
                 FollowFragment followFragment = new FollowFragment();
                 try {
                     btn_right.setVisibility(getIntent().getStringExtra("id").equals(UserSession.getUserId()) ? View.VISIBLE : View.GONE);
-                    btn_right.setTextColor(getResources().getColor(2131100015));
+                    btn_right.setTextColor(getResources().getColor(R.color.text_normal));
                     followFragment.setArguments(getIntent().getExtras());
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -265,7 +265,7 @@ public class HomeSecondActivity extends BaseActivity {
                     btn_right.setVisibility(getIntent().getStringExtra("msg") != null &&
                             getIntent().getStringExtra("msg").equals("0") ? View.GONE : View.VISIBLE);
                     btn_right.setVisibility(getIntent().getStringExtra("id").equals(UserSession.getUserId()) ? View.VISIBLE : View.GONE);
-                    btn_right.setTextColor(getResources().getColor(2131100015));
+                    btn_right.setTextColor(getResources().getColor(R.color.text_normal));
                     fansFragment.setArguments(getIntent().getExtras());
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -283,7 +283,7 @@ public class HomeSecondActivity extends BaseActivity {
                 editMyFragment.setArguments(getIntent().getExtras());
                 btn_right.setText("完成");
                 btn_right.setVisibility(View.VISIBLE);
-                btn_right.setTextColor(getResources().getColor(2131099843));
+                btn_right.setTextColor(getResources().getColor(R.color.main_color));
                 addFragment(editMyFragment);
                 break;
             case 12:
@@ -345,7 +345,7 @@ public class HomeSecondActivity extends BaseActivity {
                 iv_back.setVisibility(View.INVISIBLE);
                 btn_right.setVisibility(View.VISIBLE);
                 btn_right.setText("完成");
-                btn_right.setTextColor(getResources().getColor(2131100015));
+                btn_right.setTextColor(getResources().getColor(R.color.text_normal));
                 SubmitFragment submitFragment = new SubmitFragment();
                 submitFragment.setArguments(getIntent().getExtras());
                 addFragment(submitFragment);

@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity {
             if (StringUtils.isEmpty(advData.getImg())) {
                 iv_bottom.setVisibility(View.VISIBLE);
             } else if (!isFinishing()) {
-                ImageLoader.loadImage(context, "" + advData.getImg(), iv_splash, 2131100031);
+                ImageLoader.loadImage(context, "" + advData.getImg(), iv_splash, R.color.white);
             }
             startCountdown();
 

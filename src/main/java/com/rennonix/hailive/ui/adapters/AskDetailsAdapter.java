@@ -111,7 +111,7 @@ public class AskDetailsAdapter extends BaseQuickAdapter<AskCommentList, BaseView
             }
         });
         if (item.getZan() == 0) {
-            helper.setImageResource(R.id.iv_zan,2131624240);
+            helper.setImageResource(R.id.iv_zan,R.mipmap.ic_yq_zan);
         } else {
             helper.setImageResource(R.id.iv_zan,R.drawable.icon_like_ify);
         }

@@ -38,7 +38,7 @@ public class LiveCommentAdapter extends BaseQuickAdapter<LiveCommentData, BaseVi
     private boolean isHighlight = false;
 
     public LiveCommentAdapter(Context context, List<LiveCommentData> list) {
-        super(2131493284, list);
+        super(R.layout.item_live_comment, list);
         this.context = context;
     }
 
@@ -47,7 +47,7 @@ public class LiveCommentAdapter extends BaseQuickAdapter<LiveCommentData, BaseVi
      * the self/other color choice.
      */
     public LiveCommentAdapter(Context context, List<LiveCommentData> list,boolean isHighlight) {
-        super(isHighlight?2131493287:2131493284, list);
+        super(isHighlight?R.layout.item_live_comment_highlight:R.layout.item_live_comment, list);
         this.isHighlight = isHighlight;
         this.context = context;
     }
@@ -78,11 +78,11 @@ public class LiveCommentAdapter extends BaseQuickAdapter<LiveCommentData, BaseVi
         // Highlight takes precedence over the self color; the self check needs a non-empty user id
         // equal to the session user id.
         if(isHighlight){
-            textView.setTextColor(ContextCompat.getColor(context, 2131100031));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         }else if (!StringUtils.isEmpty(commentData.getUser_id()) && commentData.getUser_id().equals(UserSession.getUserId())) {
-            textView.setTextColor(ContextCompat.getColor(context, 2131099843));//self
+            textView.setTextColor(ContextCompat.getColor(context, R.color.main_color));//self
         } else {
-            textView.setTextColor(ContextCompat.getColor(context, 2131100015));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.text_normal));
         }
 
         if (commentData.getType().equals("comment_live")) {
@@ -114,7 +114,7 @@ public class LiveCommentAdapter extends BaseQuickAdapter<LiveCommentData, BaseVi
                 if(commentData.isAnchor()){
                     header = 2;
                     spanStr = new SpannableString("占 "+commentData.getUser_name() + ":  " + commentData.getMsg());
-                    Drawable drawable= context.getResources().getDrawable(2131624321);
+                    Drawable drawable= context.getResources().getDrawable(R.mipmap.ic_live_anchor_tag);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     CenteredImageSpan2 span = new CenteredImageSpan2(drawable);
 

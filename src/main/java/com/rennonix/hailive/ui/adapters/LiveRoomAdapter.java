@@ -35,7 +35,7 @@ public class LiveRoomAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewH
     private Context context;
 
     public LiveRoomAdapter(Context context, List<LiveCommentData> list) {
-        super(2131493293, list);
+        super(R.layout.item_live_room, list);
         this.context = context;
     }
 
@@ -71,7 +71,7 @@ public class LiveRoomAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewH
             grid_view.setNestedScrollingEnabled(false);
             // A new inner adapter is built on every bind, and it captures this item's image list
             // and spanCount.
-            BaseQuickAdapter adapter = new BaseQuickAdapter<String, BaseViewHolder>(2131493292, data.getImages()) {
+            BaseQuickAdapter adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_live_room_image, data.getImages()) {
                 @Override
                 protected void convert(final BaseViewHolder holder, String item) {
                     GlideImageView imageView = holder.getView(R.id.coverImageView);
@@ -86,7 +86,7 @@ public class LiveRoomAdapter extends BaseQuickAdapter<LiveCommentData, BaseViewH
                     CircleProgressView progressView = holder.getView(R.id.progress_view);
                     // The progress view is hidden on every progress callback, whatever the
                     // completion state.
-                    imageView.load(item, 2131099693, (isComplete, percentage, bytesRead, totalBytes) -> progressView.setVisibility(View.GONE));
+                    imageView.load(item, R.color.backgroundColor, (isComplete, percentage, bytesRead, totalBytes) -> progressView.setVisibility(View.GONE));
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -37,9 +37,9 @@ public class MsgZanAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolder> i
         // With an empty image only the view with that id is hidden. It is shown again when
         // non-empty, so a recycled row displays its image.
         if(StringUtils.isEmpty(item.getImg())){
-            helper.setGone(2131297330,true);
+            helper.setGone(R.id.mCardView_img,true);
         }else if (!StringUtils.isEmpty(item.getImg())){
-            helper.setGone(2131297330,false);
+            helper.setGone(R.id.mCardView_img,false);
             ImageLoader.loadDefault(getContext(),item.getImg(),helper.getView(R.id.ivFileCover));
         }
 
@@ -50,7 +50,7 @@ public class MsgZanAdapter extends BaseQuickAdapter<MyMsgBean, BaseViewHolder> i
                 .setGone(R.id.iconCirImg,false)
                 .setText(R.id.title,item.getTitle())
                 .setText(R.id.message,item.getTips())
-                .setText(2131298028,TimeFormatUtils.formatRelativeTime(Long.parseLong(item.getCreatetime() + "000")))
+                .setText(R.id.tv_create_time,TimeFormatUtils.formatRelativeTime(Long.parseLong(item.getCreatetime() + "000")))
                 .setText(R.id.describe,item.getContent());
     }
 }

@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.IconHintView;
 import com.rennonix.hailive.App;
+import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HomeNewsData;
 import com.rennonix.hailive.bean.HttpResult;
 import com.rennonix.hailive.bean.UserBean;
@@ -258,27 +259,27 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         // 700 reuses the layout of 400. The rank and video-mode types 100, 701, 301, 401 and 502
         // all share one compact layout, and 1100 and 1200 share another.
         getMultiTypeDelegate()
-                .addItemType(0, 2131493335)
-                .addItemType(200, 2131493275)
-                .addItemType(300, 2131493270)
-                .addItemType(400, 2131493264)
-                .addItemType(500, 2131493283)
-                .addItemType(700, 2131493264)
-                .addItemType(800, 2131493333)
-                .addItemType(1000, 2131493256)
-                .addItemType(1002, 2131493229)
-                .addItemType(1003, 2131493260)
-                .addItemType(1004, 2131493268)
-                .addItemType(100, 2131493265)
-                .addItemType(701, 2131493265)
-                .addItemType(301, 2131493265)
-                .addItemType(401, 2131493265)
-                .addItemType(502, 2131493265)
-                .addItemType(900, 2131493347)
-                .addItemType(901, 2131493348)
-                .addItemType(1100, 2131493215)
-                .addItemType(1200, 2131493215)
-                .addItemType(600, 2131493279);
+                .addItemType(0, R.layout.item_news_default)
+                .addItemType(200, R.layout.item_news_three)
+                .addItemType(300, R.layout.item_news_video)
+                .addItemType(400, R.layout.item_news_images)
+                .addItemType(500, R.layout.item_news_live)
+                .addItemType(700, R.layout.item_news_images)
+                .addItemType(800, R.layout.item_news_adv)
+                .addItemType(1000, R.layout.item_news_label_big)
+                .addItemType(1002, R.layout.item_news_space)
+                .addItemType(1003, R.layout.item_news_hot)
+                .addItemType(1004, R.layout.item_news_rank)
+                .addItemType(100, R.layout.item_news_small)
+                .addItemType(701, R.layout.item_news_small)
+                .addItemType(301, R.layout.item_news_small)
+                .addItemType(401, R.layout.item_news_small)
+                .addItemType(502, R.layout.item_news_small)
+                .addItemType(900, R.layout.item_news_user_recommend)
+                .addItemType(901, R.layout.item_news_label_user_recommend)
+                .addItemType(1100, R.layout.item_news_ask)
+                .addItemType(1200, R.layout.item_news_ask)
+                .addItemType(600, R.layout.item_news_liaoba);
     }
 
     @Override
@@ -303,26 +304,26 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
 
         if (isRankMode) {
             try {
-                if (holder.getView(2131298084) != null) {
-                    holder.setGone(2131298084, false);
+                if (holder.getView(R.id.tv_hot_index) != null) {
+                    holder.setGone(R.id.tv_hot_index, false);
                     // The displayed rank is 1-based and offset by H(). For example, adapter
                     // position 2 with H() returning 0 shows "3". Ranks 1 to 3 get the accent color
                     // and the rest are grey.
                     int pos = holder.getAdapterPosition() + 1 - getHeaderLayoutCount();
-                    holder.setText(2131298084, pos + "");
-                    holder.setTextColor(2131298084, pos > 3 ? 0xFF9B9B9B : 0xFFFF604F);
+                    holder.setText(R.id.tv_hot_index, pos + "");
+                    holder.setTextColor(R.id.tv_hot_index, pos > 3 ? 0xFF9B9B9B : 0xFFFF604F);
                 }
-                if (holder.getView(2131298086) != null) {
-                    TextView tv = (TextView) holder.getView(2131298086);
+                if (holder.getView(R.id.tv_hot_type) != null) {
+                    TextView tv = (TextView) holder.getView(R.id.tv_hot_type);
                     // if_hot 1 shows the "new" badge and 2 shows the "hot" badge. Any other value
                     // hides the badge.
                     if(data.getIf_hot() ==1){
                         tv.setVisibility(View.VISIBLE);
-                        tv.setTextColor(ContextCompat.getColor(context, 2131099831));
+                        tv.setTextColor(ContextCompat.getColor(context, R.color.hzb_new));
                         tv.setText("新");
                     }else if(data.getIf_hot() == 2){
                         tv.setVisibility(View.VISIBLE);
-                        tv.setTextColor(ContextCompat.getColor(context, 2131099830));
+                        tv.setTextColor(ContextCompat.getColor(context, R.color.hzb_hot));
                         tv.setText("热");
                     }else {
                         tv.setVisibility(View.GONE);
@@ -334,7 +335,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         }
         switch (holder.getItemViewType()) {
             case 1003:
-                RecyclerView reHotList = (RecyclerView) holder.getView(2131297723);
+                RecyclerView reHotList = (RecyclerView) holder.getView(R.id.rv_hot);
                 // The nested list and its adapter are rebuilt on every bind, so a recycled row
                 // never keeps the previous item's data.
                 reHotList.setLayoutManager(new GridLayoutManager(context, 2));
@@ -349,23 +350,23 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             case 1004:
                 try {
                     //设置布局管理器
-                    RecyclerView rankList = (RecyclerView) holder.getView(2131297733);
+                    RecyclerView rankList = (RecyclerView) holder.getView(R.id.rv_rank);
                     rankList.setLayoutManager(new LinearLayoutManager(context));
 
                     // The header icon is picked by the list id string. An id other than "0" to "3"
                     // leaves whatever icon the recycled view already had.
                     switch (data.getId()) {
                         case "1":
-                            holder.setImageResource(2131296973, 2131624237);
+                            holder.setImageResource(R.id.imv_rank_type, R.mipmap.ic_rank_list_1);
                             break;
                         case "2":
-                            holder.setImageResource(2131296973, 2131624233);
+                            holder.setImageResource(R.id.imv_rank_type, R.mipmap.ic_rank_list_2);
                             break;
                         case "3":
-                            holder.setImageResource(2131296973, 2131624230);
+                            holder.setImageResource(R.id.imv_rank_type, R.mipmap.ic_rank_list_3);
                             break;
                         case "0":
-                            holder.setImageResource(2131296973, 2131624232);
+                            holder.setImageResource(R.id.imv_rank_type, R.mipmap.ic_rank_list_0);
                             break;
                         default:
                             break;
@@ -375,7 +376,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     rankList.setAdapter(rankAdapter);
                     rankAdapter.setNewData(data.getRank_data());
 
-                    holder.getView(2131298167).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.tv_rank_more).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             RankListActivity.start(context, data.getId());
@@ -388,30 +389,30 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 break;
             case 1100:
                 bindTitle(holder, data.getName(), data, true);
-                holder.setGone(2131298028, false);
+                holder.setGone(R.id.tv_create_time, false);
                 // The image box is 16:9 inside 15 dp of margin on each side. For example, a 1080
                 // px wide screen at 3x density gives (1080 - 90) / 1.7777, which is about 556 px
                 // high.
                 LinearLayout.LayoutParams layoutParamsQ = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) ((context.getResources().getDisplayMetrics().widthPixels - StringUtils.dpToPx(context, 30.0F)) / 1.7777f));
                 layoutParamsQ.topMargin = StringUtils.dpToPx(context, 8.0F);
-                holder.getView(2131297058).setLayoutParams(layoutParamsQ);
+                holder.getView(R.id.iv_img).setLayoutParams(layoutParamsQ);
                 // An empty string hides nothing by itself. It only blanks the answer-count text
                 // when the count is 0 or less.
                 String answerCount = data.getCount_answer() > 0 ? StringUtils.formatCount(data.getCount_answer()) + "回答" : "";
                 if (hideDescription) {
-                    holder.setGone(2131298116, true);
+                    holder.setGone(R.id.tv_message, true);
                 } else {
-                    holder.setGone(2131298116, false);
+                    holder.setGone(R.id.tv_message, false);
                 }
-                holder.setText(2131298116, data.getDescription());
-                holder.setGone(2131298016, false);
-                holder.setText(2131298016, answerCount);
+                holder.setText(R.id.tv_message, data.getDescription());
+                holder.setGone(R.id.tv_comment, false);
+                holder.setText(R.id.tv_comment, answerCount);
                 if (StringUtils.isEmpty(data.getImg())) {
-                    holder.setGone(2131297058, true);
+                    holder.setGone(R.id.iv_img, true);
                 } else {
-                    holder.setGone(2131297058, false);
-                    ImageLoader.loadDefault(context, data.getImg(), (RoundAngleImageView) holder.getView(2131297058));
+                    holder.setGone(R.id.iv_img, false);
+                    ImageLoader.loadDefault(context, data.getImg(), (RoundAngleImageView) holder.getView(R.id.iv_img));
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -422,18 +423,18 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 break;
             case 1200:
                 bindTitle(holder, data.getTitle(), data, true);
-                holder.setGone(2131298028, false);
-                holder.setGone(2131297343, true);
+                holder.setGone(R.id.tv_create_time, false);
+                holder.setGone(R.id.mLL_answer, true);
                 LinearLayout.LayoutParams layoutParamsAnswer = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) ((context.getResources().getDisplayMetrics().widthPixels - StringUtils.dpToPx(context, 30.0F)) / 1.7777f));
                 layoutParamsAnswer.topMargin = StringUtils.dpToPx(context, 8.0F);
-                holder.getView(2131297058).setLayoutParams(layoutParamsAnswer);
-                holder.setText(2131298116, data.getContent());
+                holder.getView(R.id.iv_img).setLayoutParams(layoutParamsAnswer);
+                holder.setText(R.id.tv_message, data.getContent());
                 if (StringUtils.isEmpty(data.getImg())) {
-                    holder.setGone(2131297058, true);
+                    holder.setGone(R.id.iv_img, true);
                 } else {
-                    holder.setGone(2131297058, false);
-                    ImageLoader.loadDefault(context, data.getImg(), (RoundAngleImageView) holder.getView(2131297058));
+                    holder.setGone(R.id.iv_img, false);
+                    ImageLoader.loadDefault(context, data.getImg(), (RoundAngleImageView) holder.getView(R.id.iv_img));
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -446,9 +447,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 break;
             case 300:
                 bindTitle(holder, data.getTitle(), data, true);
-                CardView cardViewVideo = (CardView) holder.getView(2131297357);
+                CardView cardViewVideo = (CardView) holder.getView(R.id.mCardView_video);
                 // The same 16:9 sizing as the question card, here without margins.
-                holder.getView(2131297357).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                holder.getView(R.id.mCardView_video).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) ((context.getResources().getDisplayMetrics().widthPixels - StringUtils.dpToPx(context, 30.0F)) / 1.7777f)));
                 holder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
@@ -456,7 +457,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                         openVideoPlay(cardViewVideo, data, false);
                     }
                 });
-                holder.getView(2131297365).setOnClickListener(new ThrottledClickListener() {
+                holder.getView(R.id.mLL_comment).setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
                         openVideoPlay(cardViewVideo, data, true);
@@ -473,8 +474,8 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             case 301:
                 bindVideoVisibility(holder);
                 bindTitle(holder, data.getTitle(), data, true);
-                CardView cardView6 = (CardView) holder.getView(2131297330);
-                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(2131297086));
+                CardView cardView6 = (CardView) holder.getView(R.id.mCardView_img);
+                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(R.id.iv_thumb));
                 holder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
@@ -486,14 +487,14 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             case 100:
                 bindVideoVisibility(holder);
                 bindTitle(holder, data.getTitle(), data, true);
-                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(2131297086));
+                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(R.id.iv_thumb));
                 holder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
                         context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("isComment", false).putExtra("id", data.getId()));
                     }
                 });
-                holder.getView(2131297365).setOnClickListener(new ThrottledClickListener() {
+                holder.getView(R.id.mLL_comment).setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
                         context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("isComment", true).putExtra("id", data.getId()));
@@ -503,9 +504,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             case 200:
                 bindTitle(holder, data.getTitle(), data, true);
                 if (data.getImages() != null && data.getImages().size() == 3) {
-                    ImageLoader.loadDefault(context, data.getImages().get(0), (ImageView) holder.getView(2131297059));
-                    ImageLoader.loadDefault(context, data.getImages().get(1), (ImageView) holder.getView(2131297060));
-                    ImageLoader.loadDefault(context, data.getImages().get(2), (ImageView) holder.getView(2131297061));
+                    ImageLoader.loadDefault(context, data.getImages().get(0), (ImageView) holder.getView(R.id.iv_img1));
+                    ImageLoader.loadDefault(context, data.getImages().get(1), (ImageView) holder.getView(R.id.iv_img2));
+                    ImageLoader.loadDefault(context, data.getImages().get(2), (ImageView) holder.getView(R.id.iv_img3));
                 }
                 holder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
@@ -513,7 +514,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                         context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("isComment", false).putExtra("id", data.getId()));
                     }
                 });
-                holder.getView(2131297365).setOnClickListener(new ThrottledClickListener() {
+                holder.getView(R.id.mLL_comment).setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
                         context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("isComment", true).putExtra("id", data.getId()));
@@ -528,10 +529,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 }
                 bindTitle(holder, "他们也在用海直播", null, true);
                 LinearLayoutManager recommendLayoutManagerM = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                RecyclerView reRecommendMList = (RecyclerView) holder.getView(2131297394);
+                RecyclerView reRecommendMList = (RecyclerView) holder.getView(R.id.mRecyclerView);
                 reRecommendMList.setLayoutManager(recommendLayoutManagerM);
                 reRecommendMList.setAdapter(new RecommendUserHorizontalAdapter(data.getData()));
-                holder.getView(2131297376).setOnClickListener(new ThrottledClickListener() {
+                holder.getView(R.id.mLL_more).setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
                         context.startActivity(new Intent(context, HomeSecondActivity.class).putExtra("title", "推荐用户").putExtra("type", 22));
@@ -541,10 +542,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             case 901:
                 bindTitle(holder, data.getLabel_name(), data, true);
                 LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                RecyclerView reRecommendList = (RecyclerView) holder.getView(2131297394);
+                RecyclerView reRecommendList = (RecyclerView) holder.getView(R.id.mRecyclerView);
                 reRecommendList.setLayoutManager(recommendLayoutManager);
                 reRecommendList.setAdapter(new RecommendUserHorizontalAdapter2(data.getUser_list()));
-                holder.getView(2131297376).setOnClickListener(new ThrottledClickListener() {
+                holder.getView(R.id.mLL_more).setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
                         MoreUserActivity.start(context, data.getLabel_id(), data.getLabel_name());
@@ -554,15 +555,15 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 break;
             case 700:
                 bindTitle(holder, data.getTitle(), data, true);
-                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(2131297058));
-                holder.setGone(2131298126, true);
+                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(R.id.iv_img));
+                holder.setGone(R.id.tv_name, true);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) ((context.getResources().getDisplayMetrics().widthPixels - StringUtils.dpToPx(context, 30.0F)) / 1.7777f));
                 layoutParams.topMargin = StringUtils.dpToPx(context,
                         11.0F);
                 layoutParams.bottomMargin = StringUtils.dpToPx(context, 10.0F);
-                holder.getView(2131297330).setLayoutParams(layoutParams);
-                holder.setGone(2131298155, true);
+                holder.getView(R.id.mCardView_img).setLayoutParams(layoutParams);
+                holder.setGone(R.id.tv_pic_num, true);
                 holder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
@@ -573,7 +574,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             case 701:
                 bindVideoVisibility(holder);
                 bindTitle(holder, data.getTitle(), data, true);
-                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(2131297086));
+                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(R.id.iv_thumb));
                 holder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
@@ -584,25 +585,25 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             case 800:
                 try{
                 bindTitle(holder, data.getTitle(), data, true);
-                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(2131297058));
-                holder.setGone(2131298126, true);
-                holder.setGone(2131297365, true);
-                holder.setGone(2131297170, true);
+                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(R.id.iv_img));
+                holder.setGone(R.id.tv_name, true);
+                holder.setGone(R.id.mLL_comment, true);
+                holder.setGone(R.id.lewis_player, true);
                 LinearLayout.LayoutParams layoutParamsA = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) ((context.getResources().getDisplayMetrics().widthPixels - StringUtils.dpToPx(context, 30.0F)) / 1.7777f));
                 layoutParamsA.bottomMargin = StringUtils.dpToPx(context, 8.0F);
-                holder.getView(2131297357).setLayoutParams(layoutParamsA);
+                holder.getView(R.id.mCardView_video).setLayoutParams(layoutParamsA);
                 // The "open" hint shows when there is somewhere to go: an app link, a web URL, or
                 // a video ad (file_type 2).
                 if (!StringUtils.isEmpty(data.getApp_url()) || !StringUtils.isEmpty(data.getUrl()) || data.getFile_type()==2) {
-                    holder.setVisible(2131297978, true);
+                    holder.setVisible(R.id.tv_ad_open, true);
                 } else {
-                    holder.setVisible(2131297978, false);
+                    holder.setVisible(R.id.tv_ad_open, false);
                 }
                 // Inline playback needs both a video URL and file_type 2. Otherwise the player
                 // view stays hidden, as set just above.
                 if (!StringUtils.isEmpty(data.getVideo_url()) && data.getFile_type()==2) {
-                    holder.setGone(2131297170, false);
+                    holder.setGone(R.id.lewis_player, false);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -628,14 +629,14 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 break;
             case 400:
                 bindTitle(holder, data.getTitle(), data, true);
-                holder.setText(2131298155, data.getTj_images() != null ? data.getTj_images().size() + "图" : "0");
-                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(2131297058));
+                holder.setText(R.id.tv_pic_num, data.getTj_images() != null ? data.getTj_images().size() + "图" : "0");
+                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(R.id.iv_img));
                 LinearLayout.LayoutParams layoutParamsT = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         (int) ((context.getResources().getDisplayMetrics().widthPixels - StringUtils.dpToPx(context, 30.0F)) / 1.7777f));
                 layoutParamsT.topMargin = StringUtils.dpToPx(context,
                         11.0F);
                 layoutParamsT.bottomMargin = StringUtils.dpToPx(context, 10.0F);
-                holder.getView(2131297330).setLayoutParams(layoutParamsT);
+                holder.getView(R.id.mCardView_img).setLayoutParams(layoutParamsT);
                 holder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
@@ -646,8 +647,8 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             case 401:
                 bindVideoVisibility(holder);
                 bindTitle(holder, data.getTitle(), data, true);
-                holder.setText(2131298155, data.getTj_images() != null ? data.getTj_images().size() + "图" : "0");
-                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(2131297086));
+                holder.setText(R.id.tv_pic_num, data.getTj_images() != null ? data.getTj_images().size() + "图" : "0");
+                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(R.id.iv_thumb));
                 holder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
@@ -660,7 +661,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 // to this row.
                 data.setType("live");
                 bindTitle(holder, data.getTitle(), data, true);
-                HomeNewsNavigator.bindClick(context, holder.itemView, data, holder.getView(2131297357));
+                HomeNewsNavigator.bindClick(context, holder.itemView, data, holder.getView(R.id.mCardView_video));
 
                 handler.post(new Runnable() {
                     @Override
@@ -673,21 +674,21 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 data.setType("live");
                 bindVideoVisibility(holder);
                 bindTitle(holder, data.getTitle(), data, true);
-                CardView cardViewLive = (CardView) holder.getView(2131297330);
-                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(2131297086));
+                CardView cardViewLive = (CardView) holder.getView(R.id.mCardView_img);
+                ImageLoader.loadDefault(context, data.getImg(), (ImageView) holder.getView(R.id.iv_thumb));
                 bindLiveStatus(holder, data);
                 HomeNewsNavigator.bindClick(context, holder.itemView, data, cardViewLive);
                 // While live (status 1) or in replay (status 3), the time slot shows the view
                 // count and the comment count is hidden.
                 if (data.getStatus().equals("1") || data.getStatus().equals("3")) {
-                    holder.setGone(2131298016, true);
-                    holder.setGone(2131298028, false);
-                    holder.setText(2131298028, StringUtils.formatCount(data.getSham_view()) + "人观看");
+                    holder.setGone(R.id.tv_comment, true);
+                    holder.setGone(R.id.tv_create_time, false);
+                    holder.setText(R.id.tv_create_time, StringUtils.formatCount(data.getSham_view()) + "人观看");
                 }
                 break;
             case 1000:
-                holder.setText(2131298222, data.getLabel_name());
-                holder.getView(2131298120).setOnClickListener(new ThrottledClickListener() {
+                holder.setText(R.id.tv_title, data.getLabel_name());
+                holder.getView(R.id.tv_more).setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(android.view.View v) {
                         try {
@@ -701,7 +702,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 // The cast relies on Y having built a LableBigViewHolder for this layout. A plain
                 // BaseViewHolder here would throw a ClassCastException.
                 LableBigViewHolder lableBigViewHolder = (LableBigViewHolder) holder;
-                RollPagerView rollPagerView = (RollPagerView) holder.getView(2131296784);
+                RollPagerView rollPagerView = (RollPagerView) holder.getView(R.id.roll_pager);
                 // With a single page, the hint view is pulled up 30 dp, presumably into unused
                 // space. With several pages, it keeps its normal position.
                 if (data.getPages() > 1) {
@@ -744,11 +745,11 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
      * and the play position it records is adapter position minus H().
      */
     private void playVideo(final BaseViewHolder holder, final HomeNewsData item, String url) {
-        LewisPlayer videoPlayer = (LewisPlayer) holder.getView(2131297170);
+        LewisPlayer videoPlayer = (LewisPlayer) holder.getView(R.id.lewis_player);
         videoPlayer.setCoverImage(item.getImg());
         try {
             bindVideoTime(holder, item);
-            TextView tv = (TextView) holder.getView(2131298042);
+            TextView tv = (TextView) holder.getView(R.id.tv_duration);
             if (tv != null) {
                 videoPlayer.setHintText(tv);
             }
@@ -802,7 +803,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
     private void openVideoPlay(View v, HomeNewsData item, boolean isComment) {
         // The shared-element transition needs an Activity, so this adapter must be built with an
         // Activity context.
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, v, context.getResources().getString(2131821177));
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, v, context.getResources().getString(R.string.z_transition_video));
         ContextCompat.startActivity(context, new Intent(context, VideoPlayActivity.class).putExtra("id", item.getId()).putExtra("video_url", item.getUrl()).putExtra("img", item.getImg()).putExtra("isComment", isComment).putExtra("title", item.getTitle()), options.toBundle());
     }
 
@@ -816,10 +817,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
          */
         public LableBigViewHolder(View view, int mode) {
             super(view);
-            this.rollPager = (RollPagerView) getView(2131296784);
+            this.rollPager = (RollPagerView) getView(R.id.roll_pager);
             this.featureAdapter = new HomeOneFeatureAdapterSp10(context, 9, null);
             this.rollPager.setAdapter(this.featureAdapter );
-            this.rollPager.setHintView(new IconHintView(context,2131231448, 2131231451, 0));
+            this.rollPager.setHintView(new IconHintView(context,R.drawable.shape_viewpager_point_fouce, R.drawable.shape_viewpager_point_normal, 0));
         }
     }
 
@@ -829,10 +830,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
      */
     private void bindTitle(BaseViewHolder holder, String title, HomeNewsData item, boolean isBold) {
         try {
-            if (holder.getViewOrNull(2131298222) == null) {
+            if (holder.getViewOrNull(R.id.tv_title) == null) {
                 return;
             }
-            TextView tvTitle = (TextView) holder.getView(2131298222);
+            TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
             if (!StringUtils.isEmpty(title)) {
                 if (highlightTitle && item != null && !StringUtils.isEmpty(item.getHighlight_text())) {
                     tvTitle.setText(android.text.Html.fromHtml(item.getHighlight_text()));
@@ -857,14 +858,14 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
      */
     private void bindUser(BaseViewHolder holder, HomeNewsData item) {
         try {
-            if (holder.getViewOrNull(2131298126) != null) {
-                holder.setText(2131298126, item.getUser() == null ? "" : item.getUser().getName());
+            if (holder.getViewOrNull(R.id.tv_name) != null) {
+                holder.setText(R.id.tv_name, item.getUser() == null ? "" : item.getUser().getName());
             }
-            if (holder.getViewOrNull(2131297054) != null) {
-                ImageLoader.loadPlaceholder(context, item.getUser() != null ? item.getUser().getIcon() : "", (ImageView) holder.getView(2131297054));
+            if (holder.getViewOrNull(R.id.iv_head) != null) {
+                ImageLoader.loadPlaceholder(context, item.getUser() != null ? item.getUser().getIcon() : "", (ImageView) holder.getView(R.id.iv_head));
             }
-            if (holder.getViewOrNull(2131297236) != null) {
-                holder.getView(2131297236).setOnClickListener(new ThrottledClickListener() {
+            if (holder.getViewOrNull(R.id.ll_head) != null) {
+                holder.getView(R.id.ll_head).setOnClickListener(new ThrottledClickListener() {
                     @Override
                     public void onThrottledClick(View v) {
                         context.startActivity(new Intent(context, HomeSecondActivity.class).putExtra("type", 15).putExtra("title", "个人主页").putExtra("user_id", item.getUser().getId()));
@@ -883,10 +884,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
     private void bindCommentCount(BaseViewHolder holder, HomeNewsData item) {
         try {
             if (item.getCount_comment() > 20 && !isLiveMode) {
-                holder.setGone(2131298016, false);
-                holder.setText(2131298016, StringUtils.formatCount(item.getCount_comment()) + "评论");
+                holder.setGone(R.id.tv_comment, false);
+                holder.setText(R.id.tv_comment, StringUtils.formatCount(item.getCount_comment()) + "评论");
             } else {
-                holder.setGone(2131298016, true);
+                holder.setGone(R.id.tv_comment, true);
             }
         } catch (Exception ex) {
         }
@@ -902,7 +903,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             if (!StringUtils.isEmpty(item.getVideo_time())) {
                 if (!item.getVideo_time().contains(":")) {
                     double duration = Double.valueOf(item.getVideo_time()) * 1000;
-                    holder.setText(2131298042, TimeFormatUtils.formatDuration((int) duration / 1000));
+                    holder.setText(R.id.tv_duration, TimeFormatUtils.formatDuration((int) duration / 1000));
                 }
             }
         } catch (Exception ex) {
@@ -919,7 +920,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         try {
             long createtime = 0;
             if (holder.getItemViewType() == 500 || holder.getItemViewType() == 502) {
-                holder.setGone(2131298028, item.getStatus().equals("0"));
+                holder.setGone(R.id.tv_create_time, item.getStatus().equals("0"));
                 createtime = item.getLong_Start_time();
             } else if (holder.getItemViewType() == 800) {
                 createtime = item.getAdv_start_time();
@@ -935,11 +936,11 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             }
 
             if (!StringUtils.isEmpty(timeText)) {
-                holder.setGone(2131298028, false);
-                holder.setText(2131298028, timeText);
+                holder.setGone(R.id.tv_create_time, false);
+                holder.setText(R.id.tv_create_time, timeText);
             } else {
-                holder.setText(2131298028, "");
-                holder.setGone(2131298028, true);
+                holder.setText(R.id.tv_create_time, "");
+                holder.setGone(R.id.tv_create_time, true);
             }
 
         } catch (Exception ex) {
@@ -954,29 +955,29 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
     private void bindLiveStatus(BaseViewHolder holder, HomeNewsData item) {
         try {
             if (!StringUtils.isEmpty(item.getStatus())) {
-                holder.setGone(2131298028, false);
-                TextView liveTag = (TextView) holder.getView(2131298108);
-                ImageView imageView = (ImageView) holder.getView(2131297065);
+                holder.setGone(R.id.tv_create_time, false);
+                TextView liveTag = (TextView) holder.getView(R.id.tv_live_tag);
+                ImageView imageView = (ImageView) holder.getView(R.id.iv_live_status);
 
                 liveTag.setVisibility(View.GONE);
                 imageView.setVisibility(View.GONE);
 
                 if (item.getStatus().equals("0")) {
                     liveTag.setVisibility(View.VISIBLE);
-                    liveTag.setBackgroundResource(2131231464);
+                    liveTag.setBackgroundResource(R.drawable.status_ready_bg);
                     liveTag.setText("预告");
-                    holder.setGone(2131298028, true);
+                    holder.setGone(R.id.tv_create_time, true);
                 } else if (item.getStatus().equals("1")) {
                     imageView.setVisibility(View.VISIBLE);
                     AnimationDrawable ad = (AnimationDrawable) imageView.getDrawable();
                     ad.start();
                 } else if (item.getStatus().equals("2")) {
                     liveTag.setVisibility(View.VISIBLE);
-                    liveTag.setBackgroundResource(2131231462);
+                    liveTag.setBackgroundResource(R.drawable.status_lived_bg);
                     liveTag.setText("生成回放中");
                 } else if (item.getStatus().equals("3")) {
                     liveTag.setVisibility(View.VISIBLE);
-                    liveTag.setBackgroundResource(2131231462);
+                    liveTag.setBackgroundResource(R.drawable.status_lived_bg);
                     liveTag.setText("回放");
                 }
             }
@@ -1021,11 +1022,11 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
      */
     @Override
     protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
-        if (layoutResId == 2131493256) {
-            return new LableBigViewHolder(LayoutInflater.from(this.context).inflate(2131493256, parent, false), 1000);
+        if (layoutResId == R.layout.item_news_label_big) {
+            return new LableBigViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_news_label_big, parent, false), 1000);
         }
         if (layoutResId == 1001) {
-            return new LableBigViewHolder(LayoutInflater.from(this.context).inflate(2131493256, parent, false), 1001);
+            return new LableBigViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_news_label_big, parent, false), 1001);
         }
         return super.createBaseViewHolder(parent, layoutResId);
     }
@@ -1037,21 +1038,21 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
     private void bindVideoVisibility(BaseViewHolder holder) {
         try {
             if (holder.getItemViewType() == 401) {
-                holder.setVisible(2131297196, false);
-                holder.setVisible(2131298042, false);
-                holder.setVisible(2131298155, true);
+                holder.setVisible(R.id.live_icon, false);
+                holder.setVisible(R.id.tv_duration, false);
+                holder.setVisible(R.id.tv_pic_num, true);
             } else if (holder.getItemViewType() == 502) {
-                holder.setVisible(2131297196, true);
-                holder.setVisible(2131298042, false);
-                holder.setVisible(2131298155, false);
+                holder.setVisible(R.id.live_icon, true);
+                holder.setVisible(R.id.tv_duration, false);
+                holder.setVisible(R.id.tv_pic_num, false);
             } else if (holder.getItemViewType() == 301) {
-                holder.setVisible(2131297196, false);
-                holder.setVisible(2131298042, true);
-                holder.setVisible(2131298155, false);
+                holder.setVisible(R.id.live_icon, false);
+                holder.setVisible(R.id.tv_duration, true);
+                holder.setVisible(R.id.tv_pic_num, false);
             } else {
-                holder.setVisible(2131297196, false);
-                holder.setVisible(2131298042, false);
-                holder.setVisible(2131298155, false);
+                holder.setVisible(R.id.live_icon, false);
+                holder.setVisible(R.id.tv_duration, false);
+                holder.setVisible(R.id.tv_pic_num, false);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1060,19 +1061,19 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
 
     private void bindTag(BaseViewHolder holder, HomeNewsData item) {
         try {
-            TextView tvType = (TextView) holder.getView(2131298229);
+            TextView tvType = (TextView) holder.getView(R.id.tv_type);
             if (holder.getItemViewType() == 700) {
                 tvType.setVisibility(View.VISIBLE);
                 tvType.setText("专题");
-                tvType.setTextColor(ContextCompat.getColor(context, 2131099735));
+                tvType.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             } else if (holder.getItemViewType() == 800) {
                 tvType.setVisibility(View.VISIBLE);
                 tvType.setText("广告");
-                tvType.setTextColor(ContextCompat.getColor(context, 2131099735));
+                tvType.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
             } else if (holder.getItemViewType() == 502) {
                 tvType.setVisibility(View.VISIBLE);
                 tvType.setText("直播");
-                tvType.setTextColor(ContextCompat.getColor(context, 2131099832));
+                tvType.setTextColor(ContextCompat.getColor(context, R.color.hzb_red));
             } else {
                 tvType.setVisibility(View.GONE);
             }
@@ -1080,7 +1081,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             if (item.getIf_top() == 1) {
                 tvType.setVisibility(View.VISIBLE);
                 tvType.setText("置顶");
-                tvType.setTextColor(ContextCompat.getColor(context, 2131099832));
+                tvType.setTextColor(ContextCompat.getColor(context, R.color.hzb_red));
             }
         } catch (Exception ex) {
 
@@ -1095,14 +1096,14 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         } else {
             item.setLiaoba_type("news");
         }
-        holder.setGone(2131297088, item.getUser().getType() != 1);
-        ImageLoader.loadPlaceholder(context, item.getUser().getIcon(), (ImageView) holder.getView(2131297054));
-        holder.setGone(2131298016, false);
-        holder.setText(2131298016, StringUtils.formatCountWithUnit(item.getCount_comment(), "评论"));
+        holder.setGone(R.id.iv_vip, item.getUser().getType() != 1);
+        ImageLoader.loadPlaceholder(context, item.getUser().getIcon(), (ImageView) holder.getView(R.id.iv_head));
+        holder.setGone(R.id.tv_comment, false);
+        holder.setText(R.id.tv_comment, StringUtils.formatCountWithUnit(item.getCount_comment(), "评论"));
         // count_zan is a string parsed as an int. A non-numeric value throws, and the caller
         // catches it.
-        holder.setText(2131298247, StringUtils.formatCountWithUnit(Integer.parseInt(item.getCount_zan()), "赞"));
-        holder.setText(2131298126, item.getUser().getName());
+        holder.setText(R.id.tv_zan, StringUtils.formatCountWithUnit(Integer.parseInt(item.getCount_zan()), "赞"));
+        holder.setText(R.id.tv_name, item.getUser().getName());
 
         String timeText;
         if (useShortDate) {
@@ -1114,8 +1115,8 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         if (!StringUtils.isEmpty(timeText)) {
             timeText = timeText + " · ";
         }
-        holder.setText(2131298214, timeText + item.getUser().getAuthentication_name());
-        ExpandableTextView tvTitle = (ExpandableTextView) holder.getView(2131298222);
+        holder.setText(R.id.tv_time, timeText + item.getUser().getAuthentication_name());
+        ExpandableTextView tvTitle = (ExpandableTextView) holder.getView(R.id.tv_title);
 
         String showText;
         // Items under review get a colored prefix. The text passes through setExpandableText,
@@ -1137,14 +1138,14 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             });
         }
 
-        holder.getView(2131297054).setOnClickListener(new ThrottledClickListener() {
+        holder.getView(R.id.iv_head).setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 context.startActivity(new Intent(context, HomeSecondActivity.class).putExtra("type", 15).putExtra("title", "个人主页").putExtra("user_id", item.getUser_id()));
             }
         });
 
-        FollowView followView = holder.getView(2131296840);
+        FollowView followView = holder.getView(R.id.follow_view);
         followView.bindUserWithListener(item.getUser().getFollow(), item.getUser_id(), new FollowView.FocusCallback() {
             @Override
             public void onFollowChanged(int s) {
@@ -1161,19 +1162,19 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             followView.setVisibility(View.GONE);
         }
         if (item.getZan() == 0) {
-            holder.setImageResource(2131297091, 2131624240);
+            holder.setImageResource(R.id.iv_zan, R.mipmap.ic_yq_zan);
         } else {
-            holder.setImageResource(2131297091, 2131624242);
+            holder.setImageResource(R.id.iv_zan, R.mipmap.ic_yq_zan_checked);
         }
-        holder.setGone(2131297067, true);
+        holder.setGone(R.id.iv_more, true);
 
-        holder.getView(2131297350).setOnClickListener(new ThrottledClickListener() {
+        holder.getView(R.id.mLL_share).setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(android.view.View v) {
                 ShareHelper.showShareDialog(context, item.getShare().getTitle(), item.getShare().getDescribe(), item.getShare().getUrl(), item.getShare().getImg(), item.getLiaoba_type(), item.getId());
             }
         });
-        holder.getView(2131296830).setOnClickListener(new ThrottledClickListener() {
+        holder.getView(R.id.fl_zan).setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(android.view.View v) {
                 if (!UserSession.isLoggedIn()) {
@@ -1189,10 +1190,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 openLiaobaDetail(item);
             }
         });
-        holder.setText(2131298030, "打赏");
-        final ImageView rewardIcon = (ImageView) holder.getView(2131296961);
+        holder.setText(R.id.tv_dashang, "打赏");
+        final ImageView rewardIcon = (ImageView) holder.getView(R.id.imv_reward);
         rewardIcon.setVisibility(View.INVISIBLE);
-        holder.getView(2131297341).setOnClickListener(new ThrottledClickListener() {
+        holder.getView(R.id.mLL_dashang).setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 if (!UserSession.isLoggedIn()) {
@@ -1211,12 +1212,12 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                         GiftAnimUtils.playGiftAnim(priceGold, rewardIcon);
 
                       item.setPearl_num(""+(item.getPearl_num()+priceGold));
-                      holder.setText(2131298030, "" + item.getPearl_num());
+                      holder.setText(R.id.tv_dashang, "" + item.getPearl_num());
                     }
                 });
             }
         });
-        NineImgRecyclerview itemImage = (NineImgRecyclerview) holder.getView(2131297394);
+        NineImgRecyclerview itemImage = (NineImgRecyclerview) holder.getView(R.id.mRecyclerView);
         itemImage.setNestedScrollingEnabled(false);
         itemImage.setOnTouchUpListener(new NineImgRecyclerview.TouchUpListener() {
             @Override
@@ -1224,33 +1225,33 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 context.startActivity(new Intent(context, LiaobaDetailActivity.class).putExtra("id", item.getId()).putExtra("count_comment", item.getCount_comment()).putExtra("count_zan", item.getCount_zan()).putExtra("type", item.getLiaoba_type()));
             }
         });
-        CardView cardView = (CardView) holder.getView(2131297329);
-        holder.setGone(2131297058, true);
+        CardView cardView = (CardView) holder.getView(R.id.mCardView);
+        holder.setGone(R.id.iv_img, true);
         // For news, no images hides everything, one image uses the single large view, and more
         // than one uses the three-column grid. Video uses the card sized from the cover image.
         if (!StringUtils.isEmpty(item.getLiaoba_type()) && item.getLiaoba_type().equals("news")) {
             if (item.getImages() != null) {
                 if (item.getImages().size() == 0) {
-                    holder.setGone(2131297329, true);
+                    holder.setGone(R.id.mCardView, true);
                     itemImage.setVisibility(View.GONE);
                 } else if (item.getImages().size() == 1) {
-                    holder.setGone(2131297329, true).setGone(2131297170, true).setGone(2131298042, true);
-                    holder.setGone(2131297058, false);
-                    ImageLoader.loadSizedImage(context, item.getImg(), (ImageView) holder.getView(2131297058));
+                    holder.setGone(R.id.mCardView, true).setGone(R.id.lewis_player, true).setGone(R.id.tv_duration, true);
+                    holder.setGone(R.id.iv_img, false);
+                    ImageLoader.loadSizedImage(context, item.getImg(), (ImageView) holder.getView(R.id.iv_img));
                     itemImage.setVisibility(View.GONE);
                 } else if (item.getImages().size() > 1) {
-                    holder.setGone(2131297329, true);
+                    holder.setGone(R.id.mCardView, true);
                     itemImage.setVisibility(View.VISIBLE);
                     itemImage.setLayoutManager(new GridLayoutManager(context, 3));
                 }
             }
         } else if (!StringUtils.isEmpty(item.getLiaoba_type()) && item.getLiaoba_type().equals("video")) {
-            holder.setGone(2131297329, false).setGone(2131297058, true).setGone(2131297170, false);
+            holder.setGone(R.id.mCardView, false).setGone(R.id.iv_img, true).setGone(R.id.lewis_player, false);
             itemImage.setVisibility(View.GONE);
             ImageLayoutUtils.setViewSizeByImage(context, item.getImg(), cardView);
         }
         if (item.getLiaoba_type().equals("news")) {
-            holder.getView(2131297058).setOnClickListener(new ThrottledClickListener() {
+            holder.getView(R.id.iv_img).setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View v) {
                     PictureViewerConfig config = null;
@@ -1273,10 +1274,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         }
         // Each thumbnail opens the viewer at its own position, using the same resize-or-fallback
         // rule.
-        BaseQuickAdapter imsgeAdapter = new BaseQuickAdapter<String, BaseViewHolder>(2131493281, item.getImages()) {
+        BaseQuickAdapter imsgeAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_news_liaoba_image, item.getImages()) {
             @Override
             protected void convert(final BaseViewHolder imageHolder, String imageUrl) {
-                SquareImageView image = (SquareImageView) imageHolder.getView(2131297086);
+                SquareImageView image = (SquareImageView) imageHolder.getView(R.id.iv_thumb);
                 ImageLoader.loadSizedRounded(context, imageUrl, image, 4, false);
                 imageHolder.itemView.setOnClickListener(new ThrottledClickListener() {
                     @Override
@@ -1302,22 +1303,22 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         // Only report items show the authority-follow block. It lists the first follower, and the
         // total when there is more than one.
         if (item.getType().contains("report")) {
-            holder.setGone(2131296885, false);
+            holder.setGone(R.id.group_follow, false);
             try {
                 if (item.getIs_follow_auth() == 1) {
-                    holder.setGone(2131298068, false);
+                    holder.setGone(R.id.tv_gov_follow, false);
                 } else {
-                    holder.setGone(2131298068, true);
+                    holder.setGone(R.id.tv_gov_follow, true);
                 }
-                LinearLayout follow_layout = (LinearLayout) holder.getView(2131297721);
+                LinearLayout follow_layout = (LinearLayout) holder.getView(R.id.follow_layout);
 
                 if (item.getFollow_users() != null && item.getFollow_users().size() > 0) {
                     follow_layout.setVisibility(View.VISIBLE);
-                    ImageLoader.loadPlaceholder(context, item.getFollow_users().get(0).getIcon(), (ImageView) holder.getView(2131296960));
+                    ImageLoader.loadPlaceholder(context, item.getFollow_users().get(0).getIcon(), (ImageView) holder.getView(R.id.imv_follow_icon));
                     if (item.getFollow_users().size() > 1) {
-                        holder.setText(2131298070, item.getFollow_users().get(0).getName() + "... 等" + item.getFollow_users().size() + "家官媒已关注");
+                        holder.setText(R.id.tv_gov_follow_users, item.getFollow_users().get(0).getName() + "... 等" + item.getFollow_users().size() + "家官媒已关注");
                     } else {
-                        holder.setText(2131298070, item.getFollow_users().get(0).getName() + " 已关注");
+                        holder.setText(R.id.tv_gov_follow_users, item.getFollow_users().get(0).getName() + " 已关注");
                     }
                 } else {
                     follow_layout.setVisibility(View.GONE);
@@ -1327,9 +1328,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 ex.printStackTrace();
             }
         } else {
-            holder.setGone(2131296885, true);
+            holder.setGone(R.id.group_follow, true);
         }
-        holder.getView(2131298068).setOnClickListener(new FollowClickListener(this, item, holder));
+        holder.getView(R.id.tv_gov_follow).setOnClickListener(new FollowClickListener(this, item, holder));
     }
 
     /**
@@ -1347,9 +1348,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 @Override
                 protected void onData(HttpResult result) {
                     if (result.getStatus() == 200) {
-                        holder.setImageResource(2131297091, 2131624242).setText(2131298247, StringUtils.formatCountWithUnit(Integer.valueOf(item.getCount_zan()) + 1, "赞"));
+                        holder.setImageResource(R.id.iv_zan, R.mipmap.ic_yq_zan_checked).setText(R.id.tv_zan, StringUtils.formatCountWithUnit(Integer.valueOf(item.getCount_zan()) + 1, "赞"));
                         }
-                        AnimationStarter.start(new ZanAnimation()).setDuration(1000L).playOn(holder.getView(2131297091));
+                        AnimationStarter.start(new ZanAnimation()).setDuration(1000L).playOn(holder.getView(R.id.iv_zan));
                     }
             });
         } else if (item.getLiaoba_type().equals("video")) {
@@ -1357,9 +1358,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 @Override
                 protected void onData(HttpResult result) {
                     if (result.getStatus() == 200) {
-                        holder.setImageResource(2131297091, 2131624242).setText(2131298247, StringUtils.formatCountWithUnit(Integer.valueOf(item.getCount_zan()) + 1, "赞"));
+                        holder.setImageResource(R.id.iv_zan, R.mipmap.ic_yq_zan_checked).setText(R.id.tv_zan, StringUtils.formatCountWithUnit(Integer.valueOf(item.getCount_zan()) + 1, "赞"));
                         }
-                        AnimationStarter.start(new ZanAnimation()).setDuration(1000L).playOn(holder.getView(2131297091));
+                        AnimationStarter.start(new ZanAnimation()).setDuration(1000L).playOn(holder.getView(R.id.iv_zan));
                     }
             });
         }

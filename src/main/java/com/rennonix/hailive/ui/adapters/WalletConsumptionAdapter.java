@@ -21,7 +21,7 @@ public class WalletConsumptionAdapter extends BaseQuickAdapter<Consumption.DataB
 
     @Override
     protected void convert(BaseViewHolder helper, Consumption.DataBean item) {
-        helper.setBackgroundResource(R.id.pic,item.getType()==1?2131624371:2131624218)
+        helper.setBackgroundResource(R.id.pic,item.getType()==1?R.mipmap.ic_wallet_income:R.mipmap.ic_wallet_expense)
                 .setText(R.id.user_name,item.getInfo())
                 .setText(R.id.time,TimeFormatUtils.formatDateTimeString(item.getCreatetime()*1000L + ""))
                 .setText(R.id.money,"-"+item.getPrice());

@@ -116,7 +116,7 @@ public class GovApplyFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493146;
+        return R.layout.fragment_gov_apply;
     }
 
     /**
@@ -132,7 +132,7 @@ public class GovApplyFragment extends BaseFragment {
      * a side picks the same side, so a side can be chosen again after its preview replaces the
      * placeholder.
      */
-    @OnClick({R.id.iv_left, R.id.iv_right, R.id.btn_comment, 2131298239, R.id.ll_zhengmian, R.id.ll_fanmian})
+    @OnClick({R.id.iv_left, R.id.iv_right, R.id.btn_comment, R.id.tv_help, R.id.ll_zhengmian, R.id.ll_fanmian})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.ll_fanmian:
@@ -152,7 +152,7 @@ public class GovApplyFragment extends BaseFragment {
 
                 submitAuthentication();
                 break;
-            case 2131298239:
+            case R.id.tv_help:
                 WebNavigator.openWeb(activity, AppConstants.HAI_ID_ABOUT, "什么是海星号");
                 break;
 
@@ -220,13 +220,13 @@ public class GovApplyFragment extends BaseFragment {
                         @Override
                         protected void _onNext(TestBean value) {
 
-                            iv_img1.setImageResource(2131624184);
-                            tv_text1.setTextColor(getResources().getColor(2131100007));
-                            iv_img2.setImageResource(2131624179);
-                            tv_text2.setTextColor(getResources().getColor(2131099692));
+                            iv_img1.setImageResource(R.mipmap.icon_gov_step1_done);
+                            tv_text1.setTextColor(getResources().getColor(R.color.text_bottom_comment));
+                            iv_img2.setImageResource(R.mipmap.icon_gov_step2_auditing);
+                            tv_text2.setTextColor(getResources().getColor(R.color.applyColor));
                             ll_body.setVisibility(View.GONE);
                             rl_tishi.setVisibility(View.VISIBLE);
-                            iv_head.setImageResource(2131624180);
+                            iv_head.setImageResource(R.mipmap.icon_gov_head_auditing);
                             tv_prompt.setText("你的认证信息正在审核中");
 
                             // Tells other subscribers to the "isFinish" event that the application
@@ -263,8 +263,8 @@ public class GovApplyFragment extends BaseFragment {
      * onActivityResult handles their results the same way.
      */
     private void showImageSourceDialog() {
-        final AlertDialog dialog = new AlertDialog.Builder(activity, 2131886867).create();
-        View rootView = View.inflate(activity, 2131493092, null);
+        final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.dialog).create();
+        View rootView = View.inflate(activity, R.layout.dialog_pick_photo, null);
         rootView.findViewById(R.id.tv_take_pic).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -460,30 +460,30 @@ public class GovApplyFragment extends BaseFragment {
                     protected void _onNext(TestBean value) {
                         // -1：未申请  0：已申请，待审核  1：审核通过
                         if (value.getAuthentication().equals("-1")) {
-                            iv_img1.setImageResource(2131624185);
-                            tv_text1.setTextColor(getResources().getColor(2131099692));
+                            iv_img1.setImageResource(R.mipmap.icon_gov_step1_todo);
+                            tv_text1.setTextColor(getResources().getColor(R.color.applyColor));
                             ll_body.setVisibility(View.VISIBLE);
                             rl_tishi.setVisibility(View.GONE);
                         } else if (value.getAuthentication().equals("0")) {
-                            iv_img1.setImageResource(2131624184);
-                            tv_text1.setTextColor(getResources().getColor(2131100010));
-                            iv_img2.setImageResource(2131624179);
-                            tv_text2.setTextColor(getResources().getColor(2131099692));
+                            iv_img1.setImageResource(R.mipmap.icon_gov_step1_done);
+                            tv_text1.setTextColor(getResources().getColor(R.color.text_hint));
+                            iv_img2.setImageResource(R.mipmap.icon_gov_step2_auditing);
+                            tv_text2.setTextColor(getResources().getColor(R.color.applyColor));
                             ll_body.setVisibility(View.GONE);
                             rl_tishi.setVisibility(View.VISIBLE);
-                            iv_head.setImageResource(2131624180);
+                            iv_head.setImageResource(R.mipmap.icon_gov_head_auditing);
                             tv_prompt.setText("你的认证信息正在审核中");
 
                         } else if (value.getAuthentication().equals("1")) {
-                            iv_img1.setImageResource(2131624184);
-                            tv_text1.setTextColor(getResources().getColor(2131100010));
-                            iv_img2.setImageResource(2131624178);
-                            tv_text2.setTextColor(getResources().getColor(2131100010));
-                            iv_img3.setImageResource(2131624182);
-                            tv_text3.setTextColor(getResources().getColor(2131099692));
+                            iv_img1.setImageResource(R.mipmap.icon_gov_step1_done);
+                            tv_text1.setTextColor(getResources().getColor(R.color.text_hint));
+                            iv_img2.setImageResource(R.mipmap.icon_gov_step2_passed);
+                            tv_text2.setTextColor(getResources().getColor(R.color.text_hint));
+                            iv_img3.setImageResource(R.mipmap.icon_gov_step3_passed);
+                            tv_text3.setTextColor(getResources().getColor(R.color.applyColor));
                             ll_body.setVisibility(View.GONE);
                             rl_tishi.setVisibility(View.VISIBLE);
-                            iv_head.setImageResource(2131624183);
+                            iv_head.setImageResource(R.mipmap.icon_gov_head_passed);
                             tv_prompt.setText("你已成功申请海星号");
                         }
 
@@ -519,9 +519,9 @@ public class GovApplyFragment extends BaseFragment {
                         StringUtils.isEmpty(edt_group_name.getText().toString()) ||
                         StringUtils.isEmpty(edt_number.getText().toString()) ||
                         StringUtils.isEmpty(edt_email.getText().toString()) ) {
-                    btn_comment.setBackgroundResource(2131230888);
+                    btn_comment.setBackgroundResource(R.drawable.btn_shape_44);
                 } else {
-                    btn_comment.setBackgroundResource(2131230887);
+                    btn_comment.setBackgroundResource(R.drawable.btn_shape_4);
                 }
             }
 

@@ -109,7 +109,7 @@ public class GovApplyFragment_ViewBinding implements Unbinder {
     });
     // This id has no matching field and is bound only for its click, which opens the info web
     // page.
-    view = Utils.findRequiredView(source, 2131298239, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_help, "method 'OnClick'");
     infoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.github.nukc.stateview.StateView;
+import com.rennonix.hailive.R;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.rennonix.hailive.http.ObservableHelper;
 import com.rennonix.hailive.http.RefreshObserver;
@@ -100,8 +101,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends MPermissions
         // Binding needs the content view, so it must follow setContentView.
         ButterKnife.bind(this);
         stateView = StateView.inject(this);
-        stateView.setLoadingResource(2131493499);
-        stateView.setRetryResource(2131493500);
+        stateView.setLoadingResource(R.layout.page_loading);
+        stateView.setRetryResource(R.layout.page_retry);
 
         if (useEventBus()) {
             // Every activity that registers here must have useEventBus still return true in

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.github.nukc.stateview.StateView;
+import com.rennonix.hailive.R;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.rennonix.hailive.bean.FragmentPlace;
 import com.rennonix.hailive.util.AppSettings;
@@ -135,8 +136,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends LazyLoadFrag
             // State view setup can be turned off by overriding isStateViewEnabled.
             if (isStateViewEnabled()) {
                 stateView = StateView.inject(getRootView());
-                stateView.setLoadingResource(2131493499);
-                stateView.setRetryResource(2131493500);
+                stateView.setLoadingResource(R.layout.page_loading);
+                stateView.setRetryResource(R.layout.page_retry);
             }
             // A failure in initArgs is logged and does not stop initView or initData.
             try {

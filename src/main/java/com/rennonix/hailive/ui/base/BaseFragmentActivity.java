@@ -52,7 +52,7 @@ public class BaseFragmentActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492900;
+        return R.layout.activity_base_fragment;
     }
 
     @Override

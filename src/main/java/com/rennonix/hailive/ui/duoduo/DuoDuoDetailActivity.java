@@ -549,7 +549,7 @@ public class DuoDuoDetailActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected int getLayoutId() {
-        return 2131492917;
+        return R.layout.activity_duoduo_detail;
     }
 
     @Override

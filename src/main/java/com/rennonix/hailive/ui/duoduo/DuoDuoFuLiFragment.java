@@ -35,10 +35,10 @@ public class DuoDuoFuLiFragment extends BaseFragment implements SwipeRefreshLayo
 
     private DuoDuoFuliAdapter adapter;
 
-    @BindView(2131297394)
+    @BindView(R.id.mRecyclerView)
     public RecyclerView rv;
 
-    @BindView(2131297398)
+    @BindView(R.id.mSwipeRefreshLayout)
     public SwipeRefreshLayout swl;
 
     private int status;

@@ -10,6 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.rennonix.hailive.R;
+
 /**
  * Binds rv and swl by raw id. Both views are required at bind time.
  */
@@ -20,8 +22,8 @@ public class DuoDuoFuLiFragment_ViewBinding implements Unbinder {
   public DuoDuoFuLiFragment_ViewBinding(DuoDuoFuLiFragment target, View source) {
     this.target = target;
 
-    target.rv = Utils.findRequiredViewAsType(source, 2131297394, "field 'rv'", RecyclerView.class);
-    target.swl = Utils.findRequiredViewAsType(source, 2131297398, "field 'swl'", SwipeRefreshLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'rv'", RecyclerView.class);
+    target.swl = Utils.findRequiredViewAsType(source, R.id.mSwipeRefreshLayout, "field 'swl'", SwipeRefreshLayout.class);
   }
 
   /**

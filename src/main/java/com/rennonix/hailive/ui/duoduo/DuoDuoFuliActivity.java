@@ -73,7 +73,7 @@ public class DuoDuoFuliActivity extends BaseActivity {
                 indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
                 indicator.setLineWidth(UIUtil.dip2px(context, 17.0));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 2.0));
-                indicator.setColors(ContextCompat.getColor(DuoDuoFuliActivity.this, 2131100015));
+                indicator.setColors(ContextCompat.getColor(DuoDuoFuliActivity.this, R.color.text_normal));
                 return indicator;
             }
 
@@ -84,8 +84,8 @@ public class DuoDuoFuliActivity extends BaseActivity {
                 titleView.setTextSize(14);
                 titleView.setText(titles[position]);
                 titleView.setPadding(UIUtil.dip2px(context, 26), 0, UIUtil.dip2px(context, 26), 0);
-                titleView.setNormalColor(getResources().getColor(2131100007));
-                titleView.setSelectedColor(getResources().getColor(2131100015));
+                titleView.setNormalColor(getResources().getColor(R.color.text_bottom_comment));
+                titleView.setSelectedColor(getResources().getColor(R.color.text_normal));
 				titleView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -145,7 +145,7 @@ public class DuoDuoFuliActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_duoduo_fuli;
     }
 
     @Override

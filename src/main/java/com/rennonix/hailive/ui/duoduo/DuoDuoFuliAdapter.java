@@ -23,7 +23,7 @@ public class DuoDuoFuliAdapter extends BaseQuickAdapter<DuoDuoCoupon, BaseViewHo
     private Context context;
 
     public DuoDuoFuliAdapter(Context context, List<DuoDuoCoupon> list) {
-        super(2131493231, list);
+        super(R.layout.item_duoduo_fuli, list);
         this.context = context;
     }
 
@@ -43,18 +43,18 @@ public class DuoDuoFuliAdapter extends BaseQuickAdapter<DuoDuoCoupon, BaseViewHo
 
         // The default background is set first, on every bind, so a recycled row that showed status
         // 0 does not keep that background for other statuses.
-        linearLayout.setBackgroundResource(2131623957);
+        linearLayout.setBackgroundResource(R.mipmap.bg_duoduo_fuli_normal);
         // Status 0 hides the badge. Statuses 1 and 2 show different badge images. Any other value
         // keeps the default background and leaves the badge as the recycled view had it.
         if (coupon.getStatus() == 0) {
-            linearLayout.setBackgroundResource(2131623956);
+            linearLayout.setBackgroundResource(R.mipmap.bg_duoduo_fuli_disabled);
             ivStatus.setVisibility(View.GONE);
         } else if (coupon.getStatus() == 1) {
-            ivStatus.setImageResource(2131624198);
+            ivStatus.setImageResource(R.mipmap.icon_fuli_used);
             ivStatus.setVisibility(View.VISIBLE);
         } else if (coupon.getStatus() == 2) {
             ivStatus.setVisibility(View.VISIBLE);
-            ivStatus.setImageResource(2131624197);
+            ivStatus.setImageResource(R.mipmap.icon_fuli_expired);
         }
 
         TextView tv = helper.getView(R.id.tv_validate_date);

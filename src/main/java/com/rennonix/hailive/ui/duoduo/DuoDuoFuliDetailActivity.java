@@ -77,12 +77,12 @@ public class DuoDuoFuliDetailActivity extends BaseActivity implements SwipeRefre
     @Override
     protected void initContent() {
         swl.setOnRefreshListener(this);
-        swl.setColorSchemeResources(2131099843, 2131099843);
+        swl.setColorSchemeResources(R.color.main_color, R.color.main_color);
         swl.setProgressViewOffset(true, 50, 200);
         // Starts with no data, so only the header and footer show until rows are set.
         receiveAdapter = new DuoDuoReceiveAdapter(this, null);
-        headerView = LayoutInflater.from(this).inflate(2131493234, (ViewGroup) rv.getParent(), false);
-        footerView = LayoutInflater.from(this).inflate(2131493232, (ViewGroup) rv.getParent(), false);
+        headerView = LayoutInflater.from(this).inflate(R.layout.item_duoduo_fuli_header, (ViewGroup) rv.getParent(), false);
+        footerView = LayoutInflater.from(this).inflate(R.layout.item_duoduo_fuli_footer, (ViewGroup) rv.getParent(), false);
         // Computed before initHeaderView and initFooterView, which read it for their corner radii.
         cornerRadius = StringUtils.dp2px(this, 4);
         initHeaderView();
@@ -134,13 +134,13 @@ public class DuoDuoFuliDetailActivity extends BaseActivity implements SwipeRefre
         drawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0f, 0f, 0f, 0f});
         drawable.setColor(Color.WHITE);
         headerView.setBackgroundDrawable(drawable);
-        headerContainer = headerView.findViewById(2131297236);
+        headerContainer = headerView.findViewById(R.id.ll_head);
         tvGoodsName = headerView.findViewById(R.id.tv_flName);
         tvEndTime = headerView.findViewById(R.id.tv_validate_date);
-        tvPrice = headerView.findViewById(2131298160);
+        tvPrice = headerView.findViewById(R.id.tv_price);
         tvVCode = headerView.findViewById(R.id.tv_flVCode);
         ivCover = headerView.findViewById(R.id.iv_cover);
-        ivStatus = headerView.findViewById(2131296986);
+        ivStatus = headerView.findViewById(R.id.imv_status);
         tvAddress = headerView.findViewById(R.id.tv_address);
         tvAddressDetail = headerView.findViewById(R.id.tv_address_detail);
     }
@@ -224,12 +224,12 @@ public class DuoDuoFuliDetailActivity extends BaseActivity implements SwipeRefre
             ivStatus.setVisibility(View.GONE);
             tvVCode.setTextColor(Color.rgb(70, 70, 70));
         } else if (coupon.getStatus() == 1) {
-            ivStatus.setImageResource(2131624198);
+            ivStatus.setImageResource(R.mipmap.icon_fuli_used);
             ivStatus.setVisibility(View.VISIBLE);
             tvVCode.setTextColor(Color.rgb(187, 187, 187));
         } else if (coupon.getStatus() == 2) {
             ivStatus.setVisibility(View.VISIBLE);
-            ivStatus.setImageResource(2131624197);
+            ivStatus.setImageResource(R.mipmap.icon_fuli_expired);
             tvVCode.setTextColor(Color.rgb(187, 187, 187));
         }
         // Both address views are given the same value.
@@ -240,7 +240,7 @@ public class DuoDuoFuliDetailActivity extends BaseActivity implements SwipeRefre
 
     @Override
     protected int getLayoutId() {
-        return 2131492919;
+        return R.layout.activity_duoduo_fuli_detail;
     }
 
     @Override

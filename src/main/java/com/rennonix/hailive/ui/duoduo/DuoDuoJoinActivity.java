@@ -62,7 +62,7 @@ public class DuoDuoJoinActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_duoduo_join;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.duoduo.DuoDuoReceive;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public class DuoDuoReceiveAdapter extends BaseQuickAdapter<DuoDuoReceive, BaseVi
     private Context context;
 
     public DuoDuoReceiveAdapter(Context context, List<DuoDuoReceive> data) {
-        super(2131493237, data);
+        super(R.layout.item_duoduo_receive, data);
         this.context = context;
     }
 

@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class MyDuoDuoActivity extends BaseActivity implements OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(2131297714)
+    @BindView(R.id.rv)
     public RecyclerView rv;
-    @BindView(2131297869)
+    @BindView(R.id.swl)
     public SwipeRefreshLayout swl;
 
     private MyDuoDuoAdapter adapter;

@@ -96,7 +96,7 @@ public class CreateProblemFragment_ViewBinding implements Unbinder {
     });
     // This view is bound only for its click, so it gets no field on the target. The reference is
     // still kept so unbind() can detach its listener.
-    view = Utils.findRequiredView(source, 2131296826, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.fl_vote_type, "method 'OnClick'");
     selectTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

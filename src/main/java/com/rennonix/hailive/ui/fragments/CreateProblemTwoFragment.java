@@ -118,7 +118,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493141;
+        return R.layout.fragment_create_problem_two;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
         mRecyclerView.setNestedScrollingEnabled(false);//取消滑动
         voteAdapter = new VoteOptionAdapter(R.layout.item_vote, voteBeans);
         View header = View.inflate(activity, R.layout.header_add, null);
-        LinearLayout llAdd = (LinearLayout) header.findViewById(2131297202);
+        LinearLayout llAdd = (LinearLayout) header.findViewById(R.id.ll_add);
         // The add-option button is attached as the adapter's footer, so it always sits below the
         // options.
         voteAdapter.addFooterView(header);
@@ -183,7 +183,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
         });
     }
 
-    @OnClick({R.id.ease_switch, R.id.rl_img, R.id.btn_comment, 2131296826,R.id.iv_img})
+    @OnClick({R.id.ease_switch, R.id.rl_img, R.id.btn_comment, R.id.fl_vote_type,R.id.iv_img})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_img:
@@ -193,7 +193,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
             case R.id.btn_comment://提交问题
                 submitQuestion();
                 break;
-            case 2131296826://选择投票类型
+            case R.id.fl_vote_type://选择投票类型
                 showSelectTypeDialog();
                 break;
             case R.id.ease_switch://是否开启投票
@@ -500,7 +500,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
         //弹出添加图片的对话框
         final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.MyDialogStyle).create();
         View view = View.inflate(activity, R.layout.dialog_check_pic, null);
-        TextView tvCamera = view.findViewById(2131298208);
+        TextView tvCamera = view.findViewById(R.id.tv_take_photo);
         tvCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -510,7 +510,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
                 CameraActivity.startPhotoCamera(getActivity(), 1, 18);
             }
         });
-        TextView tvAlbum = view.findViewById(2131298156);
+        TextView tvAlbum = view.findViewById(R.id.tv_photo_album);
         tvAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -535,7 +535,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
         View view = View.inflate(activity, R.layout.dialog_check_pic, null);
         dialog.setContentView(view);
 
-        TextView tvCamera = view.findViewById(2131298208);
+        TextView tvCamera = view.findViewById(R.id.tv_take_photo);
         tvCamera.setText("单选");
         tvCamera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -545,7 +545,7 @@ public class CreateProblemTwoFragment extends BaseFragment {
                 tv_select.setText("单选");
             }
         });
-        TextView tvAlbum = view.findViewById(2131298156);
+        TextView tvAlbum = view.findViewById(R.id.tv_photo_album);
         tvAlbum.setText("多选");
         tvAlbum.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -103,7 +103,7 @@ public class EditInfoFragment extends BaseFragment {
     private void showSexDialog() {
         // The same sexDialog instance is reused on every tap; it is created once in initView and
         // gets the newly inflated view each time.
-        View view = View.inflate(activity, 2131493352, null);
+        View view = View.inflate(activity, R.layout.dialog_choose_sex, null);
         view.findViewById(R.id.ll_man).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,10 +178,10 @@ public class EditInfoFragment extends BaseFragment {
 
                 if (StringUtils.isEmpty(introduction)){
                     tv_introduction.setText("请填写你的个人简介");
-                    tv_introduction.setTextColor(getResources().getColor(2131099939));
+                    tv_introduction.setTextColor(getResources().getColor(R.color.no_edit));
                 }else {
                     tv_introduction.setText(introduction);
-                    tv_introduction.setTextColor(getResources().getColor(2131100009));
+                    tv_introduction.setTextColor(getResources().getColor(R.color.text_content));
                 }
 
                 // The server returns sex as "0", "1" or "2"; any other value leaves the label
@@ -197,10 +197,10 @@ public class EditInfoFragment extends BaseFragment {
                 // edits do not appear until approved.
                 if (data.getData().getCheck_status().equals("审核中")){
                     tv_tishi.setText("个人资料正在审核中，审核通过后会自动更新为最新资料。");
-                    tv_tishi.setTextColor(getResources().getColor(2131100017));
+                    tv_tishi.setTextColor(getResources().getColor(R.color.text_red));
                 }else {
                     tv_tishi.setText("个人资料修改后，将进入审核阶段，审核通过后即修改成功。");
-                    tv_tishi.setTextColor(getResources().getColor(2131100019));
+                    tv_tishi.setTextColor(getResources().getColor(R.color.text_zj));
                 }
             }
         });
@@ -277,14 +277,14 @@ public class EditInfoFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493142;
+        return R.layout.fragment_edit_info;
     }
 
     @Override
     protected void initView(View root) {
         // Built here instead of in showSexDialog so each tap reuses one dialog rather than
         // stacking new ones.
-        sexDialog = new AlertDialog.Builder(activity, 2131886867).create();
+        sexDialog = new AlertDialog.Builder(activity, R.style.dialog).create();
         loadingDialog = new LoadingDialog(getActivity());
     }
 

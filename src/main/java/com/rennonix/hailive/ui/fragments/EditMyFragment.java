@@ -54,7 +54,7 @@ public class EditMyFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493143;
+        return R.layout.fragment_edit_my;
     }
 
     @Override
@@ -133,21 +133,21 @@ public class EditMyFragment extends BaseFragment {
                 if (pageTag.equals("name")) {
                     if (s.length() < 2) {
                         tv_tishi.setText("你的昵称太短了");
-                        tv_tishi.setTextColor(getResources().getColor(2131100017));
+                        tv_tishi.setTextColor(getResources().getColor(R.color.text_red));
                     } else if (s.length() > 18) {
                         tv_tishi.setText("你的昵称太长了");
-                        tv_tishi.setTextColor(getResources().getColor(2131100017));
+                        tv_tishi.setTextColor(getResources().getColor(R.color.text_red));
                     } else {
                         tv_tishi.setText("长度限制为2-18个字符");
-                        tv_tishi.setTextColor(getResources().getColor(2131100019));
+                        tv_tishi.setTextColor(getResources().getColor(R.color.text_zj));
                     }
                 } else {
                     if (s.length() > 24) {
                         tv_tishi.setText("你的个人简介太长了");
-                        tv_tishi.setTextColor(getResources().getColor(2131100017));
+                        tv_tishi.setTextColor(getResources().getColor(R.color.text_red));
                     } else {
                         tv_tishi.setText("长度限制为0-24个字");
-                        tv_tishi.setTextColor(getResources().getColor(2131100019));
+                        tv_tishi.setTextColor(getResources().getColor(R.color.text_zj));
                     }
                 }
             }

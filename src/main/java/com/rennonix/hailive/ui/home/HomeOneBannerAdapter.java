@@ -61,7 +61,7 @@ public class HomeOneBannerAdapter extends PagerAdapter {
 
         ConstraintLayout layout = (ConstraintLayout) LayoutInflater.from(container.getContext())
                 .inflate(R.layout.layout_home_one_top, null);
-        ImageView ivBg = (ImageView) layout.findViewById(2131296945);
+        ImageView ivBg = (ImageView) layout.findViewById(R.id.imv);
         CommonAdv adv = advList.get(position);
 
 

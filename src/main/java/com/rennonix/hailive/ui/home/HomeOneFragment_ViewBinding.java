@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.rennonix.hailive.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class HomeOneFragment_ViewBinding implements Unbinder {
@@ -20,8 +21,8 @@ public class HomeOneFragment_ViewBinding implements Unbinder {
 
         // Both views are required, so a layout missing either id fails here at bind time instead
         // of leaving a null field.
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297394, "field 'mRecyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297664, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

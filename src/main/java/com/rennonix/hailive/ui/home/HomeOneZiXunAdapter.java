@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HomeNewsData;
 import com.rennonix.hailive.util.HomeNewsNavigator;
 import com.rennonix.hailive.util.StringUtils;
@@ -40,7 +41,7 @@ public class HomeOneZiXunAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated with a null parent because the view is added to the container by hand below.
-        TextView tv = (TextView) LayoutInflater.from(container.getContext()).inflate(2131493267, null);
+        TextView tv = (TextView) LayoutInflater.from(container.getContext()).inflate(R.layout.item_zixun_text, null);
         // Any failure while filling or attaching the page is only logged, and the TextView is
         // still returned as the page key.
         try {

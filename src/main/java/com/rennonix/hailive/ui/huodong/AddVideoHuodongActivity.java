@@ -253,7 +253,7 @@ public class AddVideoHuodongActivity extends BaseActivity implements PLUploadRes
 
     @Override
     protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_add_video_huodong;
     }
 
     private void initUploader() {
@@ -416,10 +416,10 @@ public class AddVideoHuodongActivity extends BaseActivity implements PLUploadRes
      */
     private void updateSubmitState() {
         if (edt_title.getText().toString().length() > 0 && uploaded) {
-            submitButton.setTextColor(getResources().getColor(2131099843));
+            submitButton.setTextColor(getResources().getColor(R.color.main_color));
             submitButton.setEnabled(true);
         } else {
-            submitButton.setTextColor(getResources().getColor(2131100007));
+            submitButton.setTextColor(getResources().getColor(R.color.text_bottom_comment));
             submitButton.setEnabled(false);
         }
     }

@@ -145,10 +145,10 @@ public class HuoDongImgDetailActivity extends BaseActivity {
      * Both ids are routed here by the generated binding, which wraps each in a debouncing
      * listener.
      */
-    @OnClick({2131298191, R.id.ll_vote})
+    @OnClick({R.id.tv_share, R.id.ll_vote})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298191://分享
+            case R.id.tv_share://分享
                 try {
                     // Share waits until detail and its share data have loaded; before that a tap
                     // does nothing.
@@ -252,7 +252,7 @@ public class HuoDongImgDetailActivity extends BaseActivity {
             // The cover image is loaded only when a thumb URL exists, so imv_head keeps its layout
             // image otherwise.
             if (!StringUtils.isEmpty(detail.getThumb())) {
-                ImageLoader.loadImage(this, detail.getThumb(), imv_head, 2131100027);
+                ImageLoader.loadImage(this, detail.getThumb(), imv_head, R.color.touming);
             }
 
             tv_activity_title.setText(detail.getTitle());
@@ -301,7 +301,7 @@ public class HuoDongImgDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492939;
+        return R.layout.activity_huodong_img_detail;
     }
 
     @Override
@@ -342,10 +342,10 @@ public class HuoDongImgDetailActivity extends BaseActivity {
                         // Only a fully opaque bar shows the title and switches the back icon.
                         if(action>=1 && detail!=null && !StringUtils.isEmpty(detail.getTitle())){
                             tv_title.setText(detail.getTitle());
-                            iv_back.setImageResource(2131230832);
+                            iv_back.setImageResource(R.drawable.back);
                         }else{
                             tv_title.setText("");
-                            iv_back.setImageResource(2131231291);
+                            iv_back.setImageResource(R.drawable.selector_back_white);
                         }
 
 

@@ -67,7 +67,7 @@ public class HuoDongImgDetailActivity_ViewBinding implements Unbinder {
     target.tv_dashang = Utils.findRequiredViewAsType(source, R.id.tv_dashang, "field 'tv_dashang'", TextView.class);
     target.tv_comment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tv_comment'", TextView.class);
     // The share view is not a field; it is found only to attach the click handler.
-    view = Utils.findRequiredView(source, 2131298191, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_share, "method 'onClick'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

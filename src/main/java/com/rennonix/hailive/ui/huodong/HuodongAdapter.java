@@ -25,24 +25,24 @@ public class HuodongAdapter extends BaseQuickAdapter<HuodongHomeDetail, BaseView
 
     @Override
     protected void convert(final BaseViewHolder holder, final HuodongHomeDetail huodong) {
-        ImageView imageView = (ImageView) holder.getView(2131297019);
-        ImageLoader.loadDefault(getContext(), huodong.getImg(), (ImageView) holder.getView(2131297058));
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_bg);
+        ImageLoader.loadDefault(getContext(), huodong.getImg(), (ImageView) holder.getView(R.id.iv_img));
         holder.setText(R.id.tv_title, huodong.getTitle())
-            .setText(2131298203, huodong.getStatus_describe());
+            .setText(R.id.tv_status, huodong.getStatus_describe());
 
 
         // Status 2 gets one status text color, and every other status gets the other.
         if(huodong.getStatus()==2){
-            holder.setTextColor(2131298203, getContext().getResources().getColor(2131100007));
+            holder.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.text_bottom_comment));
         }else{
-            holder.setTextColor(2131298203, getContext().getResources().getColor(2131099843));
+            holder.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.main_color));
         }
 
         // Both branches hide the same view, so it is gone for every status.
         if(huodong.getStatus()==0){
-            holder.setGone(2131298214,true);
+            holder.setGone(R.id.tv_time,true);
         }else{
-            holder.setGone(2131298214,true);
+            holder.setGone(R.id.tv_time,true);
         }
 
         // Throws if getReward() returns null. hasReward and status are not used after they are

@@ -98,7 +98,7 @@ public class VideoCoverActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493020;
+        return R.layout.activity_video_cover;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class VideoCoverActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
-        StatusBarUtils.setStatusBarColor(this, context.getResources().getColor(2131100031));
+        StatusBarUtils.setStatusBarColor(this, context.getResources().getColor(R.color.white));
         initLayoutParams();
         mediaFile = new PLMediaFile(getIntent().getStringExtra("path"));
         frameCount = mediaFile.getVideoFrameCount(false);
@@ -239,9 +239,9 @@ public class VideoCoverActivity extends BaseActivity {
      */
     private void setConfirmEnabled(boolean paramboolean) {
         if (paramboolean) {
-            tv_confirm.setTextColor(getResources().getColor(2131099843));
+            tv_confirm.setTextColor(getResources().getColor(R.color.main_color));
         } else {
-            tv_confirm.setTextColor(getResources().getColor(2131100007));
+            tv_confirm.setTextColor(getResources().getColor(R.color.text_bottom_comment));
         }
         tv_confirm.setEnabled(paramboolean);
     }
@@ -289,7 +289,7 @@ public class VideoCoverActivity extends BaseActivity {
      * the strip, which is already laid out when this runs.
      */
     public void addFrameThumb(Bitmap bitmap) {
-        View view = LayoutInflater.from(context).inflate(2131493362, mLL_cover, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_video_cover, mLL_cover, false);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, mLL_cover.getHeight());
         lp.weight = 1;
         view.setLayoutParams(lp);

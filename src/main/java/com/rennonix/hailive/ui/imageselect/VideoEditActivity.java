@@ -59,7 +59,7 @@ public class VideoEditActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493021;
+        return R.layout.activity_video_edit;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class VideoEditActivity extends BaseActivity {
 
     @Override
     protected void initContent() {
-        StatusBarUtils.setStatusBarColor(this, context.getResources().getColor(2131100031));
+        StatusBarUtils.setStatusBarColor(this, context.getResources().getColor(R.color.white));
         tv_title.setText("编辑");
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();

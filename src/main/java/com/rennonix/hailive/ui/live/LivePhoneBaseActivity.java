@@ -69,7 +69,7 @@ public class LivePhoneBaseActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492951;
+        return R.layout.activity_live_phone;
     }
 
     protected long chatRoomId;
@@ -469,8 +469,8 @@ public class LivePhoneBaseActivity extends BaseActivity {
                 // whatever the status.
                 if (data.getStatus() == 200) {
 
-                    imv_like_top.setImageResource(2131624250);
-                    tv_like.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131624250), null, null, null);
+                    imv_like_top.setImageResource(R.mipmap.ic_live_liked);
+                    tv_like.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_live_liked), null, null, null);
                     tv_like.setText(StringUtils.formatCount(likeCount + 1));
                 }
                 AnimationStarter.start(new ZanAnimation())
@@ -480,11 +480,11 @@ public class LivePhoneBaseActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.imv_share_top, 2131296979, 2131296980})
+    @OnClick({R.id.imv_share_top, R.id.imv_like, R.id.imv_share})
     void onClick(View view) {
         switch (view.getId()) {
-            case 2131296979:
-            case 2131296980:
+            case R.id.imv_like:
+            case R.id.imv_share:
             case R.id.imv_share_top:
                 showShareDialog();
                 break;
@@ -614,11 +614,11 @@ public class LivePhoneBaseActivity extends BaseActivity {
         if (minH < StringUtils.dp2px(this, 90)) {
             minH = StringUtils.dp2px(this, 120);
         }
-        LinearLayout layout = lewisPlayer.findViewById(2131297194);
+        LinearLayout layout = lewisPlayer.findViewById(R.id.live_start_layout);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setPadding(0, minH, 0, 0);
 
-        LinearLayout layout2 = lewisPlayer.findViewById(2131296745);
+        LinearLayout layout2 = lewisPlayer.findViewById(R.id.end_info_layout);
         layout2.setGravity(Gravity.CENTER_HORIZONTAL);
         layout2.setPadding(0, minH, 0, 0);
 

@@ -88,13 +88,13 @@ public class LivePhoneDetailActivity extends LivePhoneBaseActivity {
                                 public void run() {
                                     if (liveDetail.getFollow() == 0) {
                                         liveDetail.setFollow(1);
-                                        iv_follow.setImageResource(2131624041);
+                                        iv_follow.setImageResource(R.mipmap.btn_live_followed);
                                         // The chat room message is only sent when following, never
                                         // when unfollowing.
                                         sendFollowMessage();
                                     } else if (liveDetail.getFollow() == 1) {
                                         liveDetail.setFollow(0);
-                                        iv_follow.setImageResource(2131230869);
+                                        iv_follow.setImageResource(R.drawable.btn_live_follow_selector);
                                     }
                                 }
                             });
@@ -290,11 +290,11 @@ public class LivePhoneDetailActivity extends LivePhoneBaseActivity {
         try {
             // A new sheet and adapter are built on each open from the current goods list; failures
             // are logged rather than shown.
-            final BottomSheetDialog dialog = new BottomSheetDialog(context, 2131886867);
-            View view = LayoutInflater.from(context).inflate(2131493096, null);
+            final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.dialog);
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_live_goods_sheet, null);
             RecyclerView mRecyclerView = view.findViewById(R.id.recyclerView);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-            mRecyclerView.setAdapter(new BaseQuickAdapter<LiveDetailData.GoodsBean, BaseViewHolder>(2131493288, liveDetail.getGoods()) {
+            mRecyclerView.setAdapter(new BaseQuickAdapter<LiveDetailData.GoodsBean, BaseViewHolder>(R.layout.item_live_detail_goods, liveDetail.getGoods()) {
                 @Override
                 protected void convert(BaseViewHolder holder, final LiveDetailData.GoodsBean goods) {
                     ImageLoader.loadDefault(LivePhoneDetailActivity.this.context, goods.getImg(), (ImageView) holder.getView(R.id.iv_goods));
@@ -332,7 +332,7 @@ public class LivePhoneDetailActivity extends LivePhoneBaseActivity {
         // The input dialog and its send listener are made once and reused, so the listener is not
         // registered twice.
         if (inputMsgDialog == null) {
-            inputMsgDialog = new InputLiveMsgDialog(context, 2131886342);
+            inputMsgDialog = new InputLiveMsgDialog(context, R.style.InputDialog);
             inputMsgDialog.setOnSendListener(new InputLiveMsgDialog.OnSendListener() {
                 @Override
                 public void onSend(String content) {
@@ -401,19 +401,19 @@ public class LivePhoneDetailActivity extends LivePhoneBaseActivity {
         likeCount = liveDetail.getCount_zan();
         tv_like.setText(StringUtils.formatCount(liveDetail.getCount_zan()));
         if (liveDetail.getZan() == 1) {
-            imv_like_top.setImageResource(2131624250);
-            tv_like.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131624250), null, null, null);
+            imv_like_top.setImageResource(R.mipmap.ic_live_liked);
+            tv_like.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_live_liked), null, null, null);
         } else {
-            imv_like_top.setImageResource(2131624249);
-            tv_like.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131624249), null, null, null);
+            imv_like_top.setImageResource(R.mipmap.ic_live_like);
+            tv_like.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_live_like), null, null, null);
         }
         // The follow button is hidden for the author's own room and for an author already
         // followed.
         if (liveDetail.getUser().getId().equals(UserSession.getUserId()) || liveDetail.getFollow() == 1) {
             iv_follow.setVisibility(View.GONE);
-            iv_follow.setImageResource(2131624041);
+            iv_follow.setImageResource(R.mipmap.btn_live_followed);
         }else{
-            iv_follow.setImageResource(2131230869);
+            iv_follow.setImageResource(R.drawable.btn_live_follow_selector);
         }
         tv_name.setText(liveDetail.getUser().getName());
         // In a live room only the first product is shown on the card, and its id becomes the click

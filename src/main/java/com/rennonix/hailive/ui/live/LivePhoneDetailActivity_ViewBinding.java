@@ -41,7 +41,7 @@ public class LivePhoneDetailActivity_ViewBinding extends LivePhoneBaseActivity_V
             }
         });
         target.tv_goods_num = Utils.findRequiredViewAsType(source, R.id.tv_goods_num, "field 'tv_goods_num'", TextView.class);
-        view = Utils.findRequiredView(source, 2131297025, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imv_back, "method 'onClick'");
         view2131297025 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class LivePhoneDetailActivity_ViewBinding extends LivePhoneBaseActivity_V
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131298016, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_comment, "method 'onClick'");
         view2131298016 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class LivePhoneDetailActivity_ViewBinding extends LivePhoneBaseActivity_V
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131298104, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_like, "method 'onClick'");
         view2131298104 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class LivePhoneDetailActivity_ViewBinding extends LivePhoneBaseActivity_V
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296970, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imv_like_top, "method 'onClick'");
         view2131296970 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class LivePhoneDetailActivity_ViewBinding extends LivePhoneBaseActivity_V
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297038, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_follow, "method 'onClick'");
         view2131297038 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class LivePhoneDetailActivity_ViewBinding extends LivePhoneBaseActivity_V
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297696, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_live_good, "method 'onClick'");
         view2131297696 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class LivePhoneDetailActivity_ViewBinding extends LivePhoneBaseActivity_V
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297042, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_like, "method 'onClick'");
         view2131297042 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

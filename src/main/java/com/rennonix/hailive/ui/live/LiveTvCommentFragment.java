@@ -113,7 +113,7 @@ public class LiveTvCommentFragment extends BaseFragment {
         adapter = new LiveCommentAdapter(getActivity(), null);
         mRecyclerView.setAdapter(adapter);
         adapter.setHeaderWithEmptyEnable(true);
-        adapter.setEmptyView(2131493428);
+        adapter.setEmptyView(R.layout.empty_live_comment);
 
         emptyView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.item_empty_note_view, (ViewGroup) mRecyclerView.getParent(), false);

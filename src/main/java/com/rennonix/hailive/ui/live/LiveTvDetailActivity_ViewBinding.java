@@ -39,8 +39,8 @@ public class LiveTvDetailActivity_ViewBinding implements Unbinder {
         target.mFL_content = Utils.castView(view, R.id.mFL_content, "field 'mFL_content'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.magic_indicator, "field 'magicIndicator'");
         target.magicIndicator = Utils.castView(view, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
-        view = Utils.findRequiredView(source, 2131297402, "field 'mViewPager'");
-        target.mViewPager = Utils.castView(view, 2131297402, "field 'mViewPager'", LewisViewPager.class);
+        view = Utils.findRequiredView(source, R.id.mViewPager, "field 'mViewPager'");
+        target.mViewPager = Utils.castView(view, R.id.mViewPager, "field 'mViewPager'", LewisViewPager.class);
         view = Utils.findRequiredView(source, R.id.lewis_player, "field 'lewisPlayer'");
         target.lewisPlayer = Utils.castView(view, R.id.lewis_player, "field 'lewisPlayer'", LiveTvLewisPlayer.class);
         view = Utils.findRequiredView(source, R.id.heart_layout, "field 'heart_layout'");
@@ -68,7 +68,7 @@ public class LiveTvDetailActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.biaoqing_group, "field 'biaoqing_group'");
         target.biaoqing_group = Utils.castView(view, R.id.biaoqing_group, "field 'biaoqing_group'", ViewGroup.class);
-        view = Utils.findRequiredView(source, 2131297080, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_menu, "method 'onClick'");
         view2131297080 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class LiveTvDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297042, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_like, "method 'onClick'");
         view2131297042 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class LiveTvGoodsAdapter extends BaseQuickAdapter<LiveCommentData, BaseVi
     protected void convert(@NonNull BaseViewHolder holder, final LiveCommentData item) {
         try {
             holder.setText(R.id.tv_name, item.getGoods_name());
-            holder.setText(2131298160, item.getGoods_price());
+            holder.setText(R.id.tv_price, item.getGoods_price());
             // 4 is a corner radius (as in loadRoundedAll), not a placeholder resource.
             ImageLoader.loadRoundedAll(getContext(),
                     item.getGoods_img(),

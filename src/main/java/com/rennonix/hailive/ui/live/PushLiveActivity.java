@@ -306,7 +306,7 @@ public class PushLiveActivity extends LivePhoneBaseActivity implements
     @Override
     protected void initContent() {
         super.initContent();
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(2131099705));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.black));
         // Keeps the screen on for the whole time the stream runs.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The add-goods button is shown only when the shopping-mall flag equals 1.

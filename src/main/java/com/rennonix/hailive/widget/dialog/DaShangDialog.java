@@ -78,12 +78,12 @@ public class DaShangDialog extends Dialog {
     public DaShangDialog(Context context) {
         // Both constructors build the views right away, so the adapter and text views exist before
         // show() or any network callback can touch them.
-        super(context, 2131886863);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         initViews();
     }
     public DaShangDialog(Context context, boolean beatGame) {
-        super(context, 2131886863);
+        super(context, R.style.bottom_dialog);
         this.context = context;
         // When true, gifts are laid out in a single row at half the height of the default two-row
         // grid.
@@ -171,7 +171,7 @@ public class DaShangDialog extends Dialog {
     }
 
     private void initViews() {
-        setContentView(2131493069);
+        setContentView(R.layout.dialog_dashang);
 
         setCanceledOnTouchOutside(true);
         setCancelable(true);
@@ -186,7 +186,7 @@ public class DaShangDialog extends Dialog {
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(wlp);
-        getWindow().setWindowAnimations(2131886895);
+        getWindow().setWindowAnimations(R.style.main_menu_animstyle);
 
         giftRecycler = findViewById(R.id.recyclerview_gift);
         pageIndicator = findViewById(R.id.group_dots);

@@ -45,7 +45,7 @@ public class DuoDuoMakeCouponDialog extends Dialog
     {
         // initViews runs before context is assigned, so nothing in initViews may use the context
         // field.
-        super(context, 2131886875);
+        super(context, com.rennonix.hailive.R.style.duoduo_dialog);
         initViews();
         this.context = context;
     }
@@ -83,7 +83,7 @@ public class DuoDuoMakeCouponDialog extends Dialog
 
     private void initViews()
     {
-        setContentView(2131493415);
+        setContentView(com.rennonix.hailive.R.layout.dialog_duoduo_make_coupon);
 
         Window window = DuoDuoMakeCouponDialog.this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -94,12 +94,12 @@ public class DuoDuoMakeCouponDialog extends Dialog
         setCanceledOnTouchOutside(true);
 
         contentView = findViewById(R.id.content);
-        titleText = findViewById(2131298091);
-        badgeView = findViewById(2131298092);
-        countText = findViewById(2131298006);
-        countLabel = findViewById(2131298055);
-        primaryButton = findViewById(2131297998);
-        secondaryButton = findViewById(2131297999);
+        titleText = findViewById(com.rennonix.hailive.R.id.tv_coupon_title);
+        badgeView = findViewById(com.rennonix.hailive.R.id.tv_coupon_badge);
+        countText = findViewById(com.rennonix.hailive.R.id.tv_coupon_count);
+        countLabel = findViewById(com.rennonix.hailive.R.id.tv_coupon_count_label);
+        primaryButton = findViewById(com.rennonix.hailive.R.id.tv_coupon_primary);
+        secondaryButton = findViewById(com.rennonix.hailive.R.id.tv_coupon_secondary);
     }
 
     private void exchangeCoupon()
@@ -144,13 +144,13 @@ public class DuoDuoMakeCouponDialog extends Dialog
         secondaryButton.setVisibility(View.GONE);
         countText.setTextColor(0xFFEFFF05);
         countLabel.setTextColor(0xFFEFFF05);
-        contentView.setBackgroundResource(2131623978);
+        contentView.setBackgroundResource(com.rennonix.hailive.R.mipmap.bg_make_coupon_open);
         badgeView.setVisibility(View.VISIBLE);
 
         int myNum = activity.getMyNum();
         // Activity closed
         if (activity.getStatus() == 1) {
-            contentView.setBackgroundResource(2131623977);
+            contentView.setBackgroundResource(com.rennonix.hailive.R.mipmap.bg_make_coupon_closed);
             badgeView.setVisibility(View.INVISIBLE);
             titleText.setText("很抱歉，活动已截止");
             countText.setText("0");
@@ -184,7 +184,7 @@ public class DuoDuoMakeCouponDialog extends Dialog
 
         final int canNum = activity.getCanNum();
         if (canNum < 1 || activity.getStatus() == 4) {
-            contentView.setBackgroundResource(2131623977);
+            contentView.setBackgroundResource(com.rennonix.hailive.R.mipmap.bg_make_coupon_closed);
             badgeView.setVisibility(View.INVISIBLE);
             titleText.setText("很抱歉，分享金已被抢光了");
             countText.setText("0");

@@ -33,14 +33,14 @@ public class DuoDuoShareDialog extends Dialog
     public DuoDuoShareDialog(Context context)
     {
         // The context field is set after initViews, and only the click handlers read it later.
-        super(context, 2131886875);
+        super(context, R.style.duoduo_dialog);
         initViews();
         this.context = context;
     }
 
     private void initViews()
     {
-        setContentView(2131493414);
+        setContentView(R.layout.dialog_duoduo_share);
 
         Window window = DuoDuoShareDialog.this.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -35,9 +35,9 @@ import jp.wasabeef.glide.transformations.CropTransformation;
 public class ImageDetailFragment extends BaseFragment {
     @BindView(R.id.image)
     PhotoView mImageView;
-    @BindView(2131296971)
+    @BindView(com.rennonix.hailive.R.id.imv_placeHolder)
     ImageView imv_placeHolder;
-    @BindView(2131297387)
+    @BindView(com.rennonix.hailive.R.id.mProgressBar)
     CircleProgressView mProgressBar;
 
     private String url;
@@ -231,7 +231,7 @@ public class ImageDetailFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493172;
+        return com.rennonix.hailive.R.layout.fragment_image_detail;
     }
 
     @Override

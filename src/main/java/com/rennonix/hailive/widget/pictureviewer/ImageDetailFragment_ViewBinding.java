@@ -25,8 +25,8 @@ public class ImageDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", PhotoView.class);
-    target.imv_placeHolder = Utils.findRequiredViewAsType(source, 2131296971, "field 'imv_placeHolder'", ImageView.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, 2131297387, "field 'mProgressBar'", CircleProgressView.class);
+    target.imv_placeHolder = Utils.findRequiredViewAsType(source, com.rennonix.hailive.R.id.imv_placeHolder, "field 'imv_placeHolder'", ImageView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, com.rennonix.hailive.R.id.mProgressBar, "field 'mProgressBar'", CircleProgressView.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rennonix.hailive.R;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -38,7 +39,7 @@ public class HZBHeaderView extends LinearLayout implements RefreshHeader {
         int dp1 = StringUtils.dpToPx(context, 1.0F);
 
         loadingImage = new ImageView(context);
-        loadingImage.setImageResource(2131230828);
+        loadingImage.setImageResource(R.drawable.animation_loading_frame);
         // The drawable set just above must be an AnimationDrawable, or this cast throws.
         loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
         LinearLayout.LayoutParams loParams = new LinearLayout.LayoutParams(36 * dp1, 42 * dp1);

@@ -84,17 +84,17 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public int getLayoutId() {
-        return 2131493557;
+        return R.layout.view_lewis_player;
     }
 
     @Override
     public int getEnlargeImageRes() {
-        return 2131624217;
+        return R.mipmap.ic_video_fullscreen;
     }
 
     @Override
     public int getShrinkImageRes() {
-        return 2131624238;
+        return R.mipmap.ic_video_shrink;
     }
 
     private void logLifecycle(String which) {
@@ -380,7 +380,7 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
             //直播未开始
             mVLiving.setVisibility(VISIBLE);
             mRlLivingTime.setVisibility(VISIBLE);
-            mTvStatus.setBackgroundResource(2131231464);
+            mTvStatus.setBackgroundResource(R.drawable.status_ready_bg);
             mStartButton.setVisibility(GONE);
             mTvTvStartTime.setText(StringUtils.isEmpty(time) ? "" : "开播时间: " + StringUtils.formatTime(st, 1011));
             mTvViewNum.setVisibility(GONE);
@@ -489,7 +489,7 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
             mTvShowStatus.setText("直播正在准备中");
             mStartButton.setVisibility(GONE);
         } else if (status.equals("2")) {
-            mTvStatus.setBackgroundResource(2131231462);
+            mTvStatus.setBackgroundResource(R.drawable.status_lived_bg);
             mTvStatus.setText("生成回放中");
             mVLiving.setVisibility(VISIBLE);
             mRlLivingTime.setVisibility(GONE);
@@ -498,7 +498,7 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
             mStartButton.setVisibility(GONE);
         } else if (status.equals("3")) {
             mVLiving.setVisibility(GONE);
-            mTvStatus.setBackgroundResource(2131231462);
+            mTvStatus.setBackgroundResource(R.drawable.status_lived_bg);
             mTvStatus.setText("回放");
         }
     }
@@ -534,9 +534,9 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
 
     public void updateMuteIcon() {
         if (GSYVideoManager.instance().isNeedMute()) {
-            mIvMuteStatues.setImageResource(2131624058);
+            mIvMuteStatues.setImageResource(R.mipmap.ic_sound_off);
         } else {
-            mIvMuteStatues.setImageResource(2131624128);
+            mIvMuteStatues.setImageResource(R.mipmap.ic_sound_on);
         }
     }
 
@@ -690,9 +690,9 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
     protected void lockTouchLogic() {
         super.lockTouchLogic();
         if (!this.mLockCurScreen) {
-            mLockScreen.setImageResource(2131624071);
+            mLockScreen.setImageResource(R.mipmap.ic_screen_unlocked);
         } else {
-            mLockScreen.setImageResource(2131624070);
+            mLockScreen.setImageResource(R.mipmap.ic_screen_locked);
         }
     }
 
@@ -777,9 +777,9 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
             ImageView imageView = (ImageView) mStartButton;
             // In the error state the start image is left as it was.
             if (mCurrentState == CURRENT_STATE_PLAYING) {
-                imageView.setImageResource(2131231082);
+                imageView.setImageResource(R.drawable.jc_click_pause_selector);
             } else if (mCurrentState != CURRENT_STATE_ERROR) {
-                imageView.setImageResource(2131231083);
+                imageView.setImageResource(R.drawable.jc_click_play2_selector);
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.HomeNewsData;
 import com.rennonix.hailive.util.HomeNewsNavigator;
 
@@ -27,7 +28,7 @@ public class HotAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> {
     private RecyclerView recyclerView;
 
     public HotAdapter(Context context, List<HomeNewsData> data, RecyclerView recyclerView) {
-        super(2131493261, data);
+        super(R.layout.item_hot, data);
         this.context = context;
         this.recyclerView = recyclerView;
 
@@ -37,7 +38,7 @@ public class HotAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> {
     private void initHeader() {
         // Inflated against the RecyclerView's parent with attach false, so layout params resolve
         // without adding it there.
-        View headerView = LayoutInflater.from(context).inflate(2131493263, (ViewGroup) recyclerView.getParent(), false);
+        View headerView = LayoutInflater.from(context).inflate(R.layout.header_hot, (ViewGroup) recyclerView.getParent(), false);
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,37 +55,37 @@ public class HotAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, HomeNewsData item) {
 
         //文本
-        helper.setText(2131298085, item.getHot_title());
+        helper.setText(R.id.tv_hot_title, item.getHot_title());
 
         //排名
         int i = helper.getAdapterPosition() + 1;
         // Only ranks 1 to 7 set an icon; later rows keep whatever the recycled view last showed.
         switch (i) {
             case 1:
-                helper.setImageResource(2131296967, 2131624379);
+                helper.setImageResource(R.id.imv_hot_rank, R.mipmap.icon_ph_lable_1);
                 break;
             case 2:
-                helper.setImageResource(2131296967, 2131624380);
+                helper.setImageResource(R.id.imv_hot_rank, R.mipmap.icon_ph_lable_2);
                 break;
             case 3:
-                helper.setImageResource(2131296967, 2131624381);
+                helper.setImageResource(R.id.imv_hot_rank, R.mipmap.icon_ph_lable_3);
                 break;
             case 4:
-                helper.setImageResource(2131296967, 2131624382);
+                helper.setImageResource(R.id.imv_hot_rank, R.mipmap.icon_ph_lable_4);
                 break;
             case 5:
-                helper.setImageResource(2131296967, 2131624383);
+                helper.setImageResource(R.id.imv_hot_rank, R.mipmap.icon_ph_lable_5);
                 break;
             case 6:
-                helper.setImageResource(2131296967, 2131624384);
+                helper.setImageResource(R.id.imv_hot_rank, R.mipmap.icon_ph_lable_6);
                 break;
             case 7:
-                helper.setImageResource(2131296967, 2131624385);
+                helper.setImageResource(R.id.imv_hot_rank, R.mipmap.icon_ph_lable_7);
                 break;
         }
 
         //icon
-        TextView textView = helper.getView(2131298086);
+        TextView textView = helper.getView(R.id.tv_hot_type);
 
         // Values other than 0, 1 or 2 leave the label's visibility, background and text as the
         // recycled view had them.
@@ -92,11 +93,11 @@ public class HotAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> {
             textView.setVisibility(View.INVISIBLE);
         } else if (item.getIf_hot() == 1) {
             textView.setVisibility(View.VISIBLE);
-            textView.setBackgroundResource(2131231355);
+            textView.setBackgroundResource(R.drawable.shape_hot_1);
             textView.setText("新");
         } else if (item.getIf_hot() == 2) {
             textView.setVisibility(View.VISIBLE);
-            textView.setBackgroundResource(2131231356);
+            textView.setBackgroundResource(R.drawable.shape_hot_2);
             textView.setText("热");
         }
 

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.rennonix.hailive.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -35,13 +36,13 @@ import java.util.List;
 public class HotListActivity extends BaseActivity implements OnRefreshListener {
 
 
-    @BindView(2131297714)
+    @BindView(R.id.rv)
     public RecyclerView rv;
 
-    @BindView(2131297920)
+    @BindView(R.id.titleBar)
     public TitleBar titleBar;
 
-    @BindView(2131297664)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private VirtualLayoutManager layoutManager;
@@ -77,7 +78,7 @@ public class HotListActivity extends BaseActivity implements OnRefreshListener {
 
     @Override
     protected int getLayoutId() {
-        return 2131492938;
+        return R.layout.activity_hot_list;
     }
 
 
@@ -93,7 +94,7 @@ public class HotListActivity extends BaseActivity implements OnRefreshListener {
         image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        ImageLoader.loadImage(this, 2131624454, image, 2131100027);
+        ImageLoader.loadImage(this, R.mipmap.img_hot_list_banner, image, R.color.touming);
 
 
         // Created with no data; rows arrive only through loadData.

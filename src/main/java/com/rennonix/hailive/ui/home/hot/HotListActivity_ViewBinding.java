@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.rennonix.hailive.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.rennonix.hailive.widget.TitleBar;
 
@@ -20,9 +21,9 @@ public class HotListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // All three views are required, so a missing id fails at bind time.
-        target.rv = Utils.findRequiredViewAsType(source, 2131297714, "field 'rv'", RecyclerView.class);
-        target.titleBar = Utils.findRequiredViewAsType(source, 2131297920, "field 'titleBar'", TitleBar.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297664, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.category.RecommendCategory;
 import com.rennonix.hailive.util.DeepLinkRouter;
 import com.rennonix.hailive.util.EventReporter;
@@ -41,7 +42,7 @@ public class LeimuHomeAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
     private List<RecommendCategory> categories;
 
     public LeimuHomeAdapter(Context context, List<RecommendCategory> data, RecyclerView recyclerView) {
-        super(2131493276, data);
+        super(R.layout.item_leimu_home, data);
         this.context = context;
         this.recyclerView = recyclerView;
 
@@ -61,15 +62,15 @@ public class LeimuHomeAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
     }
 
     private void initHeader() {
-        headerView = LayoutInflater.from(context).inflate(2131493276, (ViewGroup) recyclerView.getParent(), false);
+        headerView = LayoutInflater.from(context).inflate(R.layout.item_leimu_home, (ViewGroup) recyclerView.getParent(), false);
 
         // Same width as the items so the header lines up with them.
         headerView.getLayoutParams().width = itemWidth;
 
-        ImageView logoView = headerView.findViewById(2131297058);
-        TextView titleView = headerView.findViewById(2131298126);
+        ImageView logoView = headerView.findViewById(R.id.iv_img);
+        TextView titleView = headerView.findViewById(R.id.tv_name);
 
-        ImageLoader.loadImage(context, 2131624388, logoView, 2131624211);
+        ImageLoader.loadImage(context, R.mipmap.ic_leimu_more, logoView, R.mipmap.img_placeholder_cate);
         titleView.setText("更多");
 
         addFooterView(headerView);
@@ -114,7 +115,7 @@ public class LeimuHomeAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
     @Override
     protected void convert(final BaseViewHolder helper, final RecommendCategory item) {
 
-        FrameLayout fl = helper.getView(2131297344);
+        FrameLayout fl = helper.getView(R.id.mFL_item);
         // Skipped when the width calculation failed and left 0.
         if (itemWidth > 0) {
             ViewGroup.LayoutParams lp = fl.getLayoutParams();
@@ -124,11 +125,11 @@ public class LeimuHomeAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
 
 
         //icon
-        ImageView logoView = helper.getView(2131297058);
-        ImageLoader.loadImage(context, item.getIcon(), logoView, 2131624211);
+        ImageView logoView = helper.getView(R.id.iv_img);
+        ImageLoader.loadImage(context, item.getIcon(), logoView, R.mipmap.img_placeholder_cate);
 
         //name
-        helper.setText(2131298126, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
 
 
         //item 点击事件

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.rennonix.hailive.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -27,10 +28,10 @@ import java.util.List;
  */
 public class LeimuListActivity extends BaseActivity implements OnRefreshListener {
 
-    @BindView(2131297664)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(2131297714)
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private LeimuListAdapter adapter;
@@ -43,7 +44,7 @@ public class LeimuListActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     protected int getLayoutId() {
-        return 2131492947;
+        return R.layout.activity_leimu_list;
     }
 
     @Override

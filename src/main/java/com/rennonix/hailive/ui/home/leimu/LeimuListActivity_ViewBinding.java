@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.rennonix.hailive.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class LeimuListActivity_ViewBinding implements Unbinder {
@@ -19,8 +20,8 @@ public class LeimuListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both views are required, so a missing id fails at bind time.
-        target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297664, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.rv = Utils.findRequiredViewAsType(source, 2131297714, "field 'rv'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rennonix.hailive.R;
 import com.rennonix.hailive.bean.category.RecommendCategory;
 import com.rennonix.hailive.util.DeepLinkRouter;
 import com.rennonix.hailive.util.EventReporter;
@@ -26,7 +27,7 @@ public class LeimuListAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
     private int itemWidth = 0;
 
     public LeimuListAdapter(Context context, List<RecommendCategory> data) {
-        super(2131493277, data);
+        super(R.layout.item_leimu_list, data);
 
         try {
             //计算出每个item的合适宽度
@@ -47,11 +48,11 @@ public class LeimuListAdapter extends BaseQuickAdapter<RecommendCategory, BaseVi
         }
 
         //icon
-        ImageView logoView = helper.getView(2131297058);
-        ImageLoader.loadImage(getContext(), item.getIcon(), logoView, 2131624211);
+        ImageView logoView = helper.getView(R.id.iv_img);
+        ImageLoader.loadImage(getContext(), item.getIcon(), logoView, R.mipmap.img_placeholder_cate);
 
         //name
-        helper.setText(2131298126, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
 
 
         //item 点击事件

@@ -60,15 +60,15 @@ public class ChooseSpecDialog extends Dialog {
     public ChooseSpecDialog(@NonNull Context context) {
         // The window is configured in initView, so the content view is set before any findViewById
         // call.
-        super(context, 2131886867);
+        super(context, R.style.dialog);
         this.context = context;
         initView();
     }
 
     private void initView() {
-        setContentView(2131493083);
+        setContentView(R.layout.dialog_choose_spec);
         Window window = getWindow();
-        window.setWindowAnimations(2131886895);
+        window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -155,7 +155,7 @@ public class ChooseSpecDialog extends Dialog {
             // Specs with no stock are still shown but disabled, so they cannot be chosen by
             // tapping.
             for (Spec spec : goods.getAttrs()) {
-                RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(2131493355, specContainer, false);
+                RadioButton radioButton = (RadioButton) LayoutInflater.from(context).inflate(R.layout.item_spec_radio, specContainer, false);
                 radioButton.setText(spec.getName());
                 if (spec.getAttr_stock() > 0) {
                     radioButton.setEnabled(true);

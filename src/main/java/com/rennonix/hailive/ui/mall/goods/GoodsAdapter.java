@@ -25,12 +25,12 @@ public class GoodsAdapter extends BaseQuickAdapter<MallGoods, BaseViewHolder> im
     private boolean showInvalidStatus;
 
     public GoodsAdapter(boolean showInvalidStatus) {
-        super(2131493311);
+        super(R.layout.item_goods_invalid);
         this.showInvalidStatus = showInvalidStatus;
     }
 
     public GoodsAdapter() {
-        super(2131493309);
+        super(R.layout.item_goods);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492931;
+        return R.layout.activity_goods_detail;
     }
 
     @Override
@@ -333,9 +333,9 @@ public class GoodsDetailActivity extends BaseActivity {
         // The flag is compared as an int but set as a string in toggleLike, so any value other
         // than 1 counts as not collected.
         if (goods.getIs_like() == 1) {//已收藏
-            imv_collect.setImageResource(2131624188);
+            imv_collect.setImageResource(R.mipmap.icon_goods_collected);
         } else {
-            imv_collect.setImageResource(2131624192);
+            imv_collect.setImageResource(R.mipmap.icon_goods_collect);
         }
     }
 

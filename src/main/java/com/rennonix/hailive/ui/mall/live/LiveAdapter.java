@@ -104,7 +104,7 @@ public class LiveAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> impl
         }
         if (goods_content.getAdapter() == null) {
             goods_content.setAdapter(new GoodsAdapter2());
-            ((GoodsAdapter2) goods_content.getAdapter()).setEmptyView(2131493111);
+            ((GoodsAdapter2) goods_content.getAdapter()).setEmptyView(R.layout.empty_live_goods);
             ((GoodsAdapter2) goods_content.getAdapter()).getEmptyLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

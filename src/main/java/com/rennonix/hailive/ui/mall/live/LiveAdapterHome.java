@@ -36,7 +36,7 @@ public class LiveAdapterHome extends BaseQuickAdapter<LiveInfo, BaseViewHolder> 
         // bind whatever the live status.
         AnimationDrawable animationDrawable = (AnimationDrawable) imgStatus.getDrawable();
         animationDrawable.start();
-        holder.setText(2131298022, liveInfo.getOn_sale() + "");
+        holder.setText(R.id.tv_count, liveInfo.getOn_sale() + "");
         holder.itemView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {

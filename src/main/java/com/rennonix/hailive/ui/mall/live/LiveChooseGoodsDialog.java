@@ -97,7 +97,7 @@ public class LiveChooseGoodsDialog extends Dialog {
                     holder.itemView.setBackgroundColor(0xFFFFFFFF);
 
                 holder.setGone(R.id.coupon_img, mallGoods.getIs_explain() != 1);
-                holder.setText(2131298022, mallGoods.getCount_buy() > 0 ? mallGoods.getCount_buy() + "人付款" : "");
+                holder.setText(R.id.tv_count, mallGoods.getCount_buy() > 0 ? mallGoods.getCount_buy() + "人付款" : "");
 
                 // Both branches set every listener and visibility, so recycled rows never keep
                 // actions from the other mode.

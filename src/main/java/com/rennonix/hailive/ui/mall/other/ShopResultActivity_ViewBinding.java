@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.rennonix.hailive.R;
 import com.rennonix.hailive.widget.TitleBar;
 
 public class ShopResultActivity_ViewBinding implements Unbinder {
@@ -21,13 +22,13 @@ public class ShopResultActivity_ViewBinding implements Unbinder {
     this.target = target;
     // These numbers must equal the R.id values of the current build; once resources are
     // renumbered, a lookup finds the wrong view or none and throws.
-    target.titleBar = Utils.findRequiredViewAsType(source,2131297920, "field 'titleBar'", TitleBar.class);
-    target.imv = Utils.findRequiredViewAsType(source, 2131296945, "field 'imv'", ImageView.class);
-    target.tv1 = Utils.findRequiredViewAsType(source,2131297954, "field 'tv1'", TextView.class);
-    target.tv2 = Utils.findRequiredViewAsType(source,2131297956, "field 'tv2'", TextView.class);
-    target.btn_yes = Utils.findRequiredViewAsType(source, 2131296521, "field 'btn_yes'", Button.class);
-    target.btn_no = Utils.findRequiredViewAsType(source, 2131296491, "field 'btn_no'", Button.class);
-    target.tv_more = Utils.findRequiredViewAsType(source,2131298120, "field 'tv_more'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source,R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.imv = Utils.findRequiredViewAsType(source, R.id.imv, "field 'imv'", ImageView.class);
+    target.tv1 = Utils.findRequiredViewAsType(source,R.id.tv1, "field 'tv1'", TextView.class);
+    target.tv2 = Utils.findRequiredViewAsType(source,R.id.tv2, "field 'tv2'", TextView.class);
+    target.btn_yes = Utils.findRequiredViewAsType(source, R.id.btn_yes, "field 'btn_yes'", Button.class);
+    target.btn_no = Utils.findRequiredViewAsType(source, R.id.btn_no, "field 'btn_no'", Button.class);
+    target.tv_more = Utils.findRequiredViewAsType(source,R.id.tv_more, "field 'tv_more'", TextView.class);
   }
 
   @Override
