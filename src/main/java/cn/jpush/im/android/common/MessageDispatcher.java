@@ -60,6 +60,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class MessageDispatcher {
@@ -688,6 +689,52 @@ public final class MessageDispatcher {
             chars[i] = (char) (chars[i] ^ key[i % key.length]);
         }
         return new String(chars).intern();
+    }
+
+    /** Processes a received message with notification on, as postTask does, for a Callable. */
+    static final class ProcessReceivedMessageCall implements Callable<Object> {
+        final int unreadMessageCount;
+        final MessageDispatcher dispatcher;
+        final boolean notifyFlag;
+        final MessageProtos.MessageInfo message;
+
+        ProcessReceivedMessageCall(MessageDispatcher messagedispatcher, MessageProtos.MessageInfo message1, int i) {
+            dispatcher = messagedispatcher;
+            message = message1;
+            notifyFlag = true;
+            unreadMessageCount = i;
+        }
+
+        @Override
+        public final Object call()
+                throws Exception {
+            dispatcher.processReceivedMessage(message, notifyFlag, unreadMessageCount);
+            return null;
+        }
+    }
+
+    /** Receives a message entity without notification and with auto-download, for a Callable. */
+    static final class ReceiveMessageCall implements Callable<Object> {
+        final MessageDispatcher dispatcher;
+        final int unreadMessageCount;
+        final boolean autoDownload;
+        final EntityProtos.MessageEntity entity;
+        final boolean notifyFlag;
+
+        ReceiveMessageCall(MessageDispatcher messagedispatcher, EntityProtos.MessageEntity task2) {
+            dispatcher = messagedispatcher;
+            entity = task2;
+            notifyFlag = false;
+            autoDownload = true;
+            unreadMessageCount = 0;
+        }
+
+        @Override
+        public final Object call()
+                throws Exception {
+            dispatcher.receiveMessage(entity, notifyFlag, autoDownload, unreadMessageCount);
+            return null;
+        }
     }
 
     private static final String[] strings;
