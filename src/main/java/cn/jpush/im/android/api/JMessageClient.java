@@ -26,8 +26,8 @@ import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.group.ChatRoomInfoImpl;
-import cn.jpush.im.android.group.Conversation2;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.ConversationImpl;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.group.UserEntity;
 import cn.jpush.im.android.helpers.ConnectionHelper;
 import cn.jpush.im.android.helpers.SyncHelper;
@@ -173,7 +173,7 @@ public final class JMessageClient {
         if (!CallbackHelper.checkArgs("createSingleConversation", null)) {
             return null;
         }
-        Conversation2 conversation = ConversationStore.getInstance().getConversation(userName, appKey);
+        ConversationImpl conversation = ConversationStore.getInstance().getConversation(userName, appKey);
         if (conversation == null) {
             conversation = ConversationStore.getInstance().createGroupConversation(ConversationType.single, userName, appKey, null, 0L);
             if (UserInfoFetcher.getCachedUser(userName, appKey) == null) {
@@ -188,7 +188,7 @@ public final class JMessageClient {
         if (!CallbackHelper.checkArgs("getChatRoomConversation", null) || roomId == 0) {
             return null;
         }
-        Conversation2 conversation = ConversationStore.getInstance().getConversation(ConversationType.chatroom, String.valueOf(roomId), "");
+        ConversationImpl conversation = ConversationStore.getInstance().getConversation(ConversationType.chatroom, String.valueOf(roomId), "");
         if (conversation == null) {
             conversation = ConversationStore.getInstance().createGroupConversation(ConversationType.chatroom,
                     String.valueOf(roomId), "", null, 0L);
@@ -215,7 +215,7 @@ public final class JMessageClient {
 
     /** The conversation with this user is on screen: its messages count as read and raise no notification. */
     public static void enterSingleConversation(String userName, String appKey) {
-        Conversation2 conversation = ConversationStore.getInstance().getConversation(userName, appKey);
+        ConversationImpl conversation = ConversationStore.getInstance().getConversation(userName, appKey);
         if (conversation != null) {
             AppContextHolder.currentConversationKey = conversation.getTargetId() + conversation.getTargetAppKey();
             conversation.resetUnreadCount();
@@ -228,11 +228,11 @@ public final class JMessageClient {
 
     /** Sends a message created by a conversation; its send-complete callback gets the result. */
     public static void sendMessage(Message message, final MessageSendingOptions options) {
-        final Message2 message2 = (Message2) message;
+        final MessageImpl message2 = (MessageImpl) message;
         if (!CallbackHelper.checkArgs("sendMessage", message2.getOnSendCompleteCallback())) {
             return;
         }
-        final Conversation2 conversation = ConversationStore.getInstance().getConversation(message2.getTargetType(),
+        final ConversationImpl conversation = ConversationStore.getInstance().getConversation(message2.getTargetType(),
                 message2.getTargetID(), message2.getTargetAppKey());
         if (conversation == null) {
             CallbackHelper.dispatchResult(message2.getOnSendCompleteCallback(), 871301, "conversation not found");
@@ -265,7 +265,7 @@ public final class JMessageClient {
         }, false, false, true).execute();
     }
 
-    private static void send(Message2 message, long targetUid, MessageSendingOptions options) {
+    private static void send(MessageImpl message, long targetUid, MessageSendingOptions options) {
         SyncHelper.send(new SendMessageCommand(targetUid, message.toJson(), CallbackHelper.nextId(),
                 CallbackHelper.getServerTime(), options, message));
     }

@@ -37,9 +37,9 @@ import cn.jpush.im.android.database.ContactStore;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.e.upload.MediaDownloader;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.GroupInfoImpl;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.group.UserEntity;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.Logger;
@@ -119,13 +119,13 @@ public final class MessageDispatcher {
         EventBus.getDefault().post(event);
     }
 
-    public final void displayNotification(Message2 message) {
+    public final void displayNotification(MessageImpl message) {
         if (message != null) {
             showNotification(message);
         }
     }
 
-    public final AsyncExecutor<Collection<Message2>> fetchMessages(final long targetId,
+    public final AsyncExecutor<Collection<MessageImpl>> fetchMessages(final long targetId,
                                                                    final List<MessageProtos.MessageInfo> infoList,
                                                                    final Map<Long, ReceiptHelper.ReceiptInfo> messageReceipts,
                                                                    final Collection<Long> newMessages,
@@ -150,7 +150,7 @@ public final class MessageDispatcher {
                 }
 
                 Object[] messages = result.toArray();
-                Message2 notifyMessage = null;
+                MessageImpl notifyMessage = null;
                 boolean remindNotify = newMessages.isEmpty() ? false : true;
                 boolean downloadFlag;
 
@@ -158,7 +158,7 @@ public final class MessageDispatcher {
                  * 消息较多时只自动下载最后20条，最后一条消息时才做通知
                  */
                 for (int i = 0, loop = messages.length, notifyNum = 20; i < loop; i++) {
-                    Message2 message = (Message2) messages[i];
+                    MessageImpl message = (MessageImpl) messages[i];
                     if (message.getNotifyOptions().isShowNotification()) {
                         notifyMessage = message;
                     }
@@ -182,7 +182,7 @@ public final class MessageDispatcher {
         });
     }
 
-    public final Message2 receiveMessage(EntityProtos.MessageEntity entity, final boolean notifyFlag, final boolean autoDownload,
+    public final MessageImpl receiveMessage(EntityProtos.MessageEntity entity, final boolean notifyFlag, final boolean autoDownload,
                                    final int unreadMessageCount) {
 
         if (!CallbackHelper.checkUid(strings[8])) {
@@ -192,7 +192,7 @@ public final class MessageDispatcher {
 
         String pl = entity.getPayload().toStringUtf8();
         Logger.logDebug(strings[4], new StringBuilder(strings[9]).append(pl).toString());
-        Message2 message = (Message2) MessageConverter.parseMessageEntity(entity, unreadMessageCount);
+        MessageImpl message = (MessageImpl) MessageConverter.parseMessageEntity(entity, unreadMessageCount);
 
         boolean downloadFlag = tryAutoDownload(message, notifyFlag, autoDownload, false);
         if (!downloadFlag) {
@@ -208,7 +208,7 @@ public final class MessageDispatcher {
      *
      * @param message 消息
      */
-    Message2 processReceivedMessage(MessageProtos.MessageInfo message, final boolean notifyFlag,
+    MessageImpl processReceivedMessage(MessageProtos.MessageInfo message, final boolean notifyFlag,
                                           final int unreadMessageCount) {
         if (!CallbackHelper.checkUid(strings[3])) {
             Logger.logWarningDetail(strings[4], strings[2]);
@@ -223,7 +223,7 @@ public final class MessageDispatcher {
                         .append(message.getRouting().getSourceId()).append(strings[5]).append(message.getRouting().getTargetId())
                         .append(strings[0]).append(message.getRouting().getFlags()).toString());
 
-        Message2 m = (Message2) MessageConverter.parseMessageInfo(message, unreadMessageCount);
+        MessageImpl m = (MessageImpl) MessageConverter.parseMessageInfo(message, unreadMessageCount);
 
         if (m != null) {
             boolean downloadFlag = tryAutoDownload(m, notifyFlag, true, false);
@@ -254,7 +254,7 @@ public final class MessageDispatcher {
         });
     }
 
-    private void dispatchMessage(final Message2 message, final boolean notifyFlag,
+    private void dispatchMessage(final MessageImpl message, final boolean notifyFlag,
                                  final boolean autoDownload) {
         if (!started.get()) {
             Logger.logDebug(strings[4], new StringBuilder(strings[50]).append(taskQueue.count).toString());
@@ -268,13 +268,13 @@ public final class MessageDispatcher {
     /**
      * 处理消息：补全会话对象信息，发送消息事件并按需通知
      */
-    private void processMessageContent(Message2 message, boolean notifyFlag, boolean autoDownload) {
+    private void processMessageContent(MessageImpl message, boolean notifyFlag, boolean autoDownload) {
         if (message == null) {
             Logger.logInfoDetail(strings[4], strings[46]);
             return;
         }
 
-        Conversation2 conversation = ConversationStore.getInstance().getConversation(
+        ConversationImpl conversation = ConversationStore.getInstance().getConversation(
                 message.getTargetType(), message.getTargetID(),
                 message.getTargetAppKey());
 
@@ -337,7 +337,7 @@ public final class MessageDispatcher {
         }
     }
 
-    private boolean tryAutoDownload(Message2 message, final boolean notifyFlag, final boolean saveFlag,
+    private boolean tryAutoDownload(MessageImpl message, final boolean notifyFlag, final boolean saveFlag,
                                    boolean mutiAutoDownload) {
         boolean ret = true;
         DownloadCompletionCallback downloadCallback = new DownloadCallback(message, notifyFlag, saveFlag);
@@ -364,7 +364,7 @@ public final class MessageDispatcher {
      *
      * @param message 收到的消息
      */
-    private void showNotification(final Message2 message) {
+    private void showNotification(final MessageImpl message) {
         String text = "";
         String title = "";
         String ticker = "";
@@ -407,7 +407,7 @@ public final class MessageDispatcher {
             }
             Notification notification = null;
 
-            Conversation2 conversation = ConversationStore.getInstance().getConversation(
+            ConversationImpl conversation = ConversationStore.getInstance().getConversation(
                     message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
 
             if (conversation != null) {
@@ -623,11 +623,11 @@ public final class MessageDispatcher {
     }
 
     private final class PendingMessage {
-        public Message2 message;
+        public MessageImpl message;
         boolean notifyFlag;
         boolean autoDownload;
 
-        public PendingMessage(Message2 message, final boolean notifyFlag, final boolean autoDownload) {
+        public PendingMessage(MessageImpl message, final boolean notifyFlag, final boolean autoDownload) {
             this.message = message;
             this.notifyFlag = notifyFlag;
             this.autoDownload = autoDownload;
@@ -635,11 +635,11 @@ public final class MessageDispatcher {
     }
 
     private final class DownloadCallback extends DownloadCompletionCallback {
-        private Message2 message;
+        private MessageImpl message;
         private boolean shouldNotify = true;
         private boolean shouldSave = true;
 
-        DownloadCallback(Message2 message, boolean shouldNotify, final boolean shouldSave) {
+        DownloadCallback(MessageImpl message, boolean shouldNotify, final boolean shouldSave) {
             super(false);
             this.message = message;
             this.shouldNotify = shouldNotify;
@@ -651,7 +651,7 @@ public final class MessageDispatcher {
             String id = message.getTargetID();
             ConversationType cType = message.getTargetType();
             String appKey = message.getTargetAppKey();
-            Conversation2 conversation = ConversationStore.getInstance().getConversation(
+            ConversationImpl conversation = ConversationStore.getInstance().getConversation(
                     cType, id, appKey);
             if (conversation == null) {
                 Logger.logWarning(downloadStrings[1], downloadStrings[0]);

@@ -14,9 +14,9 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.database2.TableMerger;
 import cn.jpush.im.android.group.ChatRoomConversation;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.GroupInfoImpl;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.task.Continuation;
 import cn.jpush.im.android.util.CallbackHelper;
@@ -231,7 +231,7 @@ public final class ConversationDao
       {
         while (cursor.moveToNext())
         {
-          Conversation2 conversation = readConversation(cursor);
+          ConversationImpl conversation = readConversation(cursor);
           ((List) conversations).add(conversation);
         }
       }
@@ -253,7 +253,7 @@ public final class ConversationDao
     return list;
   }
   
-  protected static Conversation2 findConversation(ConversationType type, String targetId, String targetAppKey)
+  protected static ConversationImpl findConversation(ConversationType type, String targetId, String targetAppKey)
   {
     if ((type == null) || (targetId == null))
     {
@@ -271,12 +271,12 @@ public final class ConversationDao
     return readFirstConversation(cursor);
   }
   
-  protected static Conversation2 getOrCreateConversation(ConversationType type, String targetId, String targetAppKey)
+  protected static ConversationImpl getOrCreateConversation(ConversationType type, String targetId, String targetAppKey)
   {
     return createOrLoadConversation(type, targetId, targetAppKey, null, CallbackHelper.getServerTime(), true);
   }
   
-  protected static Conversation2 createOrLoadConversation(ConversationType type, String targetId, String targetAppKey, String title, long messageTime, boolean isCreate)
+  protected static ConversationImpl createOrLoadConversation(ConversationType type, String targetId, String targetAppKey, String title, long messageTime, boolean isCreate)
   {
     if (!CallbackHelper.checkArgs(STRINGS[53], null)) {
       return null;
@@ -304,11 +304,11 @@ public final class ConversationDao
     }
     synchronized (LOCK)
     {
-      Conversation2 conversation = ConversationStore.getInstance().getConversation(type, targetId, targetAppKey);
+      ConversationImpl conversation = ConversationStore.getInstance().getConversation(type, targetId, targetAppKey);
       if (conversation == null) {
         if ((type == ConversationType.single) || (type == ConversationType.group))
         {
-          conversation = new Conversation2();
+          conversation = new ConversationImpl();
           conversation.setType(type);
           conversation.setTargetId(targetId);
           conversation.setLastMsgDate(messageTime);
@@ -339,7 +339,7 @@ public final class ConversationDao
         {
           // look up the row asynchronously, then insert or update it
           final ContentValues values = toContentValues(conversation);
-          final Conversation2 newConversation = conversation;
+          final ConversationImpl newConversation = conversation;
           ConversationType conversationType = conversation.getType();
           String targetId1 = conversation.getTargetId();
           String targetAppKey1 = conversation.getTargetAppKey();
@@ -427,7 +427,7 @@ public final class ConversationDao
     }
   }
   
-  private static void fillConversationTitle(Conversation2 conversation, String title)
+  private static void fillConversationTitle(ConversationImpl conversation, String title)
   {
     File avatarFile = null;
     ConversationType conversationType = conversation.getType();
@@ -530,7 +530,7 @@ public final class ConversationDao
     }
   }
   
-  private static ContentValues toContentValues(Conversation2 conversation)
+  private static ContentValues toContentValues(ConversationImpl conversation)
   {
     ContentValues values = new ContentValues();
     values.put(STRINGS[38], conversation.getId());
@@ -547,7 +547,7 @@ public final class ConversationDao
     if ((avatarFile != null) && (avatarFile.exists())) {
       values.put(STRINGS[3], avatarFile.getAbsolutePath());
     }
-    Message2 latestMsg = (Message2)conversation.getLatestMessage();
+    MessageImpl latestMsg = (MessageImpl)conversation.getLatestMessage();
     if (latestMsg != null)
     {
       values.put(STRINGS[13], latestMsg.getContentType().toString());
@@ -571,7 +571,7 @@ public final class ConversationDao
     return values;
   }
   
-  private static Conversation2 readConversation(Cursor cursor)
+  private static ConversationImpl readConversation(Cursor cursor)
   {
     if (cursor == null) {
       return null;
@@ -579,10 +579,10 @@ public final class ConversationDao
     String targetId = cursor.getString(cursor.getColumnIndex(STRINGS[21]));
     ConversationType type = ConversationType.valueOf(cursor.getString(cursor.getColumnIndex(STRINGS[22])));
     String defaultTitle = null;
-    Conversation2 conversation = null;
+    ConversationImpl conversation = null;
     if ((type == ConversationType.single) || (type == ConversationType.group))
     {
-      conversation = new Conversation2();
+      conversation = new ConversationImpl();
     }
     else if (type == ConversationType.chatroom)
     {
@@ -639,9 +639,9 @@ public final class ConversationDao
     return conversation;
   }
   
-  private static Conversation2 readFirstConversation(Cursor cursor)
+  private static ConversationImpl readFirstConversation(Cursor cursor)
   {
-    Conversation2 toReturn = null;
+    ConversationImpl toReturn = null;
     if ((cursor != null) && (cursor.getCount() > 0)) {
       try
       {

@@ -22,8 +22,8 @@ import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.group.ChatRoomConversation;
-import cn.jpush.im.android.group.Conversation2;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.ConversationImpl;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.util.MessageConverter;
 
 /**
@@ -33,7 +33,7 @@ import cn.jpush.im.android.util.MessageConverter;
 public final class ConversationStore {
     private static ConversationStore instance;
 
-    private final Map<String, Conversation2> conversations = new LinkedHashMap<>();
+    private final Map<String, ConversationImpl> conversations = new LinkedHashMap<>();
     private final AtomicInteger chatRoomMessageIds = new AtomicInteger(Integer.MAX_VALUE);
     private Store store;
     private long storeUid;
@@ -87,7 +87,7 @@ public final class ConversationStore {
         try {
             while (cursor.moveToNext()) {
                 ConversationType type = ConversationType.valueOf(cursor.getString(0));
-                Conversation2 conversation = newConversation(type, cursor.getString(1), cursor.getString(2));
+                ConversationImpl conversation = newConversation(type, cursor.getString(1), cursor.getString(2));
                 conversation.setTitle(cursor.getString(3));
                 conversation.setLastMsgDate(cursor.getLong(4));
                 conversation.setUnReadMsgCnt(cursor.getInt(5));
@@ -100,8 +100,8 @@ public final class ConversationStore {
         }
     }
 
-    private static Conversation2 newConversation(ConversationType type, String targetId, String appKey) {
-        Conversation2 conversation = type == ConversationType.chatroom ? new ChatRoomConversation() : new Conversation2();
+    private static ConversationImpl newConversation(ConversationType type, String targetId, String appKey) {
+        ConversationImpl conversation = type == ConversationType.chatroom ? new ChatRoomConversation() : new ConversationImpl();
         conversation.setType(type);
         conversation.setTargetId(targetId);
         conversation.setTargetAppKey(appKey);
@@ -109,7 +109,7 @@ public final class ConversationStore {
         return conversation;
     }
 
-    public synchronized Conversation2 getConversation(ConversationType type, String targetId, String appKey) {
+    public synchronized ConversationImpl getConversation(ConversationType type, String targetId, String appKey) {
         if (type == null || TextUtils.isEmpty(targetId)) {
             return null;
         }
@@ -117,20 +117,20 @@ public final class ConversationStore {
         return conversations.get(key(type, targetId, appKeyOf(type, appKey)));
     }
 
-    public Conversation2 getConversation(String userName, String appKey) {
+    public ConversationImpl getConversation(String userName, String appKey) {
         return getConversation(ConversationType.single, userName, appKey);
     }
 
-    public Conversation2 getConversation(long groupId) {
+    public ConversationImpl getConversation(long groupId) {
         return getConversation(ConversationType.group, String.valueOf(groupId), "");
     }
 
-    public Conversation2 getGroupConversation(long groupId) {
+    public ConversationImpl getGroupConversation(long groupId) {
         return createGroupConversation(ConversationType.group, String.valueOf(groupId), "", null, 0L);
     }
 
     /** Returns the conversation, creating it when there is none; a title given here replaces the old one. */
-    public synchronized Conversation2 createGroupConversation(ConversationType type, String targetId, String appKey,
+    public synchronized ConversationImpl createGroupConversation(ConversationType type, String targetId, String appKey,
                                                              String title, long lastMsgDate) {
         if (type == null || TextUtils.isEmpty(targetId)) {
             return null;
@@ -138,7 +138,7 @@ public final class ConversationStore {
         appKey = appKeyOf(type, appKey);
         SQLiteDatabase db = db();
         String key = key(type, targetId, appKey);
-        Conversation2 conversation = conversations.get(key);
+        ConversationImpl conversation = conversations.get(key);
         if (conversation == null) {
             conversation = newConversation(type, targetId, appKey);
             conversation.setTitle(TextUtils.isEmpty(title) ? targetId : title);
@@ -160,17 +160,17 @@ public final class ConversationStore {
         return conversation;
     }
 
-    public synchronized List<Conversation2> getConversationList() {
+    public synchronized List<ConversationImpl> getConversationList() {
         db();
-        List<Conversation2> list = new ArrayList<>();
-        for (Conversation2 conversation : conversations.values()) {
+        List<ConversationImpl> list = new ArrayList<>();
+        for (ConversationImpl conversation : conversations.values()) {
             if (conversation.getType() != ConversationType.chatroom) {
                 list.add(conversation);
             }
         }
-        Collections.sort(list, new Comparator<Conversation2>() {
+        Collections.sort(list, new Comparator<ConversationImpl>() {
             @Override
-            public int compare(Conversation2 a, Conversation2 b) {
+            public int compare(ConversationImpl a, ConversationImpl b) {
                 return Long.compare(b.getLastMsgDate(), a.getLastMsgDate());
             }
         });
@@ -179,7 +179,7 @@ public final class ConversationStore {
 
     public synchronized int getAllUnreadCount() {
         int count = 0;
-        for (Conversation2 conversation : getConversationList()) {
+        for (ConversationImpl conversation : getConversationList()) {
             count += conversation.getUnReadMsgCnt();
         }
         return count;
@@ -205,7 +205,7 @@ public final class ConversationStore {
     }
 
     public synchronized boolean updateTitle(ConversationType type, String targetId, String appKey, String title) {
-        Conversation2 conversation = getConversation(type, targetId, appKey);
+        ConversationImpl conversation = getConversation(type, targetId, appKey);
         if (conversation == null || TextUtils.isEmpty(title)) {
             return false;
         }
@@ -217,7 +217,7 @@ public final class ConversationStore {
     }
 
     public synchronized void setConversationFlag(ConversationType type, String targetId, String appKey, String avatarPath) {
-        Conversation2 conversation = getConversation(type, targetId, appKey);
+        ConversationImpl conversation = getConversation(type, targetId, appKey);
         if (conversation != null) {
             conversation.setAvatarPath(avatarPath);
             ContentValues values = new ContentValues();
@@ -227,21 +227,21 @@ public final class ConversationStore {
     }
 
     public synchronized void updateTargetInfo(String userName, String appKey, ContentValues changed) {
-        Conversation2 conversation = getConversation(userName, appKey);
+        ConversationImpl conversation = getConversation(userName, appKey);
         if (conversation != null && changed != null && changed.size() > 0) {
             conversation.refreshTargetInfo();
         }
     }
 
     public synchronized void updateReadTime(ConversationType type, String targetId, String appKey, long readTime) {
-        Conversation2 conversation = getConversation(type, targetId, appKey);
+        ConversationImpl conversation = getConversation(type, targetId, appKey);
         if (conversation != null && readTime >= conversation.getLastMsgDate()) {
             conversation.setUnReadMessageCnt(0);
         }
     }
 
     /** Saves the conversation's latest message time and unread count. */
-    public synchronized void saveState(Conversation2 conversation) {
+    public synchronized void saveState(ConversationImpl conversation) {
         ContentValues values = new ContentValues();
         values.put("last_msg_date", conversation.getLastMsgDate());
         values.put("unread", conversation.getUnReadMsgCnt());
@@ -249,8 +249,8 @@ public final class ConversationStore {
         updateColumns(conversation.getType(), conversation.getTargetId(), conversation.getTargetAppKey(), values);
     }
 
-    public synchronized boolean updateLatestMessage(ConversationType type, String targetId, String appKey, Message2 message) {
-        Conversation2 conversation = getConversation(type, targetId, appKey);
+    public synchronized boolean updateLatestMessage(ConversationType type, String targetId, String appKey, MessageImpl message) {
+        ConversationImpl conversation = getConversation(type, targetId, appKey);
         if (conversation == null || message == null) {
             return false;
         }
@@ -262,7 +262,7 @@ public final class ConversationStore {
     }
 
     /** Stores a new message of the conversation and gives it its local id. */
-    public synchronized int saveMessage(Conversation2 conversation, Message2 message) {
+    public synchronized int saveMessage(ConversationImpl conversation, MessageImpl message) {
         SQLiteDatabase db = db();
         if (db == null || conversation.getType() == ConversationType.chatroom) {
             return chatRoomMessageIds.decrementAndGet();
@@ -272,21 +272,21 @@ public final class ConversationStore {
         return (int) db.insert("messages", null, values);
     }
 
-    public synchronized void updateMessage(Conversation2 conversation, Message2 message) {
+    public synchronized void updateMessage(ConversationImpl conversation, MessageImpl message) {
         SQLiteDatabase db = db();
         if (db != null && conversation.getType() != ConversationType.chatroom && message.getId() > 0) {
             db.update("messages", messageValues(message), "id = ?", new String[]{String.valueOf(message.getId())});
         }
     }
 
-    public synchronized void deleteMessage(Conversation2 conversation, Message2 message) {
+    public synchronized void deleteMessage(ConversationImpl conversation, MessageImpl message) {
         SQLiteDatabase db = db();
         if (db != null && conversation.getType() != ConversationType.chatroom) {
             db.delete("messages", "id = ?", new String[]{String.valueOf(message.getId())});
         }
     }
 
-    private static ContentValues messageValues(Message2 message) {
+    private static ContentValues messageValues(MessageImpl message) {
         ContentValues values = new ContentValues();
         values.put("json", message.toJson());
         values.put("server_id", message.getServerMessageId() == null ? 0L : message.getServerMessageId());
@@ -297,8 +297,8 @@ public final class ConversationStore {
     }
 
     /** The conversation's stored messages, oldest first. */
-    public synchronized List<Message2> loadMessages(Conversation2 conversation) {
-        List<Message2> messages = new ArrayList<>();
+    public synchronized List<MessageImpl> loadMessages(ConversationImpl conversation) {
+        List<MessageImpl> messages = new ArrayList<>();
         SQLiteDatabase db = db();
         if (db == null || conversation.getType() == ConversationType.chatroom) {
             return messages;
@@ -309,7 +309,7 @@ public final class ConversationStore {
         try {
             while (cursor.moveToNext()) {
                 MessageDirect direct = MessageDirect.valueOf(cursor.getString(3));
-                Message2 message = MessageConverter.createMessage(cursor.getString(1), direct, cursor.getLong(5),
+                MessageImpl message = MessageConverter.createMessage(cursor.getString(1), direct, cursor.getLong(5),
                         cursor.getLong(2), 0, 0L, null, false);
                 if (message != null) {
                     message.setId(cursor.getInt(0));

@@ -20,7 +20,7 @@ import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.protocol.messages.ReceiptHelper;
 import cn.jpush.im.android.database.helper.DatabaseSession;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.JsonUtils;
 import cn.jpush.im.android.util.Logger;
@@ -504,7 +504,7 @@ public final class MessageStore {
         return array;
     }
 
-    public static Message2 getMessageById(int messageLocalId, Object owner, ConversationType conversationType, String conversationId) {
+    public static MessageImpl getMessageById(int messageLocalId, Object owner, ConversationType conversationType, String conversationId) {
         if (tableExists(conversationId).booleanValue()) {
             return getMessageFromCursor(DbOperations.queryCursorFull(conversationId, null, StringUtils.joinWithSpaces(new String[]{STRINGS[14]}), new String[]{String.valueOf(messageLocalId)}, STRINGS[12], null), conversationId, owner, conversationType);
         }
@@ -512,7 +512,7 @@ public final class MessageStore {
         return null;
     }
 
-    public static Message2 getMessageByServerId(long serverId, Object owner, ConversationType conversationType, String conversationId) {
+    public static MessageImpl getMessageByServerId(long serverId, Object owner, ConversationType conversationType, String conversationId) {
         if (tableExists(conversationId).booleanValue()) {
             return getMessageFromCursor(DbOperations.queryCursorFull(conversationId, null, StringUtils.joinWithSpaces(new String[]{STRINGS[5]}), new String[]{String.valueOf(serverId)}, STRINGS[12], null), conversationId, owner, conversationType);
         }
@@ -520,8 +520,8 @@ public final class MessageStore {
         return null;
     }
 
-    private static Message2 getMessageFromCursor(Cursor cursor, String conversationId, Object owner, ConversationType conversationType) {
-        Message2 message = null;
+    private static MessageImpl getMessageFromCursor(Cursor cursor, String conversationId, Object owner, ConversationType conversationType) {
+        MessageImpl message = null;
         if (cursor == null || cursor.getCount() <= 0) {
             if (cursor != null) {
                 cursor.close();
@@ -540,7 +540,7 @@ public final class MessageStore {
         return message;
     }
 
-    public static Message2 getLatestMessage(Object owner, ConversationType conversationType, String conversationId) {
+    public static MessageImpl getLatestMessage(Object owner, ConversationType conversationType, String conversationId) {
         if (tableExists(conversationId).booleanValue()) {
             return getFirstMessage(DbOperations.queryCursorFull(conversationId, null, null, null, STRINGS[38], ""), conversationId, owner, conversationType);
         }
@@ -548,8 +548,8 @@ public final class MessageStore {
         return null;
     }
 
-    private static Message2 getFirstMessage(Cursor cursor, String conversationId, Object owner, ConversationType conversationType) {
-        Message2 message = null;
+    private static MessageImpl getFirstMessage(Cursor cursor, String conversationId, Object owner, ConversationType conversationType) {
+        MessageImpl message = null;
         if (cursor == null || cursor.getCount() <= 0) {
             if (cursor != null) {
                 cursor.close();
@@ -584,7 +584,7 @@ public final class MessageStore {
         return Boolean.valueOf(false);
     }
 
-    public static Long saveMessage(Message2 message, String conversationId) {
+    public static Long saveMessage(MessageImpl message, String conversationId) {
         ContentValues values = toContentValues(message);
         long id = 0;
         if (tableExists(conversationId).booleanValue()) {
@@ -601,7 +601,7 @@ public final class MessageStore {
         return Long.valueOf(id);
     }
 
-    public static AsyncExecutor<Boolean> saveMessagesInTransaction(final long currentUserId, final Collection<Message2> messages, final String conversationId) {
+    public static AsyncExecutor<Boolean> saveMessagesInTransaction(final long currentUserId, final Collection<MessageImpl> messages, final String conversationId) {
         return DbOperations.transactionAsync(new DbOperations.Transaction() {
             private static final String[] STRINGS;
 
@@ -677,7 +677,7 @@ public final class MessageStore {
                     long loginUserId = ClientIdentity.getUid();
                     long messageId;
                     if (currentUserId == loginUserId) {
-                        for (Message2 message : messages) {
+                        for (MessageImpl message : messages) {
                             ContentValues values = MessageStore.toContentValues(message);
                             messageId = (long) MessageStore.getLocalIdByServerId(message.getServerMessageId().longValue(), conversationId);
                             if (messageId == 0) {
@@ -884,8 +884,8 @@ public final class MessageStore {
         });
     }
 
-    private static Message2 buildMessageWithOwner(String conversationId, Cursor cursor, Object owner, ConversationType conversationType) {
-        Message2 message2 = buildMessage(conversationId, cursor);
+    private static MessageImpl buildMessageWithOwner(String conversationId, Cursor cursor, Object owner, ConversationType conversationType) {
+        MessageImpl message2 = buildMessage(conversationId, cursor);
         if (null == message2) {
             return null;
         }
@@ -894,7 +894,7 @@ public final class MessageStore {
         return message2;
     }
 
-    private static Message2 buildMessage(final String conversationId, Cursor cursor) {
+    private static MessageImpl buildMessage(final String conversationId, Cursor cursor) {
         ContentType contentType;
         if (cursor == null) {
             return null;
@@ -908,12 +908,12 @@ public final class MessageStore {
         } catch (IllegalArgumentException e) {
             contentType = ContentType.unknown;
         }
-        Message2 message;
+        MessageImpl message;
         if (contentType == ContentType.unknown) {
             Logger.logInfoDetail(STRINGS[4], STRINGS[28]);
             message = MessageConverter.createMessage(cursor.getString(cursor.getColumnIndex(STRINGS[18])), MessageDirect.valueOf(cursor.getString(cursor.getColumnIndex(STRINGS[24]))), messageCreateTime, serverMsgId, 0, 0L, null, false);
         } else {
-            message = new Message2();
+            message = new MessageImpl();
             message.setContent(MessageContent.fromJson(cursor.getString(cursor.getColumnIndex(STRINGS[22])), contentType));
             message.setContentType(contentType);
             message.setContentTypeName(typeName);
@@ -1047,7 +1047,7 @@ public final class MessageStore {
         return result;
     }
 
-    private static ContentValues toContentValues(Message2 message) {
+    private static ContentValues toContentValues(MessageImpl message) {
         ContentValues values = new ContentValues();
         values.put(STRINGS[26], message.getFromName());
         values.put(STRINGS[21], message.getFromID());

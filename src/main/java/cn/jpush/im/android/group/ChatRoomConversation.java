@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class ChatRoomConversation extends Conversation2 {
+public class ChatRoomConversation extends ConversationImpl {
     static final String TAG = ChatRoomConversation.class.getSimpleName();
 
     @Override
@@ -52,7 +52,7 @@ public class ChatRoomConversation extends Conversation2 {
             return null;
 
         for (ReceiptHelper.ReceiptInfo rcptID : receptIds) {
-            Message2 latestMessage = (Message2) getLatestMessage();
+            MessageImpl latestMessage = (MessageImpl) getLatestMessage();
             if (latestMessage != null
                     && rcptID.getMessageId() == latestMessage.getServerMessageId().longValue()) {
                 latestMessage.setUnreceiptCnt(rcptID.getUnreceiptCnt());
@@ -69,7 +69,7 @@ public class ChatRoomConversation extends Conversation2 {
             return false;
 
         for (Long rcptedMsgServerID : receiptedMsgServerIDs) {
-            Message2 latestMessage = (Message2) getLatestMessage();
+            MessageImpl latestMessage = (MessageImpl) getLatestMessage();
             if (latestMessage != null && rcptedMsgServerID.equals(latestMessage.getServerMessageId())) {
                 latestMessage.setReceiptState(1);
             }
@@ -92,7 +92,7 @@ public class ChatRoomConversation extends Conversation2 {
             return false;
         }
 
-        Message2 msg2 = (Message2) msg;
+        MessageImpl msg2 = (MessageImpl) msg;
         msg2.getContent().setStringExtra(key, value);
         return true;
     }
@@ -111,7 +111,7 @@ public class ChatRoomConversation extends Conversation2 {
             return false;
         }
 
-        Message2 msg2 = (Message2) msg;
+        MessageImpl msg2 = (MessageImpl) msg;
         msg2.getContent().setNumberExtra(key, value);
         return true;
     }
@@ -130,7 +130,7 @@ public class ChatRoomConversation extends Conversation2 {
             return false;
         }
 
-        Message2 msg2 = (Message2) msg;
+        MessageImpl msg2 = (MessageImpl) msg;
         msg2.getContent().setBooleanExtra(key, value);
         return true;
     }
@@ -148,13 +148,13 @@ public class ChatRoomConversation extends Conversation2 {
             return false;
         }
 
-        Message2 msg2 = (Message2) msg;
+        MessageImpl msg2 = (MessageImpl) msg;
         msg2.getContent().setExtras(extras);
         return true;
     }
 
     @Override
-    protected final Message cacheMessage(Message2 msg) {
+    protected final Message cacheMessage(MessageImpl msg) {
         if (msg.getCreateTime() >= getLastMsgDate()) {
             ConversationStore.getInstance().updateLatestMessage(type, targetId, targetAppKey, msg);
         }
@@ -182,7 +182,7 @@ public class ChatRoomConversation extends Conversation2 {
         if (!CallbackHelper.checkArgs(strings[8], null))
             return false;
 
-        Message2 msg2 = (Message2) msg;
+        MessageImpl msg2 = (MessageImpl) msg;
         if (mtime > msg2.getUnreceiptMtime()) {
             msg2.setUnreceiptCnt(cnt);
             msg2.setUnreceiptMtime(mtime);
@@ -216,7 +216,7 @@ public class ChatRoomConversation extends Conversation2 {
             return false;
         }
 
-        Message2 msg2 = (Message2) msg;
+        MessageImpl msg2 = (MessageImpl) msg;
         msg2.setServerMessageId(id);
         return true;
     }
@@ -234,7 +234,7 @@ public class ChatRoomConversation extends Conversation2 {
             return false;
         }
 
-        Message2 msg2 = (Message2) msg;
+        MessageImpl msg2 = (MessageImpl) msg;
         msg2.setContentType(content.getContentType());
         msg2.setContentTypeName(content.getContentType().toString());
         msg2.setContent(content);
@@ -255,7 +255,7 @@ public class ChatRoomConversation extends Conversation2 {
             return false;
         }
 
-        Message2 msg2 = (Message2) msg;
+        MessageImpl msg2 = (MessageImpl) msg;
         msg2.setStatus(status);
         return true;
     }
@@ -273,7 +273,7 @@ public class ChatRoomConversation extends Conversation2 {
             return false;
         }
 
-        Message2 msg2 = (Message2) msg;
+        MessageImpl msg2 = (MessageImpl) msg;
         msg2.setCreateTime(sendTime);
         return true;
     }

@@ -3,7 +3,7 @@ package cn.jpush.im.android.tasks;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.database.ContactStore;
 import cn.jpush.im.android.database.ConversationStore;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.UserEntity;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.JsonUtils;
@@ -49,7 +49,7 @@ public class GetUserInfoTask extends AbstractTask {
             user = JsonUtils.fromJsonExposed(body, UserEntity.class);
             UserInfoFetcher.remember(user);
             ContactStore.getInstance().saveUser(user);
-            Conversation2 conversation = ConversationStore.getInstance().getConversation(user.getUserName(), user.getAppKey());
+            ConversationImpl conversation = ConversationStore.getInstance().getConversation(user.getUserName(), user.getAppKey());
             if (conversation != null && refreshConversation) {
                 conversation.refreshTargetInfo();
             }

@@ -19,8 +19,8 @@ import cn.jpush.im.android.protocol.messages.MessageProtos;
 import cn.jpush.im.android.protocol.messages.ReceiptHelper;
 import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.database.ConversationStore;
-import cn.jpush.im.android.group.Conversation2;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.ConversationImpl;
+import cn.jpush.im.android.group.MessageImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,12 +29,12 @@ import java.util.List;
 import java.util.Map;
 
 public final class MessageConverter {
-    public static AsyncExecutor<List<Message2>> buildMessageList(long conversationStartTime, List<MessageProtos.MessageInfo> messageInfos,
+    public static AsyncExecutor<List<MessageImpl>> buildMessageList(long conversationStartTime, List<MessageProtos.MessageInfo> messageInfos,
                                                                  Map<Long, ReceiptHelper.ReceiptInfo> unreceiptInfoMap,
                                                                  Collection<Long> unreadServerMsgIds, Collection<Long> quotedMsgServerIds) {
-        final List<Message2> messages = new ArrayList<>();
-        Conversation2 conversation = null;
-        Message2 latestMessage = null;
+        final List<MessageImpl> messages = new ArrayList<>();
+        ConversationImpl conversation = null;
+        MessageImpl latestMessage = null;
         int newMessageCount = 0;
         long myUid = ClientIdentity.getUid();
         for (MessageProtos.MessageInfo msgInfo : messageInfos) {
@@ -68,7 +68,7 @@ public final class MessageConverter {
                 messageTime = msgInfo.getCreateTime();
                 messageSvrId = msgInfo.getMessageId();
             }
-            Message2 message = createMessage(messageJson, direct, messageTime, messageSvrId, unreceiptCnt, unreceiptMtime, options, true);
+            MessageImpl message = createMessage(messageJson, direct, messageTime, messageSvrId, unreceiptCnt, unreceiptMtime, options, true);
             if (message != null) {
                 messages.add(message);
 
@@ -104,9 +104,9 @@ public final class MessageConverter {
 
         Collections.sort(messages, new CallbackHelper.MessageCreateTimeComparator());
         return conversation.loadMessages(conversationStartTime, messages, unreadServerMsgIds, quotedMsgServerIds, latestMessage, newMessageCount)
-                .continueWith(new Continuation<Boolean, List<Message2>>() {
+                .continueWith(new Continuation<Boolean, List<MessageImpl>>() {
                     @Override
-                    public List<Message2> then(AsyncExecutor<Boolean> task) throws Exception {
+                    public List<MessageImpl> then(AsyncExecutor<Boolean> task) throws Exception {
                         if (task.getResult() != null && task.getResult()) {
                             return messages;
                         }
@@ -115,12 +115,12 @@ public final class MessageConverter {
                 });
     }
 
-    private static Message toMessage(Message2 message2) {
+    private static Message toMessage(MessageImpl message2) {
         if (message2 == null) {
             return null;
         }
 
-        Conversation2 conversation = getConversation(message2);
+        ConversationImpl conversation = getConversation(message2);
         if (conversation == null) {
             Logger.logWarningDetail(strings[11], strings[16]);
             return null;
@@ -143,7 +143,7 @@ public final class MessageConverter {
             if (!TextUtils.isEmpty(messageJson)) {
                 try {
                     Logger.logDebug(strings[11], strings[22] + messageJson);
-                    Message2 message2 = createMessage(messageJson, direct, msgEntity.getCreateTime(), msgEntity.getMessageId(),
+                    MessageImpl message2 = createMessage(messageJson, direct, msgEntity.getCreateTime(), msgEntity.getMessageId(),
                             unReceiptCount, msgEntity.getCreateTime(), null, true);
                     Message message = toMessage(message2);
                     Logger.logDebug(strings[11], strings[19] + message);
@@ -177,7 +177,7 @@ public final class MessageConverter {
                     options.setNotificationText(messageInfo.getPayload().getNotification().getText().toStringUtf8());
                     options.setNotificationAtPrefix(messageInfo.getPayload().getNotification().getAtPrefix().toStringUtf8());
 
-                    Message2 message2 = createMessage(messageJson, direct, messageInfo.getCreateTime(), messageInfo.getMessageId(),
+                    MessageImpl message2 = createMessage(messageJson, direct, messageInfo.getCreateTime(), messageInfo.getMessageId(),
                             unReceiptCount, messageInfo.getCreateTime(), options, true);
                     Message message = toMessage(message2);
                     Logger.logDebug(strings[11], strings[19] + message);
@@ -196,9 +196,9 @@ public final class MessageConverter {
         return null;
     }
 
-    public static Message2 createMessage(final String json, MessageDirect direct, long createTime, long messageId,
+    public static MessageImpl createMessage(final String json, MessageDirect direct, long createTime, long messageId,
                                          int unReceiptCnt, long receiptLastMtime, MessageSendingOptions options, boolean enableReport) {
-        final Message2 message2 = JsonUtils.fromJsonExposed(json, Message2.class);
+        final MessageImpl message2 = JsonUtils.fromJsonExposed(json, MessageImpl.class);
         if (message2 == null) {
             Logger.logWarningDetail(strings[11], strings[3]);
             return null;
@@ -303,13 +303,13 @@ public final class MessageConverter {
         return message2;
     }
 
-    private static Conversation2 getConversation(Message2 message2) {
+    private static ConversationImpl getConversation(MessageImpl message2) {
         String targetId = message2.getTargetID();
         String targetName = message2.getTargetName();
         String targetAppKey = message2.getTargetAppKey();
         ConversationType targetType = message2.getTargetType();
 
-        Conversation2 conversation = ConversationStore.getInstance().createGroupConversation(targetType, targetId, targetAppKey, targetName, message2.getCreateTime());
+        ConversationImpl conversation = ConversationStore.getInstance().createGroupConversation(targetType, targetId, targetAppKey, targetName, message2.getCreateTime());
         if (conversation == null)
             return null;
         if (targetType == ConversationType.single)

@@ -15,7 +15,7 @@ import cn.jiguang.api.JCoreInterface;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.database.ConversationStore;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.UserEntity;
 import cn.jpush.im.android.tasks.AbstractTask;
 import cn.jpush.im.api.BasicCallback;
@@ -68,7 +68,7 @@ public final class UserInfoFetcher {
     }
 
     public static void notifyUserUpdated(String userName, String appKey, long uid) {
-        Conversation2 conversation = ConversationStore.getInstance().getConversation(userName, appKey);
+        ConversationImpl conversation = ConversationStore.getInstance().getConversation(userName, appKey);
         if (conversation != null) {
             conversation.refreshTargetInfo();
         }

@@ -12,7 +12,7 @@ import cn.jpush.im.android.common.download.DownloadClient;
 import cn.jpush.im.android.common.download.FileDownloader;
 import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.task.ExecutorFactory;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.CallbackRegistry;
 import cn.jpush.im.android.util.FileStore;
@@ -203,7 +203,7 @@ public class MediaDownloader {
         }
     }
 
-    private static File buildFilePath(Message2 message2, ContentType contentType, String str, String str2) {
+    private static File buildFilePath(MessageImpl message2, ContentType contentType, String str, String str2) {
         String str3;
         switch (contentType) {
             case image:
@@ -226,7 +226,7 @@ public class MediaDownloader {
         return FileStore.createFile(str3, StringUtils.getLastSegment(str));
     }
 
-    private boolean shouldDownload(Message2 message2, String str, DownloadCompletionCallback downloadCompletionCallback) {
+    private boolean shouldDownload(MessageImpl message2, String str, DownloadCompletionCallback downloadCompletionCallback) {
         if (!CallbackHelper.checkPrecondition(strings[4], downloadCompletionCallback)) {
             return false;
         }
@@ -259,7 +259,7 @@ public class MediaDownloader {
         return false;
     }
 
-    public final void downloadThumbnail(Message2 message2, int i, int i2, String str, DownloadCompletionCallback downloadCompletionCallback, boolean z) {
+    public final void downloadThumbnail(MessageImpl message2, int i, int i2, String str, DownloadCompletionCallback downloadCompletionCallback, boolean z) {
         if (shouldDownload(message2, str, downloadCompletionCallback)) {
             ContentType contentType = ContentType.image;
             this.callback = downloadCompletionCallback;
@@ -276,7 +276,7 @@ public class MediaDownloader {
         }
     }
 
-    public final void downloadVoice(Message2 message2, String str, DownloadCompletionCallback downloadCompletionCallback, boolean z) {
+    public final void downloadVoice(MessageImpl message2, String str, DownloadCompletionCallback downloadCompletionCallback, boolean z) {
         if (shouldDownload(message2, str, downloadCompletionCallback)) {
             ContentType contentType = ContentType.voice;
             this.callback = downloadCompletionCallback;
@@ -287,7 +287,7 @@ public class MediaDownloader {
         }
     }
 
-    public final void downloadImage(Message2 message2, String str, FileChecksum fileChecksum, DownloadCompletionCallback downloadCompletionCallback) {
+    public final void downloadImage(MessageImpl message2, String str, FileChecksum fileChecksum, DownloadCompletionCallback downloadCompletionCallback) {
         if (shouldDownload(message2, str, downloadCompletionCallback)) {
             ContentType contentType = ContentType.image;
             this.callback = downloadCompletionCallback;
@@ -297,7 +297,7 @@ public class MediaDownloader {
         }
     }
 
-    public final void downloadFile(Message2 message2, String str, FileChecksum fileChecksum, DownloadCompletionCallback downloadCompletionCallback) {
+    public final void downloadFile(MessageImpl message2, String str, FileChecksum fileChecksum, DownloadCompletionCallback downloadCompletionCallback) {
         if (shouldDownload(message2, str, downloadCompletionCallback)) {
             ContentType contentType = ContentType.file;
             this.callback = downloadCompletionCallback;
@@ -316,7 +316,7 @@ public class MediaDownloader {
         private static final String[] strings;
         boolean runAsync;
         private double lastProgress = 0.0d;
-        private Message2 message;
+        private MessageImpl message;
         private FileChecksum checksum;
 
         static {
@@ -406,7 +406,7 @@ public class MediaDownloader {
             }
         }
 
-        public DownloadHandler(File file, Message2 message2, FileChecksum fileChecksum) {
+        public DownloadHandler(File file, MessageImpl message2, FileChecksum fileChecksum) {
             super(file);
             this.message = message2;
             this.checksum = fileChecksum;

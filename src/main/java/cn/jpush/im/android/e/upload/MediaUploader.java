@@ -6,8 +6,8 @@ import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.database.ConversationDao;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.MessageStore;
-import cn.jpush.im.android.group.Conversation2;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.ConversationImpl;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.Logger;
 import cn.jpush.im.android.util.StringUtils;
@@ -22,7 +22,7 @@ class MediaUploader implements Uploader {
     File file;
     String originName = null;
     String uploadName;
-    Message2 message;
+    MessageImpl message;
     MediaContent mediaContent;
     ContentType contentType;
     private BasicCallback callback;
@@ -34,7 +34,7 @@ class MediaUploader implements Uploader {
         String tag;
         if (responseCode != 0 && this.messageUpload) {
             MessageStatus status = MessageStatus.send_fail;
-            Conversation2 conversation = ConversationStore.getInstance().getConversation(this.message.getTargetType(),
+            ConversationImpl conversation = ConversationStore.getInstance().getConversation(this.message.getTargetType(),
                     this.message.getTargetID(), this.message.getTargetAppKey());
             boolean updated = conversation != null && conversation.updateMessageStatus(this.message, status);
             if (!updated) {
@@ -68,7 +68,7 @@ class MediaUploader implements Uploader {
     }
 
     @Override
-    public boolean prepare(File file, String name, ContentType contentType, Message2 message, BasicCallback callback) {
+    public boolean prepare(File file, String name, ContentType contentType, MessageImpl message, BasicCallback callback) {
         this.callback = callback;
         if (file != null && file.exists()) {
             this.originName = name;
@@ -95,7 +95,7 @@ class MediaUploader implements Uploader {
     }
 
     final boolean saveMediaContent() {
-        Conversation2 conversation = ConversationStore.getInstance().getConversation(this.message.getTargetType(),
+        ConversationImpl conversation = ConversationStore.getInstance().getConversation(this.message.getTargetType(),
                 this.message.getTargetID(), this.message.getTargetAppKey());
         return conversation != null && conversation.sendMedia(this.message, this.mediaContent);
     }

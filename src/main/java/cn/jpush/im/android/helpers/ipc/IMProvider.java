@@ -7,7 +7,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import cn.jpush.im.android.database.ConversationStore;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 
 /** Lets other processes of the app read the signed-in user's conversation list; it accepts no writes. */
 public class IMProvider extends ContentProvider {
@@ -21,7 +21,7 @@ public class IMProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
-        for (Conversation2 conversation : ConversationStore.getInstance().getConversationList()) {
+        for (ConversationImpl conversation : ConversationStore.getInstance().getConversationList()) {
             cursor.addRow(new Object[]{conversation.getType().toString(), conversation.getTargetId(),
                     conversation.getTargetAppKey(), conversation.getTitle(), conversation.getUnReadMsgCnt(),
                     conversation.getLastMsgDate()});

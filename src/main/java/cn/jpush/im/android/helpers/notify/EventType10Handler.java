@@ -9,7 +9,7 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.GroupSilenceStore;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.GroupMember;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
@@ -28,7 +28,7 @@ final class EventType10Handler extends ListFetchHandler {
             members.put(uid, new GroupMember(uid, request.getCtime()));
         }
         GroupSilenceStore.getInstance().addMembers(groupId, members);
-        Conversation2 conversation = ConversationStore.getInstance().getGroupConversation(groupId);
+        ConversationImpl conversation = ConversationStore.getInstance().getGroupConversation(groupId);
         NotificationFactory content = NotificationFactory.create(groupId, request.getFromUid(),
                 EventNotificationContent.EventNotificationType.group_member_added, request.getMemberUids(), names, null);
         if (conversation != null && content != null) {

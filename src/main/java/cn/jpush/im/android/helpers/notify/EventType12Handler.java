@@ -4,7 +4,7 @@ import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.database.ConversationStore;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.tasks.GetGroupInfoTask;
@@ -19,7 +19,7 @@ final class EventType12Handler extends SyncHandler {
     protected void doSync() {
         long groupId = request.getGid();
         new GetGroupInfoTask(groupId, null, false, true).execute();
-        Conversation2 conversation = ConversationStore.getInstance().getGroupConversation(groupId);
+        ConversationImpl conversation = ConversationStore.getInstance().getGroupConversation(groupId);
         if (conversation != null) {
             NotificationFactory content = new NotificationFactory(groupId, request.getFromUid(),
                     EventNotificationContent.EventNotificationType.group_info_updated, false,

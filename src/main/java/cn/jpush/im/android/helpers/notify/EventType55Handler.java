@@ -6,8 +6,8 @@ import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.event.ConversationRefreshEvent;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.eventbus.EventBus;
-import cn.jpush.im.android.group.Conversation2;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.ConversationImpl;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.util.UserInfoFetcher;
 
@@ -34,8 +34,8 @@ final class EventType55Handler extends SyncHandler {
         });
     }
 
-    private void retract(Conversation2 conversation) {
-        Message2 message = conversation == null ? null : conversation.getMessageByServerId(request.getMsgId());
+    private void retract(ConversationImpl conversation) {
+        MessageImpl message = conversation == null ? null : conversation.getMessageByServerId(request.getMsgId());
         if (message != null && conversation.retractMessage(message,
                 new PromptContent(request.getDescription().toStringUtf8(), PromptContent.PromptType.message_retract))) {
             EventBus.getDefault().post(new ConversationRefreshEvent(conversation,

@@ -8,7 +8,7 @@ import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.database.ContactDao;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.GroupSilenceStore;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.util.Logger;
@@ -46,7 +46,7 @@ public class GroupKeeperChangedTask extends ListFetchHandler {
 		
 		
         boolean isTarget = targetIDs.contains(ClientIdentity.getUid());
-        Conversation2 conv = ConversationStore.getInstance().getConversation(groupId);
+        ConversationImpl conv = ConversationStore.getInstance().getConversation(groupId);
         boolean isShielded = ContactDao.queryInt(groupId, strings[1]) == 0 ? false : true;
         if (conv == null && (!isShielded || isTarget))
             conv = ConversationStore.getInstance().getGroupConversation(groupId);

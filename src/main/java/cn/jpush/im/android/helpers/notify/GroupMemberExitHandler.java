@@ -6,7 +6,7 @@ import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.common.MessageDispatcher;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.database.ContactDao;
@@ -32,7 +32,7 @@ public class GroupMemberExitHandler extends ListFetchHandler
     private synchronized void handleMemberExit(long fromUid, long groupId, long messageId, List<Long> memUids, List<String> displayNames, long timeStamp, String extras)
     {
     	
-        Conversation2 c;
+        ConversationImpl c;
         GroupSilenceStore.getInstance().removeMembers(groupId, memUids);
         long toForbid = StringUtils.parseNewOwnerId(extras);
         if (toForbid != 0)
@@ -82,7 +82,7 @@ public class GroupMemberExitHandler extends ListFetchHandler
             long groupId = request.getGroupId();
             long messageId = request.getEventId();
             long timeStamp = request.getCtime();
-            Conversation2 c = ConversationStore.getInstance().getGroupConversation(groupId);
+            ConversationImpl c = ConversationStore.getInstance().getGroupConversation(groupId);
             GroupSilenceStore.getInstance().updateGroupInfo(groupId, (ContentValues) null);
             if (c == null)
             {

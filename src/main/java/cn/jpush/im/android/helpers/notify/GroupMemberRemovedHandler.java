@@ -6,7 +6,7 @@ import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.common.MessageDispatcher;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.database.ContactDao;
@@ -45,7 +45,7 @@ public class GroupMemberRemovedHandler extends ListFetchHandler
         		GroupSilenceStore.getInstance().updateGroupInfo(groupId, values);
         }
         
-        Conversation2 c = ConversationStore.getInstance().getGroupConversation(groupId);
+        ConversationImpl c = ConversationStore.getInstance().getGroupConversation(groupId);
         if (c == null && ((groupSet == 0) || isKickSelf))
         {
             c = ConversationStore.getInstance().getGroupConversation(groupId);

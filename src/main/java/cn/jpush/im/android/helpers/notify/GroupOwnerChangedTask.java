@@ -7,7 +7,7 @@ import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.database.ContactDao;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.GroupSilenceStore;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.util.Logger;
@@ -36,7 +36,7 @@ public class GroupOwnerChangedTask extends ListFetchHandler {
         }
 
         boolean isTarget = targetIDs.contains(ClientIdentity.getUid());
-        Conversation2 conv = ConversationStore.getInstance().getConversation(gid);
+        ConversationImpl conv = ConversationStore.getInstance().getConversation(gid);
         boolean isShielded = ContactDao.queryInt(gid, strings[3]) == 0 ? false : true;
         if (conv == null && (!isShielded || isTarget))
             conv = ConversationStore.getInstance().getGroupConversation(gid);

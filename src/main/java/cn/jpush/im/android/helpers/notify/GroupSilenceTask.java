@@ -5,7 +5,7 @@ import cn.jpush.im.android.api.content.EventNotificationContent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.common.MessageDispatcher;
 import cn.jpush.im.android.group.NotificationFactory;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.protocol.messages.MessageProtos;
 import cn.jpush.im.android.database.ContactDao;
 import cn.jpush.im.android.database.ConversationStore;
@@ -52,7 +52,7 @@ public class GroupSilenceTask extends ListFetchHandler {
         }
 
         boolean isSelf = userIDList.contains(ClientIdentity.getUid());
-        Conversation2 conversation = ConversationStore.getInstance().getConversation(fromID);
+        ConversationImpl conversation = ConversationStore.getInstance().getConversation(fromID);
         int dbNum = ContactDao.queryInt(fromID, strings[0]);
         if (conversation == null && (dbNum == 0 || isSelf)) {
             conversation = ConversationStore.getInstance().getGroupConversation(fromID);

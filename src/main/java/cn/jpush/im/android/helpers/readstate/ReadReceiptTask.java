@@ -1,7 +1,7 @@
 package cn.jpush.im.android.helpers.readstate;
 
 import cn.jiguang.api.JCoreInterface;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.protocol.messages.MessageProtos;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.tasks.JsonModels;
@@ -79,7 +79,7 @@ public class ReadReceiptTask extends ReceiptBaseTask {
                                 if (status == 0 && !result.isEmpty()) {
                                     String username = result.get(0);
                                     String appKey = UserInfoFetcher.getAppKey(targetId);
-                                    Conversation2 target = ConversationStore.getInstance().
+                                    ConversationImpl target = ConversationStore.getInstance().
                                             getConversation(username, appKey);
                                     if (target != null) {
                                         target.addReceipts(entity.getMsgIds());
@@ -89,7 +89,7 @@ public class ReadReceiptTask extends ReceiptBaseTask {
                             }
                         });
             } else if (4 == type) {
-                Conversation2 target = ConversationStore.getInstance()
+                ConversationImpl target = ConversationStore.getInstance()
                         .getConversation(entity.target);
                 if (target != null) {
                     target.addReceipts(entity.getMsgIds());

@@ -10,7 +10,7 @@ import cn.jpush.im.android.database.ContactStore;
 import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.ImDatabase;
 import cn.jpush.im.android.eventbus.EventBus;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.UserEntity;
 import cn.jpush.im.android.protocol.messages.MessageProtos.GroupEvent;
 import cn.jpush.im.android.util.CallbackHelper;
@@ -134,7 +134,7 @@ public class ContactSyncHandler extends SyncTask {
 	private void sendOfflinePrompts(String targetId, List<GroupEvent> events) {
 		String[] parts = targetId.split("");
 		UserEntity user = null;
-		Conversation2 conv = null;
+		ConversationImpl conv = null;
 		if (parts.length > 1) {
 			user = ContactStore.getInstance().getUser(Long.parseLong(parts[0]));
 			if (user != null) {

@@ -17,7 +17,7 @@ import cn.jpush.im.android.database.ConversationStore;
 import cn.jpush.im.android.database.GroupMemberTable;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.database.ImDatabase;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.group.GroupMember;
 import cn.jpush.im.android.group.NotificationFactory;
 import cn.jpush.im.android.util.CallbackHelper;
@@ -206,7 +206,7 @@ public class GroupEventHandler extends SyncTask {
     }
 
     private void postGroupEvents(long groupId, List<GroupEvent> events) {
-        Conversation2 c = ConversationStore.getInstance().getConversation(groupId);
+        ConversationImpl c = ConversationStore.getInstance().getConversation(groupId);
         int relationship = ContactDao.queryInt(groupId, STRINGS[7]);
 
         //only create the conversation when we're in this group.

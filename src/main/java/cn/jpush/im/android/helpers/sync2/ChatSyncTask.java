@@ -8,7 +8,7 @@ import cn.jpush.im.android.ClientIdentity;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.database.ConversationStore;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.network.proto.SyncProto.ConversationItem;
 import cn.jpush.im.android.network.proto.SyncProto.MessageItem;
@@ -160,7 +160,7 @@ public final class ChatSyncTask extends SyncTask {
 						if (status == 0 && !usernames.isEmpty()) {
 							String username = usernames.get(0);
 							String appKey = UserInfoFetcher.getAppKey(targetId);
-							Conversation2 conversation = ConversationStore.getInstance().getConversation(username, appKey);
+							ConversationImpl conversation = ConversationStore.getInstance().getConversation(username, appKey);
 							boolean exist = true;
 							if (conversation == null) {
 								exist = false;
@@ -174,7 +174,7 @@ public final class ChatSyncTask extends SyncTask {
 				});
 			} else if (members.length == 1) {
 				Long groupId = Long.parseLong(members[0]);
-				Conversation2 conversation = ConversationStore.getInstance().getConversation(groupId);
+				ConversationImpl conversation = ConversationStore.getInstance().getConversation(groupId);
 				boolean exist = true;
 				if (conversation == null) {
 					exist = false;
@@ -196,7 +196,7 @@ public final class ChatSyncTask extends SyncTask {
 			}
 		}
 
-		private void syncConversation(String key, Conversation2 conversation, final boolean exist) {
+		private void syncConversation(String key, ConversationImpl conversation, final boolean exist) {
 			Logger.logInfoDetail(strings[1], strings[4] + key + strings[5] + messages.size() + strings[2] + pendingMessages.size());
 			if (ChatSyncTask.this.uid != ClientIdentity.getUid()) {
 				Logger.logWarningDetail(strings[1], strings[8]);

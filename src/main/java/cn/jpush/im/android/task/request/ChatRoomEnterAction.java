@@ -8,7 +8,7 @@ import cn.jpush.im.android.api.model.ChatRoomInfo;
 import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.core.protocol.ChatRoomProtos;
 import cn.jpush.im.android.database.ConversationStore;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.tasks.ChatRoomMsgSync;
 import cn.jpush.im.android.util.CallbackHelper;
@@ -110,7 +110,7 @@ public class ChatRoomEnterAction extends RequestTask {
 			@Override
 			public final Object call() throws Exception {
 				ChatRoomProtos.EnterChatRoom response = (ChatRoomProtos.EnterChatRoom) packet.getBody();
-				Conversation2 result = null;
+				ConversationImpl result = null;
 				if (packet.response.getCode() == 0) {
 					String roomName = null;
 					if (TextUtils.isEmpty(roomInfo.getName())) {

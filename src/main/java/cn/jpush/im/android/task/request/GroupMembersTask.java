@@ -3,7 +3,7 @@ package cn.jpush.im.android.task.request;
 import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.core.protocol.GroupProto;
-import cn.jpush.im.android.group.Conversation2;
+import cn.jpush.im.android.group.ConversationImpl;
 import cn.jpush.im.android.helpers.GroupMemberHelper;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.database.ConversationStore;
@@ -109,7 +109,7 @@ public class GroupMembersTask extends RequestTask
               public final void gotResult(int resultCode, String resultMessage, List<String> results)
               {
                 String name;
-                Conversation2 conversation;
+                ConversationImpl conversation;
                 if (resultCode == 0)
                 {
                   name = results.get(0);
@@ -123,7 +123,7 @@ public class GroupMembersTask extends RequestTask
             });
           else if (4 == GroupMembersTask.this.action)
           {
-            Conversation2 conversation = ConversationStore.getInstance().getGroupConversation(GroupMembersTask.this.groupId);
+            ConversationImpl conversation = ConversationStore.getInstance().getGroupConversation(GroupMembersTask.this.groupId);
             if (conversation != null)
               conversation.updateMembers(GroupMembersTask.this.members);
             CallbackHelper.invokeCallback(GroupMembersTask.this.callback, code, message);

@@ -3,8 +3,8 @@ package cn.jpush.im.android.task.request;
 import com.google.gson.annotations.Expose;
 import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.task.AsyncExecutor;
-import cn.jpush.im.android.group.Conversation2;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.ConversationImpl;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.network.protocol.message.RetractMessageRequest;
 import cn.jpush.im.android.database.ConversationStore;
 
@@ -16,10 +16,10 @@ public class RetractMessageTask extends RequestTask {
 	
 	@Expose
 	long messageId;
-	Conversation2 conversation;
-	Message2 message;
+	ConversationImpl conversation;
+	MessageImpl message;
 	
-	public RetractMessageTask(long id, long requestId, long priority, Conversation2 conversation, Message2 message) {
+	public RetractMessageTask(long id, long requestId, long priority, ConversationImpl conversation, MessageImpl message) {
 		super(55, requestId, priority);
 		this.messageId = id;
 		this.conversation = conversation;

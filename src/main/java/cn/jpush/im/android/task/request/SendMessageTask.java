@@ -5,8 +5,8 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.android.task.AsyncExecutor;
 import cn.jpush.im.android.task.Continuation;
-import cn.jpush.im.android.group.Conversation2;
-import cn.jpush.im.android.group.Message2;
+import cn.jpush.im.android.group.ConversationImpl;
+import cn.jpush.im.android.group.MessageImpl;
 import cn.jpush.im.android.helpers.SyncHelper;
 import cn.jpush.im.android.network.protocol.chatroom.ChatRoomMessageResponse;
 import cn.jpush.im.android.network.protocol.message.GroupMessageResponse;
@@ -44,7 +44,7 @@ public abstract class SendMessageTask extends RequestTask
     		return;
     	}
     	
-    	Conversation2 conv = 
+    	ConversationImpl conv = 
     			ConversationStore.getInstance().getConversation(message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
     	if(conv!=null) {
     		conv.updateMessageStatus(message, MessageStatus.send_fail);
@@ -95,7 +95,7 @@ public abstract class SendMessageTask extends RequestTask
 						break;
 				}
 				
-				Conversation2 conv = 
+				ConversationImpl conv = 
 		    			ConversationStore.getInstance().getConversation(message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
 				if(conv==null) {
 					Logger.logWarningDetail(strings[2], strings[0]);
@@ -116,7 +116,7 @@ public abstract class SendMessageTask extends RequestTask
 					Message latestMessage = conv.getLatestMessage();
 					if(latestMessage != null) {
 						if(latestMessage.getId() == message.getId() || latestMessage.getCreateTime() <= message.getCreateTime()){
-						    ConversationStore.getInstance().updateLatestMessage(conv.getType(), conv.getTargetId(), conv.getTargetAppKey(), (Message2) message);
+						    ConversationStore.getInstance().updateLatestMessage(conv.getType(), conv.getTargetId(), conv.getTargetAppKey(), (MessageImpl) message);
 						}
 					}
 				}

@@ -33,7 +33,7 @@ import cn.jpush.im.android.util.UserInfoFetcher;
 import cn.jpush.im.api.BasicCallback;
 
 /** The SDK's conversation: its messages, unread count and latest message, kept through the ConversationStore. */
-public class Conversation2 extends Conversation {
+public class ConversationImpl extends Conversation {
     private String msgTableName;
     private String extTableName;
     private String displayName;
@@ -44,12 +44,12 @@ public class Conversation2 extends Conversation {
     private long latestServerMessageId;
     private final Set<Long> members = new HashSet<>();
     private final Set<Long> receipted = new HashSet<>();
-    private List<Message2> messages;
+    private List<MessageImpl> messages;
 
-    private synchronized List<Message2> messages() {
+    private synchronized List<MessageImpl> messages() {
         if (messages == null) {
             messages = ConversationStore.getInstance().loadMessages(this);
-            for (Message2 message : messages) {
+            for (MessageImpl message : messages) {
                 message.setTargetInfo(getTargetInfo());
             }
         }
@@ -122,7 +122,7 @@ public class Conversation2 extends Conversation {
 
     @Override
     public synchronized Message getLatestMessage() {
-        List<Message2> list = messages();
+        List<MessageImpl> list = messages();
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
@@ -134,7 +134,7 @@ public class Conversation2 extends Conversation {
     @Override
     public Message createSendMessage(MessageContent content) {
         UserInfo me = JMessageClient.getMyInfo();
-        Message2 message = new Message2();
+        MessageImpl message = new MessageImpl();
         message.setTargetType(type);
         message.setTargetID(targetId);
         message.setTargetAppKey(targetAppKey);
@@ -155,7 +155,7 @@ public class Conversation2 extends Conversation {
     }
 
     /** Lists a stored message of this conversation; it becomes the latest one when it is newer. */
-    protected Message cacheMessage(Message2 message) {
+    protected Message cacheMessage(MessageImpl message) {
         synchronized (this) {
             message.setTargetInfo(getTargetInfo());
             messages().add(message);
@@ -165,9 +165,9 @@ public class Conversation2 extends Conversation {
     }
 
     /** Adds a received message unless it is already here; the unread count grows when asked. */
-    public Message2 addMessage(Message2 message, boolean increaseUnread) {
+    public MessageImpl addMessage(MessageImpl message, boolean increaseUnread) {
         synchronized (this) {
-            for (Message2 known : messages()) {
+            for (MessageImpl known : messages()) {
                 if (message.getServerMessageId() != null && message.getServerMessageId() != 0
                         && message.getServerMessageId().equals(known.getServerMessageId())) {
                     return null;
@@ -182,9 +182,9 @@ public class Conversation2 extends Conversation {
         return message;
     }
 
-    public AsyncExecutor<Boolean> loadMessages(long conversationStartTime, List<Message2> received, Collection<Long> unread,
-                                               Collection<Long> quoted, Message2 latest, int newCount) {
-        for (Message2 message : received) {
+    public AsyncExecutor<Boolean> loadMessages(long conversationStartTime, List<MessageImpl> received, Collection<Long> unread,
+                                               Collection<Long> quoted, MessageImpl latest, int newCount) {
+        for (MessageImpl message : received) {
             addMessage(message, false);
         }
         if (newCount > 0) {
@@ -195,7 +195,7 @@ public class Conversation2 extends Conversation {
 
     public Message createMessage(MessageContent content, String fromId, String fromName, String fromAppKey,
                                  long createTime, long serverMessageId, String extra) {
-        Message2 message = new Message2();
+        MessageImpl message = new MessageImpl();
         message.setTargetType(type);
         message.setTargetID(targetId);
         message.setTargetAppKey(targetAppKey);
@@ -212,8 +212,8 @@ public class Conversation2 extends Conversation {
         return addMessage(message, false);
     }
 
-    public synchronized Message2 getMessageByServerId(long serverMessageId) {
-        for (Message2 known : messages()) {
+    public synchronized MessageImpl getMessageByServerId(long serverMessageId) {
+        for (MessageImpl known : messages()) {
             if (known.getServerMessageId() != null && known.getServerMessageId() == serverMessageId) {
                 return known;
             }
@@ -221,8 +221,8 @@ public class Conversation2 extends Conversation {
         return null;
     }
 
-    private Message2 find(Message message) {
-        for (Message2 known : messages()) {
+    private MessageImpl find(Message message) {
+        for (MessageImpl known : messages()) {
             if (known == message || known.getId() == message.getId()) {
                 return known;
             }
@@ -231,15 +231,15 @@ public class Conversation2 extends Conversation {
     }
 
     private interface Change {
-        void apply(Message2 message);
+        void apply(MessageImpl message);
     }
 
     private synchronized boolean change(Message message, Change change) {
-        if (!(message instanceof Message2)) {
+        if (!(message instanceof MessageImpl)) {
             return false;
         }
-        Message2 known = find(message);
-        change.apply((Message2) message);
+        MessageImpl known = find(message);
+        change.apply((MessageImpl) message);
         if (known != null && known != message) {
             change.apply(known);
         }
@@ -256,7 +256,7 @@ public class Conversation2 extends Conversation {
     public boolean setMessageStatus(Message message, final MessageStatus status) {
         return change(message, new Change() {
             @Override
-            public void apply(Message2 target) {
+            public void apply(MessageImpl target) {
                 target.setStatus(status);
             }
         });
@@ -265,7 +265,7 @@ public class Conversation2 extends Conversation {
     public boolean updateServerMessageId(Message message, final Long serverMessageId) {
         return change(message, new Change() {
             @Override
-            public void apply(Message2 target) {
+            public void apply(MessageImpl target) {
                 target.setServerMessageId(serverMessageId);
             }
         });
@@ -278,7 +278,7 @@ public class Conversation2 extends Conversation {
     public boolean updateMessageTimestamp(Message message, final long time) {
         return change(message, new Change() {
             @Override
-            public void apply(Message2 target) {
+            public void apply(MessageImpl target) {
                 target.setCreateTime(time);
             }
         });
@@ -288,14 +288,14 @@ public class Conversation2 extends Conversation {
         return updateMessageTimestamp(message, time);
     }
 
-    public boolean updateMessage(Message2 message, MessageContent content) {
+    public boolean updateMessage(MessageImpl message, MessageContent content) {
         return setMessageContent(message, content);
     }
 
     public boolean setMessageContent(Message message, final MessageContent content) {
         return change(message, new Change() {
             @Override
-            public void apply(Message2 target) {
+            public void apply(MessageImpl target) {
                 target.setContent(content);
             }
         });
@@ -308,7 +308,7 @@ public class Conversation2 extends Conversation {
     public boolean updateUnreceipt(Message message, final int unreceiptCount, final long time) {
         return change(message, new Change() {
             @Override
-            public void apply(Message2 target) {
+            public void apply(MessageImpl target) {
                 target.setUnreceiptCnt(unreceiptCount);
                 target.setUnreceiptMtime(time);
             }
@@ -326,7 +326,7 @@ public class Conversation2 extends Conversation {
 
     /** Removes from the list the server ids of messages that are here already. */
     public synchronized void filterMsgIds(List<Long> serverIds) {
-        for (Message2 known : messages()) {
+        for (MessageImpl known : messages()) {
             serverIds.remove(known.getServerMessageId());
         }
     }
@@ -347,7 +347,7 @@ public class Conversation2 extends Conversation {
 
     public AsyncExecutor<Void> updateReceipts(Collection<ReceiptHelper.ReceiptInfo> receipts) {
         for (ReceiptHelper.ReceiptInfo receipt : receipts) {
-            for (Message2 known : new ArrayList<>(messages())) {
+            for (MessageImpl known : new ArrayList<>(messages())) {
                 if (known.getServerMessageId() != null && known.getServerMessageId() == receipt.getMessageId()) {
                     updateUnreceipt(known, receipt.getUnreceiptCnt(), receipt.getUnreceiptMtime());
                 }
@@ -358,7 +358,7 @@ public class Conversation2 extends Conversation {
 
     public synchronized AsyncExecutor<Long> getUnreceiptCount(long minServerId, long maxServerId) {
         long count = 0;
-        for (Message2 known : messages()) {
+        for (MessageImpl known : messages()) {
             long id = known.getServerMessageId() == null ? 0 : known.getServerMessageId();
             if (id >= minServerId && id <= maxServerId) {
                 count += known.getUnreceiptCnt();
@@ -367,13 +367,13 @@ public class Conversation2 extends Conversation {
         return AsyncExecutor.forResult(count);
     }
 
-    public boolean sendMedia(Message2 message, MediaContent content) {
+    public boolean sendMedia(MessageImpl message, MediaContent content) {
         return setMessageContent(message, content);
     }
 
     @Override
     public boolean updateMessageExtra(Message message, String key, String value) {
-        Message2 known = find(message);
+        MessageImpl known = find(message);
         if (known == null) {
             return false;
         }
@@ -383,7 +383,7 @@ public class Conversation2 extends Conversation {
 
     @Override
     public boolean updateMessageExtra(Message message, String key, Number value) {
-        Message2 known = find(message);
+        MessageImpl known = find(message);
         if (known == null) {
             return false;
         }
@@ -393,7 +393,7 @@ public class Conversation2 extends Conversation {
 
     @Override
     public boolean updateMessageExtra(Message message, String key, Boolean value) {
-        Message2 known = find(message);
+        MessageImpl known = find(message);
         if (known == null) {
             return false;
         }
@@ -403,7 +403,7 @@ public class Conversation2 extends Conversation {
 
     @Override
     public boolean updateMessageExtras(Message message, Map<String, String> extras) {
-        Message2 known = find(message);
+        MessageImpl known = find(message);
         if (known == null) {
             return false;
         }
@@ -413,7 +413,7 @@ public class Conversation2 extends Conversation {
 
     @Override
     public void retractMessage(Message message, BasicCallback callback) {
-        Message2 known = find(message);
+        MessageImpl known = find(message);
         if (known == null || known.getServerMessageId() == null || known.getServerMessageId() == 0) {
             CallbackHelper.dispatchResult(callback, 871301, "message not sent");
             return;
@@ -426,7 +426,7 @@ public class Conversation2 extends Conversation {
 
     /** Replaces a retracted message's content with the prompt that says so. */
     public boolean retractMessage(Message message, PromptContent prompt) {
-        Message2 known = find(message);
+        MessageImpl known = find(message);
         if (known == null) {
             return false;
         }

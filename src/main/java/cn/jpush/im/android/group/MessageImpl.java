@@ -20,7 +20,7 @@ import cn.jpush.im.android.util.UserInfoFetcher;
 import cn.jpush.im.api.BasicCallback;
 
 /** The SDK's message: the fields of its JSON form, its local state and its content. */
-public class Message2 extends cn.jpush.im.android.api.model.Message {
+public class MessageImpl extends cn.jpush.im.android.api.model.Message {
     @Expose
     @SerializedName("msg_body")
     private JsonElement contentJson;
