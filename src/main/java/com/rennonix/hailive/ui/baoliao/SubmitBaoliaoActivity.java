@@ -55,11 +55,8 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.io.IOException;
 import java.text.NumberFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -324,8 +321,8 @@ public class SubmitBaoliaoActivity extends BaseActivity implements PLUploadResul
 		bottomSheetView = View.inflate(context, R.layout.layout_wheel_picker, null);
 		bottomSheetDialog.setContentView(bottomSheetView);
 		CrossDateTimePicker wheelTimePicker = bottomSheetView.findViewById(R.id.wheel_time_picker);
-		// The wheels start at the current minute, so that is the choice until one is scrolled.
-		selectedTime = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA).format(new Date());
+		// What the wheels start on is the choice until one is scrolled.
+		selectedTime = wheelTimePicker.getSelectedText();
 		confirmButton = bottomSheetView.findViewById(R.id.tv_done);
 		cancelButton = bottomSheetView.findViewById(R.id.tv_cancel);
 		wheelTimePicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {

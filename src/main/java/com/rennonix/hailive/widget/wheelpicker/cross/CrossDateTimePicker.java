@@ -77,7 +77,7 @@ public class CrossDateTimePicker extends AbstractWheelPicker {
         return wheel;
     }
 
-    private String getSelectedText() {
+    public String getSelectedText() {
         return dayWheel.getDisplayedValues()[dayWheel.getValue()] + " "
                 + hourWheel.getDisplayedValues()[hourWheel.getValue()] + ":"
                 + minuteWheel.getDisplayedValues()[minuteWheel.getValue()];
