@@ -477,7 +477,7 @@ public final class MessageStore {
             } else {
                 try {
                     while (cursor.moveToNext()) {
-                        serverIds.add(Long.valueOf(cursor.getLong(cursor.getColumnIndex(STRINGS[23]))));
+                        serverIds.add(Long.valueOf(cursor.getLong(cursor.getColumnIndex(STRINGS[5]))));
                     }
                 } finally {
                     cursor.close();
