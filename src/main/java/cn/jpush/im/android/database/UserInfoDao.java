@@ -569,7 +569,7 @@ public final class UserInfoDao {
         List<UserInfo> infoList = new ArrayList<UserInfo>();
         try {
             if (cursor != null && cursor.getCount() > 0) {
-                if (cursor.moveToNext()) {
+                while (cursor.moveToNext()) {
                     infoList.add(readUserInfo(cursor));
                 }
             }
