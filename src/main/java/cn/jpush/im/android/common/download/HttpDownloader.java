@@ -158,6 +158,7 @@ public abstract class HttpDownloader
         {
             onError(responseCode, connection.getHeaderFields(), e);
             body = null;
+            return;
         }
         Map<String, List<String>> map = connection.getHeaderFields();
         handleMessage(Message.obtain(null, 0, new Object[] {
