@@ -566,7 +566,7 @@ public class GroupInfoImpl extends GroupInfo implements GroupMemberOperations, L
 				GetGroupInfoTask task = new GetGroupInfoTask(groupID, new GetGroupInfoCallback() {
 					@Override
 					public void gotResult(int status, String desc, GroupInfo mbInfos) {
-						maxMemberCount = mbInfos.getMaxMemberCount();
+						if (status == 0) maxMemberCount = mbInfos.getMaxMemberCount();
 					}
 				}, false, false, false);
 				task.execute();
