@@ -129,7 +129,11 @@ public class GroupMembersTask extends RequestTask
             CallbackHelper.invokeCallback(GroupMembersTask.this.callback, code, message);
             SyncHelper.pendingTasks.remove(Long.valueOf(GroupMembersTask.this.requestId));
           }
+          else
+            GroupMembersTask.this.fail(code, message);
         }
+        else
+          GroupMembersTask.this.fail(code, message);
         return null;
       }
     };
