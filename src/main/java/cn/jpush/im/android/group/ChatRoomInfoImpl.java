@@ -49,7 +49,8 @@ public class ChatRoomInfoImpl extends ChatRoomInfo {
                         ChatRoomInfoImpl roomInfo = (ChatRoomInfoImpl) roomInfos.get(0);
                         ChatRoomInfoImpl.this.ownerUID = roomInfo.ownerUID;
                         new GetUserInfoTask(roomInfo.ownerUID, callback, true, false, false).execute();
-                    }
+                    } else
+                        CallbackHelper.dispatchResult(callback, status, desc, (UserInfo) null);
                 }
             }, false).execute();
         } else
