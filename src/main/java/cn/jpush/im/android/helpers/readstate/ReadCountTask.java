@@ -13,6 +13,7 @@ import cn.jpush.im.api.BasicCallback;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReadCountTask extends ReceiptBaseTask {
     // strings are stored XOR-encoded with this repeating key
@@ -69,6 +70,7 @@ public class ReadCountTask extends ReceiptBaseTask {
             finish(cb, 0, strings[0]);
             return;
         }
+        final AtomicInteger pending = new AtomicInteger(entities.size());
         for (final JsonModels.ReadCntUpdateEntity updateEntity : entities.values()) {
             Logger.logInfo(tag, strings[1] + updateEntity);
             switch (updateEntity.type) {
@@ -90,7 +92,8 @@ public class ReadCountTask extends ReceiptBaseTask {
                                         }
                                     }
 
-                                    ReadCountTask.this.finish(cb, status, desc);
+                                    if (pending.decrementAndGet() == 0)
+                                        ReadCountTask.this.finish(cb, status, desc);
                                 }
                             });
                     break;
@@ -102,7 +105,8 @@ public class ReadCountTask extends ReceiptBaseTask {
                                 gid, "", updateEntity.mTime);
 
                     }
-                    finish(cb, 0, strings[0]);
+                    if (pending.decrementAndGet() == 0)
+                        finish(cb, 0, strings[0]);
                     break;
             }
         }

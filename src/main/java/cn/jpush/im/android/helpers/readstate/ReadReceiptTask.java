@@ -13,6 +13,7 @@ import cn.jpush.im.api.BasicCallback;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReadReceiptTask extends ReceiptBaseTask {
     // strings are stored XOR-encoded with this repeating key
@@ -68,6 +69,7 @@ public class ReadReceiptTask extends ReceiptBaseTask {
             finish(cb, 0, strings[0]);
             return;
         }
+        final AtomicInteger pending = new AtomicInteger(this.receipts.size());
         for (final JsonModels.ReadReceiptEntity entity : this.receipts.values()) {
             final Long targetId = entity.target;
             int type = entity.type;
@@ -85,7 +87,8 @@ public class ReadReceiptTask extends ReceiptBaseTask {
                                         target.addReceipts(entity.getMsgIds());
                                     }
                                 }
-                                ReadReceiptTask.this.finish(cb, status, desc);
+                                if (pending.decrementAndGet() == 0)
+                                    ReadReceiptTask.this.finish(cb, status, desc);
                             }
                         });
             } else if (4 == type) {
@@ -94,7 +97,8 @@ public class ReadReceiptTask extends ReceiptBaseTask {
                 if (target != null) {
                     target.addReceipts(entity.getMsgIds());
                 }
-                finish(cb, 0, strings[0]);
+                if (pending.decrementAndGet() == 0)
+                    finish(cb, 0, strings[0]);
             }
         }
     }
