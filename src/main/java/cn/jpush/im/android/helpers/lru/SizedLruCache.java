@@ -1,5 +1,6 @@
 package cn.jpush.im.android.helpers.lru;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -69,7 +70,9 @@ public abstract class SizedLruCache<Key, Value> implements ConversationMap<Key, 
 
     @Override
     public final Collection<Value> values() {
-        return this.map.values();
+        synchronized(this) {
+            return new ArrayList<>(this.map.values());
+        }
     }
 
     @Override
