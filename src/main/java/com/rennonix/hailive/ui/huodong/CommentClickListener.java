@@ -24,10 +24,9 @@ class CommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.commentDialog == null) {
             adapter.commentDialog = new HuodongCommentDialog(adapter.mContext);
-            // The count listener is set only when the dialog is first created. It keeps the first
-            // clicked row's detail and holder, so later count changes update that row.
-            adapter.commentDialog.setCountListener(new CommentCountSetter(CommentClickListener.this));
         }
+        // The count listener is set on every click, so count changes update the row just opened.
+        adapter.commentDialog.setCountListener(new CommentCountSetter(CommentClickListener.this));
         adapter.commentDialog.setActivityInfo(detail.getActivity_id(), detail.getId(), detail.getTitle());
         adapter.commentDialog.show();
     }
