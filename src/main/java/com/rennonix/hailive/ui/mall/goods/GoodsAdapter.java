@@ -64,11 +64,11 @@ public class GoodsAdapter extends BaseQuickAdapter<MallGoods, BaseViewHolder> im
                 // Status 0 shows the invalid badge with a "失效" label. Any other status hides both
                 // views, so recycled rows are reset.
                 if (goods.getStatus()==0) {
-                    holder.setGone(R.id.img_invalid, true);
+                    holder.setGone(R.id.img_invalid, false);
                     holder.setGone(R.id.tv_goods_status, false);
                     holder.setText(R.id.tv_goods_status, "失效");
                 } else {
-                    holder.setGone(R.id.img_invalid, false);
+                    holder.setGone(R.id.img_invalid, true);
                     holder.setGone(R.id.tv_goods_status, true);
                 }
             }
