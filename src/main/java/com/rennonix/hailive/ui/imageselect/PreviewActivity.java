@@ -230,11 +230,13 @@ public class PreviewActivity extends BaseActivity {
 
         initViewPager();
 
-        // A tap in the selected-items strip toggles that item the same way as the checkbox does.
+        // A tap in the selected-items strip has already removed that item; the checkbox of the
+        // page on screen and the confirm button are redrawn.
         selectAdapter.setOnSelectChangedListener(new SelectShowAdapter.OnSelectChangedListener() {
             @Override
             public void onSelectionChanged(Image item) {
-                toggleSelection(item);
+                updateSelectIndicator(images.get(currentPosition));
+                updateConfirmButton();
             }
         });
 
