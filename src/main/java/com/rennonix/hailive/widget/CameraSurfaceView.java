@@ -113,6 +113,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 }
                 String savefileName = System.currentTimeMillis() + ".jpg";
                 File saveFile = new File(filePath, savefileName);
+                if (null == b) {
+                    throw new IOException("bitmap is null");
+                }
                 fileOutputStream = new FileOutputStream(saveFile);
                 b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
@@ -122,7 +125,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                b.recycle();
+                if (null != b) {
+                    b.recycle();
+                }
                 // Preview stops after a capture, so it has to be restarted to stay live.
                 CameraSurfaceView.this.camera.stopPreview();
                 CameraSurfaceView.this.camera.startPreview();
