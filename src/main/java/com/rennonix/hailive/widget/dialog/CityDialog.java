@@ -1,12 +1,10 @@
 package com.rennonix.hailive.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
-/**
- * This constructor passes a null context to the Dialog constructor.
- */
 public class CityDialog extends Dialog {
-    protected CityDialog() {
-        super(null);
+    protected CityDialog(Context context) {
+        super(context);
     }
 }
