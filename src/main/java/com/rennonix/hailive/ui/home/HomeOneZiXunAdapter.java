@@ -23,6 +23,11 @@ public class HomeOneZiXunAdapter extends PagerAdapter {
     private Context context;
     private List<HomeNewsData> items;
 
+    public HomeOneZiXunAdapter(Context context, List<HomeNewsData> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         if (null == items) {
