@@ -34,6 +34,11 @@ public class RecycleViewScrollHelper extends RecyclerView.OnScrollListener {
     private int lastDx;
     private int lastDy;
 
+    public RecycleViewScrollHelper(OffsetListener offsetListener, EdgeListener edgeListener) {
+        this.offsetListener = offsetListener;
+        this.edgeListener = edgeListener;
+    }
+
     public interface OffsetListener {
         void onOffsetChanged(int x, int y);
     }
