@@ -41,6 +41,7 @@ import video.player.event.listener.InfoListener;
 import video.player.event.listener.OnVideoSizeChangedListener;
 
 import java.io.IOException;
+import java.util.Map;
 
 /**
  * 播放器
@@ -452,6 +453,11 @@ public class HaiVideoPlayer extends FrameLayout
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+    }
+
+    /** Only the URL is stored, as in HaiTexturePlayer; start() opens it. */
+    public void setUp(String url, Map<String, String> headers) {
+        this.url = url;
     }
 
 
