@@ -325,7 +325,7 @@ public class AtlasActivity extends BaseActivity implements OnLoadMoreListener {
                 iv_zan.setImageResource(R.mipmap.ic_detail_good);
             }
 
-            // Hiding the share dialog calls zanNews, so closing that sheet also sends a like.
+            // Tapping the sheet's hide entry calls zanNews; closing the sheet sends nothing.
             if(shareDialog != null) {
                 shareDialog.bindShareData(newsDetail.getShare(), "news", newsDetail.getTitle(), newsId, newsDetail.getUser().getId(), true);
                 shareDialog.enableCollect();

@@ -426,8 +426,8 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
             shareDialog.setHideListener(new HaiShareMoreDialog.OnHideListener() {
                 @Override
                 public void onHide() {
-                    // Hiding the share sheet triggers a like; doZan itself sends the user to login
-                    // when signed out.
+                    // Tapping the sheet's hide entry triggers a like; doZan itself sends the user
+                    // to login when signed out.
                     doZan();
                 }
             });

@@ -122,8 +122,8 @@ public class ZhuantiActivity extends BaseActivity implements OnRefreshListener, 
                         shareDialog.setShareData(specialData.getShare(), "special", specialData.getTitle(), specialData.getId(), "");
                         shareDialog.enableCollect();
                         shareDialog.updateFavoriteState(specialData.getCollect() == 1);
-                        // Hiding the share dialog always calls doZan, whatever option was chosen
-                        // in it.
+                        // Tapping the dialog's hide entry calls doZan; closing the dialog sends
+                        // nothing.
                         shareDialog.setHideListener(new HaiShareMoreDialog.OnHideListener() {
                             @Override
                             public void onHide() {
