@@ -37,7 +37,10 @@ import com.rennonix.hailive.util.HashUtils;
 import com.rennonix.hailive.util.UserSession;
 import com.rennonix.jmessage.ui.conversation.ConversationListActivity;
 
+import com.google.protobuf.ByteString;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -52,6 +55,8 @@ import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.helpers.SyncHelper;
+import cn.jpush.im.android.helpers.sync.RequestFactory;
+import cn.jpush.im.android.protocol.messages.MessageProtos;
 import cn.jpush.im.android.task.request.BlacklistCommand;
 import cn.jpush.im.android.task.request.CreateGroupRequest;
 import cn.jpush.im.android.task.request.FriendRequestCommand;
@@ -401,5 +406,28 @@ public class ImJobsTest {
             });
             return results.size() > 1;
         });
+
+        // A refused member change reaches its callback; a batch of read counts or receipts for two
+        // targets finishes once.
+        final List<Integer> codes = new ArrayList<>();
+        BasicCallback record = new BasicCallback(false) {
+            @Override
+            public void gotResult(int code, String desc) {
+                codes.add(code);
+            }
+        };
+        SyncHelper.addGroupKeepers(group + 1, Collections.singletonList(peer), CallbackHelper.nextId(), record);
+        TestBackend.idleUntil(() -> codes.size() == 1);
+        assertEquals(899002, (int) codes.get(0));
+        for (long kind : new long[] {200, 201}) {
+            List<MessageProtos.GroupEvent> reads = new ArrayList<>();
+            for (long target : new long[] {group, group + 1}) {
+                reads.add(MessageProtos.GroupEvent.newBuilder().setGid(kind).setFromUid(peer)
+                        .setContent(ByteString.copyFromUtf8("{\"target\":" + target + ",\"type\":4}")).build());
+            }
+            RequestFactory.create(8, 0).execute2(null, reads, 8, false, record); // the read-state sync, as a push starts it
+        }
+        TestBackend.settle();
+        assertEquals(3, codes.size());
     }
 }

@@ -41,6 +41,7 @@ import com.rennonix.hailive.ui.mall.index.CatesListActivity;
 import com.rennonix.hailive.ui.mall.index.TagListActivity;
 import com.rennonix.hailive.ui.mall.live.MallLiveDetailActivity;
 import com.rennonix.hailive.ui.mall.live.MallLivePushActivity;
+import com.rennonix.hailive.ui.mall.mine.MallLikesActivity;
 import com.rennonix.hailive.ui.mall.order.OrderComfirmActivity;
 import com.rennonix.hailive.ui.mall.order.OrderDetailActivity;
 import com.rennonix.hailive.ui.mall.order.OrderListActivity;
@@ -288,6 +289,8 @@ public class MallJobsTest {
         detail.findViewById(R.id.ll_collect).performClick();
         TestBackend.settle();
         assertEquals("501", kept("100001", "mall_likes").getString(0));
+        RecyclerView liked = open(intent(MallLikesActivity.class)).findViewById(R.id.rv);
+        assertEquals(View.GONE, liked.getChildAt(0).findViewById(R.id.img_invalid).getVisibility()); // on sale (status 2)
         detail.findViewById(R.id.ll_collect).performClick();
         TestBackend.settle();
         assertTrue(kept("100001", "mall_likes").isEmpty());

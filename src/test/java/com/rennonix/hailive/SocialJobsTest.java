@@ -56,6 +56,7 @@ import com.rennonix.hailive.ui.huodong.AddVideoHuodongActivity;
 import com.rennonix.hailive.ui.huodong.HuoDongImgDetailActivity;
 import com.rennonix.hailive.ui.huodong.HuodongDetailActivity;
 import com.rennonix.hailive.ui.huodong.SearchHuodongActivity;
+import com.rennonix.hailive.ui.imageselect.PreviewActivity;
 import com.rennonix.hailive.ui.liaoba.EditLiaobaActivity;
 import com.rennonix.hailive.ui.liaoba.LiaobaDetailActivity;
 import com.rennonix.hailive.ui.user.LoginActivity;
@@ -1078,6 +1079,25 @@ public class SocialJobsTest {
         assertTrue(shows(comments.getWindow().getDecorView(), "光线真好"));
         assertEquals("3", ((TextView) entry.findViewById(R.id.tv_comment)).getText().toString());
         assertShows(open(intent(HuoDongImgDetailActivity.class).putExtra("id", "412")), "渔港的黄昏");
+
+        // The list's rows (411 with 5 votes, 412 with 2) share one comment dialog; a comment counts on the row
+        // that opened it last.
+        Activity list = open(intent(HuodongDetailActivity.class).putExtra("activity_id", "401"));
+        View sunrise = around(list, "5票", R.id.tv_comment);
+        sunrise.findViewById(R.id.tv_comment).performClick();
+        TestBackend.settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        ((androidx.recyclerview.widget.RecyclerView) sunrise.getParent()).scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView dusk = around(list, "2票", R.id.tv_comment).findViewById(R.id.tv_comment);
+        dusk.performClick();
+        TestBackend.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_enter_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("海风很大");
+        input.findViewById(R.id.tv_input_send).performClick();
+        TestBackend.settle();
+        assertEquals("1", dusk.getText().toString());
     }
 
     @Test
@@ -1087,6 +1107,14 @@ public class SocialJobsTest {
         pick("cover.png");
         signUp.onActivityResult(20, Activity.RESULT_OK, null);
         TestBackend.settle();
+        pick("rock.png", "wave.png");
+        // Previewing wave, a tap on rock in the selected strip takes rock out; wave's page counts 1.
+        PreviewActivity.start(signUp, new java.util.ArrayList<>(DataInfo.SELECTIMAGES), 3, DataInfo.SELECTIMAGES.get(1));
+        PreviewActivity preview = open(shadowOf(signUp).getNextStartedActivity());
+        ((androidx.recyclerview.widget.RecyclerView) preview.findViewById(R.id.select_recyclerVew)).getChildAt(0).findViewById(R.id.rl_select).performClick();
+        assertEquals(1, DataInfo.SELECTIMAGES.size());
+        assertTrue(DataInfo.SELECTIMAGES.get(0).getPath().endsWith("wave.png"));
+        assertEquals("1", ((TextView) preview.findViewById(R.id.tv_select)).getText().toString());
         pick("rock.png", "wave.png");
         signUp.onActivityResult(18, Activity.RESULT_OK, null);
         ((EditText) signUp.findViewById(R.id.edt_title)).setText("浪花");
