@@ -23,13 +23,13 @@ import cn.jpush.im.android.tasks.JsonModels;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 public class ContactSync extends BaseSync {
 
@@ -123,12 +123,10 @@ public class ContactSync extends BaseSync {
             return;
         }
 
-        TreeMap<Long, MessageProtos.GroupEvent> sortedEvents = new TreeMap<Long, MessageProtos.GroupEvent>();
-        for (MessageProtos.GroupEvent event : events) {
-            sortedEvents.put(event.getCtime(), event);
-        }
+        List<MessageProtos.GroupEvent> sortedEvents = new ArrayList<MessageProtos.GroupEvent>(events);
+        Collections.sort(sortedEvents, (a, b) -> Long.compare(a.getCtime(), b.getCtime()));
 
-        for (MessageProtos.GroupEvent event : sortedEvents.values()) {
+        for (MessageProtos.GroupEvent event : sortedEvents) {
             if (JCoreInterface.getUid() == event.getFromUid()) {
                 Logger.logWarning(TAG, STRINGS[6]);
                 continue;
