@@ -30,6 +30,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ContactSync extends BaseSync {
 
@@ -236,6 +237,7 @@ public class ContactSync extends BaseSync {
             return;
         }
 
+        final AtomicInteger pending = new AtomicInteger((uids.isEmpty() ? 0 : 1) + (gids.isEmpty() ? 0 : 1));
         if (!uids.isEmpty()) {
             UserInfoFetcher.fetchUserNames(uids, new UserInfoFetcher.UserInfoCallback() {
                 @Override
@@ -269,7 +271,8 @@ public class ContactSync extends BaseSync {
                                 break;
                         }
                     }
-                    CallbackHelper.invokeCallback(callback, status, desc);
+                    if (pending.decrementAndGet() == 0)
+                        CallbackHelper.invokeCallback(callback, status, desc);
                 }
             });
         }
@@ -319,7 +322,8 @@ public class ContactSync extends BaseSync {
                                         break;
                                 }
                             }
-                            CallbackHelper.invokeCallback(callback, status, desc);
+                            if (pending.decrementAndGet() == 0)
+                                CallbackHelper.invokeCallback(callback, status, desc);
                         }
                     }, false).execute();
         }
