@@ -30,12 +30,11 @@ import cn.jpush.im.android.tasks.JsonModels;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.SortedMap;
-import java.util.TreeMap;
 
 public class GroupEventHandler extends SyncTask {
 
@@ -365,15 +364,13 @@ public class GroupEventHandler extends SyncTask {
     @Override
     protected final void onExecute(String tag, final List<GroupEvent> events, int success) {
         long myId = ClientIdentity.getUid();
-        //order by time asc, put the event into sorted map, so we can get the newest last.
-        SortedMap<Long, GroupEvent> groupEvents = new TreeMap<Long, GroupEvent>();
-        for (GroupEvent ev : events) {
-            groupEvents.put(ev.getTime(), ev);
-        }
+        //order by time asc, events of the same time in arrival order, so we can get the newest last.
+        List<GroupEvent> groupEvents = new ArrayList<GroupEvent>(events);
+        Collections.sort(groupEvents, (a, b) -> Long.compare(a.getTime(), b.getTime()));
         memberInfos = GroupMemberTable.getMembers(events.get(0).getGroupId());
 
         int i = 0;
-        for (GroupEvent event : groupEvents.values()) {
+        for (GroupEvent event : groupEvents) {
             Logger.logDebug(TAG, STRINGS[3] + event.getMsgId() + STRINGS[1] + event.getTime() +
                     STRINGS[4] + event.getEventType() + STRINGS[0] + event.getUserIds());
             //whether we've been delete in the group's latest operation.
