@@ -26,10 +26,12 @@ public final class BlacklistCommand extends RequestTask {
 
     @Override
     public final void onLoginError(String errorMessage) {
+        fail(871300, errorMessage);
     }
 
     @Override
     public final void onResponse(Packet packet) {
+        fail(packet.response.getCode(), packet.response.getMessage().toStringUtf8());
     }
 
 }
