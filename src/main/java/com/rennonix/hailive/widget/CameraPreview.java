@@ -202,8 +202,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     /**
      * Decodes, rotates and writes the JPEG under a millisecond-timestamp name, then restarts the
      * preview, asks the media scanner to index the file and reports the path. The finally block
-     * runs even when the write failed, so the scan and the callback still receive the path it was
-     * meant to have.
+     * restarts the preview even when the write failed; only a written file is scanned and reported.
      */
     private Camera.PictureCallback jpegCallback = new Camera.PictureCallback() {
         @Override
@@ -214,6 +213,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             FileOutputStream fileOutputStream;
             String saveFilePath = "";
             String savefileName = "";
+            boolean saved = false;
             try {
                 // Uses external storage when it is mounted, otherwise a fixed app-data directory.
                 // mkdir creates only the last folder in the path.
@@ -232,6 +232,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -244,11 +245,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 CameraPreview.this.camera.stopPreview();
                 CameraPreview.this.camera.startPreview();
                 //通知系统图库刷新 广播
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(new File(saveFilePath + savefileName)));
-                context.sendBroadcast(intent);
-                if (null != pathCallback) {
-                    pathCallback.onPathReady(saveFilePath + savefileName);
+                if (saved) {
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    intent.setData(Uri.fromFile(new File(saveFilePath + savefileName)));
+                    context.sendBroadcast(intent);
+                    if (null != pathCallback) {
+                        pathCallback.onPathReady(saveFilePath + savefileName);
+                    }
                 }
             }
         }
