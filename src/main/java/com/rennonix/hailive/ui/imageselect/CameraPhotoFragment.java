@@ -552,13 +552,15 @@ public class CameraPhotoFragment extends BaseFragment implements Camera.AutoFocu
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // When the fragment is hidden the camera is released, but only once the focus handler
-        // exists, which means openCamera has already run.
+        // When the fragment is hidden the camera is released, and it is reopened when shown again,
+        // but only once the focus handler exists, which means openCamera has already run.
         if (isVisibleToUser == false) {
             if (mFocusHandler != null) {
                 cancelAutoFocus();
                 releaseCamera();
             }
+        } else if (mFocusHandler != null && mCamera == null) {
+            openCamera();
         }
     }
 
