@@ -5,6 +5,8 @@ import android.graphics.Color;
 import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 数据转换
@@ -137,9 +139,8 @@ public class ParseUtils {
         float paseResult = 0;
         try {
             // Rounds to two decimals through a string, e.g. "12.345" formats as "12.34" with
-            // HALF_EVEN. The default locale can produce a comma separator that the float parse
-            // rejects, which returns 0.
-            DecimalFormat df = new DecimalFormat("0.00");
+            // HALF_EVEN. The symbols are fixed to a point separator, which the float parse reads.
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             float salePrice = Float.parseFloat(df.format(Float.parseFloat(price)));
             paseResult = salePrice;
             Logger.d("转换价格:" + salePrice);
