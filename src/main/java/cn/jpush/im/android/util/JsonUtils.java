@@ -76,7 +76,7 @@ public final class JsonUtils {
             Logger.logErrorDetail(strings[1], strings[0] + e.getMessage());
             e.printStackTrace();
         }
-        return colls;
+        return null;
     }
 
     public interface JsonItemParser<T> {
