@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.jpush.im.android.api.callback.GetGroupMembersCallback;
+import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.database.GroupSilenceStore;
 import cn.jpush.im.android.group.GroupMember;
@@ -49,6 +50,16 @@ public class GetGroupMembersTask extends AbstractTask {
                 }
             }
             GroupSilenceStore.getInstance().setMembers(groupId, members);
+            if (users.size() < members.size()) {
+                // Members whose profiles aren't cached yet are fetched, so the callback gets them all.
+                UserInfoFetcher.fetchUserInfos(members.keySet(), new GetUserInfoListCallback(false) {
+                    @Override
+                    public void gotResult(int status, String desc, List<UserInfo> all) {
+                        CallbackHelper.dispatchResult(callback, status, desc, all);
+                    }
+                });
+                return;
+            }
         }
         CallbackHelper.dispatchResult(callback, code, message, users);
     }
