@@ -6,11 +6,12 @@ import cn.jpush.im.android.group.GroupInfoImpl;
 import cn.jpush.im.android.util.CallbackHelper;
 import cn.jpush.im.android.util.JsonUtils;
 
-/** Fetches a group's information and keeps it. */
+/** Fetches a group's information and keeps it; asked for members, it fetches those too. */
 public class GetGroupInfoTask extends AbstractTask {
     private final long groupId;
     private final GetGroupInfoCallback callback;
     private final boolean withSettings;
+    private final boolean withMembers;
 
     public GetGroupInfoTask(long groupId, GetGroupInfoCallback callback, boolean waitForResult, boolean withSettings) {
         this(groupId, callback, waitForResult, withSettings, false);
@@ -22,6 +23,7 @@ public class GetGroupInfoTask extends AbstractTask {
         this.groupId = groupId;
         this.callback = callback;
         this.withSettings = withSettings;
+        this.withMembers = withMembers;
     }
 
     @Override
@@ -35,6 +37,9 @@ public class GetGroupInfoTask extends AbstractTask {
         if (code == 0) {
             group = JsonUtils.fromJson(body, GroupInfoImpl.class);
             GroupSilenceStore.getInstance().saveGroupInfo(group, false, withSettings);
+            if (withMembers) {
+                new GetGroupMembersTask(groupId, false, true).execute();
+            }
         }
         CallbackHelper.dispatchResult(callback, code, message, group);
     }
