@@ -401,10 +401,12 @@ public class VideoPlayActivity extends BaseActivity<VideoPresenter> implements B
 
         tv_comment_num.setText(StringUtils.formatCount(videoData.getVideo().getCount_comment()));
         tv_zan.setText(StringUtils.formatCountWithLabel(videoData.getVideo().getCount_zan(), "赞"));
-        // Only sets the liked icon; a "0" never resets it, so after switching videos a previous
-        // liked icon can remain. A null zan value throws here.
+        // A video switched to from the list clears the previous one's liked icon. A null zan value
+        // throws here.
         if (videoData.getZan().equals("1")) {
             iv_zan.setImageResource(R.drawable.btnlike2_1);
+        } else {
+            iv_zan.setImageDrawable(null);
         }
         if (scrollToComment) {
             // Set from the "isComment" extra or the comment button, so the list jumps past the
