@@ -440,11 +440,11 @@ public class CameraVideoFragment extends BaseFragment implements PLRecordStateLi
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             String str;
-                            // 6000 ticks is one minute. For example, 6543 ticks shows as 1分5.43秒.
+                            // 6000 ticks is one minute. For example, 6503 ticks shows as 1分5.03秒.
                             if (recordTicks < 6000) {
-                                str = "" + (recordTicks/100)%60 + "." + (recordTicks)%100 + "秒";
+                                str = "" + (recordTicks/100)%60 + "." + String.format("%02d", recordTicks%100) + "秒";
                             } else {
-                                str = "" + (recordTicks/60/100) + "分" + (recordTicks/100)%60 + "." + (recordTicks)%100 + "秒";
+                                str = "" + (recordTicks/60/100) + "分" + (recordTicks/100)%60 + "." + String.format("%02d", recordTicks%100) + "秒";
                             }
                             tv_count_time.setText(str);
                         }
@@ -631,7 +631,7 @@ public class CameraVideoFragment extends BaseFragment implements PLRecordStateLi
                     if (sectionTicks.size() > 1) {
                         sectionTicks.remove(sectionTicks.size()-1);
                         recordTicks = sectionTicks.get(sectionTicks.size()-1);
-                        String str = (recordTicks/100)%60 + "." + (recordTicks)%100 + "秒";
+                        String str = (recordTicks >= 6000 ? recordTicks/60/100 + "分" : "") + (recordTicks/100)%60 + "." + String.format("%02d", recordTicks%100) + "秒";
                         this.tv_count_time.setText(str);
                     } else {
                         // Deleting the only section resets the screen to its initial, unrecorded

@@ -524,8 +524,8 @@ public class ShootActivity extends BaseActivity implements PLFocusListener,
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tv_count_time.setText(tickCount / 100 % 60 + "." + tickCount %
-                                    100 + "秒");
+                            tv_count_time.setText((tickCount >= 6000 ? tickCount / 6000 + "分" : "")
+                                    + tickCount / 100 % 60 + "." + String.format("%02d", tickCount % 100) + "秒");
                         }
                     });
                 }
