@@ -17,6 +17,10 @@ public class GoodsDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
+    public GoodsDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
