@@ -442,8 +442,7 @@ public class AtlasActivity extends BaseActivity implements OnLoadMoreListener {
             @Override
             public void onReplied(int commentIndex) {
                 try {
-                    // getCount_comment's type is not shown; if it is a String, "+ 1" appends a
-                    // digit (e.g. "12" becomes "121") instead of adding.
+                    // getCount_comment parses the stored text to an int, so "+ 1" adds one.
                     newsDetail.setCount_comment(String.valueOf(newsDetail.getCount_comment() + 1));
                     tv_comment_num.setText(StringUtils.formatNumber(newsDetail
                             .getCount_comment()));
