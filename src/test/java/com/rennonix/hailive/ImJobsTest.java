@@ -40,6 +40,7 @@ import com.rennonix.jmessage.ui.conversation.ConversationListActivity;
 import com.google.protobuf.ByteString;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -393,8 +394,19 @@ public class ImJobsTest {
         assertEquals(ConversationType.group, JMessageClient.getConversationList().get(0).getType());
 
         long peer = peers.get(0).getUserID();
-        SyncHelper.send(new FriendRequestCommand(peer, CallbackHelper.nextId(), 1));
-        SyncHelper.send(new BlacklistCommand(peer, CallbackHelper.nextId(), 1));
+        final List<Integer> codes = new ArrayList<>();
+        BasicCallback record = new BasicCallback(false) {
+            @Override
+            public void gotResult(int code, String desc) {
+                codes.add(code);
+            }
+        };
+        FriendRequestCommand friend = new FriendRequestCommand(peer, CallbackHelper.nextId(), 1);
+        BlacklistCommand block = new BlacklistCommand(peer, CallbackHelper.nextId(), 1);
+        friend.setCallback(record);
+        block.setCallback(record);
+        SyncHelper.send(friend);
+        SyncHelper.send(block);
         TestBackend.idleUntil(() -> {
             JMessageClient.getBlacklist(new GetUserInfoListCallback() {
                 @Override
@@ -404,21 +416,15 @@ public class ImJobsTest {
                     }
                 }
             });
-            return results.size() > 1;
+            return results.size() > 1 && codes.size() == 2;
         });
+        assertEquals(Arrays.asList(0, 0), codes);
 
         // A refused member change reaches its callback; a batch of read counts or receipts for two
-        // targets finishes once.
-        final List<Integer> codes = new ArrayList<>();
-        BasicCallback record = new BasicCallback(false) {
-            @Override
-            public void gotResult(int code, String desc) {
-                codes.add(code);
-            }
-        };
+        // targets, or of contact changes to users and groups, finishes once.
         SyncHelper.addGroupKeepers(group + 1, Collections.singletonList(peer), CallbackHelper.nextId(), record);
-        TestBackend.idleUntil(() -> codes.size() == 1);
-        assertEquals(899002, (int) codes.get(0));
+        TestBackend.idleUntil(() -> codes.size() == 3);
+        assertEquals(899002, (int) codes.get(2));
         for (long kind : new long[] {200, 201}) {
             List<MessageProtos.GroupEvent> reads = new ArrayList<>();
             for (long target : new long[] {group, group + 1}) {
@@ -427,7 +433,11 @@ public class ImJobsTest {
             }
             RequestFactory.create(8, 0).execute2(null, reads, 8, false, record); // the read-state sync, as a push starts it
         }
+        List<MessageProtos.GroupEvent> contacts = Arrays.asList(
+                MessageProtos.GroupEvent.newBuilder().setEventType(100).setExtra(2).setFromUid(peer).addAllToUidList(Collections.singletonList(peer)).setCtime(1).build(),
+                MessageProtos.GroupEvent.newBuilder().setEventType(103).setExtra(2).setFromUid(peer).addAllToUidList(Collections.singletonList(group)).setCtime(2).build());
+        RequestFactory.create(7, 0).execute2(null, contacts, 7, false, record);
         TestBackend.settle();
-        assertEquals(3, codes.size());
+        assertEquals(6, codes.size());
     }
 }

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -492,6 +493,10 @@ public class NewsJobsTest {
         TestBackend.settle();
         JSONObject stored = ((JSONObject) server.stored("objects", "api.php/Interaction/video_play")).getJSONObject("items").getJSONObject("603");
         assertEquals("5", stored.getJSONObject("video").getString("count_zan"));
+        // The recommended video, not liked, shows no liked icon.
+        tap(((RecyclerView) video.findViewById(R.id.rv_video)).getChildAt(0));
+        TestBackend.idleUntil(() -> ((TextView) video.findViewById(R.id.tv_zan)).getText().toString().equals("2"));
+        assertNull(((ImageView) video.findViewById(R.id.iv_zan)).getDrawable());
         VideoPlayActivity again = open(VideoPlayActivity.class, intent(VideoPlayActivity.class).putExtra("id", "603"));
         TestBackend.idleUntil(() -> ((TextView) again.findViewById(R.id.tv_zan)).getText().toString().equals("5"));
 

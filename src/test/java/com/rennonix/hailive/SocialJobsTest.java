@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -82,6 +83,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -1110,11 +1112,17 @@ public class SocialJobsTest {
         pick("rock.png", "wave.png");
         // Previewing wave, a tap on rock in the selected strip takes rock out; wave's page counts 1.
         PreviewActivity.start(signUp, new java.util.ArrayList<>(DataInfo.SELECTIMAGES), 3, DataInfo.SELECTIMAGES.get(1));
-        PreviewActivity preview = open(shadowOf(signUp).getNextStartedActivity());
+        ActivityController<PreviewActivity> previewing = Robolectric.buildActivity(PreviewActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
+        PreviewActivity preview = previewing.get();
+        TestBackend.settle();
         ((androidx.recyclerview.widget.RecyclerView) preview.findViewById(R.id.select_recyclerVew)).getChildAt(0).findViewById(R.id.rl_select).performClick();
         assertEquals(1, DataInfo.SELECTIMAGES.size());
         assertTrue(DataInfo.SELECTIMAGES.get(0).getPath().endsWith("wave.png"));
-        assertEquals("1", ((TextView) preview.findViewById(R.id.tv_select)).getText().toString());
+        // Turning the phone keeps the preview on wave.
+        Configuration turned = new Configuration(preview.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        previewing.configurationChange(turned);
+        assertEquals("1", ((TextView) previewing.get().findViewById(R.id.tv_select)).getText().toString());
         pick("rock.png", "wave.png");
         signUp.onActivityResult(18, Activity.RESULT_OK, null);
         ((EditText) signUp.findViewById(R.id.edt_title)).setText("浪花");
