@@ -38,29 +38,23 @@ public class GetGroupMembersTask extends AbstractTask {
 
     @Override
     protected void onResult(int code, String message, String body) {
-        List<UserInfo> users = new ArrayList<>();
         if (code == 0) {
             Map<Long, GroupMember> members = new LinkedHashMap<>();
             for (GroupMember member : JsonUtils.fromJson(body, new TypeToken<List<GroupMember>>() {
             })) {
                 members.put(member.getUserId(), member);
-                UserInfo user = UserInfoFetcher.getCachedUser(member.getUserId());
-                if (user != null) {
-                    users.add(user);
-                }
             }
             GroupSilenceStore.getInstance().setMembers(groupId, members);
-            if (users.size() < members.size()) {
-                // Members whose profiles aren't cached yet are fetched, so the callback gets them all.
-                UserInfoFetcher.fetchUserInfos(members.keySet(), new GetUserInfoListCallback(false) {
-                    @Override
-                    public void gotResult(int status, String desc, List<UserInfo> all) {
-                        CallbackHelper.dispatchResult(callback, status, desc, all);
-                    }
-                });
-                return;
-            }
+            // UserInfoFetcher answers from its cache and fetches the members not cached yet, so the
+            // callback gets them all.
+            UserInfoFetcher.fetchUserInfos(members.keySet(), new GetUserInfoListCallback(false) {
+                @Override
+                public void gotResult(int status, String desc, List<UserInfo> users) {
+                    CallbackHelper.dispatchResult(callback, status, desc, users);
+                }
+            });
+            return;
         }
-        CallbackHelper.dispatchResult(callback, code, message, users);
+        CallbackHelper.dispatchResult(callback, code, message, new ArrayList<UserInfo>());
     }
 }
